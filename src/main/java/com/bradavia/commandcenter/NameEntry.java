@@ -1,0 +1,10 @@
+package com.bradavia.commandcenter;
+
+/**
+ * Holds two strings, first and second, with no behaviour.
+ */
+final class NameEntry {
+	String first;
+	String second;
+
+}

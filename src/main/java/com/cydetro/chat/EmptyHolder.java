@@ -1,0 +1,7 @@
+package com.cydetro.chat;
+
+/**
+ * Declares no members and, being final, cannot be extended.
+ */
+public final class EmptyHolder {
+}

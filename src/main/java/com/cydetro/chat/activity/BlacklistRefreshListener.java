@@ -1,0 +1,14 @@
+package com.cydetro.chat.activity;
+
+final class BlacklistRefreshListener implements android.support.v4.widget.bn {
+	final BlacklistActivity activity;
+
+	BlacklistRefreshListener(final BlacklistActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a() {
+		this.activity.loadBlocklist();
+	}
+}

@@ -1,0 +1,24 @@
+package com.cydetro.chat.activity;
+
+import com.cydetro.chat.R;
+import com.cydetro.chat.util.AppUtils;
+import chat.log.TaskHandler;
+
+/**
+ * Same steps as CacheClearTipHandler: hides the loading overlay, then posts the moment_tip_11
+ * status text.
+ */
+final class CacheClearRetryHandler implements TaskHandler {
+	final DescribePublishTask parent;
+
+	CacheClearRetryHandler(final DescribePublishTask task) {
+		this.parent = task;
+	}
+
+	@Override
+	public final void handle() {
+		AppUtils.hideLoading(this.parent.activity.rootLayout);
+		NewMomentDescribeActivity.postStatusEvent(this.parent.activity
+				.getString(R.string.moment_tip_11));
+	}
+}

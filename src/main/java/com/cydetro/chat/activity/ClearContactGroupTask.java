@@ -1,0 +1,22 @@
+package com.cydetro.chat.activity;
+
+import chat.log.TaskHandler;
+
+final class ClearContactGroupTask implements TaskHandler {
+
+	final ContactGroupResultHandler owner;
+
+	ClearContactGroupTask(final ContactGroupResultHandler owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * On failure the title falls back to the plain title without a count.
+	 */
+	@Override
+	public void handle() {
+		String title = owner.owner.title;
+		owner.owner.topBar.setTitle(title);
+	}
+
+}

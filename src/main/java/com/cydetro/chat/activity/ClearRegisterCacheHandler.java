@@ -1,0 +1,21 @@
+package com.cydetro.chat.activity;
+
+import chat.log.TaskHandler;
+
+import com.cydetro.chat.util.AppUtils;
+
+final class ClearRegisterCacheHandler implements TaskHandler
+{
+    final UploadResultCallback parent;
+    
+    ClearRegisterCacheHandler( final UploadResultCallback parent )
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void handle()
+    {
+        AppUtils.hideLoading( parent.parent.activity.rootLayout );
+    }
+}

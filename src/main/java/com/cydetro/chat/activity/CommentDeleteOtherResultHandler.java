@@ -1,0 +1,51 @@
+package com.cydetro.chat.activity;
+
+import chat.log.TaskHandler;
+
+import com.cydetro.chat.R;
+import com.cydetro.chat.util.AppUtils;
+import com.cydetro.chat.util.MomentHelper;
+import com.cydetro.chat.util.ToastInfo;
+import com.cydetro.chat.util.ToastManager;
+import com.bradavia.commandcenter.CommandResult;
+
+/**
+ * Applies the delete result for another user's comment; the same steps as
+ * CommentDeleteResultHandler.
+ */
+final class CommentDeleteOtherResultHandler implements TaskHandler {
+
+	final CommentDeleteOtherResultListener listener;
+	final CommandResult result;
+
+	CommentDeleteOtherResultHandler(CommentDeleteOtherResultListener listener,
+			CommandResult result) {
+		this.listener = listener;
+		this.result = result;
+	}
+
+	@Override
+	public final void handle() {
+		AppUtils.hideLoading(listener.activity.rootLayout);
+
+		switch (result.getCode()) {
+		case SUCCESS:
+			// Reads the comment from commentsById, so this must run before the removal below.
+			MomentHelper.postCommentChanged(
+					listener.activity.commentsById.get(listener.commentId),
+					"comment_changed_type_delete");
+
+			listener.activity.commentsById.remove(listener.commentId);
+			// A count that was never loaded stays null instead of being decremented.
+			if (listener.activity.commentSize != null) {
+				listener.activity.commentSize = listener.activity.commentSize - 1;
+			}
+			listener.activity.commentAdapter.notifyDataSetChanged();
+			break;
+		case FAILURE:
+			ToastManager.getInstance().show(
+					new ToastInfo(R.string.cAndl_title_7));
+			break;
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.cydetro.chat.activity;
+
+import chat.log.TaskHandler;
+
+import com.cydetro.chat.util.AppUtils;
+
+/**
+ * Posted when the uploaded video cannot be moved. It only hides the loading indicator on
+ * rootLayout.
+ */
+final class DescribeVideoCleanup implements TaskHandler {
+    final DescribePublishTask task;
+
+    DescribeVideoCleanup(DescribePublishTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void handle() {
+        AppUtils.hideLoading(this.task.activity.rootLayout);
+    }
+}

@@ -1,0 +1,25 @@
+package com.cydetro.chat.activity;
+
+import android.content.DialogInterface;
+
+import com.cydetro.chat.util.AppUtils;
+
+/**
+ * Attached to a dialog button; whichever button it is on, it opens the app store for the activity.
+ */
+final class DismissDialogListener
+  implements DialogInterface.OnClickListener
+{
+    final VersionCheckHandler owner;
+
+    DismissDialogListener(VersionCheckHandler paramVersionCheckHandler)
+    {
+        this.owner = paramVersionCheckHandler;
+    }
+
+    @Override
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+        AppUtils.openAppStore(this.owner.parent.activity);
+    }
+}

@@ -1,0 +1,23 @@
+package com.cydetro.chat.activity;
+
+import com.cydetro.chat.view.TopBarCallback;
+
+/**
+ * Top bar action that only closes the editor through finishWithResult; it sends no command.
+ */
+final class EditActivityConfirmListener
+  implements TopBarCallback
+{
+    final EditActivity activity;
+
+    EditActivityConfirmListener(EditActivity paramEditActivity)
+    {
+        this.activity = paramEditActivity;
+    }
+
+    @Override
+    public final void onClick()
+    {
+        this.activity.finishWithResult();
+    }
+}

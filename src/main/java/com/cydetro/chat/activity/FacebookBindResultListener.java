@@ -1,0 +1,23 @@
+package com.cydetro.chat.activity;
+
+import chat.application.TalentApplication;
+
+import com.bradavia.commandcenter.CommandCallback;
+import com.bradavia.commandcenter.CommandResponse;
+
+/**
+ * Passes the bind result to a posted handler for every result code.
+ */
+class FacebookBindResultListener implements CommandCallback {
+
+    final MyAccountFacebookBindListener parent;
+
+    FacebookBindResultListener(MyAccountFacebookBindListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onCommandResult(CommandResponse result) {
+        TalentApplication.post(new FacebookBindResultHandler(this, result));
+    }
+}

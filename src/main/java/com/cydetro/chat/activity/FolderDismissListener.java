@@ -1,0 +1,35 @@
+package com.cydetro.chat.activity;
+
+import android.view.animation.Animation;
+
+/**
+ * Closes the folder popup once its exit animation has finished.
+ */
+final class FolderDismissListener
+  implements Animation.AnimationListener
+{
+    final FolderPopupWindow owner;
+
+    FolderDismissListener(FolderPopupWindow paramFolderPopupWindow)
+    {
+        this.owner = paramFolderPopupWindow;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation paramAnimation)
+    {
+        // The flag is cleared before the real dismiss, so a later dismiss() animates again.
+        this.owner.dismissing = false;
+        this.owner.superDismiss();
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation paramAnimation)
+    {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation paramAnimation)
+    {
+    }
+}

@@ -1,0 +1,23 @@
+package com.cydetro.chat.activity;
+
+import com.cydetro.chat.view.TopBarCallback;
+
+/**
+ * Top bar back action that leaves through the activity's navigateBack.
+ */
+final class FollowsMomentConfirmListener
+  implements TopBarCallback
+{
+    final FollowsMomentActivity owner;
+
+    FollowsMomentConfirmListener(FollowsMomentActivity paramFollowsMomentActivity)
+    {
+        this.owner = paramFollowsMomentActivity;
+    }
+
+    @Override
+    public final void onClick()
+    {
+        this.owner.navigateBack();
+    }
+}

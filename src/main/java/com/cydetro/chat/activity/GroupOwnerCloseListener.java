@@ -1,0 +1,18 @@
+package com.cydetro.chat.activity;
+
+import com.cydetro.chat.view.TopBarCallback;
+
+final class GroupOwnerCloseListener implements TopBarCallback {
+    final GroupOwnerSettingsActivity activity;
+
+    GroupOwnerCloseListener(GroupOwnerSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAction() {
+        // -1 equals Activity.RESULT_OK and is reported before the screen closes.
+        activity.setResult(-1);
+        activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.cydetro.chat.activity;
+
+import chat.log.TaskHandler;
+
+final class HideViewHandler
+    implements TaskHandler
+{
+    final AddTagSearchTask parent;
+
+    HideViewHandler(AddTagSearchTask addtagsearchtask)
+    {
+        parent = addtagsearchtask;
+    }
+
+    @Override
+    public void handle()
+    {
+        // 8 is View.GONE, so the view also gives up its layout space.
+        parent.parent.activity.view.setVisibility(8);
+    }
+}

@@ -1,0 +1,17 @@
+package com.cydetro.chat.activity;
+
+import chat.log.TaskHandler;
+
+final class HideViewTask implements TaskHandler {
+    final AddTagCommandCallback parent;
+
+    HideViewTask(AddTagCommandCallback addTagCommandCallback) {
+        this.parent = addTagCommandCallback;
+    }
+
+    @Override
+    public final void handle() {
+        // 8 is View.GONE, so the tag layout is hidden and takes no space.
+        this.parent.activity.tagLayout.setVisibility(8);
+    }
+}

@@ -1,0 +1,23 @@
+package com.cydetro.chat.activity;
+
+import chat.application.TalentApplication;
+
+import com.bradavia.commandcenter.CommandCallback;
+import com.bradavia.commandcenter.CommandResponse;
+
+/**
+ * Passes the liked-list result to a posted task for every result code.
+ */
+class LikedListResultListener implements CommandCallback {
+
+    final MomentLikedUserActivity activity;
+
+    LikedListResultListener(MomentLikedUserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCommandResult(CommandResponse result) {
+        TalentApplication.post(new LikedListResultTask(this, result));
+    }
+}

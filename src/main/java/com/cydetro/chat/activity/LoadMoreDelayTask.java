@@ -1,0 +1,18 @@
+package com.cydetro.chat.activity;
+
+/**
+ * Runs the deferred next-page load, 500 ms after the trigger.
+ */
+class LoadMoreDelayTask implements Runnable {
+
+    final LoadMoreListener parent;
+
+    LoadMoreDelayTask(LoadMoreListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        parent.activity.loadMoreLikedUsers();
+    }
+}

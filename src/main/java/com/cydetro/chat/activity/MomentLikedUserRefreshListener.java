@@ -1,0 +1,19 @@
+package com.cydetro.chat.activity;
+
+import android.os.Handler;
+import android.support.v4.widget.bn;
+
+class MomentLikedUserRefreshListener implements bn {
+
+    final MomentLikedUserActivity activity;
+
+    MomentLikedUserRefreshListener(MomentLikedUserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // The reload of liked users is deferred 500 ms on this thread's handler.
+        new Handler().postDelayed(new RefreshDelayTask(this), 500L);
+    }
+}

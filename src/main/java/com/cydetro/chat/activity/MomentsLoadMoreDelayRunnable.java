@@ -1,0 +1,21 @@
+package com.cydetro.chat.activity;
+
+/**
+ * Starts the delayed next-page load of the moments.
+ */
+final class MomentsLoadMoreDelayRunnable
+  implements Runnable
+{
+    final MomentsLoadMoreListener owner;
+
+    MomentsLoadMoreDelayRunnable(MomentsLoadMoreListener paramMomentsLoadMoreListener)
+    {
+        this.owner = paramMomentsLoadMoreListener;
+    }
+
+    @Override
+    public final void run()
+    {
+        FollowsMomentActivity.loadMoreMoments(this.owner.owner);
+    }
+}

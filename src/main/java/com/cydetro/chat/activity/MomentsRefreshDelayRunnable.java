@@ -1,0 +1,21 @@
+package com.cydetro.chat.activity;
+
+/**
+ * Starts the delayed pull-to-refresh reload of the moments.
+ */
+final class MomentsRefreshDelayRunnable
+  implements Runnable
+{
+    final MomentsRefreshListener owner;
+
+    MomentsRefreshDelayRunnable(MomentsRefreshListener paramMomentsRefreshListener)
+    {
+        this.owner = paramMomentsRefreshListener;
+    }
+
+    @Override
+    public final void run()
+    {
+        FollowsMomentActivity.refreshMoments(this.owner.owner);
+    }
+}

@@ -1,0 +1,25 @@
+package com.cydetro.chat.activity;
+
+import android.os.Handler;
+import android.support.v4.widget.bn;
+
+/**
+ * Pull-to-refresh callback that reloads the moments after a 500 ms delay.
+ */
+final class MomentsRefreshListener
+  implements bn
+{
+    final FollowsMomentActivity owner;
+
+    MomentsRefreshListener(FollowsMomentActivity paramFollowsMomentActivity)
+    {
+        this.owner = paramFollowsMomentActivity;
+    }
+
+    @Override
+    public final void a()
+    {
+        // The Handler binds to the looper of the calling thread.
+        new Handler().postDelayed(new MomentsRefreshDelayRunnable(this), 500L);
+    }
+}

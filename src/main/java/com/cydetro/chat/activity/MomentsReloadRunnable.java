@@ -1,0 +1,20 @@
+package com.cydetro.chat.activity;
+
+/**
+ * Delayed step posted by MomentsScrollListener to load the next page of moments.
+ */
+final class MomentsReloadRunnable implements Runnable
+{
+    final MomentsScrollListener scroller;
+
+    MomentsReloadRunnable(MomentsScrollListener s)
+    {
+        scroller = s;
+    }
+
+    @Override
+    public final void run()
+    {
+        PeopleProfileActivity.loadMoreMoments(scroller.activity);
+    }
+}

@@ -1,0 +1,21 @@
+package com.cydetro.chat.activity;
+
+import android.view.View;
+
+final class NotificationLikeToggleListener implements View.OnClickListener {
+    final NotificationActivity activity;
+
+    NotificationLikeToggleListener(NotificationActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Flips the flag first, then runs access$2800 and toggles the switch to match.
+     */
+    @Override
+    public final void onClick(View v) {
+        activity.likeEnabled = !activity.likeEnabled;
+        NotificationActivity.access$2800(activity);
+        activity.likeSwitch.toggle();
+    }
+}

@@ -1,0 +1,21 @@
+package com.cydetro.chat.activity;
+
+import android.view.View;
+
+final class NotificationMessageAlertToggleListener implements View.OnClickListener {
+    final NotificationActivity activity;
+
+    NotificationMessageAlertToggleListener(NotificationActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Flips the flag first, then runs access$2800 and toggles the switch to match.
+     */
+    @Override
+    public final void onClick(View v) {
+        activity.messageAlertEnabled = !activity.messageAlertEnabled;
+        NotificationActivity.access$2800(activity);
+        activity.messageAlertSwitch.toggle();
+    }
+}

@@ -1,0 +1,21 @@
+package com.cydetro.chat.activity;
+
+import android.view.View;
+
+final class NotificationNewMomentsToggleListener implements View.OnClickListener {
+    final NotificationActivity activity;
+
+    NotificationNewMomentsToggleListener(NotificationActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Flips the flag first, then runs access$2800 and toggles the switch to match.
+     */
+    @Override
+    public final void onClick(View v) {
+        activity.newMomentsEnabled = !activity.newMomentsEnabled;
+        NotificationActivity.access$2800(activity);
+        activity.newMomentsSwitch.toggle();
+    }
+}

@@ -1,0 +1,20 @@
+package com.cydetro.chat.activity;
+
+import com.cydetro.chat.view.TopBarCallback;
+
+final class PeopleProfileFinishListener implements TopBarCallback {
+    final PeopleProfileActivity activity;
+
+    PeopleProfileFinishListener(PeopleProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Sets RESULT_OK (-1) before finishing, so the caller receives it.
+     */
+    @Override
+    public final void onAction() {
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,43 @@
+package com.cydetro.chat.activity;
+
+import chat.log.TaskHandler;
+import com.bradavia.data.ParamMap;
+
+/**
+ * Applies one loaded page of moments on the UI thread. count is how many moments that page
+ * returned.
+ */
+final class ProfileLoadHandler implements TaskHandler {
+ final ProfileCommandCallback callback;
+ final ParamMap moments;
+ final int count;
+
+ ProfileLoadHandler(ProfileCommandCallback commandCallback, ParamMap paramMap, int loadedCount) {
+  callback = commandCallback;
+  moments = paramMap;
+  count = loadedCount;
+ }
+
+ @Override
+ public final void handle() {
+  // A refresh replaces the list; any later page is appended to it.
+  if (callback.refresh) {
+   callback.activity.momentList = moments;
+  } else {
+   callback.activity.momentList.append(moments);
+  }
+  callback.activity.momentAdapter.setMoments(callback.activity.momentList);
+  callback.activity.refreshLayout.a(false);
+  callback.activity.refreshLayout.b(false);
+  callback.activity.loadLayout.setVisibility(8);
+
+  MyMomentsProfileActivity.updateMomentsData(callback.activity, callback.activity.momentList);
+  callback.activity.refreshing = true;
+  // refreshing stays true only after a full page. With pageSize 20 and count 7 it becomes false,
+  // which ends further page loads.
+  if (count < callback.pageSize) {
+   callback.activity.refreshing = false;
+  }
+  callback.activity.momentAdapter.notifyDataSetChanged();
+ }
+}

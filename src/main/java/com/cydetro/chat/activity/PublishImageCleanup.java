@@ -1,0 +1,22 @@
+package com.cydetro.chat.activity;
+
+import chat.log.TaskHandler;
+
+import com.cydetro.chat.util.AppUtils;
+
+/**
+ * Posted when the uploaded thumbnail cannot be moved. It only hides the loading indicator on
+ * rootLayout.
+ */
+final class PublishImageCleanup implements TaskHandler {
+    final NewMomentPublishTask task;
+
+    PublishImageCleanup(NewMomentPublishTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void handle() {
+        AppUtils.hideLoading(this.task.activity.rootLayout);
+    }
+}

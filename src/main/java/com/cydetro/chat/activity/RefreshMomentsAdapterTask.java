@@ -1,0 +1,24 @@
+package com.cydetro.chat.activity;
+
+import chat.log.TaskHandler;
+
+/**
+ * Ends the adapter's loading state and redraws the list without fetching anything.
+ */
+final class RefreshMomentsAdapterTask
+  implements TaskHandler
+{
+    final FollowsMomentActivity owner;
+
+    RefreshMomentsAdapterTask(FollowsMomentActivity paramFollowsMomentActivity)
+    {
+        this.owner = paramFollowsMomentActivity;
+    }
+
+    @Override
+    public final void handle()
+    {
+        this.owner.adapter.setLoading(false);
+        this.owner.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,34 @@
+package com.cydetro.chat.activity;
+
+import android.content.Context;
+
+import com.cydetro.chat.util.ScrollImageLoader;
+import com.cydetro.chat.view.IntValueCallback;
+
+/**
+ * Pauses image loading while the moments list scrolls and resumes it when the list is idle.
+ */
+final class ScrollPauseListener
+  implements IntValueCallback
+{
+    final FollowsMomentActivity owner;
+
+    ScrollPauseListener(FollowsMomentActivity paramFollowsMomentActivity)
+    {
+        this.owner = paramFollowsMomentActivity;
+    }
+
+    @Override
+    public final void onValueChanged(int paramInt)
+    {
+        // Image requests tagged with the activity run only while the list is idle.
+        if (paramInt == 0)
+            com.d.a.ag.a(this.owner).b(this.owner);
+        else
+            com.d.a.ag.a(this.owner).a((Object) this.owner);
+        int i = this.owner.unusedIndex - this.owner.unusedCounter;
+        Context localContext = this.owner.context;
+        // Called on every scroll state change, not only when the list becomes idle.
+        ScrollImageLoader.loadVisibleImagesDelayed(paramInt, i, this.owner.listView, this.owner.viewIds);
+    }
+}

@@ -1,0 +1,32 @@
+package com.cydetro.chat.activity;
+
+import android.view.View;
+
+final class SendClickListener implements android.view.View.OnClickListener {
+	final NewMomentDescribeActivity activity;
+
+	SendClickListener(final NewMomentDescribeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View button) {
+		// Outside the image flow, the video is stopped and hidden behind the still image first.
+		// Clearing exitAnimating makes repeat clicks do nothing.
+		if (this.activity.fromImageFlow) {
+			if (this.activity.exitAnimating) {
+				this.activity.exitAnimating = false;
+				this.activity.animateImageToFullscreen();
+			}
+		} else {
+			// 0 is View.VISIBLE and 8 is View.GONE.
+			this.activity.fakeImage.setVisibility(0);
+			this.activity.videoPlayerView.setVisibility(8);
+			this.activity.videoPlayerView.stopPlayback();
+			if (this.activity.exitAnimating) {
+				this.activity.exitAnimating = false;
+				this.activity.animateImageToFullscreen();
+			}
+		}
+	}
+}

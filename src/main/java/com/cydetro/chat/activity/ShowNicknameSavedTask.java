@@ -1,0 +1,35 @@
+package com.cydetro.chat.activity;
+
+import android.widget.Toast;
+
+import chat.log.TaskHandler;
+
+import com.cydetro.chat.R;
+import com.cydetro.chat.util.AppUtils;
+
+/**
+ * Success path: clears loading and the keyboard, then shows the saved toast.
+ */
+final class ShowNicknameSavedTask
+  implements TaskHandler
+{
+    final SetNicknameResultHandler owner;
+
+    ShowNicknameSavedTask(SetNicknameResultHandler paramSetNicknameResultHandler)
+    {
+        this.owner = paramSetNicknameResultHandler;
+    }
+
+    @Override
+    public final void handle()
+    {
+        AppUtils.hideLoading(this.owner.owner.activity.rootLayout);
+        AppUtils.hideKeyboardFromEditText(this.owner.owner.activity.editText);
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast localToast = Toast.makeText(this.owner.owner.activity, R.string.profile_tip_1, 0);
+        // The activity closes once the toast has gone away.
+        localToast.getView().addOnAttachStateChangeListener(new ToastDetachListener(this));
+        // The listener is attached before show() so the detach event is not missed.
+        localToast.show();
+    }
+}

@@ -1,0 +1,43 @@
+package com.cydetro.chat.activity;
+
+import chat.log.TaskHandler;
+
+import com.cydetro.chat.R;
+import com.cydetro.chat.util.AppUtils;
+import com.cydetro.chat.util.ToastInfo;
+import com.cydetro.chat.util.ToastManager;
+import com.bradavia.commandcenter.CommandResult;
+
+/**
+ * 异常码
+ */
+final class ShowRegistTipTask implements TaskHandler {
+
+	final LoginResultHandler2 owner;
+	final CommandResult info;
+
+	ShowRegistTipTask(final LoginResultHandler2 owner,
+			final CommandResult info) {
+		this.owner = owner;
+		this.info = info;
+	}
+
+	@Override
+	public void handle() {
+		// regist_tip_6 is the default, and only error code 10 switches the tip to public_tip_1.
+		int errorCode = info.getError().getCode();
+		String tip = owner.owner.parent.owner.getString(R.string.regist_tip_6);
+		switch (errorCode) {
+		case 10:
+			tip = owner.owner.parent.owner.getString(R.string.public_tip_1);
+			break;
+		default:
+			break;
+		}
+
+		// The loading view is hidden for every code, right before the toast.
+		AppUtils.hideLoading(owner.owner.parent.owner.rootLayout);
+		ToastManager.getInstance().show(new ToastInfo(tip));
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.cydetro.chat.activity;
+
+import android.os.Handler;
+
+import com.cydetro.chat.view.TriggerCallback;
+
+final class StickerStoreLoadingListener implements TriggerCallback {
+	final StickerStoreActivity activity;
+
+	StickerStoreLoadingListener(StickerStoreActivity paramStickerStoreActivity) {
+		this.activity = paramStickerStoreActivity;
+	}
+
+	@Override
+	public final void onTrigger() {
+		// With more data the footer is shown (0 is VISIBLE) and loading starts 500 ms later;
+		// otherwise it is hidden (8 is GONE).
+		if ((this.activity.hasMore)) {
+			this.activity.loadMoreView.setVisibility(0);
+			new Handler().postDelayed(new StickerStoreLoadingRunnable(this),500L);
+		} else {
+			this.activity.loadMoreView.setVisibility(8);
+		}
+	}
+}

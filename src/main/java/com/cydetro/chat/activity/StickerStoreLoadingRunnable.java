@@ -1,0 +1,15 @@
+package com.cydetro.chat.activity;
+
+final class StickerStoreLoadingRunnable implements Runnable {
+	final StickerStoreLoadingListener listener;
+
+	StickerStoreLoadingRunnable(
+			StickerStoreLoadingListener stickerStoreLoadingListener) {
+		this.listener = stickerStoreLoadingListener;
+	}
+
+	@Override
+	public final void run() {
+		StickerStoreActivity.access$3400(this.listener.activity);
+	}
+}

@@ -1,0 +1,28 @@
+package com.cydetro.chat.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.ao;
+
+/**
+ * Serves fragments from the activity's tabFragments list by index, and the count is that list's
+ * size.
+ */
+final class TabPagerAdapter extends ao {
+	final NewMomentTabActivity activity;
+
+	TabPagerAdapter(final NewMomentTabActivity activity, final FragmentManager fragmentManager) {
+		super(fragmentManager);
+		this.activity = activity;
+	}
+
+	@Override
+	public final Fragment a(final int index) {
+		return (Fragment) this.activity.tabFragments.get(index);
+	}
+
+	@Override
+	public final int b() {
+		return this.activity.tabFragments.size();
+	}
+}

@@ -1,0 +1,20 @@
+package com.cydetro.chat.activity;
+
+import chat.application.TalentApplication;
+
+import com.bradavia.commandcenter.CommandCallback;
+import com.bradavia.commandcenter.CommandResult;
+
+final class TagsListCommandListener implements CommandCallback {
+	final TagsListActivity activity;
+
+	TagsListCommandListener(TagsListActivity paramTagsListActivity) {
+		this.activity = paramTagsListActivity;
+	}
+
+	@Override
+	public final void onCommandResult(CommandResult paramCommandResult) {
+		// Every result type is posted on; TagsListResultRunnable does the view work.
+		TalentApplication.post(new TagsListResultRunnable(this, paramCommandResult));
+	}
+}

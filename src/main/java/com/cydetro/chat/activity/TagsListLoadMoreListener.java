@@ -1,0 +1,23 @@
+package com.cydetro.chat.activity;
+
+import android.os.Handler;
+
+import com.cydetro.chat.view.TriggerCallback;
+
+final class TagsListLoadMoreListener implements TriggerCallback {
+	final TagsListActivity activity;
+
+	TagsListLoadMoreListener(TagsListActivity paramTagsListActivity) {
+		this.activity = paramTagsListActivity;
+	}
+
+	@Override
+	public final void onTrigger() {
+		// Loads only when more data exists and refreshLayout.a() is false; then the footer shows
+		// and loading starts after 500 ms.
+		if ((this.activity.hasMore) && (!this.activity.refreshLayout.a())) {
+			this.activity.loadMoreView.setVisibility(0);
+			new Handler().postDelayed(new TagsListLoadMoreRunnable(this),500L);
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package com.cydetro.chat.activity;
+
+import java.util.List;
+
+import chat.log.TaskHandler;
+
+import com.bradavia.commandcenter.CommandResult;
+import com.bradavia.util.ParamMap;
+
+final class TagsListResultRunnable implements TaskHandler {
+	final TagsListCommandListener listener;
+	final CommandResult result;
+
+	TagsListResultRunnable(TagsListCommandListener paramTagsListCommandListener,
+			CommandResult paramCommandResult) {
+		this.listener = paramTagsListCommandListener;
+		this.result = paramCommandResult;
+	}
+
+	@Override
+	public final void handle() {
+		// These resets and the footer hide run before the type check, so failed results get them
+		// too; only SUCCESS changes data.
+		this.listener.activity.refreshLayout.a(false);
+		this.listener.activity.refreshLayout.b(false);
+		this.listener.activity.loadMoreView.setVisibility(8);
+		switch (this.result.getType()) {
+		case SUCCESS:
+			// startIndex 0 means a first page, so old rows are cleared before new ones are added.
+			if (this.listener.activity.startIndex.intValue() == 0) {
+				this.listener.activity.adapter.clearData();
+			}
+			ParamMap map = (ParamMap) this.result.getValue();
+			if (map.containsKey("follow")) {
+				List localObject = (List) map.get("follow");
+				this.listener.activity.adapter.setFollows(localObject);
+			}
+			if (map.containsKey("tags")) {
+				List localObject = (List) map.get("tags");
+				// tagCount must be present with tags. With pageSize 20, a count of 12 ends paging
+				// and swaps the loading footer for the no-more footer.
+				int count = ((Integer) map.get("tagCount")).intValue();
+				this.listener.activity.adapter.addTags(localObject);
+				if (count < this.listener.activity.pageSize.intValue()) {
+					this.listener.activity.hasMore = false;
+					this.listener.activity.listView.removeFooterView(
+							this.listener.activity.loadingFooter);
+					this.listener.activity.listView.addFooterView(
+							this.listener.activity.noMoreFooter);
+				}
+			}
+			this.listener.activity.adapter.notifyDataSetChanged();
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.cydetro.chat.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Closes the editor once the saved toast leaves the window, returning the title and the new
+ * nickname.
+ */
+final class ToastDetachListener
+  implements View.OnAttachStateChangeListener
+{
+    final ShowNicknameSavedTask owner;
+
+    ToastDetachListener(ShowNicknameSavedTask paramShowNicknameSavedTask)
+    {
+        this.owner = paramShowNicknameSavedTask;
+    }
+
+    @Override
+    public final void onViewAttachedToWindow(View paramView)
+    {
+    }
+
+    @Override
+    public final void onViewDetachedFromWindow(View paramView)
+    {
+        Intent localIntent = new Intent();
+        localIntent.putExtra("title", this.owner.owner.owner.activity.title);
+        localIntent.putExtra("result", this.owner.owner.nickname);
+        // -1 is Activity.RESULT_OK; the caller reads the "title" and "result" extras.
+        this.owner.owner.owner.activity.setResult(-1, localIntent);
+        this.owner.owner.owner.activity.finish();
+    }
+}

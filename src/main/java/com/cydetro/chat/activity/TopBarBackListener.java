@@ -1,0 +1,18 @@
+package com.cydetro.chat.activity;
+
+import com.cydetro.chat.view.TopBarCallback;
+
+final class TopBarBackListener implements TopBarCallback {
+ final MyMomentsProfileActivity activity;
+
+ TopBarBackListener(MyMomentsProfileActivity myMomentsProfileActivity) {
+  activity = myMomentsProfileActivity;
+ }
+
+ @Override
+ public final void onAction() {
+  // -1 is Activity.RESULT_OK. It must be set before finish to reach the caller.
+  activity.setResult(-1);
+  activity.finish();
+ }
+}

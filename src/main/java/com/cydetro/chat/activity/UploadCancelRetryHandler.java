@@ -1,0 +1,20 @@
+package com.cydetro.chat.activity;
+
+import com.cydetro.chat.util.AppUtils;
+import chat.log.TaskHandler;
+
+/**
+ * Only hides the loading overlay. It is posted when the full-image move fails.
+ */
+final class UploadCancelRetryHandler implements TaskHandler {
+	final MomentPublishTask parent;
+
+	UploadCancelRetryHandler(final MomentPublishTask task) {
+		this.parent = task;
+	}
+
+	@Override
+	public final void handle() {
+		AppUtils.hideLoading(this.parent.activity.rootLayout);
+	}
+}

@@ -1,0 +1,21 @@
+package com.cydetro.chat.activity;
+
+import chat.log.TaskHandler;
+
+final class VisitorDataResetHandler implements TaskHandler
+{
+    final VisitorListResultCallback parent;
+    
+    VisitorDataResetHandler( final VisitorListResultCallback parent )
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void handle()
+    {
+        parent.activity.refreshLayout.a( false );
+        parent.activity.refreshLayout.b( false );
+        parent.activity.visitorAdapter.c();
+    }
+}

@@ -1,0 +1,33 @@
+package com.cydetro.chat.activity;
+
+import chat.application.TalentApplication;
+
+import com.bradavia.commandcenter.CommandCallback;
+import com.bradavia.commandcenter.CommandResult;
+
+final class VisitorLoginCommandListener implements CommandCallback {
+	final VisitorLoginActivity activity;
+	final String avatarPath;
+
+	VisitorLoginCommandListener(VisitorLoginActivity paramVisitorLoginActivity,
+			String paramString) {
+		this.activity = paramVisitorLoginActivity;
+		this.avatarPath = paramString;
+	}
+
+	@Override
+	public final void onCommandResult(CommandResult paramCommandResult) {
+		// SUCCESS shows the avatar from avatarPath, FAILED runs the activity's error handling,
+		// both through TalentApplication.post; other types do nothing.
+		switch (paramCommandResult.getType()) {
+		case SUCCESS:
+			TalentApplication.post(new VisitorLoginAvatarRunnable(this));
+			return;
+		case FAILED:
+			TalentApplication.post(new VisitorLoginErrorRunnable(this));
+			return;
+		default:
+			return;
+		}
+	}
+}

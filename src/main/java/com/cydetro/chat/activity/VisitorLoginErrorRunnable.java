@@ -1,0 +1,18 @@
+package com.cydetro.chat.activity;
+
+import chat.log.TaskHandler;
+
+final class VisitorLoginErrorRunnable implements TaskHandler {
+	final VisitorLoginCommandListener listener;
+
+	VisitorLoginErrorRunnable(
+			VisitorLoginCommandListener paramVisitorLoginCommandListener) {
+		this.listener = paramVisitorLoginCommandListener;
+	}
+
+	@Override
+	public final void handle() {
+		// Posted after a FAILED avatar command; delegates to the activity.
+		VisitorLoginActivity.access$3100(this.listener.activity);
+	}
+}

@@ -1,0 +1,18 @@
+package com.cydetro.chat.activity;
+
+import chat.application.TalentApplication;
+import chat.log.SafeTimerTask;
+
+final class VisitorLoginScrollTask extends SafeTimerTask {
+	final VisitorLoginActivity activity;
+
+	VisitorLoginScrollTask(VisitorLoginActivity paramVisitorLoginActivity) {
+		this.activity = paramVisitorLoginActivity;
+	}
+
+	@Override
+	public final void execute() {
+		// Timer task; the scroll itself is posted through TalentApplication.post, not done here.
+		TalentApplication.post(new VisitorLoginScrollRunnable(this));
+	}
+}

@@ -1,0 +1,30 @@
+package com.cydetro.chat.activity;
+
+import android.content.Intent;
+
+import chat.log.TaskHandler;
+
+import com.cydetro.chat.ActivityTracker;
+import com.cydetro.chat.activity.maintabs.MainTabActivity;
+import com.cydetro.chat.util.AppUtils;
+
+final class VisitorLoginSuccessRunnable implements TaskHandler {
+	final VisitorLoginResultCallback callback;
+
+	VisitorLoginSuccessRunnable(
+			VisitorLoginResultCallback paramVisitorLoginResultCallback) {
+		this.callback = paramVisitorLoginResultCallback;
+	}
+
+	@Override
+	public final void handle() {
+		// Dismisses the dialog, closes all activities, then opens MainTabActivity;
+		// finishAllActivities runs before the new screen starts, so it is not among those closed.
+		AppUtils.dismiss(this.callback.runnable.activity.loadingDialog);
+		ActivityTracker.getInstance().finishAllActivities();
+		Intent localIntent = new Intent(this.callback.runnable.activity,
+				MainTabActivity.class);
+		this.callback.runnable.activity.startActivity(localIntent);
+		this.callback.runnable.activity.finish();
+	}
+}

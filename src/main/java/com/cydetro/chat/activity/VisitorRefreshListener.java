@@ -1,0 +1,21 @@
+package com.cydetro.chat.activity;
+
+import android.support.v4.widget.bn;
+
+// 下拉刷新的回调方法
+final class VisitorRefreshListener implements bn
+{
+    final RecentVisitorActivity activity;
+    
+    VisitorRefreshListener( final RecentVisitorActivity activity )
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a()
+    {
+        activity.refresh();
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.cydetro.chat.activity.createGroup;
+
+import chat.log.TaskHandler;
+import com.bradavia.commandcenter.CommandResult;
+
+final class ContactGroupMemberClearTask implements TaskHandler {
+	final ContactGroupMemberCommandListener parent;
+	final CommandResult result;
+
+	ContactGroupMemberClearTask(
+			ContactGroupMemberCommandListener contactGroupMemberCommandListener,
+			CommandResult commandResult) {
+		this.parent = contactGroupMemberCommandListener;
+		this.result = commandResult;
+	}
+
+	@Override
+	public final void handle() {
+		// All member lists and the current user are emptied before the result is applied, so an
+		// earlier load never leaves duplicate members.
+		parent.activity.adminMembers.clear();
+		parent.activity.normalMembers.clear();
+		parent.activity.resultMembers.clear();
+		parent.activity.currentUser.clear();
+		parent.activity.groupedMembers.clear();
+		parent.activity.refreshLayout.setRefreshing(false);
+		ContactGroupMemberActivity.applyMemberResult(parent.activity, result);
+	}
+}

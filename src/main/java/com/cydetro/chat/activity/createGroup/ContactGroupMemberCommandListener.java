@@ -1,0 +1,33 @@
+package com.cydetro.chat.activity.createGroup;
+
+import chat.application.TalentApplication;
+import com.bradavia.commandcenter.CommandCallback;
+import com.bradavia.commandcenter.CommandResult;
+
+final class ContactGroupMemberCommandListener
+  implements CommandCallback
+{
+  final ContactGroupMemberActivity activity;
+
+  ContactGroupMemberCommandListener(ContactGroupMemberActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onCommandResult(CommandResult paramCommandResult)
+  {
+    // Both outcomes are posted to the main thread because the tasks touch views. Any code other
+    // than SUCCESS or ERROR is ignored.
+    switch (paramCommandResult.getCode())
+    {
+    default:
+      return;
+    case SUCCESS:
+        TalentApplication.runOnMainThread(new ContactGroupMemberClearTask(this, paramCommandResult));
+      return;
+    case ERROR:
+        TalentApplication.runOnMainThread(new ContactGroupMemberErrorTask(this));
+    }
+  }
+}

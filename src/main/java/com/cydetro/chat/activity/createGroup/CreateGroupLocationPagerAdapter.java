@@ -1,0 +1,26 @@
+package com.cydetro.chat.activity.createGroup;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Serves pages straight from the activity's fragments list, so page order is list order.
+ */
+final class CreateGroupLocationPagerAdapter extends android.support.v4.app.ao {
+    final CreateGroupSelectLocationTabActivity activity;
+
+    CreateGroupLocationPagerAdapter(CreateGroupSelectLocationTabActivity activity, android.support.v4.app.ad fragmentManager) {
+        super(fragmentManager);
+        this.activity = activity;
+    }
+
+    // Page fragment for the given position
+    public final Fragment a(int position) {
+        // position must be within the fragments list, or get throws.
+        return (Fragment)this.activity.fragments.get(position);
+    }
+
+    // Number of pages
+    public final int b() {
+        return this.activity.fragments.size();
+    }
+}

@@ -1,0 +1,18 @@
+package com.cydetro.chat.activity.createGroup;
+
+import android.view.View;
+
+import java.util.Timer;
+
+final class CreatePresentationFocusListener implements View.OnFocusChangeListener {
+    final CreateGroupPresentationActivity activity;
+
+    CreatePresentationFocusListener(CreateGroupPresentationActivity activity) { this.activity = activity; }
+
+    /**
+     * Runs on both gaining and losing focus; each call makes a new Timer and scrolls 300 ms later.
+     */
+    public final void onFocusChange(View view, boolean hasFocus) {
+        (new Timer()).schedule(new CreatePresentationFocusTask(this), 300L);
+    }
+}

@@ -1,0 +1,19 @@
+package com.cydetro.chat.activity.createGroup;
+
+import chat.application.TalentApplication;
+
+import java.util.TimerTask;
+
+final class CreatePresentationFocusTask extends TimerTask {
+    final CreatePresentationFocusListener focusListener;
+
+    CreatePresentationFocusTask(CreatePresentationFocusListener focusListener) { this.focusListener = focusListener; }
+
+    /**
+     * Timer threads are not the UI thread, so the scroll is posted through
+     * TalentApplication.runOnUiThread.
+     */
+    public final void run() {
+        TalentApplication.runOnUiThread(new CreatePresentationFocusScrollAction(this));
+    }
+}

@@ -1,0 +1,72 @@
+package com.cydetro.chat.activity.createGroup;
+
+import android.graphics.Bitmap;
+
+import com.cydetro.chat.util.AppUtils;
+import com.bradavia.commandcenter.Command;
+import com.bradavia.commandcenter.CommandCenter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Scales the cover image twice, writes both PNGs to cache files, then starts an async upload.
+ */
+final class CreatePresentationUploadTask implements Runnable {
+    final CreateGroupPresentationActivity activity;
+
+    CreatePresentationUploadTask(CreateGroupPresentationActivity activity) { this.activity = activity; }
+
+    public final void run() {
+        // The thumbnail is scaled with 400 and the full image with 1000, both from the same
+        // coverImage.
+        Bitmap thumbnail = AppUtils.scaleBitmap(this.activity.coverImage, 400);
+        Bitmap fullImage = AppUtils.scaleBitmap(this.activity.coverImage, 1000);
+        ByteArrayOutputStream thumbnailStream = new ByteArrayOutputStream();
+        // PNG is lossless, so the quality argument 100 does not change the output.
+        thumbnail.compress(Bitmap.CompressFormat.PNG, 100, thumbnailStream);
+        byte[] thumbnailBytes = thumbnailStream.toByteArray();
+        ByteArrayOutputStream fullStream = new ByteArrayOutputStream();
+        fullImage.compress(Bitmap.CompressFormat.PNG, 100, fullStream);
+        byte[] fullBytes = fullStream.toByteArray();
+
+        // Closing a ByteArrayOutputStream has no effect; the byte arrays have already been taken.
+        try {
+            thumbnailStream.close();
+            fullStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        String tridPath = AppUtils.getCachePath("registeTrid");
+        String ridPath = AppUtils.getCachePath("registeRid");
+
+        try {
+            File tridFile;
+            FileOutputStream tridOutput = new FileOutputStream(tridFile = new File(tridPath));
+            tridOutput.write(thumbnailBytes);
+            tridOutput.flush();
+            tridOutput.close();
+            File ridFile;
+            FileOutputStream ridOutput = new FileOutputStream(ridFile = new File(ridPath));
+            ridOutput.write(fullBytes);
+            ridOutput.flush();
+            ridOutput.close();
+            // Both files join memberIds only if both writes complete; the upload below starts
+            // either way.
+            this.activity.memberIds.add(tridFile);
+            this.activity.memberIds.add(ridFile);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        String uploadKey = "ContantGroup://" + Long.valueOf(System.currentTimeMillis()).toString();
+        Command uploadCommand = new Command("IUploadModule", "upload", this.activity.memberIds, "group", uploadKey);
+        // The local cache paths travel with the callback so the files can be moved once the server
+        // ids come back.
+        uploadCommand.addCallback(new CreatePresentationUploadResultHandler(this, tridPath, ridPath));
+        CommandCenter.getInstance().executeAsync(uploadCommand);
+    }
+}

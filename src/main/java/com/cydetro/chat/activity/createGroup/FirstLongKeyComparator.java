@@ -1,0 +1,38 @@
+package com.cydetro.chat.activity.createGroup;
+
+import java.util.Comparator;
+
+import com.bradavia.data.ParamEntry;
+
+/**
+ * 联系人群组成员页面第一长整型键比较器 - 按加入时间排序
+ */
+final class FirstLongKeyComparator implements Comparator {
+    /** 父联系人群组成员活动 */
+    final ContactGroupMemberActivity activity;
+
+    /**
+     * 构造函数
+     * @param content1 联系人群组成员活动实例
+     */
+    FirstLongKeyComparator(ContactGroupMemberActivity content1) {
+        activity = content1;
+    }
+
+    /**
+     * 比较两个对象 - 按加入时间比较
+     * @param obj1 第一个对象
+     * @param obj2 第二个对象
+     * @return int 比较结果（-1 或 1）
+     */
+    @Override
+    public int compare(Object obj1, Object obj2) {
+        // Join times 200 and 100 return -1, so 200 sorts first; equal times return 1. A null join
+        // time throws when unboxed.
+        ParamEntry entry2 = (ParamEntry) obj1;
+        ParamEntry entry3 = (ParamEntry) obj2;
+        // 较新的加入时间排在前面
+        return ((GroupMemberInfo) entry2.getValue()).getJoinTime().longValue()
+                <= ((GroupMemberInfo) entry3.getValue()).getJoinTime().longValue() ? 1 : -1;
+    }
+}

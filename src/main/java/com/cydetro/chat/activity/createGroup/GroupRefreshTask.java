@@ -1,0 +1,22 @@
+package com.cydetro.chat.activity.createGroup;
+
+import chat.log.TaskHandler;
+
+/**
+ * Turns off the loading state and then hides the empty view on the fragment's adapter.
+ */
+final class GroupRefreshTask implements TaskHandler {
+
+	private final LocationPageListener parent;
+	
+	GroupRefreshTask(LocationPageListener parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public final void handle() {
+		this.parent.fragment.adapter.setLoading(false);
+		this.parent.fragment.adapter.setEmptyVisible(false);
+	}
+	
+}

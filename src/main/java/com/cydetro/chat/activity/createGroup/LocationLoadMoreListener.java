@@ -1,0 +1,23 @@
+package com.cydetro.chat.activity.createGroup;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * Swipe refresh reruns the search with whatever page token is held; it does not reset the token.
+ */
+final class LocationLoadMoreListener implements SwipeRefreshLayout.OnRefreshListener
+{
+	final CreateGroupLocationFragment2 outer;
+
+	LocationLoadMoreListener(CreateGroupLocationFragment2 fragment2)
+	{
+		super();
+		this.outer = fragment2;
+	}
+
+	@Override
+	public void onRefresh()
+	{
+		outer.refresh();
+	}
+}

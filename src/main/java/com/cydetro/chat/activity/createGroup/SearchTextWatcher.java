@@ -1,0 +1,68 @@
+package com.cydetro.chat.activity.createGroup;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.cydetro.chat.entity.NearByPeople;
+
+/**
+ * Filters friends as the search text changes. It switches between the search result list and the
+ * full friend list.
+ */
+final class SearchTextWatcher
+        implements TextWatcher
+{
+    final ContactGroupInviteFriendsActivity activity;
+
+    SearchTextWatcher(ContactGroupInviteFriendsActivity contactgroupinvitefriendsactivity)
+    {
+        activity = contactgroupinvitefriendsactivity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable)
+    {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+        // Results are cleared on every change, so matches from earlier input never carry over.
+        activity.searchResults.clear();
+        String s = activity.searchEdit.getText().toString();
+        // Empty input hides the search results and shows the full friend list again.
+        if(s != null && s.length() == 0)
+        {
+            activity.searchListView.setVisibility(View.GONE);
+            activity.friendListView.setVisibility(View.VISIBLE);
+            return;
+        }
+        
+        // With no friends loaded, the cleared results are not redrawn and the visible lists stay
+        // as they were.
+        if(activity.friends == null || activity.friends.size() == 0)
+        	return;
+
+        // Collect the friends whose text contains the search input
+        for(int l = 0; l < activity.friends.size(); l++)
+        {
+            if(activity.friends.getAt(l) == null)
+                continue;
+            // Matching is a case-sensitive substring test on getRegion. Null entries and null
+            // regions are skipped.
+            String s1 = ((NearByPeople)activity.friends.getAt(l)).getRegion();
+            if(s1 != null && s1.contains(s))
+                activity.searchResults.put(((NearByPeople)activity.friends.getAt(l)).getNickname(), activity.friends.getAt(l));
+        }
+
+        activity.searchAdapter.notifyDataSetChanged();
+        activity.searchListView.setVisibility(View.VISIBLE);
+        activity.friendListView.setVisibility(View.GONE);
+    }
+}

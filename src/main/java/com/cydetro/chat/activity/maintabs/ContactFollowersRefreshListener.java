@@ -1,0 +1,20 @@
+package com.cydetro.chat.activity.maintabs;
+
+final class ContactFollowersRefreshListener implements android.support.v4.widget.bn
+{
+	final ContactFollowersActivity activity;
+
+	ContactFollowersRefreshListener(ContactFollowersActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	/**
+	 * Reloads the followers every time the widget invokes this callback.
+	 */
+	public final void a()
+	{
+		this.activity.reload();
+	}
+}

@@ -1,0 +1,43 @@
+package com.cydetro.chat.activity.maintabs;
+
+import com.cydetro.chat.model.FollowRecord;
+import com.bradavia.data.DataItem;
+
+import java.util.Comparator;
+
+final class ContactFollowingTimeComparator implements Comparator
+{
+    final ContactFollowingActivity activity;
+
+    ContactFollowingTimeComparator(ContactFollowingActivity activity1)
+    {
+        activity = activity1;
+    }
+
+    /**
+     * Newest follow time first: 5 against 9 returns 1, so 9 sorts ahead. Equal times also return
+     * 1. A missing time on either side returns -1.
+     */
+    private int compareByTimestamp(DataItem c1, DataItem c2)
+    {
+        Long long1 = ((FollowRecord)c1.getData()).getFollowTime();
+        Long long2 = ((FollowRecord)c2.getData()).getFollowTime();
+        if (long1 == null || long2 == null)
+        {
+            return -1;
+        }
+        if (((FollowRecord)c1.getData()).getFollowTime().longValue() <= ((FollowRecord)c2.getData()).getFollowTime().longValue())
+        {
+            return 1;
+        } else
+        {
+            return -1;
+        }
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj1)
+    {
+        return compareByTimestamp((DataItem)obj, (DataItem)obj1);
+    }
+}

@@ -1,0 +1,15 @@
+package com.cydetro.chat.activity.maintabs;
+
+final class DelayedLoadingRunnable implements Runnable {
+    final LoadingVisibilityListener owner;
+
+    DelayedLoadingRunnable(LoadingVisibilityListener holder) {
+        this.owner = holder;
+    }
+
+    @Override
+    public final void run() {
+        // Posted 500 ms after LoadingVisibilityListener shows the footer.
+        HotMomentsActivity.access$5000(owner.activity);
+    }
+}

@@ -1,0 +1,18 @@
+package com.cydetro.chat.activity.maintabs;
+
+import chat.log.TaskHandler;
+
+final class ExploreFollowHideTask implements TaskHandler
+{
+    final ExploreRefreshEventHandler owner;
+
+    ExploreFollowHideTask(final ExploreRefreshEventHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void handle() {
+        // Runs on the UI thread; nothing from the triggering event is used.
+        ExploreActivity.setFollowVisible(this.owner.owner, false);
+    }
+}

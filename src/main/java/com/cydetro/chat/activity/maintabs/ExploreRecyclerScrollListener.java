@@ -1,0 +1,28 @@
+package com.cydetro.chat.activity.maintabs;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.bs;
+
+final class ExploreRecyclerScrollListener extends bs
+{
+    final ExploreActivity owner;
+
+    ExploreRecyclerScrollListener(final ExploreActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(final RecyclerView recyclerView, final int n) {
+        // Base handling runs first. Then state 0 reports settled, state 1 reports started, and
+        // other states do nothing.
+        super.a(recyclerView, n);
+        switch (n) {
+            case 0:
+                ExploreActivity.onScrollSettled(this.owner);
+                break;
+            case 1:
+                ExploreActivity.onScrollStarted(this.owner);
+                break;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.cydetro.chat.activity.maintabs;
+
+import android.support.v7.widget.StaggeredGridLayoutManager;
+
+import com.d.a.ag;
+import com.cydetro.chat.util.ScrollImageLoader;
+import com.cydetro.chat.view.RefreshCallback;
+
+/**
+ * Records the visible position range and acts on scroll state changes.
+ */
+final class ExploreScrollStateListener implements RefreshCallback
+{
+    final ExploreActivity owner;
+
+    ExploreScrollStateListener(final ExploreActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onRefresh() {
+        final int[] array = new int[2];
+        final int[] array2 = new int[2];
+        ((StaggeredGridLayoutManager)this.owner.mainRecyclerView.c()).a(array);
+        ((StaggeredGridLayoutManager)this.owner.mainRecyclerView.c()).b(array2);
+        // Stores the smaller first and larger last position of the two spans. For example, 3 and 4
+        // with 8 and 10 store 3 and 10.
+        if (array[0] < array[1]) {
+            this.owner.unusedInt = array[0];
+        }
+        else {
+            this.owner.unusedInt = array[1];
+        }
+        if (array2[0] > array2[1]) {
+            this.owner.unusedIntTwo = array2[0];
+        }
+        else {
+            this.owner.unusedIntTwo = array2[1];
+        }
+    }
+
+    @Override
+    public final void onProgress(final int n) {
+        // State 0 loads visible images over the stored range (e.g. 10 - 3 = 7) and reports
+        // settled; state 1 reports scroll start. The range comes from the last onRefresh call.
+        switch (n) {
+            case 0:
+                ag.a(this.owner.context).b(this.owner.context);
+                ScrollImageLoader.loadVisibleImagesDelayed(n, this.owner.unusedIntTwo - this.owner.unusedInt, this.owner.mainRecyclerView, this.owner.moment_ids);
+                ExploreActivity.onScrollSettled(this.owner);
+                break;
+            case 1:
+                ag.a(this.owner.context).a((Object)this.owner.context);
+                ExploreActivity.onScrollStarted(this.owner);
+                break;
+        }
+    }
+}

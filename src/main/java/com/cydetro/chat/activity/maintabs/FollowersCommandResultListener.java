@@ -1,0 +1,27 @@
+package com.cydetro.chat.activity.maintabs;
+
+import chat.application.TalentApplication;
+
+import com.bradavia.commandcenter.CommandCallback;
+import com.bradavia.commandcenter.CommandResult;
+
+final class FollowersCommandResultListener implements CommandCallback {
+    final ContactFollowersActivity activity;
+
+    FollowersCommandResultListener(ContactFollowersActivity followersActivity) {
+        this.activity = followersActivity;
+    }
+
+    @Override
+    public final void onCommandResult(CommandResult result) {
+        // Only SUCCESS refreshes the followers contacts. Failures and other codes are dropped
+        // silently.
+        switch (result.getCode()) {
+            case SUCCESS:
+                TalentApplication.a(new ContactsRefreshHandler(this));
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.cydetro.chat.activity.maintabs;
+
+import android.app.Activity;
+
+import com.cydetro.chat.util.ScrollImageLoader;
+import com.cydetro.chat.view.IntValueCallback;
+
+final class MomentsScrollStateListener implements IntValueCallback {
+	final TagMomentFragment mainTabs;
+
+	MomentsScrollStateListener(TagMomentFragment mainTabs) {
+		this.mainTabs = mainTabs;
+	}
+
+	@Override
+	public void onValueChanged(int scrollState) {
+		// Scroll state 0 takes the b call; every other state takes the a call.
+		if (scrollState == 0) {
+			com.d.a.ag.a(this.mainTabs.hostActivity).b(this.mainTabs.hostActivity);
+		} else {
+			com.d.a.ag.a(this.mainTabs.hostActivity).a((Object) this.mainTabs.hostActivity);
+		}
+		Activity activity = this.mainTabs.hostActivity;
+		// pageCount - pageNumber is the visible row count, e.g. 10 - 4 = 6.
+		ScrollImageLoader.loadVisibleImagesDelayed(scrollState, this.mainTabs.pageCount - this.mainTabs.pageNumber, this.mainTabs.momentListView, this.mainTabs.likeAvatarIds);
+	}
+}

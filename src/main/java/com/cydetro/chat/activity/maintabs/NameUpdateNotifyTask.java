@@ -1,0 +1,22 @@
+package com.cydetro.chat.activity.maintabs;
+
+import chat.log.TaskHandler;
+
+final class NameUpdateNotifyTask implements TaskHandler
+{
+	final NameUpdateResultListener parent;
+
+	NameUpdateNotifyTask(NameUpdateResultListener parent)
+	{
+		super();
+		this.parent = parent;
+	}
+
+	@Override
+	public final void handle()
+	{
+		// Runs on the UI thread after the name was stored in the session.
+		NoticeAdapter noticeAdapter = this.parent.activity.noticeAdapter;
+		noticeAdapter.notifyDataSetChanged();
+	}
+}

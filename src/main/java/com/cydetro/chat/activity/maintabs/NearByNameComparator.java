@@ -1,0 +1,43 @@
+package com.cydetro.chat.activity.maintabs;
+
+import com.cydetro.chat.entity.NearByPeople;
+import com.cydetro.chat.util.AppUtils;
+import com.bradavia.util.Holder;
+
+import java.util.Comparator;
+
+/**
+ * Orders Holder entries by the pinyin initial of each NearByPeople's region, not by name.
+ */
+final class NearByNameComparator implements Comparator
+{
+    final NearByFeedsActivity activity;
+
+    NearByNameComparator(NearByFeedsActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final int compare(Object arg0, Object arg1)
+    {
+        final Holder map1 = (Holder) arg0;
+        final Holder map2 = (Holder) arg1;
+        final String tempstr1 = ((NearByPeople) map1.getValue()).getRegion();
+        final String tempstr2 = ((NearByPeople) map2.getValue()).getRegion();
+        // Only 1 or -1 is ever returned, never 0. A missing or empty region and equal initials all
+        // give -1. Entries must be Holders wrapping NearByPeople, or the casts throw.
+        if (tempstr1 != null && tempstr2 != null) {
+            char[] pinyin1 = tempstr1.toLowerCase().toCharArray();
+            char[] pinyin2 = tempstr2.toLowerCase().toCharArray();
+            if (pinyin1.length > 0 && pinyin2.length > 0) {
+                if (AppUtils.getPinyinInitial(pinyin1[0]) > AppUtils.getPinyinInitial(pinyin2[0])) {
+                    return 1;
+                }
+                return -1;
+            }
+            return -1;
+        }
+        return -1;
+    }
+}

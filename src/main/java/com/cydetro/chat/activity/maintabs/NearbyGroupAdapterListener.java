@@ -1,0 +1,37 @@
+package com.cydetro.chat.activity.maintabs;
+
+import com.cydetro.chat.adapter.GroupListListener;
+import com.bradavia.commandcenter.Command;
+import com.bradavia.commandcenter.CommandCenter;
+import com.bradavia.download.EventBus;
+
+/**
+ * Subscribes once per image key to download events, so the list redraws when that image arrives.
+ */
+final class NearbyGroupAdapterListener implements GroupListListener {
+    final NearbyGroupFragment fragment;
+
+    NearbyGroupAdapterListener(NearbyGroupFragment paramNearbyGroupFragment) {
+        this.fragment = paramNearbyGroupFragment;
+    }
+
+    @Override
+    public final void onGroupImageLoading(String paramString) {
+        if (!this.fragment.searchKeywords.contains(paramString)) {
+            this.fragment.searchKeywords.add(paramString);
+            EventBus localEventBus = EventBus.getInstance();
+            localEventBus.subscribe(new GroupSearchDownloadTask(this.fragment, localEventBus), "download", paramString);
+        }
+    }
+
+    @Override
+    public final void onGroupImageRequested(String paramString) {
+        if (!this.fragment.searchKeywords.contains(paramString)) {
+            this.fragment.searchKeywords.add(paramString);
+            EventBus localEventBus = EventBus.getInstance();
+            localEventBus.subscribe(new GroupSearchDownloadTask(this.fragment, localEventBus), "download", paramString);
+        }
+        Command localCommand = new Command("IDownloadModule", "download", paramString);
+        CommandCenter.getInstance().executeAsync(localCommand);
+    }
+}

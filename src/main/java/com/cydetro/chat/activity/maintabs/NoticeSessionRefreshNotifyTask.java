@@ -1,0 +1,22 @@
+package com.cydetro.chat.activity.maintabs;
+
+import chat.log.TaskHandler;
+
+final class NoticeSessionRefreshNotifyTask implements TaskHandler
+{
+	final NoticeSessionListActivity activity;
+
+	NoticeSessionRefreshNotifyTask(NoticeSessionListActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handle()
+	{
+		// Touches the adapter, so post it to the UI thread.
+		NoticeAdapter listAdapter = this.activity.noticeAdapter;
+		listAdapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,21 @@
+package com.cydetro.chat.activity.message;
+
+import chat.log.TaskHandler;
+
+final class ResetDownloadTask implements TaskHandler {
+
+	final MessageSendResultTask parent;
+
+	ResetDownloadTask(MessageSendResultTask parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void handle() {
+		// The message's sticker name serves as the key into downloadViews.
+		String suite = parent.callback.message.getStickerName();
+
+		parent.callback.activity.downloadViews.get(suite).reset();
+	}
+
+}

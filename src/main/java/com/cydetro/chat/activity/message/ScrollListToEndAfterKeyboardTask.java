@@ -1,0 +1,15 @@
+package com.cydetro.chat.activity.message;
+
+final class ScrollListToEndAfterKeyboardTask implements Runnable {
+    final ShowKeyboardTask parent;
+
+    ScrollListToEndAfterKeyboardTask(final ShowKeyboardTask parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        // The target position is messageData.size(), one past the last data index.
+        this.parent.activity.messageListView.setSelection(this.parent.activity.messageData.size());
+    }
+}

@@ -1,0 +1,17 @@
+package com.cydetro.chat.activity.message;
+
+import chat.log.TaskHandler;
+
+final class SearchPeopleShowListTask implements TaskHandler {
+    final SearchPeopleResultListener resultListener;
+
+    SearchPeopleShowListTask(SearchPeopleResultListener resultListener) {
+        this.resultListener = resultListener;
+    }
+
+    @Override
+    public final void handle() {
+        // 0 is View.VISIBLE, so this reveals the no-result layout.
+        this.resultListener.activity.noResultLayout.setVisibility(0);
+    }
+}

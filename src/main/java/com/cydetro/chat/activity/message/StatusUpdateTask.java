@@ -1,0 +1,25 @@
+package com.cydetro.chat.activity.message;
+
+import chat.log.TaskHandler;
+
+import com.cydetro.chat.entity.MessageRecord;
+
+/**
+ * Runs on the UI thread. It sets the record's status and redraws the list so the change shows.
+ */
+final class StatusUpdateTask implements TaskHandler {
+
+	final StatusCommandListener listener;
+	final MessageRecord record;
+	
+	StatusUpdateTask(StatusCommandListener listener, MessageRecord record) {
+		this.listener = listener;
+		this.record = record;
+	}
+	
+	@Override
+	public final void handle() {
+		record.setStatus(ChatActivity.TYPE_SENT);
+		listener.activity.chatAdapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,32 @@
+package com.cydetro.chat.adapter;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.bs;
+
+final class GroupRecyclerScrollListener extends bs {
+
+    final TagGroupAdapter adapter;
+
+    GroupRecyclerScrollListener(final TagGroupAdapter adapter) {
+        super();
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int newState) {
+        super.a(recyclerView, newState);
+
+        LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.c();
+        // On every scroll-state change, onScrollEnd is reported whenever the layout manager's j()
+        // returns 0. The newState value is not checked.
+        if(layoutManager.j() == 0) {
+            this.adapter.listener.onScrollEnd();
+        }
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        super.a(recyclerView, dx, dy);
+    }
+}

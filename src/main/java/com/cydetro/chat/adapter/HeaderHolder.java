@@ -1,0 +1,48 @@
+package com.cydetro.chat.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holder for a header row of MessageListAdapter. Its views come only through the setters, so the
+ * getters return null until those are called.
+ */
+public final class HeaderHolder extends ChatBubbleViewHolder
+{
+    private TextView titleView;
+    private ImageView iconView;
+    private RelativeLayout container;
+    final MessageListAdapter host;
+
+    public HeaderHolder(MessageListAdapter adapter)
+    {
+        super(adapter);
+        host = adapter;        
+    }
+
+    public final TextView getTitleView()
+    {
+        return this.titleView;
+    }
+
+    public final void setIconView(ImageView paramImageView)
+    {
+        this.iconView = paramImageView;
+    }
+
+    public final void setContainer(RelativeLayout paramRelativeLayout)
+    {
+        this.container = paramRelativeLayout;
+    }
+
+    public final void setTitleView(TextView paramTextView)
+    {
+        this.titleView = paramTextView;
+    }
+
+    public final ImageView getIconView()
+    {
+        return this.iconView;
+    }
+}

@@ -1,0 +1,30 @@
+package com.cydetro.chat.adapter;
+
+import android.view.View;
+
+import com.cydetro.chat.model.StickerList;
+
+/**
+ * Forwards an image tap on one moment row; the listener is read at click time, and a null listener
+ * ignores the tap.
+ */
+final class ImageClickListener implements View.OnClickListener
+{
+    final MomentAdapter2 adapter;
+    final StickerList item;
+
+    ImageClickListener(MomentAdapter2 adapter, StickerList item)
+    {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View paramView)
+    {
+        if (adapter.listener != null)
+        {
+            adapter.listener.onImageClick(item);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.cydetro.chat.adapter;
+
+public interface TagSelectionListener {
+    void onTagSelected(int indix);
+}

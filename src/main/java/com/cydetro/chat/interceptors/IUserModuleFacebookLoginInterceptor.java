@@ -1,0 +1,24 @@
+package com.cydetro.chat.interceptors;
+
+import com.cydetro.chat.config.RuntimeStorage;
+import com.bradavia.collection.ParamMap;
+import com.bradavia.exception.FrameworkException;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+public class IUserModuleFacebookLoginInterceptor extends IUserModuleLoginCommon implements InvocationHandler {
+    @Override
+    public Object invoke(Object o, Method method, Object[] args) throws FrameworkException, IllegalAccessException, InvocationTargetException {
+        ParamMap data = (ParamMap) method.invoke(o, args);
+
+        handleLoginSuccess(data, (boolean) args[2]);
+
+        RuntimeStorage runtimeStorage = RuntimeStorage.getInstance();
+        runtimeStorage.setLoginType("login_type_facebook");
+        runtimeStorage.commit();
+
+        return data;
+    }
+}

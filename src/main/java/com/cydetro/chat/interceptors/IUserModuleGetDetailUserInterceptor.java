@@ -1,0 +1,36 @@
+package com.cydetro.chat.interceptors;
+
+import chat.locator.ServiceLocator;
+
+import com.cydetro.chat.config.UserStorage;
+import com.cydetro.chat.model.LocationInfo;
+import com.cydetro.chat.model.UserProfile;
+import com.bradavia.download.Event;
+import com.bradavia.download.EventBus;
+import com.bradavia.exception.FrameworkException;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+public class IUserModuleGetDetailUserInterceptor implements InvocationHandler {
+
+    private UserStorage userStorage;
+
+    public IUserModuleGetDetailUserInterceptor() {
+        userStorage = (UserStorage) ServiceLocator.getInstance().getService(UserStorage.class);
+    }
+
+    @Override
+    public Object invoke(Object o, Method method, Object[] args) throws FrameworkException, IllegalAccessException, InvocationTargetException {
+        UserProfile user = (LocationInfo) method.invoke(o, args);
+
+        userStorage.saveUser(user);
+
+        Event refreshUserEvent = new Event("refreshuser", user.getId());
+        refreshUserEvent.putData("refreshuser", user);
+        EventBus.getInstance().post(refreshUserEvent);
+
+        return user;
+    }
+}

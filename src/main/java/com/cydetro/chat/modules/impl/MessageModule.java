@@ -1,0 +1,175 @@
+package com.cydetro.chat.modules.impl;
+
+import chat.log.ObjectIterationCallback;
+
+import com.cydetro.chat.config.RuntimeStorage;
+import com.cydetro.chat.model.AudioMessage;
+import com.cydetro.chat.model.ImageMessage;
+import com.cydetro.chat.model.Message2;
+import com.cydetro.chat.modules.IMessageModule;
+import com.cydetro.chat.util.AppUtils;
+import com.cydetro.services.push.HailStormService;
+import com.cydetro.services.push.tcp.outgoing.ReceiveMessagePackage;
+import com.bradavia.commandcenter.Command;
+import com.bradavia.commandcenter.CommandCenter;
+import com.bradavia.commandcenter.CommandResult;
+import com.bradavia.commandcenter.CommandResultType;
+import com.bradavia.exception.FrameworkException;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+public class MessageModule implements IMessageModule
+{
+	public MessageModule() {}
+
+	@Override
+	public Message2 getMessageWithId(String messageId)
+	{
+		return null;
+	}
+
+	@Override
+	public List queryAllUnread(String ownerId, Long transactionTimestamp, ObjectIterationCallback callback)
+	{
+		return null;
+	}
+
+	@Override
+	public List queryMessages(String ownerId, Long transactionTimestamp, Integer messageCount, ObjectIterationCallback callback)
+	{
+		return null;
+	}
+
+	@Override
+	public void messageChanged(Message2 msg) {}
+
+	@Override
+	public void markSnapMessageAsRead(String id) {}
+
+	@Override
+	public void sendMessage(Message2 m, IMessageModule.MessageSendingListener listener)
+			throws FrameworkException
+	{
+		HailStormService service = HailStormService.getInstance();
+
+		HashSet sendingMessageIds = service.getSendingMessageIds();
+		String messageId = m.getId();
+		List<Long> nids = new ArrayList();
+		boolean dirty = false;
+		if ((m instanceof ImageMessage))
+		{
+			if (!service.isMessageSending(messageId)) {
+				sendingMessageIds.add(messageId);
+			}
+			List attachments = new ArrayList();
+
+			ImageMessage image = (ImageMessage)m;
+			String tridFileId = image.getFileId();
+			String ridFileId = image.getResourceId();
+			File tridFile = new File(AppUtils.getCachePath(tridFileId));
+			File ridFile = new File(AppUtils.getCachePath(ridFileId));
+
+			attachments.add(tridFile);
+			attachments.add(ridFile);
+			Command command = new Command("IUploadModule", "upload", attachments, "message", RuntimeStorage.getInstance().getUser().getId());
+
+			CommandResult result = CommandCenter.getInstance().dispatch(command);
+			String resRid = null;
+			String restridFileId = null;
+			switch (result.getType())
+			{
+			case SUCCESS:
+				List fileIds = (List)result.getValue();
+				restridFileId = (String)fileIds.get(0);
+				resRid = (String)fileIds.get(1);
+				break;
+
+			case FAILURE:
+				if (service.isMessageSending(messageId)) {
+					sendingMessageIds.remove(messageId);
+				}
+				throw new FrameworkException(342, "Upload failed, " + result.getError().getMessage());
+			default:
+				break;
+			}
+
+			image.setSize((int)ridFile.length());
+
+			image.setFileId(restridFileId);
+			image.setResourceId(resRid);
+			dirty = true;
+			if (!AppUtils.moveFile(AppUtils.getCachePath(restridFileId), AppUtils.getCachePath(tridFileId))) {
+				throw new FrameworkException(344, "trid rename failed!");
+			}
+			if (!AppUtils.moveFile(AppUtils.getCachePath(resRid), AppUtils.getCachePath(ridFileId))) {
+				throw new FrameworkException(344, "rid rename failed!");
+			}
+			listener.resourceRenamed(tridFileId, restridFileId, ridFileId, resRid);
+		}
+		else if ((m instanceof AudioMessage)) {
+			if (!service.isMessageSending(messageId)) {
+				sendingMessageIds.add(messageId);
+			}
+			List attachments = new ArrayList();
+
+			AudioMessage audio = (AudioMessage)m;
+			String audioRidPath = audio.getResourceId();
+			File audioFile = new File(audioRidPath);
+			if (audioFile.isDirectory())
+			{
+				throw new FrameworkException(344, "file isDirectory!");
+			}
+
+			if (!audioFile.exists()) {
+				throw new FrameworkException(344, "file does not exist!");
+			}
+
+			attachments.add(audioFile);
+			Command command = new Command("IUploadModule", "upload", attachments, "message", RuntimeStorage.getInstance().getUser().getId());
+
+			CommandResult result = CommandCenter.getInstance().dispatch(command);
+			String resRidAudio = null;
+			switch (result.getType())
+			{
+			case SUCCESS:
+				List fileIds = (List)result.getValue();
+				resRidAudio = (String)fileIds.get(0);
+				break;
+
+			case FAILURE:
+				if (service.isMessageSending(messageId)) {
+					sendingMessageIds.remove(messageId);
+				}
+
+				throw new FrameworkException(344, "command failed!");
+			default:
+				break;
+			}
+
+			audio.setResourceId(resRidAudio);
+			audio.setSize((int)audioFile.length());
+			dirty = true;
+			if (!AppUtils.moveFile(AppUtils.getCachePath(resRidAudio), audioRidPath)) {
+				throw new FrameworkException(344, "audiofile rename failed!");
+			}
+			listener.resourceRenamed(audioRidPath, resRidAudio, null, null);
+		}
+
+		if (dirty) {
+			Command command = new Command("IMessageModule", "messageChanged", m);
+			CommandResult result = CommandCenter.getInstance().dispatch(command);
+			if (result.getType() == CommandResultType.FAILURE) {
+				throw new FrameworkException(432, "Mark content " + m + " changed failed, " + result.getError().getMessage());
+			}
+		}
+
+		if (service != null) {
+			ReceiveMessagePackage rmp = new ReceiveMessagePackage();
+			rmp.fromMessage(m);
+			service.send(rmp);
+		}
+	}
+}

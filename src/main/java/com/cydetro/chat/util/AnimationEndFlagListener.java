@@ -1,0 +1,28 @@
+package com.cydetro.chat.util;
+
+import android.view.animation.Animation;
+
+/**
+ * A one-element array acts as a shared flag that the panel click listeners check before acting.
+ */
+final class AnimationEndFlagListener implements Animation.AnimationListener {
+
+	final boolean[] finished;
+
+	AnimationEndFlagListener(boolean[] paramArrayOfBoolean) {
+		finished = paramArrayOfBoolean;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation paramAnimation) {
+		finished[0] = true;
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation paramAnimation) {
+	}
+
+	@Override
+	public final void onAnimationStart(Animation paramAnimation) {
+	}
+}

@@ -1,0 +1,65 @@
+package com.cydetro.chat.util;
+
+import android.location.Location;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+
+/**
+ * Periodic tick on the locator thread. The handler exists only after a first fix, so both position
+ * filters and lastLocation are set.
+ */
+final class FilterTickCallback implements Handler.Callback {
+
+    final FilteredLocationThread thread;
+
+    FilterTickCallback(FilteredLocationThread paramFilteredLocationThread) {
+        thread = paramFilteredLocationThread;
+    }
+
+    @Override
+    public final boolean handleMessage(Message paramMessage) {
+        thread.longitudeFilter.predict();
+        // lastLocation is a copy of a processed fix, so having altitude means altitudeFilter was
+        // created.
+        if (thread.lastLocation.hasAltitude())
+            thread.altitudeFilter.predict();
+
+        // Accuracy below is latitude uncertainty in degrees times 111225 m. For example, 1e-4
+        // gives about 11 m.
+        Location localLocation = new Location("kalman");
+        thread.latitudeFilter.predict();
+        localLocation.setLatitude(thread.latitudeFilter.getPosition());
+        thread.longitudeFilter.predict();
+        localLocation.setLongitude(thread.longitudeFilter.getPosition());
+        if (thread.lastLocation.hasAltitude()) {
+            thread.altitudeFilter.predict();
+            localLocation.setAltitude(thread.altitudeFilter.getPosition());
+        }
+
+        // Speed and bearing are copied unchanged from the latest raw fix.
+        if (thread.lastLocation.hasSpeed()) {
+            localLocation.setSpeed(thread.lastLocation.getSpeed());
+        }
+
+        if (thread.lastLocation.hasBearing()) {
+            localLocation.setBearing(thread.lastLocation.getBearing());
+        }
+        // 纬度的度数换算为米
+        localLocation.setAccuracy((float) (thread.latitudeFilter
+                .getUncertainty() * 111225.0D));
+        localLocation.setTime(System.currentTimeMillis());
+        if (Build.VERSION.SDK_INT >= 17) {
+            localLocation.setElapsedRealtimeNanos(SystemClock
+                    .elapsedRealtimeNanos());
+        }
+
+        thread.mainHandler.post(new DispatchFilteredLocationRunnable(this,
+                localLocation));
+        // Clearing first keeps a single pending tick, every filterIntervalMs.
+        thread.filterHandler.removeMessages(0);
+        thread.filterHandler.sendEmptyMessageDelayed(0, thread.filterIntervalMs);
+        return true;
+    }
+}

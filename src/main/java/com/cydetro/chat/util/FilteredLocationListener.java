@@ -1,0 +1,89 @@
+package com.cydetro.chat.util;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+
+/**
+ * Feeds each raw fix into per-axis filters on the locator thread and forwards it unfiltered.
+ */
+final class FilteredLocationListener implements LocationListener {
+
+    final FilteredLocationThread thread;
+
+    FilteredLocationListener(FilteredLocationThread paramFilteredLocationThread) {
+        thread = paramFilteredLocationThread;
+    }
+
+    @Override
+    public final void onLocationChanged(Location paramLocation) {
+        double accuracy = paramLocation.getAccuracy();
+        double latitude = paramLocation.getLatitude();
+        // 精度（米）换算为纬度的度数
+        double latitudeError = accuracy * 8.99078444594291E-6D;
+        // The first fix creates the filter and resets it to that same fix before the update. 20 m
+        // accuracy gives about 1.8e-4 degrees. The constructor argument is 4 times the factor,
+        // i.e. 4 m.
+        if (thread.latitudeFilter == null) {
+            thread.latitudeFilter = new KalmanFilter(3.596313778377164E-5D);
+            thread.latitudeFilter.reset(latitude, latitudeError);
+        }
+        thread.latitudeFilter.update(latitude, latitudeError);
+
+        double longitude = paramLocation.getLongitude();
+        // The error is multiplied by cos(latitude). At 60° this halves it.
+        double longitudeError = Math.cos(Math.toRadians(paramLocation.getLatitude())) * accuracy * 8.99078444594291E-6D;
+        if (thread.longitudeFilter == null) {
+            thread.longitudeFilter = new KalmanFilter(3.596313778377164E-5D);
+            thread.longitudeFilter.reset(longitude, longitudeError);
+        }
+        thread.longitudeFilter.update(longitude, longitudeError);
+        if (paramLocation.hasAltitude()) {
+            double altitude = paramLocation.getAltitude();
+            if (thread.altitudeFilter == null) {
+                // The altitude filter works in metres and uses horizontal accuracy as its error.
+                thread.altitudeFilter = new KalmanFilter(10.0D);
+                thread.altitudeFilter.reset(altitude, accuracy);
+            }
+            thread.altitudeFilter.update(altitude, accuracy);
+        }
+
+        // notifyListener is always true, so each raw fix also reaches the callback before filtered
+        // ones.
+        if (thread.notifyListener)
+            thread.mainHandler.post(new DispatchLocationRunnable(this, paramLocation));
+
+        // A GPS fix always replaces lastLocation. A network fix only replaces an empty or network
+        // one. The copy keeps it apart from the caller's object.
+        if ((paramLocation.getProvider().equals(LocationManager.GPS_PROVIDER))
+                || (thread.lastLocation == null)
+                || (thread.lastLocation.getProvider()
+                .equals(LocationManager.NETWORK_PROVIDER))) {
+            thread.lastLocation = new Location(paramLocation);
+        }
+        // The first tick is scheduled once, after the first fix. FilterTickCallback reschedules
+        // later ticks itself.
+        if (thread.filterHandler == null) {
+            thread.filterHandler = new Handler(thread.looper, thread.filterCallback);
+            thread.filterHandler.sendEmptyMessageDelayed(0, thread.filterIntervalMs);
+        }
+    }
+
+    @Override
+    public final void onProviderDisabled(String paramString) {
+        thread.mainHandler.post(new DispatchProviderDisabledRunnable(this, paramString));
+    }
+
+    @Override
+    public final void onProviderEnabled(String paramString) {
+        thread.mainHandler.post(new DispatchProviderEnabledRunnable(this, paramString));
+    }
+
+    @Override
+    public final void onStatusChanged(String provider, int status,
+                                      Bundle extras) {
+        thread.mainHandler.post(new DispatchStatusRunnable(this, provider, status, extras));
+    }
+}

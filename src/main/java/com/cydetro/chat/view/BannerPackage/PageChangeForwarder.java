@@ -1,0 +1,37 @@
+package com.cydetro.chat.view.BannerPackage;
+
+import android.os.Message;
+import android.support.v4.view.di;
+
+final class PageChangeForwarder implements di {
+    final InfiniteViewPager pager;
+
+    PageChangeForwarder(InfiniteViewPager pager) {
+        this.pager = pager;
+    }
+
+    @Override
+    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public final void a(int position) {
+        if(position < ((pager.a() == null ? 0 : pager.a().b()) / 5) ||
+                position > PagerPositions.getMaxPosition(pager)) {
+            pager.handler.removeMessages(2);
+            Message msg = pager.handler.obtainMessage(2);
+            msg.arg1 = position;
+            pager.handler.sendMessageDelayed(msg, 500);
+        }
+        else {
+            pager.currentPosition = PagerPositions.getRealPosition(this.pager, position);
+            if(pager.pageListener != null) {
+                pager.pageListener.onPageSelected(pager.currentPosition);
+            }
+        }
+    }
+
+    @Override
+    public final void b(int state) {
+    }
+}

@@ -1,0 +1,53 @@
+package com.cydetro.chat.view.BannerPackage;
+
+import android.support.v4.view.bf;
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class RecyclingPagerAdapter extends bf {
+    private final ViewRecycler recycler;
+
+    public RecyclingPagerAdapter() {
+        this(new ViewRecycler());
+    }
+
+    /**
+     * The recycler needs its heap before any page is built.
+     */
+    private RecyclingPagerAdapter(ViewRecycler viewRecycler) {
+        this.recycler = viewRecycler;
+        viewRecycler.initialize();
+    }
+
+    public abstract View getView(int position, View convertView, ViewGroup parent);
+
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
+        return getView(position, convertView, parent);
+    }
+
+    @Override
+    public final Object a(ViewGroup container, int position) {
+        // Reuses a scrapped view when one exists; otherwise getItemView receives null.
+        View view = getItemView(position, this.recycler.getScrapViewAt(position), container);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public final void a(ViewGroup container, int position, Object object) {
+        View view = (View)object;
+        container.removeView(view);
+        this.recycler.addScrapView(view, position);
+    }
+
+    @Override
+    public final boolean a(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public final void c() {
+        this.recycler.scrapActiveViews();
+        super.c();
+    }
+}

@@ -1,0 +1,8 @@
+package com.cydetro.chat.view;
+
+/**
+ * Exposes one int count. Implementations decide what is counted.
+ */
+public interface CountProvider {
+    int getCount();
+}

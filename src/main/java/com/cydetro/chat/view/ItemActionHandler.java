@@ -1,0 +1,7 @@
+package com.cydetro.chat.view;
+
+/**
+ * Declares no methods. HeaderLayout.actionHandler is stored as this type.
+ */
+public interface ItemActionHandler {
+}

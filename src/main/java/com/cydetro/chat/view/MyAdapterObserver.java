@@ -1,0 +1,32 @@
+package com.cydetro.chat.view;
+
+import android.database.DataSetObserver;
+
+final class MyAdapterObserver extends DataSetObserver {
+
+    final MyHorizontalListView listView;
+
+    MyAdapterObserver(MyHorizontalListView listView) {
+        this.listView = listView;
+    }
+
+    /**
+     * The data-change update runs under the list view's lock, followed by a redraw and relayout.
+     */
+    public final void onChanged() {
+        synchronized (this.listView) {
+            MyHorizontalListView.access$1800(this.listView);
+        }
+        this.listView.invalidate();
+        this.listView.requestLayout();
+    }
+
+    /**
+     * Invalidation resets the list view state before redrawing and relaying out.
+     */
+    public final void onInvalidated() {
+        this.listView.reset();
+        this.listView.invalidate();
+        this.listView.requestLayout();
+    }
+}

@@ -1,0 +1,7 @@
+package com.cydetro.chat.view;
+
+/**
+ * Declares no methods. MoMoRefreshListView.refreshStateListener has this type.
+ */
+public interface RefreshStateListener {
+}

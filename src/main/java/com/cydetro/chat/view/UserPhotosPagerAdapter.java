@@ -1,0 +1,39 @@
+package com.cydetro.chat.view;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.bf;
+import android.view.View;
+
+/**
+ * Pages are the views held in owner.pageViews. Each view doubles as its own page key.
+ */
+public final class UserPhotosPagerAdapter extends bf {
+
+	final UserPhotosView owner;
+
+	public UserPhotosPagerAdapter(UserPhotosView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public Object a(View container, int position) {
+		((ViewPager) container).addView(owner.pageViews.get(position));
+		return owner.pageViews.get(position);
+	}
+
+	@Override
+	public void b(View container, int position) {
+		((ViewPager) container).removeView(owner.pageViews.get(position));
+	}
+
+	@Override
+	public boolean a(View arg0, Object arg1) {
+		// Identity compare, because a(View, int) returns the page view itself.
+		return arg0 == arg1;
+	}
+
+	@Override
+	public int b() {
+		return owner.pageViews.size();
+	}
+}

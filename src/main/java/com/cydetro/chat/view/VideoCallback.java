@@ -1,0 +1,9 @@
+package com.cydetro.chat.view;
+
+/**
+ * Notified once playback ends.
+ */
+public interface VideoCallback {
+
+	void onPlaybackEnd();
+}
