@@ -1,6 +1,7 @@
 package chat.application;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import chat.log.Logger;
@@ -10,6 +11,10 @@ import chat.log.Logger;
  * blocked.
  */
 class TaskQueueHandler extends Handler {
+    TaskQueueHandler(Looper looper) {
+        super(looper);
+    }
+
     @Override
     public void handleMessage(Message msg) {
         // Any other message payload goes straight to the superclass.

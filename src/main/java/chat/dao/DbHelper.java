@@ -39,11 +39,11 @@ public final class DbHelper extends SQLiteOpenHelper {
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		Logger.error("StorageFactory", "onUpgrade");
 		ServiceLocator instance = ServiceLocator.getInstance();
-		// With asyncUpgrade the upgrade runs on updateThread, and upgradeDatabase clears it and
+		// With asyncUpgrade the upgrade runs on the pending thread, and upgradeDatabase clears it and
 		// notifies lock when done.
 		if (instance.asyncUpgrade) {
-			instance.updateThread = new Thread(new UpgradeTask(this, db, oldVersion, newVersion));
-			instance.updateThread.start();
+			instance.pending = new Thread(new UpgradeTask(this, db, oldVersion, newVersion));
+			instance.pending.start();
 		} else {
 			upgradeDatabase(db, oldVersion, newVersion);
 		}
@@ -105,10 +105,10 @@ public final class DbHelper extends SQLiteOpenHelper {
 			}
 
 			ServiceLocator instance = ServiceLocator.getInstance();
-			// Waiters on lock are woken only after updateThread is cleared, so they can test it
+			// Waiters on lock are woken only after pending is cleared, so they can test it
 			// for null.
 			synchronized (instance.lock) {
-				instance.updateThread = null;
+				instance.pending = null;
 				Logger.error("StorageFactory", "update finished");
 				Logger.error("StorageFactory_DbHelper_current_version",
 						Integer.toString(db.getVersion()));

@@ -19,4 +19,8 @@ public class DaoInitializer {
 
 		return ret;
 	}
+
+	public static Dao getDao(Class clz) throws FrameworkException {
+		return requireDao(clz);
+	}
 }

@@ -1,8 +1,8 @@
 package chat.log;
 
-public interface ObjectIterationCallback {
+public interface ObjectIterationCallback<T> {
 	/**
 	 * Called once per object; the iterating code decides what the returned boolean means.
 	 */
-	boolean iterate(Object object);
+	boolean iterate(T object);
 }

@@ -51,6 +51,10 @@ public final class Command {
 		this.callbacks.add(callback);
 	}
 
+	public final void setCallback(CommandCallback callback) {
+		addCallback(callback);
+	}
+
 	public final Object[] getArgs() {
 		return this.args;
 	}

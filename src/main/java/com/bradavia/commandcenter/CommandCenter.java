@@ -226,6 +226,10 @@ public class CommandCenter {
         this.beforeHook = hook;
     }
 
+    public final CommandResult executeSync(Command command) {
+        return dispatch(command);
+    }
+
     /**
      * 分发命令.
      * 

@@ -36,6 +36,31 @@ public final class CommandResult {
 		return value;
 	}
 
+	// Other names of the code and the value, as callers spell them.
+	public final int getType() {
+		return code;
+	}
+
+	public final int getStatus() {
+		return code;
+	}
+
+	public final int getResultType() {
+		return code;
+	}
+
+	public final void setResultType(int code) {
+		this.code = code;
+	}
+
+	public final Object getData() {
+		return value;
+	}
+
+	public final void setData(Object value) {
+		this.value = value;
+	}
+
 	public final FrameworkException getError() {
 		return this.error;
 	}

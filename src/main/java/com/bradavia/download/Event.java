@@ -39,6 +39,67 @@ public final class Event {
     public final String[] getTags() {
         return tags;
     }
+
+    // Other names of put, get and getTags, as callers spell them.
+    public final void putParam(String key, Object value) {
+        put(key, value);
+    }
+
+    public final void putExtra(String key, Object value) {
+        put(key, value);
+    }
+
+    public final void putData(String key, Object value) {
+        put(key, value);
+    }
+
+    public final void setData(String key, Object value) {
+        put(key, value);
+    }
+
+    public final void addData(String key, Object value) {
+        put(key, value);
+    }
+
+    public final void addParam(String key, Object value) {
+        put(key, value);
+    }
+
+    public final Object getAttribute(String key) {
+        return get(key);
+    }
+
+    public final Object getData(String key) {
+        return get(key);
+    }
+
+    public final Object getExtra(String key) {
+        return get(key);
+    }
+
+    public final Object getParam(String key) {
+        return get(key);
+    }
+
+    public final String[] getArgs() {
+        return tags;
+    }
+
+    public final String[] getNameParts() {
+        return tags;
+    }
+
+    public final String[] getParts() {
+        return tags;
+    }
+
+    public final String[] getPath() {
+        return tags;
+    }
+
+    public final String[] getSegments() {
+        return tags;
+    }
     
     public final boolean hasListener(EventListener listener)
     {

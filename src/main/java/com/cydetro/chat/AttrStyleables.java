@@ -112,4 +112,14 @@ public final class AttrStyleables {
     public static final int[] ATTRS_7F010124_7F010126 = {2130772260, 2130772261, 2130772262};
     public static final int[] ATTRS_7F010127_7F010133 = {2130772263, 2130772264, 2130772265, 2130772266, 2130772267,
             2130772268, 2130772269, 2130772270, 2130772271, 2130772272, 2130772273, 2130772274, 2130772275};
+
+    /*
+     * The names the views read these arrays by (values/attrs.xml declares the attributes).
+     */
+    public static final int[] sliderAttrs = ATTRS_7F010025_7F01002A;
+    public static final int[] badgeAttrs = ATTRS_7F010070_7F010071;
+    public static final int[] chipAttrs = ATTRS_7F010079_7F01007F;
+    public static final int[] menuAttrs = ATTRS_7F0100E9_7F0100EE;
+    public static final int[] recyclerAttrs = ATTRS_7F0100FB_7F01010F;
+    public static final int[] stepperAttrs = ATTRS_7F010121_7F010123;
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.cydetro.chat.view.HandyTextView;
-import com.bradavia.param.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.util.ArrayList;
 import java.util.Iterator;

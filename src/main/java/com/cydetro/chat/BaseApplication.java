@@ -246,7 +246,7 @@ public class BaseApplication extends TalentApplication {
 
         }
 
-        center.setInterceptor(new ReloginChecker());
+        center.setBeforeHook(new ReloginChecker());
         center.setInterceptor(new ReloginFilter());
 
     }

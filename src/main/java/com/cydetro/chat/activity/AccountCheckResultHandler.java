@@ -5,6 +5,8 @@ import chat.log.TaskHandler;
 import com.cydetro.chat.model.UserProfile;
 import com.cydetro.chat.util.AppUtils;
 import com.bradavia.commandcenter.CommandResult;
+import static com.bradavia.commandcenter.CommandResultType.FAILURE;
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
 import com.bradavia.data.ParamMap;
 
 final class AccountCheckResultHandler implements TaskHandler {

@@ -69,7 +69,7 @@ public class AddTagActivity extends SlidingActivity implements View.OnClickListe
 		// The keyword is handed to the callback along with the results, so it can tell which query
 		// they belong to.
 		Command searchCommand = new Command("ITagModule", "searchTagsByKeyWord", keyWord, 0, 50);
-		searchCommand.addCallback(new AddTagSearchCallback(this, keyWord));
+		searchCommand.addCallback(new AddTagCommandCallback(this, keyWord));
 		CommandCenter.getInstance().executeAsync(searchCommand);
 	}
 

@@ -25,6 +25,6 @@ class AddTagSearchTask extends TimerTask {
             TalentApplication.post(new HideViewHandler(this));
             return;
         }
-        parent.activity.searchTags(key1);
+        parent.activity.searchTagsByKeyWord(key1);
     }
 }

@@ -28,14 +28,14 @@ class AddTagTextWatcher implements TextWatcher {
         Logger.error("onTextChanged","onTextChanged");
         // Old suggestions are cleared first, so results for earlier text are not shown during a
         // new query.
-        activity.suggestions.clear();
-        activity.searchAdapter.setItems(activity.suggestions);
+        activity.searchTags.clear();
+        activity.searchAdapter.setTags(activity.searchTags);
         activity.searchAdapter.notifyDataSetChanged();
 
         final String key = activity.searchEdit.getText().toString();
         // Empty input falls back to the saved tags and starts no search.
         if (key.length() == 0) {
-            activity.searchAdapter.setItems(activity.savedTags);
+            activity.searchAdapter.setTags(activity.savedTags);
             activity.searchAdapter.notifyDataSetChanged();
         } else {
             activity.loadLayout.setVisibility(View.VISIBLE);

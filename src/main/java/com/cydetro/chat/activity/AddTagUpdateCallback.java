@@ -18,7 +18,7 @@ final class AddTagUpdateCallback implements TaskHandler {
  @Override
  public final void handle() {
   // Cleared first, so a stale result leaves an empty list.
-  callback.activity.suggestions.clear();
+  callback.activity.searchTags.clear();
   String searchTxt = callback.activity.searchEdit.getText().toString();
   // Results apply only while the typed text still equals the keyword that was searched.
   if (searchTxt != null && searchTxt.length() != 0
@@ -26,18 +26,18 @@ final class AddTagUpdateCallback implements TaskHandler {
    List<String> resultList = (List<String>)result.getData();
    // The keyword comes first, then the results without a duplicate of it. "cat" with
    // ["cat","cats"] gives ["cat","cats"].
-   callback.activity.suggestions.add(callback.keyword);
+   callback.activity.searchTags.add(callback.keyword);
    if (resultList != null && resultList.size() != 0) {
     for (int i = 0; i < resultList.size(); i++) {
      String str = resultList.get(i);
      if (!callback.keyword.equals(str)) {
-      callback.activity.suggestions.add(str);
+      callback.activity.searchTags.add(str);
      }
     }
    }
-   if (callback.activity.suggestions.size() != 0) {
+   if (callback.activity.searchTags.size() != 0) {
     callback.activity.loadLayout.setVisibility(8);
-    callback.activity.searchAdapter.setData(callback.activity.suggestions);
+    callback.activity.searchAdapter.setTags(callback.activity.searchTags);
    }
   }
   callback.activity.searchAdapter.notifyDataSetChanged();

@@ -4,6 +4,8 @@ import chat.application.TalentApplication;
 
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
+import static com.bradavia.commandcenter.CommandResultType.FAILURE;
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
 
 final class AvatarDownloadCallback implements CommandCallback {
 	final ContinueWithEmailActivity activity;

@@ -49,7 +49,7 @@ public class ChangeEmailActivity extends SlidingActivity implements View.OnClick
 				.setPositiveButton(R.string.public_btn_4, new ChangeEmailUnbindClickListener(this))
 				.setNegativeButton(R.string.public_btn_2, null)
 				.setCancelable(true)
-				.create()
+				.buildDialog()
 				.show();
 				break;
 			}

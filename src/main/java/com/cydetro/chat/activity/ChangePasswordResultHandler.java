@@ -1,5 +1,8 @@
 package com.cydetro.chat.activity;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cydetro.chat.R;
@@ -20,13 +23,17 @@ final class ChangePasswordResultHandler implements TaskHandler {
 
     @Override
     public final void handle() {
-        AppUtils.hideLoading(this.listener.submitListener.activity.loadingLayout);
+        AppUtils.hideLoading(this.listener.submitListener.activity.rootLayout);
         // getCode() must lie between 1 and the number of statuses; other statuses only hide the
         // loading view.
         switch (ChangePasswordStatusMap.MAP[this.result.getCode() - 1]) {
             case 1: {
                 // The activity is closed once the success toast disappears
                 this.listener.submitListener.activity.toast = Toast.makeText(this.listener.submitListener.activity, R.string.me_tip_10, Toast.LENGTH_SHORT);
+                // A text toast has no view of its own from API 30 on, so it gets the shared toast layout.
+                View toastView = LayoutInflater.from(this.listener.submitListener.activity).inflate(R.layout.common_toast, null);
+                ((TextView) toastView.findViewById(R.id.toast_text)).setText(R.string.me_tip_10);
+                this.listener.submitListener.activity.toast.setView(toastView);
                 // The platform Toast is used because the detach of its view is what finishes the
                 // activity. The listener is attached before show().
                 this.listener.submitListener.activity.toast.getView().addOnAttachStateChangeListener(new ToastDetachListener2(this));

@@ -1,6 +1,6 @@
 package com.cydetro.chat.activity;
 
-import com.bradavia.commandcenter.CommandStatus;
+import com.bradavia.commandcenter.CommandResultType;
 
 // Maps command status values to the case numbers used by the change password result switch
 final class ChangePasswordStatusMap {
@@ -8,14 +8,14 @@ final class ChangePasswordStatusMap {
      * Unset slots stay 0, which no switch case matches; a missing constant just leaves its slot
      * unset.
      */
-    static final int[] MAP = new int[CommandStatus.values().length];
+    static final int[] MAP = new int[CommandResultType.values().length];
 
     static {
         try {
-            MAP[CommandStatus.SUCCESS - 1] = 1;
+            MAP[CommandResultType.SUCCESS - 1] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            MAP[CommandStatus.FAILURE - 1] = 2;
+            MAP[CommandResultType.FAILURE - 1] = 2;
         } catch (NoSuchFieldError e) {}
     }
 }

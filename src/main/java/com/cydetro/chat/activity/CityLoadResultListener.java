@@ -41,15 +41,15 @@ final class CityLoadResultListener implements CommandCallback {
 				return;
 			}
 			this.activity.useCachedLocation = true;
-			this.activity.districtName = this.activity.cachedTags.get(1);
-			this.activity.streetName = this.activity.cachedTags.get(2);
-			this.activity.accountInfo.setHasLocation(Boolean.valueOf(true));
-			this.activity.accountInfo.setLocationTime(Long.valueOf(System
+			this.activity.areaName = this.activity.cachedTags.get(1);
+			this.activity.planetName = this.activity.cachedTags.get(2);
+			this.activity.accountInfo.setLocation(Boolean.valueOf(true));
+			this.activity.accountInfo.setLocateTime(Long.valueOf(System
 					.currentTimeMillis()));
-			this.activity.accountInfo.setCity(this.activity.cityName);
-			this.activity.accountInfo.setDistrict(this.activity.districtName);
-			this.activity.accountInfo.setStreet(this.activity.streetName);
-			this.activity.accountInfo.save();
+			this.activity.accountInfo.setCityLocated(this.activity.cityName);
+			this.activity.accountInfo.setStateLocated(this.activity.areaName);
+			this.activity.accountInfo.setCountryLocated(this.activity.planetName);
+			this.activity.accountInfo.commit();
 			// useCachedLocation was just set to true, so the city label is always updated on this
 			// path.
 			if (this.activity.useCachedLocation) {

@@ -15,7 +15,7 @@ final class ClearContactGroupTask implements TaskHandler {
 	 */
 	@Override
 	public void handle() {
-		String title = owner.owner.title;
+		String title = owner.owner.locationName;
 		owner.owner.topBar.setTitle(title);
 	}
 

@@ -13,7 +13,7 @@ final class ClearSearchTextListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Clearing goes through any attached TextWatcher, just as typing does.
-		owner.searchInput.setText("");
+		owner.searchEdit.setText("");
 	}
 
 }

@@ -36,7 +36,7 @@ import com.cydetro.chat.view.TouchEventRelativeLayout;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.exception.FrameworkException;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import chat.log.TimerScheduler;
 

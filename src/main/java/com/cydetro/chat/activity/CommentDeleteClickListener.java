@@ -20,8 +20,8 @@ final class CommentDeleteClickListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// resetStats runs before the loading overlay is shown and before the command is built.
-		CommentActivity.resetStats();
+		// The page view is logged before the loading overlay is shown and before the command is built.
+		CommentActivity.logPageView();
 
 		AppUtils.showLoading(listener.activity, listener.activity.rootLayout);
 

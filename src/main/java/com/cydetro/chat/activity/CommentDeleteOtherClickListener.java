@@ -19,8 +19,8 @@ final class CommentDeleteOtherClickListener implements DialogInterface.OnClickLi
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// resetStats runs before the loading overlay is shown and before either command is built.
-		CommentActivity.resetStats();
+		// The page view is logged before the loading overlay is shown and before either command is built.
+		CommentActivity.logPageView();
 
 		AppUtils.showLoading(listener.activity, listener.activity.rootLayout);
 

@@ -10,6 +10,6 @@ final class CommentVisibilityDelayRunnable implements Runnable {
  @Override
  public final void run() {
   // Runs on the thread whose Looper created the Handler.
-  MyMomentsProfileActivity.loadNextPage(listener.activity);
+  MyMomentsProfileActivity.loadMoreMoments(listener.activity);
  }
 }

@@ -4,7 +4,7 @@ import chat.application.TalentApplication;
 
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
-import com.bradavia.commandcenter.CommandStatus;
+import com.bradavia.commandcenter.CommandResultType;
 
 /**
  * 处理命令返回
@@ -23,10 +23,10 @@ final class ContactGroupResultHandler implements CommandCallback {
 		// Success fills the list and failure drops the count from the title; other codes do
 		// neither.
 		switch (info.getCode()) {
-		case CommandStatus.SUCCESS:
+		case CommandResultType.SUCCESS:
 			TalentApplication.post(new ContactGroupUpdateTask(this, info));
 			break;
-		case CommandStatus.FAILURE:
+		case CommandResultType.FAILURE:
 			TalentApplication.post(new ClearContactGroupTask(this));
 			break;
 		}

@@ -22,13 +22,13 @@ final class ContactGroupUpdateTask implements TaskHandler {
 
 		// The count is added to the title only on the first page: title "Groups" with count 12
 		// shows "Groups(12)".
-		if (owner.owner.offset == 0) {
+		if (owner.owner.page == 0) {
 			if (back.get("contactGroupCount") != null) {
 				int contactGroupCount = (Integer) back.get("contactGroupCount");
-				owner.owner.topBar.setTitle(owner.owner.title + "("
+				owner.owner.topBar.setTitle(owner.owner.locationName + "("
 						+ contactGroupCount + ")");
 			} else {
-				owner.owner.topBar.setTitle(owner.owner.title);
+				owner.owner.topBar.setTitle(owner.owner.locationName);
 			}
 		}
 
@@ -36,7 +36,7 @@ final class ContactGroupUpdateTask implements TaskHandler {
 		// stops them in every case.
 		if (back.get("contactGroupMap") != null) {
 			ParamMap pendingGroups = (ParamMap) back.get("contactGroupMap");
-			owner.owner.params.setData(pendingGroups);
+			owner.owner.params.putAll(pendingGroups);
 			owner.owner.refreshLayout.setRefreshing(false);
 			owner.owner.refreshLayout.setLoading(false);
 		}

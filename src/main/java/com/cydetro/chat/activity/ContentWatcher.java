@@ -54,7 +54,7 @@ final class ContentWatcher implements TextWatcher {
 								textToCursor.length());
 						if (NewMomentDescribeActivity.isValidTag(tagText)) {
 							this.activity.searchKeyword = tagText;
-							NewMomentDescribeActivity.startTagSearch(
+							NewMomentDescribeActivity.scheduleTagSearch(
 									this.activity,
 									this.activity.searchKeyword);
 							this.activity.tagSearchActive = true;
@@ -85,7 +85,7 @@ final class ContentWatcher implements TextWatcher {
 					} else {
 						this.activity.searchKeyword = textPart.substring(
 								hashPos + 1, textPart.length());
-						NewMomentDescribeActivity.startTagSearch(
+						NewMomentDescribeActivity.scheduleTagSearch(
 								this.activity, this.activity.searchKeyword);
 					}
 				}
@@ -96,7 +96,7 @@ final class ContentWatcher implements TextWatcher {
 					this.activity.hideTagSuggestions();
 				} else if (text.toString().equals("#")) {
 					this.activity.tagSearchActive = true;
-				} else if (NewMomentDescribeActivity.isTagInProgress(
+				} else if (NewMomentDescribeActivity.isTagTrigger(
 						this.activity, text, lastCharPos)) {
 					this.activity.tagSearchActive = true;
 				} else {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import chat.application.TalentApplication;
 import chat.dao.DaoVisitor;
 import chat.locator.ServiceLocator;
-import chat.task.TaskScheduler;
+import chat.log.TimerScheduler;
 
 import com.cydetro.chat.ActivityTracker;
 import com.cydetro.chat.BaseActivity;
@@ -246,7 +246,7 @@ public class ContinueWithEmailActivity extends BaseActivity implements View.OnCl
 		// Empty input does nothing: the default avatar is not shown and no lookup is scheduled.
 		if (typedEmail != null && typedEmail.length() != 0) {
 			activity.showDefaultAvatar();
-			TaskScheduler.postDelayed(new AvatarLookupRunnable(activity, typedEmail), 1000L);
+			TimerScheduler.schedule(new EmailLookupTask(activity, typedEmail), 1000L);
 		}
 	}
 
@@ -522,7 +522,7 @@ public class ContinueWithEmailActivity extends BaseActivity implements View.OnCl
 		loginPasswordLayout.setVisibility(View.VISIBLE);
 	}
 
-	public final UserProfile getUser() {
+	public final UserProfile getUserProfile() {
 		return this.user;
 	}
 

@@ -31,9 +31,9 @@ final class DescribeBackCallback implements TopBarCallback {
             this.activity.reportTagClick("param_public_from_CreateMomentFinish");
             this.activity.hideTagSuggestions();
             if (this.activity.fromImageFlow) {
-                this.activity.finishWithTransition();
+                NewMomentDescribeActivity.startImagePost(this.activity);
             } else {
-                this.activity.finishImmediately();
+                NewMomentDescribeActivity.startVideoPost(this.activity);
             }
         }
     }

@@ -21,7 +21,7 @@ final class DescribeExpandAnimatorListener extends AnimatorListenerAdapter {
         if (!this.activity.fromImageFlow) {
             this.activity.fakeImage.setVisibility(View.GONE);
             this.activity.videoPlayerView.setVisibility(View.VISIBLE);
-            this.activity.videoPlayerView.play();
+            this.activity.videoPlayerView.restart();
             this.activity.exitAnimating = true;
         } else {
             this.activity.exitAnimating = true;

@@ -109,7 +109,7 @@ final class DescribePublishTask implements Runnable {
                     moment.setFontColor(fontColor);
                     moment.setLocateBy("server");
                     moment.setType(2);
-                    List tags = NewMomentDescribeActivity.extractTagNames(trimmed);
+                    List tags = NewMomentDescribeActivity.extractTags(trimmed);
                     if (tags.size() != 0) {
                         moment.setTags(tags);
                     }
@@ -145,7 +145,7 @@ final class DescribePublishTask implements Runnable {
                             // RESULT_OK (-1).
                             NewMomentDescribeActivity.postMomentAdd(moment);
                             this.activity.setResult(-1);
-                            NewMomentDescribeActivity.closeActivity(this.activity);
+                            NewMomentDescribeActivity.finishMomentFlow(this.activity);
                             break;
                         }
                         case 2:

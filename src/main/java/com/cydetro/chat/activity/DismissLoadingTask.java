@@ -17,7 +17,7 @@ final class DismissLoadingTask implements TaskHandler {
 
 	@Override
 	public void handle() {
-		AppUtils.hideLoading(owner.owner.owner.parent.owner.rootLayout);
+		AppUtils.hideLoading(owner.owner.owner.parent.activity.rootLayout);
 	}
 
 }

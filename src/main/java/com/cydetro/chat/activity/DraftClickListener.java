@@ -13,7 +13,7 @@ final class DraftClickListener implements android.view.View.OnClickListener {
 	public final void onClick(final View draftButton) {
 		// Ignored while exitAnimating is set; otherwise it toggles the fullscreen image.
 		if (!this.activity.exitAnimating) {
-			NewMomentDescribeActivity.toggleFullscreenImage(this.activity);
+			NewMomentDescribeActivity.animateToPreview(this.activity);
 		}
 	}
 }

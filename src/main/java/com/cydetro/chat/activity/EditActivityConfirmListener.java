@@ -16,7 +16,7 @@ final class EditActivityConfirmListener
     }
 
     @Override
-    public final void onClick()
+    public final void onAction()
     {
         this.activity.finishWithResult();
     }

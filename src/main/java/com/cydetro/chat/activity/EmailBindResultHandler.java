@@ -25,12 +25,12 @@ final class EmailBindResultHandler
         {
         case 1:
         {
-            String s = parent.activity.userManager.getBoundEmail();
+            String s = parent.activity.userManager.getAccount();
             // Success alone is not enough. The email row updates only when userManager reports a
             // bound address.
             if (s != null)
             {
-                MyAccountActivity.access$3200(parent.activity);
+                MyAccountActivity.markEmailBound(parent.activity);
                 parent.activity.emailText.setText(s);
                 parent.activity.emailIcon.setBackgroundResource(R.drawable.icon_binded_mail_p);
             }

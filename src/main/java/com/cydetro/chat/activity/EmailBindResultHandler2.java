@@ -20,7 +20,7 @@ final class EmailBindResultHandler2 implements TaskHandler {
 
     @Override
     public final void handle() {
-        AppUtils.hideLoading(this.listener.submitListener.activity.loadingLayout);
+        AppUtils.hideLoading(this.listener.submitListener.activity.rootLayout);
         // getCode() must lie between 1 and the number of statuses. Statuses other than SUCCESS and
         // FAILURE fall to default.
         switch (EmailBindStatusMap.MAP[this.result.getCode() - 1]) {

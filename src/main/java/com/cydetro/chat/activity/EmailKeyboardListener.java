@@ -2,7 +2,7 @@ package com.cydetro.chat.activity;
 
 import android.os.Handler;
 
-import com.bradavia.widget.KeyboardListener;
+import com.bradavia.listener.KeyboardListener;
 
 final class EmailKeyboardListener implements KeyboardListener {
 	final ContinueWithEmailActivity activity;

@@ -8,7 +8,7 @@ import com.cydetro.chat.dao.entity.AccountDao;
 import com.cydetro.chat.dao.schema.LoginAccountsTable;
 import com.cydetro.chat.model.GeoLocation;
 import com.cydetro.chat.model.ImageInfo;
-import com.cydetro.chat.service.UserService;
+import com.cydetro.chat.config.MiscCache;
 import com.bradavia.exception.FrameworkException;
 
 import java.util.List;
@@ -30,14 +30,14 @@ final class EmailLookupTask extends SafeTimerTask {
 		if (currentEmail != null && currentEmail.equals(this.email)) {
 			// Only the lowercased text is bound to the query, so rows are matched on that form.
 			final String lowerEmail = currentEmail.toLowerCase();
-			final List list = ((AccountDao) UserService
-					.getDao(AccountDao.class)).query(
+			final List list = ((LoginAccountsTable) MiscCache
+					.getDao(LoginAccountsTable.class)).query(
 					"SELECT * FROM LOGINACCOUNTS_V_1 WHERE EMAIL=?",
 					new String[] { lowerEmail }, (DaoVisitor) null);
 			final GeoLocation user;
 			// Only the first matching row is used.
 			if (list.size() > 0) {
-				user = ((LoginAccountsTable) list.get(0)).getAccount();
+				user = ((AccountDao) list.get(0)).toAccount();
 			} else {
 				user = null;
 			}

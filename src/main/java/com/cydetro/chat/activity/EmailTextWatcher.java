@@ -39,7 +39,7 @@ final class EmailTextWatcher implements TextWatcher {
 			// While suppressWatcher is true, text changes restyle the button but skip
 			// updateEmailState.
 			if (this.activity.suppressWatcher == false) {
-				this.activity.updateEmailState();
+				ContinueWithEmailActivity.loadAvatarForTypedEmail(this.activity);
 			}
 		}
 }

@@ -9,6 +9,8 @@ import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.util.ToastInfo;
 import com.cydetro.chat.util.ToastManager;
 import com.bradavia.commandcenter.CommandResult;
+import static com.bradavia.commandcenter.CommandResultType.FAILURE;
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
 
 /**
  * Applies the unbind result on the UI thread and ends the loading shown at click time.

@@ -9,7 +9,7 @@ import com.bradavia.commandcenter.CommandResult;
 
 /**
  * Applies a Facebook bind result to the account screen, which it reaches through
- * parent.parent.owner.activity.
+ * parent.parent.parent.activity.
  */
 final class FacebookBindResultHandler implements TaskHandler
 {
@@ -27,15 +27,15 @@ final class FacebookBindResultHandler implements TaskHandler
     {
         // The loading view is hidden before the switch, so it goes away whatever the result code
         // is.
-        AppUtils.hideLoading(parent.parent.owner.activity.rootLayout);
+        AppUtils.hideLoading(parent.parent.parent.activity.rootLayout);
         // getCode() is 1-based and must lie in 1..values().length. A mapped 1 means success and 2
         // means error; any other code does nothing.
         switch (ResultCodeMap2.counts[result.getCode() - 1])
         {
         case 1:
-            parent.parent.owner.activity.facebookBound = true;
-            parent.parent.owner.activity.facebookText.setText(R.string.me_title_19);
-            parent.parent.owner.activity.facebookIcon.setBackgroundResource(R.drawable.icon_binded_facebook_p);
+            parent.parent.parent.activity.facebookBound = true;
+            parent.parent.parent.activity.facebookText.setText(R.string.me_title_19);
+            parent.parent.parent.activity.facebookIcon.setBackgroundResource(R.drawable.icon_binded_facebook_p);
             break;
 
         case 2:

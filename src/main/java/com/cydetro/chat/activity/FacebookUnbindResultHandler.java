@@ -37,9 +37,9 @@ final class FacebookUnbindResultHandler
             parent.parent.activity.facebookIcon.setBackgroundResource(R.drawable.icon_binded_facebook_n);
             parent.parent.activity.facebookBound = false;
             // Without another login method left, the user has to continue with e-mail
-            if (parent.parent.activity.userManager.getLoginAccount() == null)
+            if (parent.parent.activity.userManager.getAccount() == null)
             {
-                (new DialogBuilder(parent.parent.activity)).setMessage(R.string.me_tip_35).setPositiveButton(R.string.public_btn_4, new EmailLoginDialogListener(this)).setCancelable(true).create().show();
+                (new DialogBuilder(parent.parent.activity)).setMessage(R.string.me_tip_35).setPositiveButton(R.string.public_btn_4, new EmailLoginDialogListener(this)).setCancelable(true).buildDialog().show();
             }
             break;
 
@@ -49,7 +49,7 @@ final class FacebookUnbindResultHandler
             {
             // Offers to open SetPasswordActivity. The negative button passes no listener.
             case 1096: 
-                (new DialogBuilder(parent.parent.activity)).setMessage(R.string.me_tip_27).setPositiveButton(R.string.public_btn_4, new SetPasswordDialogListener(this)).setNegativeButton(R.string.public_btn_2, null).setCancelable(true).create().show();
+                (new DialogBuilder(parent.parent.activity)).setMessage(R.string.me_tip_27).setPositiveButton(R.string.public_btn_4, new SetPasswordDialogListener(this)).setNegativeButton(R.string.public_btn_2, null).setCancelable(true).buildDialog().show();
                 break;
 
             // Codes 1122 and 1175 show the same message.

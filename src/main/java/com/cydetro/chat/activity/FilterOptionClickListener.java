@@ -3,7 +3,7 @@ package com.cydetro.chat.activity;
 import android.view.View;
 
 import com.cydetro.chat.util.FilterFactory;
-import com.cydetro.chat.util.FilterInfo;
+import com.cydetro.chat.util.FilterType;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
@@ -34,7 +34,7 @@ public final class FilterOptionClickListener implements
 		} else {
 			this.activity.draft.filterApplied = "Yes";
 			GPUImageFilter filter = FilterFactory.createFilter(this.activity,
-					(FilterInfo) this.activity.filterMap.get(this.filterIndex - 1));
+					(FilterType) this.activity.filterMap.get(this.filterIndex - 1));
 			// Each filter starts from getSourceBitmap(), not from the previously filtered result,
 			// so choices replace each other.
 			GPUImage imageComposer = new GPUImage(this.activity.context);

@@ -20,7 +20,7 @@ final class GroupAdminLeaveSuccessTask implements TaskHandler {
         // Result 20 is set before finish() so the caller receives it; the static notify also runs
         // first.
         callback.listener.activity.setResult(20);
-        GroupAdminSettingsActivity.notifyGroupLeft();
+        GroupAdminSettingsActivity.notifyAdminExitGroup();
         callback.listener.activity.finish();
     }
 }

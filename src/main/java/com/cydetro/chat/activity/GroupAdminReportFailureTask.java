@@ -18,6 +18,6 @@ final class GroupAdminReportFailureTask implements TaskHandler {
     public void handle() {
         AppUtils.hideLoading(this.callback.activity.rootLayout);
         // The failure text is a literal string, not a resource, so it is the same in every locale.
-        callback.activity.showToast4("Report failed");
+        GroupAdminSettingsActivity.showToast4("Report failed");
     }
 }

@@ -20,6 +20,6 @@ final class GroupAdminReportSuccessTask implements TaskHandler {
         // Loading is hidden first, then the success text comes from the string resource
         // public_tip_9.
         AppUtils.hideLoading(callback.activity.rootLayout);
-        callback.activity.showToast4(callback.activity.getResources().getString(R.string.public_tip_9));
+        GroupAdminSettingsActivity.showToast4(callback.activity.getResources().getString(R.string.public_tip_9));
     }
 }

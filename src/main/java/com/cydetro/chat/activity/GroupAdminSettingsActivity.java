@@ -15,7 +15,7 @@ import com.cydetro.chat.R;
 import com.cydetro.chat.activity.createGroup.ContactGroupInviteFriendsActivity;
 import com.cydetro.chat.activity.createGroup.ContactGroupManageMemberActivity;
 import com.cydetro.chat.config.ContactGroupCache;
-import com.cydetro.chat.model.GroupChangeInfo;
+import com.cydetro.chat.model.ChatItem;
 import com.cydetro.chat.model.GroupInfo;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.util.ToastInfo;
@@ -50,7 +50,7 @@ public class GroupAdminSettingsActivity extends SlidingActivity implements
 	private ImageView closedIcon;
 	String groupId;
 	private String nickname;
-	public static void showToast(String message) {
+	public static void showToast4(String message) {
 		ToastInfo info = new ToastInfo(message);
 		ToastManager.getInstance().show(info);
 	}
@@ -84,10 +84,10 @@ public class GroupAdminSettingsActivity extends SlidingActivity implements
 	 * "contactgroup_notification". The listener in this class is registered for "upd".
 	 */
 	static void notifyAdminExitGroup() {
-		GroupChangeInfo info = new GroupChangeInfo();
-		info.setAction("admin_exit_group");
+		ChatItem info = new ChatItem();
+		info.setTitle("admin_exit_group");
 		Event event = new Event("contactgroup_notification", "downloadfailed");
-		event.putData("contactgroup_notification", info);
+		event.put("contactgroup_notification", info);
 		EventBus.getInstance().post(event);
 	}
 

@@ -24,7 +24,7 @@ final class GroupListUpdateTask implements TaskHandler {
 		// when absent.
 		ParamMap pendingGroups = (ParamMap) back.get("groups");
 
-		owner.owner.params.setData(pendingGroups);
+		owner.owner.params.putAll(pendingGroups);
 	}
 
 }

@@ -26,7 +26,7 @@ import com.cydetro.chat.view.TouchEventRelativeLayout;
 import com.bradavia.download.EventBus;
 import com.bradavia.download.EventListener;
 import com.bradavia.exception.FrameworkException;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 /***
  * 群主状态界面

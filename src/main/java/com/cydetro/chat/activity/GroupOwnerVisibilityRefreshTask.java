@@ -21,9 +21,9 @@ final class GroupOwnerVisibilityRefreshTask implements TaskHandler {
     public void handle() {
         // Undo the toggle: stealth true was just turned on, so switch it off, and the reverse.
         if (this.task.visible) {
-            task.handler.activity.stealthSwitch.switchOff();
+            task.handler.activity.stealthSwitch.turnOff();
         } else {
-            task.handler.activity.stealthSwitch.switchOn();
+            task.handler.activity.stealthSwitch.turnOn();
         }
         // Code 12041 adds a profile_title_43 toast; other failures only revert. This assumes
         // getError() is non-null.

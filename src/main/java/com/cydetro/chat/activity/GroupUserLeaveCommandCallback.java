@@ -17,9 +17,9 @@ final class GroupUserLeaveCommandCallback implements CommandCallback {
 
     @Override
     public void onCommandResult(CommandResult result) {
-        // The lookup goes through CommandStatusOrdinalMapC.ordinalMap at getCode() - 1; only
+        // The lookup goes through GroupAdminResultMap.codeMap at getCode() - 1; only
         // values 1 and 2 act, and anything else posts nothing.
-        switch (CommandStatusOrdinalMapC.ordinalMap[result.getCode() - 1]) {
+        switch (GroupAdminResultMap.codeMap[result.getCode() - 1]) {
             case 1: {
                 // Both tasks update views, so they run via runOnUiThread.
                 TalentApplication.runOnUiThread(new GroupUserLeaveSuccessTask(this));

@@ -19,7 +19,7 @@ final class GroupUserLeaveSuccessTask implements TaskHandler {
         AppUtils.hideLoading(callback.activity.rootLayout);
         // Result 30 is set before finish() so the caller sees it; the admin screen uses 20.
         callback.activity.setResult(30);
-        GroupUserSettingsActivity.notifyGroupLeft();
+        GroupUserSettingsActivity.postUserExitEvent();
         callback.activity.finish();
     }
 }

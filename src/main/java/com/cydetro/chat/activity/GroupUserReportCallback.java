@@ -18,7 +18,7 @@ final class GroupUserReportCallback implements CommandCallback {
     @Override
     public void onCommandResult(CommandResult result) {
         // Same ordinalMap lookup as the leave callback; values other than 1 and 2 post nothing.
-        switch (CommandStatusOrdinalMapC.ordinalMap[result.getCode() - 1]) {
+        switch (GroupAdminResultMap.codeMap[result.getCode() - 1]) {
             case 1: {
                 // Both outcomes are posted through runOnUiThread rather than handled on the
                 // calling thread.

@@ -14,7 +14,7 @@ import chat.locator.ServiceLocator;
 import com.cydetro.chat.R;
 import com.cydetro.chat.activity.createGroup.ContactGroupInviteFriendsActivity;
 import com.cydetro.chat.config.ContactGroupCache;
-import com.cydetro.chat.model.ContactGroupNotification;
+import com.cydetro.chat.model.ChatItem;
 import com.cydetro.chat.model.GroupInfo;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.util.ToastInfo;
@@ -82,8 +82,8 @@ public class GroupUserSettingsActivity extends SlidingActivity  implements
         // Posted with action "downloadfailed", not "upd", so listeners registered only for "upd"
         // (as both settings screens are) do not receive it. Receivers tell it apart by the type
         // "user_exit_group".
-        ContactGroupNotification notification = new ContactGroupNotification();
-        notification.setType("user_exit_group");
+        ChatItem notification = new ChatItem();
+        notification.setTitle("user_exit_group");
         Event event = new Event("contactgroup_notification", "downloadfailed");
         event.put("contactgroup_notification", notification);
         EventBus.getInstance().post(event);

@@ -16,6 +16,6 @@ final class HideViewHandler
     public void handle()
     {
         // 8 is View.GONE, so the view also gives up its layout space.
-        parent.parent.activity.view.setVisibility(8);
+        parent.parent.activity.loadLayout.setVisibility(8);
     }
 }

@@ -12,6 +12,6 @@ final class HideViewTask implements TaskHandler {
     @Override
     public final void handle() {
         // 8 is View.GONE, so the tag layout is hidden and takes no space.
-        this.parent.activity.tagLayout.setVisibility(8);
+        this.parent.activity.loadLayout.setVisibility(8);
     }
 }

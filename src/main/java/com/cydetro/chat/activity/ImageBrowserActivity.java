@@ -146,7 +146,7 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
     public void requestDownload(String resourceId)
     {
         EventBus eventBus = EventBus.getInstance();
-        eventBus.post(new ImageBrowserRequestCallback(this, eventBus, eventBus), "download", resourceId);
+        eventBus.register(new ImageBrowserRequestCallback(this, eventBus, eventBus), "download", resourceId);
     }
 
     @Override

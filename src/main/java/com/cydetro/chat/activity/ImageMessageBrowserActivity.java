@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import chat.locator.DaoInitializer;
+import chat.locator.ServiceLocator;
 import chat.log.Logger;
 import com.cydetro.chat.ActivityTracker;
 import com.cydetro.chat.BaseActivity;
@@ -27,7 +27,7 @@ import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.util.ToastInfo;
 import com.cydetro.chat.util.ToastManager;
 import com.cydetro.chat.view.ScrollViewPager;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.exception.FrameworkException;
@@ -154,7 +154,7 @@ public class ImageMessageBrowserActivity extends BaseActivity implements ViewPag
             {
                 if (hasMore)
                 {
-                    DaoInitializer.getInstance().requireDao(TopicCache.class);
+                    ServiceLocator.getInstance().requireDao(TopicCache.class);
                     if (messages != null)
                     {
                         // The createTime of the first message is the cursor passed to the query.
@@ -326,7 +326,7 @@ public class ImageMessageBrowserActivity extends BaseActivity implements ViewPag
             // swipe back at once. offset moves the start page past what the scanner inserted.
             if (currentPosition == 0)
             {
-                DaoInitializer.getInstance().requireDao(TopicCache.class);
+                ServiceLocator.getInstance().requireDao(TopicCache.class);
                 if (messages != null)
                 {
                     Long lastTime = ((ImageMessage) messages.getAt(0)).getCreateTime();

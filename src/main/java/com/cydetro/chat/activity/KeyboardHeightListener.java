@@ -1,7 +1,7 @@
 package com.cydetro.chat.activity;
 
 import com.cydetro.chat.util.AppUtils;
-import com.bradavia.keyboard.KeyboardListener;
+import com.bradavia.listener.KeyboardListener;
 
 final class KeyboardHeightListener implements KeyboardListener {
 	final NewMomentDescribeActivity activity;
@@ -11,7 +11,7 @@ final class KeyboardHeightListener implements KeyboardListener {
 	}
 
 	@Override
-	public final void onKeyboardStateChanged(final int height,
+	public final void onKeyboardChanged(final int height,
 			final boolean shown) {
 		if (shown) {
 			int editHeight = this.activity.descriptionEdit.getHeight();

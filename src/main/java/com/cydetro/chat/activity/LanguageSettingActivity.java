@@ -76,7 +76,7 @@ public class LanguageSettingActivity extends SlidingActivity {
         // adapter marks.
         this.initialLanguage = this.selectedLanguage;
         this.languageAdapter = new LanguageAdapter(this.languages, this.initialLanguage, this);
-        ImageSelectionListenerHolder imageSelectionListenerHolder = new ImageSelectionListenerHolder(this);
+        LanguageSettingSelectionListener imageSelectionListenerHolder = new LanguageSettingSelectionListener(this);
         this.languageAdapter.listener = imageSelectionListenerHolder;
         this.languageList.setAdapter(this.languageAdapter);
         this.topBar.leftFirstIcon = new LanguageSettingCloseListener(this);

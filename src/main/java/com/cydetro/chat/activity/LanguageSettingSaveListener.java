@@ -31,7 +31,7 @@ final class LanguageSettingSaveListener implements TopBarCallback {
     public final void onAction() {
         activity.saveLanguage();
         // Sync runs only when settings exist and ask for it. A null settings skips the sync.
-        if (activity.settings != null && activity.settings.shouldSync()) {
+        if (activity.settings != null && activity.settings.isAccountUser()) {
             AppUtils.checkAndSyncLanguage(activity);
         }
         // Every tracked activity except this one is finished before the main tabs start. This one

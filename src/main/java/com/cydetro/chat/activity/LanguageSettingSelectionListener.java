@@ -28,15 +28,15 @@ final class LanguageSettingSelectionListener implements LanguageSelectListener {
         // Save is enabled only when the picked code differs from selectedLanguage. Picking that
         // language again greys the action out and disables it.
         if (!activity.initialLanguage.equals(activity.selectedLanguage)) {
-            activity.topBar.setActionTextColor(activity.getResources().getColor(R.color.text_press_selector));
-            activity.topBar.actionButton.setEnabled(true);
+            activity.topBar.setRightFirstTextColor(activity.getResources().getColor(R.color.text_press_selector));
+            activity.topBar.rightFirstLayout.setEnabled(true);
         }
         else {
-            activity.topBar.setActionTextColor(activity.getResources().getColor(R.color.divider_line_hint));
-            activity.topBar.actionButton.setEnabled(false);
+            activity.topBar.setRightFirstTextColor(activity.getResources().getColor(R.color.divider_line_hint));
+            activity.topBar.rightFirstLayout.setEnabled(false);
         }
         // The adapter is then pointed at the picked code and redrawn.
-        activity.languageAdapter.currentLanguage = activity.initialLanguage;
+        activity.languageAdapter.selected = activity.initialLanguage;
         activity.languageAdapter.notifyDataSetChanged();
     }
     

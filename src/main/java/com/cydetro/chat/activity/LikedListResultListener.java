@@ -3,7 +3,7 @@ package com.cydetro.chat.activity;
 import chat.application.TalentApplication;
 
 import com.bradavia.commandcenter.CommandCallback;
-import com.bradavia.commandcenter.CommandResponse;
+import com.bradavia.commandcenter.CommandResult;
 
 /**
  * Passes the liked-list result to a posted task for every result code.
@@ -17,7 +17,7 @@ class LikedListResultListener implements CommandCallback {
     }
 
     @Override
-    public void onCommandResult(CommandResponse result) {
+    public void onCommandResult(CommandResult result) {
         TalentApplication.post(new LikedListResultTask(this, result));
     }
 }

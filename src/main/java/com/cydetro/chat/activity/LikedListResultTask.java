@@ -7,7 +7,7 @@ import chat.log.TaskHandler;
 import com.cydetro.chat.R;
 import com.cydetro.chat.util.ToastInfo;
 import com.cydetro.chat.util.ToastManager;
-import com.bradavia.commandcenter.CommandResponse;
+import com.bradavia.commandcenter.CommandResult;
 import com.bradavia.data.ParamMap;
 
 /**
@@ -16,9 +16,9 @@ import com.bradavia.data.ParamMap;
 class LikedListResultTask implements TaskHandler {
 
     final LikedListResultListener parent;
-    final CommandResponse result;
+    final CommandResult result;
 
-    LikedListResultTask(LikedListResultListener parent, CommandResponse result) {
+    LikedListResultTask(LikedListResultListener parent, CommandResult result) {
         this.parent = parent;
         this.result = result;
     }

@@ -33,9 +33,9 @@ final class LoginCallbackHandler implements LoginListener {
 		// All tracked activities are finished before MainTabActivity starts, and the registering
 		// activity is then finished explicitly.
 		ActivityTracker.getInstance().finishAllActivities();
-		Intent intent = new Intent(owner.owner.parent.owner, MainTabActivity.class);
-		owner.owner.parent.owner.startActivity(intent);
-		owner.owner.parent.owner.finish();
+		Intent intent = new Intent(owner.owner.parent.activity, MainTabActivity.class);
+		owner.owner.parent.activity.startActivity(intent);
+		owner.owner.parent.activity.finish();
 	}
 
 	/**

@@ -20,14 +20,14 @@ final class LoginResultHandler
     }
 
     @Override
-    public final void onLoginSuccess()
+    public final void onSuccess()
     {
         // Posted to the UI thread because the task hides the loading view and starts an activity.
         TalentApplication.runOnUiThread(new NavigateToMainTabTask(this));
     }
 
     @Override
-    public final void onLoginFailure(CommandResult paramCommandResult)
+    public final void onFailure(CommandResult paramCommandResult)
     {
         // Assumes a failed result always carries an error. 57, 123 and 5196 all end in
         // login_tip_1, 44444 in login_tip_10, and 45000 and any other code in public_tip_1.

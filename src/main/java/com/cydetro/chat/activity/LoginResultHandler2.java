@@ -5,7 +5,7 @@ import chat.application.TalentApplication;
 import com.cydetro.chat.util.LoginRequest;
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
-import com.bradavia.commandcenter.CommandStatus;
+import com.bradavia.commandcenter.CommandResultType;
 
 /**
  * Handles the registration result: logs in on success, shows a tip on
@@ -25,22 +25,22 @@ final class LoginResultHandler2 implements CommandCallback {
 	@Override
 	public void onCommandResult(CommandResult info) {
 		switch (info.getCode()) {
-		case CommandStatus.SUCCESS:
+		case CommandResultType.SUCCESS:
 			LoginCallbackHandler callback = new LoginCallbackHandler(this);
 			LoginRequest request;
 
 			// Facebook sign-ups log in with the account alone; all others log in with email and
 			// password.
-			if (!owner.parent.owner.fromFacebook) {
-				request = new LoginRequest(callback, owner.parent.owner.email,
-						owner.parent.owner.password);
+			if (!owner.parent.activity.fromFacebook) {
+				request = new LoginRequest(callback, owner.parent.activity.email,
+						owner.parent.activity.password);
 			} else {
 				request = new LoginRequest(callback,
-						owner.parent.owner.facebookAccount);
+						owner.parent.activity.facebookAccount);
 			}
 			request.execute();
 			break;
-		case CommandStatus.FAILURE:
+		case CommandResultType.FAILURE:
 			TalentApplication
 					.post(new ShowRegistTipTask(this, info));
 			break;

@@ -19,13 +19,13 @@ final class LogoutDialogClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AppUtils.showLoading(this.activity, this.activity.loadingLayout);
+        AppUtils.showLoading(this.activity, this.activity.rootLayout);
         final RuntimeStorage session = RuntimeStorage.getInstance();
         // The token is read before the session is cleared and closed, so the logout command is
         // sent with it.
         String loginToken = session.getCookie();
-        ChatSessionManager.clearSession();
-        ChatSessionManager.closeSession();
+        ChatSessionManager.getInstance();
+        ChatSessionManager.logout();
         Command command = new Command("IUserModule",
                 "logout", loginToken);
         // No callback is added: the logout result is not awaited, and LogoutHandler is posted

@@ -22,7 +22,7 @@ final class LogoutHandler implements TaskHandler {
 
     @Override
     public final void handle() {
-        AppUtils.hideLoading(this.listener.activity.loadingLayout);
+        AppUtils.hideLoading(this.listener.activity.rootLayout);
         // Resets the explore banner time to 0 and persists it with commit().
         this.session.setExploreBannerUpdateTime(Long.valueOf(0L));
         this.session.commit();

@@ -22,7 +22,7 @@ import com.cydetro.chat.view.TopBarView;
 import com.cydetro.chat.view.UserPhotosView;
 import com.cydetro.chat.view.VideoCallback;
 import com.cydetro.chat.view.VideoProgressListener;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

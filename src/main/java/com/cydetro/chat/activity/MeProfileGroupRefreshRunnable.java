@@ -50,7 +50,7 @@ final class MeProfileGroupRefreshRunnable implements TaskHandler {
             parent.profile.groupsAdapter.notifyDataSetChanged();
             parent.profile.groupsView.setVisibility(View.VISIBLE);
             for (int i = 0; i < parent.profile.groupsData.size(); i++) {
-                final GroupInfo item = parent.profile.groupsData.getItem(i);
+                final GroupInfo item = (GroupInfo) parent.profile.groupsData.getItem(i);
                 // Each group needs at least one icon, since get(0) throws on an empty icon list.
                 final String avatarPath = item.getIcons().get(0).getThumbnailResourceId();
                 File file = null;

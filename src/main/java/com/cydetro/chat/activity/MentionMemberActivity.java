@@ -20,7 +20,7 @@ import com.cydetro.chat.view.TopBarView;
 import com.cydetro.chat.view.TouchEventRelativeLayout;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -92,7 +92,7 @@ public class MentionMemberActivity extends BaseActivity implements
 					}
 				}
 			}
-			MemberSelectListener selectListener = new MemberSelectListener(this);
+			MentionMemberSearchListener selectListener = new MentionMemberSearchListener(this);
 			searchResultAdapter = new MentionMemberAdapter(searched, this);
 			searchResultAdapter.setListener(selectListener);
 			searchListView.setAdapter(searchResultAdapter);
@@ -106,12 +106,12 @@ public class MentionMemberActivity extends BaseActivity implements
 		// initView must precede initData, which attaches listeners to the views initView finds.
 		initView();
 		initData();
-		// Members load asynchronously, and MemberListResponseListener receives them.
+		// Members load asynchronously, and MentionMemberCommandListener receives them.
 		this.groupId = getIntent().getStringExtra("contactgroup_id");
 		Command command = new Command("IContactGroupModule",
 				"getContactGroupMembers", this.groupId, false, "joinTime",
 				false, 0, null, false, false);
-		MemberListResponseListener listener = new MemberListResponseListener(
+		MentionMemberCommandListener listener = new MentionMemberCommandListener(
 				this);
 		command.addCallback(listener);
 		CommandCenter.getInstance().executeAsync(command);

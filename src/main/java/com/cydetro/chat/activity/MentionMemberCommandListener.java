@@ -3,7 +3,7 @@ package com.cydetro.chat.activity;
 import chat.application.TalentApplication;
 
 import com.bradavia.commandcenter.CommandCallback;
-import com.bradavia.commandcenter.CommandResponse;
+import com.bradavia.commandcenter.CommandResult;
 
 /**
  * Receives the loaded member list for the mention picker.
@@ -17,7 +17,7 @@ class MentionMemberCommandListener implements CommandCallback {
     }
 
     @Override
-    public void onCommandResult(CommandResponse result) {
+    public void onCommandResult(CommandResult result) {
         switch (result.getCode()) {
             // Only success posts a load task. Errors and any other code leave the list empty.
             case SUCCESS_RESULT:

@@ -3,7 +3,7 @@ package com.cydetro.chat.activity;
 import chat.application.TalentApplication;
 
 import com.bradavia.commandcenter.CommandCallback;
-import com.bradavia.commandcenter.CommandResponse;
+import com.bradavia.commandcenter.CommandResult;
 
 /**
  * Redraws the mention list when a member download answers, whatever the result code.
@@ -17,7 +17,7 @@ class MentionMemberDownloadListener implements CommandCallback {
     }
 
     @Override
-    public void onCommandResult(CommandResponse result) {
+    public void onCommandResult(CommandResult result) {
         // The redraw is posted through the application rather than done in this callback.
         TalentApplication.post(new MentionAdapterRefreshTask(this));
     }

@@ -5,7 +5,7 @@ import chat.log.TaskHandler;
 import com.cydetro.chat.adapter.MentionMemberWithAllAdapter;
 import com.cydetro.chat.model.UserProfile;
 import com.cydetro.chat.config.RuntimeStorage;
-import com.bradavia.commandcenter.CommandResponse;
+import com.bradavia.commandcenter.CommandResult;
 import com.bradavia.data.ParamMap;
 
 /**
@@ -14,9 +14,9 @@ import com.bradavia.data.ParamMap;
 class MentionMemberLoadTask implements TaskHandler {
 
     final MentionMemberCommandListener listener;
-    final CommandResponse result;
+    final CommandResult result;
 
-    MentionMemberLoadTask(MentionMemberCommandListener listener, CommandResponse result) {
+    MentionMemberLoadTask(MentionMemberCommandListener listener, CommandResult result) {
         this.listener = listener;
         this.result = result;
     }

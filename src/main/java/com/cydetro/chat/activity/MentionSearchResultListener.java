@@ -3,7 +3,7 @@ package com.cydetro.chat.activity;
 import chat.application.TalentApplication;
 
 import com.bradavia.commandcenter.CommandCallback;
-import com.bradavia.commandcenter.CommandResponse;
+import com.bradavia.commandcenter.CommandResult;
 
 /**
  * Posts a search-list refresh on every download result, success or failure.
@@ -17,7 +17,7 @@ class MentionSearchResultListener implements CommandCallback {
     }
 
     @Override
-    public void onCommandResult(CommandResponse result) {
+    public void onCommandResult(CommandResult result) {
         TalentApplication.post(new MentionSearchRefreshTask(this));
     }
 }

@@ -96,10 +96,10 @@ public class MissIdActivity extends SlidingActivity implements TextWatcher,
 
 		// The top bar text colour follows whether the field has any text.
 		if (idEdit.getText().toString().length() != 0) {
-			topBar.setTextColor(getResources().getColor(R.color.common_text_color_2));
+			topBar.setRightFirstTextColor(getResources().getColor(R.color.common_text_color_2));
 		}
 		if (idEdit.getText().toString().length() == 0) {
-			topBar.setTextColor(getResources().getColor(R.color.white));
+			topBar.setRightFirstTextColor(getResources().getColor(R.color.white));
 		}
 	}
 

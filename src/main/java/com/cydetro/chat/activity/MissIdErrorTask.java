@@ -6,7 +6,7 @@ import com.cydetro.chat.R;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.util.ToastInfo;
 import com.cydetro.chat.util.ToastManager;
-import com.bradavia.commandcenter.CommandResponse;
+import com.bradavia.commandcenter.CommandResult;
 
 /**
  * Shows why the id update failed and ends the loading state.
@@ -14,9 +14,9 @@ import com.bradavia.commandcenter.CommandResponse;
 class MissIdErrorTask implements TaskHandler {
 
     final MissIdUpdateResultListener parent;
-    final CommandResponse result;
+    final CommandResult result;
 
-    MissIdErrorTask(MissIdUpdateResultListener parent, CommandResponse result) {
+    MissIdErrorTask(MissIdUpdateResultListener parent, CommandResult result) {
         this.parent = parent;
         this.result = result;
     }

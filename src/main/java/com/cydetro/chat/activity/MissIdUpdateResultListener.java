@@ -3,7 +3,10 @@ package com.cydetro.chat.activity;
 import chat.application.TalentApplication;
 
 import com.bradavia.commandcenter.CommandCallback;
-import com.bradavia.commandcenter.CommandResponse;
+import com.bradavia.commandcenter.CommandResult;
+
+import static com.bradavia.commandcenter.CommandResultType.FAILURE;
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
 
 /**
  * Routes the id update result to the success task or the error task.
@@ -17,13 +20,13 @@ class MissIdUpdateResultListener implements CommandCallback {
     }
 
     @Override
-    public void onCommandResult(CommandResponse result) {
+    public void onCommandResult(CommandResult result) {
         switch (result.getCode()) {
             // Result codes other than these two post no task.
-            case SUCCESS_RESULT:
+            case SUCCESS:
                 TalentApplication.post(new MissIdChangedTask(this));
                 break;
-            case ERROR_RESULT:
+            case FAILURE:
                 TalentApplication.post(new MissIdErrorTask(this, result));
                 break;
         }

@@ -41,7 +41,7 @@ final class MomentActionListener implements ItemActionListener {
    	break;
    case 2:
     if (moment != null) {
-     UserProfile user = activity.accountManager.getCurrentUser();
+     UserProfile user = activity.accountManager.getUser();
      if (moment.isLiked() != null && moment.isLiked()) {
       moment.setLiked(false);
       // The like count never drops below zero.

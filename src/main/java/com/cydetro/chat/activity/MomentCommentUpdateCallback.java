@@ -29,7 +29,7 @@ final class MomentCommentUpdateCallback implements TaskHandler {
     moment.setCommentCount(commentSize);
    }
    activity.momentAdapter.notifyDataSetChanged();
-   MyMomentsProfileActivity.updateMomentsData(activity, activity.momentList);
+   MyMomentsProfileActivity.updateNoImageLayout(activity, activity.momentList);
   }
  }
 }

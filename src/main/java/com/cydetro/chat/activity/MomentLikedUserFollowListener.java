@@ -3,7 +3,7 @@ package com.cydetro.chat.activity;
 import chat.application.TalentApplication;
 
 import com.bradavia.commandcenter.CommandCallback;
-import com.bradavia.commandcenter.CommandResponse;
+import com.bradavia.commandcenter.CommandResult;
 
 /**
  * Routes the follow result to the success task or the error task.
@@ -17,7 +17,7 @@ class MomentLikedUserFollowListener implements CommandCallback {
     }
 
     @Override
-    public void onCommandResult(CommandResponse result) {
+    public void onCommandResult(CommandResult result) {
         switch (result.getCode()) {
             case SUCCESS_RESULT:
                 TalentApplication.post(new FollowSuccessTask(this));

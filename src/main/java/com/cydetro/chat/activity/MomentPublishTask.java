@@ -148,7 +148,7 @@ final class MomentPublishTask implements Runnable {
 				NewMomentDescribeActivity.postMomentAdd(moment);
 				// -1 is Activity.RESULT_OK.
 				this.activity.setResult(-1);
-				NewMomentDescribeActivity.afterPublish(this.activity);
+				NewMomentDescribeActivity.finishMomentFlow(this.activity);
 				return;
 			}
 			// Only FAILURE shows a tip. Any other result code ends the task without feedback.

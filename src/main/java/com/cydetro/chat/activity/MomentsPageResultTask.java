@@ -32,7 +32,7 @@ final class MomentsPageResultTask
         int code = this.result.getCode();
         if (code == CommandResultType.SUCCESS)
         {
-            FollowsMomentActivity.onMomentsLoaded();
+            FollowsMomentActivity.notifyExploreUpdated();
             // Assumes the success value is a ParamMap and that "momentCount" is an Integer
             // whenever "moments" is present.
             ParamMap localObject = (ParamMap)this.result.getValue();
@@ -59,7 +59,7 @@ final class MomentsPageResultTask
                 if (this.owner.owner.isFromTagList)
                 {
                     this.owner.owner.listView.setSelection(this.owner.owner.selectPosition);
-                    FollowsMomentActivity.restoreSelection(this.owner.owner);
+                    FollowsMomentActivity.clearFromTagList(this.owner.owner);
                 }
                 if (!this.owner.owner.unusedFlag2)
                     this.owner.owner.unusedFlag2 = true;

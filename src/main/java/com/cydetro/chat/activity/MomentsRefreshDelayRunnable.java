@@ -16,6 +16,6 @@ final class MomentsRefreshDelayRunnable
     @Override
     public final void run()
     {
-        FollowsMomentActivity.refreshMoments(this.owner.owner);
+        FollowsMomentActivity.reloadMoments(this.owner.owner);
     }
 }

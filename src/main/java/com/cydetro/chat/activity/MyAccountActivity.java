@@ -100,7 +100,7 @@ public class MyAccountActivity extends SlidingActivity implements View.OnClickLi
             case 1:
                 // The result code is not checked here. Once any "custom" login exists, the row
                 // shows that account and stops opening MissIdActivity.
-                List<LoginInfo> loginInfos = userManager.getUser().getLoginInfos();
+                List<LoginInfo> loginInfos = userManager.getUser().getAccounts();
                 for(int i = 0; i < loginInfos.size(); i++){
                     if(loginInfos.get(i).getType().equals("custom")){
                         missIdContentLayout.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class MyAccountActivity extends SlidingActivity implements View.OnClickLi
             loadUserAccount();
         }
         accountSettings = userManager.getUser();
-        List<LoginInfo> loginInfos = accountSettings.getLoginInfos();
+        List<LoginInfo> loginInfos = accountSettings.getAccounts();
         // Later entries override earlier ones. If both "custom" and "miss" entries are present,
         // the last one decides missId and the visibility. An empty list leaves missIdEnabled true
         // and missId null.

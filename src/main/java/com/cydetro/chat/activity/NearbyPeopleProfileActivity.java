@@ -38,13 +38,12 @@ import com.cydetro.chat.activity.message.GroupChatActivity;
 import com.cydetro.chat.activity.message.SearchPeopleActivity;
 import com.cydetro.chat.adapter.GroupListAdapter3;
 import com.cydetro.chat.adapter.ProfileMomentAdapter;
-import com.cydetro.chat.config.ChatGroupManager;
+import com.cydetro.chat.config.SessionManager;
 import com.cydetro.chat.config.RuntimeStorage;
-import com.cydetro.chat.dao.entity.ChatGroupEntity;
+import com.cydetro.chat.dao.entity.SessionEntity;
 import com.cydetro.chat.database.ChatSessionManager;
-import com.cydetro.chat.model.ChatGroup;
+import com.cydetro.chat.model.ChatSession;
 import com.cydetro.chat.model.ImageInfo;
-import com.cydetro.chat.model.UserDetail;
 import com.cydetro.chat.model.UserProfile;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.util.FlurryEvents;
@@ -182,35 +181,35 @@ public class NearbyPeopleProfileActivity extends SlidingActivity implements
 
 	// Adds the group to the session list, then refreshes the aggregated "say hi" session
 	static void addGroupSession(String groupId) throws FrameworkException {
-		ChatGroupManager groupManager = (ChatGroupManager) ServiceLocator.getInstance()
-				.getService(ChatGroupManager.class);
-		ChatGroupEntity groupEntity = ChatGroupManager.findGroup(groupId);
+		SessionManager groupManager = (SessionManager) ServiceLocator.getInstance()
+				.getService(SessionManager.class);
+		SessionEntity groupEntity = SessionManager.findSessionEntity(groupId);
 		if (groupEntity != null) {
-			ChatGroup group = groupEntity.toChatGroup();
+			ChatSession group = groupEntity.toSession();
 			// Status 1 is set before saving and posting, so listeners receive the updated status.
 			group.setStatus(Integer.valueOf(1));
-			groupManager.saveGroup(group);
+			groupManager.saveSession(group);
 			Event addEvent = new Event("chatgroup", "add", group.getId());
 			addEvent.putData("chatgroup", group);
 			EventBus.getInstance().post(addEvent);
 			// Once the group moves into the main session list, the greeting list screen is closed.
 			ActivityTracker.getInstance().finishActivity(HiSessionListActivity.class);
 		}
-		ChatGroup hiSession = groupManager.getSession("sayhiId");
+		ChatSession hiSession = groupManager.getSession("sayhiId");
 		if (hiSession != null) {
-			int hiCount = ChatGroupManager.getHiSessionCount();
+			int hiCount = SessionManager.getHiSessionCount();
 			// With no greetings left, the aggregate entry's unread count is reset to 0. Its
 			// hiCount is left unchanged.
 			if (hiCount == 0) {
 				hiSession.setUnreadCount(Integer.valueOf(0));
 				hiSession.setLastMessage("2147f48@36dfa4dfafad16dafdaf5458fdaf4615");
 			} else {
-				ChatGroupEntity latestEntity = ChatGroupManager.getLatestHiSession();
+				SessionEntity latestEntity = SessionManager.findLatestHiSession();
 				// If no latest session is found, the entry is still saved and the event is still
 				// posted, with its old values.
 				if (latestEntity != null) {
 					// copy the latest greeting session into the aggregated entry
-					ChatGroup latest = latestEntity.toChatGroup();
+					ChatSession latest = latestEntity.toSession();
 					hiSession.setTargetId(latest.getTargetId());
 					hiSession.setUnreadCount(latest.getUnreadCount());
 					hiSession.setLastTime(latest.getLastTime());
@@ -238,7 +237,7 @@ public class NearbyPeopleProfileActivity extends SlidingActivity implements
 		}
 	}
 
-	UserDetail contact;
+	UserProfile contact;
 	private EventBus eventManager;
 	private EventListener deleteListener;
 	GroupListAdapter3 groupsAdapter;
@@ -379,7 +378,7 @@ public class NearbyPeopleProfileActivity extends SlidingActivity implements
 		nearbyLayout = (RelativeLayout) findViewById(R.id.nearbypeople_layout);
 		nameText.setText(this.userName);
 		photosView.listener = this;
-		UserProfile myProfile = RuntimeStorage.getInstance().getCurrentUser();
+		UserProfile myProfile = RuntimeStorage.getInstance().getUser();
 		if(loggedIn){
 			// When logged in, the "id" extra must be present, or equals throws here. On one's own
 			// profile, the follow/chat footer and the more button are hidden.
@@ -700,7 +699,7 @@ public class NearbyPeopleProfileActivity extends SlidingActivity implements
 		momentsAdapter = new ProfileMomentAdapter(momentsData, this);
 		ProfileDownloadListener listener = new ProfileDownloadListener(this);
 		momentsAdapter.setLoadListener(listener);
-		momentsList.bindAdapter(momentsAdapter);
+		momentsList.setAdapter(momentsAdapter);
 		// groups layout
 		groupsAdapter = new GroupListAdapter3(this, userMap, userId);
 		groupsView = LayoutInflater.from(this.context).inflate(

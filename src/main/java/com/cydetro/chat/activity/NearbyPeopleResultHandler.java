@@ -7,7 +7,7 @@ import com.cydetro.chat.model.LocationInfo;
 import com.cydetro.chat.util.AppUtils;
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
-import com.bradavia.commandcenter.CommandStatus;
+import com.bradavia.commandcenter.CommandResultType;
 
 import java.text.DecimalFormat;
 import java.util.Date;
@@ -27,7 +27,7 @@ final class NearbyPeopleResultHandler implements CommandCallback {
 	@Override
 	public void onCommandResult(CommandResult info) {
 		switch (info.getCode()) {
-		case CommandStatus.SUCCESS:
+		case CommandResultType.SUCCESS:
 			if(owner.peopleList != null) {
 				owner.peopleList.clear();
 			}

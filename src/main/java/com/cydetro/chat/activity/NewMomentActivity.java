@@ -190,6 +190,16 @@ public class NewMomentActivity extends BaseActivity implements TextWatcher, View
     this.bottomLine.setVisibility(View.VISIBLE);
   }
 
+  /**
+   * On a screen too short for the rows under the image, the location row keeps no top margin.
+   */
+  final void shrinkLocationLayout()
+  {
+    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.locationLayout.getLayoutParams();
+    params.topMargin = 0;
+    this.locationLayout.setLayoutParams(params);
+  }
+
   private void showExitDialog()
   {
       DialogBuilder dialog = new DialogBuilder(this);
@@ -679,7 +689,7 @@ public class NewMomentActivity extends BaseActivity implements TextWatcher, View
     
     this.clipImageLayout.setImageBitmap(localBitmap);
 
-    if (this.accountManager.isLocated())
+    if (this.accountManager.isLocation())
     {
       long locateTimestamp = this.accountManager.getLocateTime();
       

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import chat.application.TalentApplication;
-import chat.common.UiHandler;
+import chat.log.TimerScheduler;
 
 import com.cydetro.chat.ActivityTracker;
 import com.cydetro.chat.BaseActivity;
@@ -282,9 +282,9 @@ public class NewMomentDescribeActivity extends BaseActivity {
 	protected final void initData() {
 		keyboardListener = new KeyboardHeightListener(this);
 		AppUtils.addLayoutListener(this, keyboardListener);
-		imageBackgroundView.setOnClickListener(new Callback(this));
-		imageView.setOnClickListener(new DescribeImageClickListener(this));
-		backgroundLayout.setOnClickListener(new DescribeBackgroundClickListener(this));
+		imageBackgroundView.setOnClickListener(new SendClickListener(this));
+		imageView.setOnClickListener(new DraftClickListener(this));
+		backgroundLayout.setOnClickListener(new InputFocusClickListener(this));
 		
 		topBar.leftFirstIcon = (new ExitConfirmListener(this));
 		descriptionEdit.addTextChangedListener(new ContentWatcher(this));
@@ -406,7 +406,7 @@ public class NewMomentDescribeActivity extends BaseActivity {
 				}
 			}
 		}
-		if (accountInfo.hasCachedLocation()) {
+		if (accountInfo.isLocation()) {
 			long l1 = accountInfo.getLocateTime();
 			// -1 means no locate time was stored.
 			if (l1 != -1) {
@@ -437,7 +437,7 @@ public class NewMomentDescribeActivity extends BaseActivity {
 			}
 		}
 		Command command = new Command("INearByModule", "getLocationFromServer");
-		command.addCallback(new DescribeLocationCallback(this));
+		command.addCallback(new CityLoadResultListener(this));
 		CommandCenter.getInstance().executeAsync(command);
 	}
 
@@ -479,12 +479,12 @@ public class NewMomentDescribeActivity extends BaseActivity {
 	 */
 	static void startImagePost(NewMomentDescribeActivity activity) {
 		AppUtils.showLoading(activity, activity.rootLayout);
-		new Thread(new DescribeImagePostTask(activity)).start();
+		new Thread(new MomentPublishTask(activity)).start();
 	}
 
 	static void startVideoPost(NewMomentDescribeActivity activity) {
 		AppUtils.showLoading(activity, activity.rootLayout);
-		new Thread(new DescribeVideoPostTask(activity)).start();
+		new Thread(new DescribePublishTask(activity)).start();
 	}
 
 	/**
@@ -514,7 +514,7 @@ public class NewMomentDescribeActivity extends BaseActivity {
 			activity.popupListFather.getLayoutParams().width = listWidth;
 			activity.tagAdapter = new TagListAdapter(activity.contextSelf, activity.tagSuggestions);
 			activity.popupListView.setAdapter(activity.tagAdapter);
-			activity.tagAdapter.setOnTagClickListener(new DescribeTagClickListener(activity));
+			activity.tagAdapter.setListener(new TagSuggestionSelectListener(activity));
 			activity.popupWindow = new PopupWindow(activity.popupView, -2, -2, false);
 			activity.popupWindow.setOutsideTouchable(true);
 		} else {
@@ -575,7 +575,7 @@ public class NewMomentDescribeActivity extends BaseActivity {
 
 	static void scheduleTagSearch(NewMomentDescribeActivity activity, String keyword) {
 		// The search runs 500 ms later on the UI handler.
-		UiHandler.postDelayed(new DescribeTagSearchTask(activity, keyword), 500L);
+		TimerScheduler.schedule(new TagSearchTask(activity, keyword), 500L);
 	}
 
 	// Collects the distinct words that follow a "#", each ending at a space, dot or line break.
@@ -637,7 +637,7 @@ public class NewMomentDescribeActivity extends BaseActivity {
 	static void searchTags(NewMomentDescribeActivity activity, String keyword) {
 		// Results arrive asynchronously; the callback is given the keyword it was asked for.
 		Command command = new Command("ITagModule", "searchTagsByKeyWord", keyword, 0, 50);
-		command.addCallback(new DescribeTagSearchCallback(activity, keyword));
+		command.addCallback(new TagSearchResultListener(activity, keyword));
 		CommandCenter.getInstance().executeAsync(command);
 	}
 
@@ -665,7 +665,7 @@ public class NewMomentDescribeActivity extends BaseActivity {
 				.with(scalePicXAnim)
 				.with(scalePicYAnim)
 				.with(visibleAnim);
-		transYForward.addListener(new DescribeZoomAnimatorListener(activity));
+		transYForward.addListener(new DescribeExpandAnimatorListener(activity));
 		transYForward.start();
 	}
 

@@ -21,7 +21,7 @@ import com.cydetro.chat.util.FilterFactory;
 import com.cydetro.chat.util.FilterType;
 import com.cydetro.chat.view.DialogBuilder;
 import com.cydetro.chat.view.TopBarView;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.d;

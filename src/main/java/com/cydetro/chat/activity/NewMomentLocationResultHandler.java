@@ -38,12 +38,12 @@ final class NewMomentLocationResultHandler implements CommandCallback {
                     this.activity.defaultGalaxy = (String) this.activity.activeLocations.get(2);
                     // The location and its time are saved to the account before the label refresh
                     // is posted.
-                    this.activity.accountManager.setLocationEnabled(true);
-                    this.activity.accountManager.setLocationTime(System.currentTimeMillis());
-                    this.activity.accountManager.setCity(this.activity.currentLocation);
-                    this.activity.accountManager.setProvince(this.activity.defaultSystem);
-                    this.activity.accountManager.setCountry(this.activity.defaultGalaxy);
-                    this.activity.accountManager.save();
+                    this.activity.accountManager.setLocation(true);
+                    this.activity.accountManager.setLocateTime(System.currentTimeMillis());
+                    this.activity.accountManager.setCityLocated(this.activity.currentLocation);
+                    this.activity.accountManager.setStateLocated(this.activity.defaultSystem);
+                    this.activity.accountManager.setCountryLocated(this.activity.defaultGalaxy);
+                    this.activity.accountManager.commit();
                     if (this.activity.locationCollapsed) {
                         TalentApplication.runOnUiThread(new LocationTextRefresher(this));
                     }

@@ -136,7 +136,7 @@ final class NewMomentPublishTask implements Runnable {
                     case 1: {
                         // On success, the server's id and post time are copied into the moment,
                         // and the screen closes with RESULT_OK (-1).
-                        NewMomentActivity.hideLoadingDialog(this.activity);
+                        NewMomentActivity.resetSubmitting(this.activity);
                         ParamMap params = (ParamMap) momentResult.getValue();
                         moment.setId((String) params.get("id"));
                         moment.setPostTime((Long) params.get("postTime"));

@@ -21,7 +21,7 @@ final class NewMomentTouchListener implements PointListener {
         if (this.activity.popTagVisible) {
             this.activity.popTagLayout.setVisibility(View.GONE);
             this.activity.addTagUpIcon.setBackground(this.activity.unfoldDrawable);
-            NewMomentActivity.resetPopTagState(this.activity);
+            NewMomentActivity.clearPopTagVisible(this.activity);
         } else {
             int[] location = new int[2];
             this.activity.borderLayout.getLocationInWindow(location);
@@ -29,7 +29,7 @@ final class NewMomentTouchListener implements PointListener {
             // are passed to the hit test as its position.
             this.activity.maxPictureCount = location[0];
             this.activity.pictureIndex = location[1];
-            boolean inside = NewMomentActivity.isPointInsideView(x, y, this.activity.borderLayout, this.activity.maxPictureCount, this.activity.pictureIndex);
+            boolean inside = NewMomentActivity.isPointInView(x, y, this.activity.borderLayout, this.activity.maxPictureCount, this.activity.pictureIndex);
             if (inside) {
                 if (this.activity.editTextLayout.isShown()) {
                     this.activity.showBorderLines();
@@ -38,7 +38,7 @@ final class NewMomentTouchListener implements PointListener {
                     this.activity.saveLayout.setVisibility(View.GONE);
                     this.activity.nextLayout.setVisibility(View.VISIBLE);
                     this.activity.saySomethingText.setVisibility(View.GONE);
-                    NewMomentActivity.setupEditMode(this.activity);
+                    NewMomentActivity.hideBorderLines(this.activity);
                     this.activity.editTextLayout.setVisibility(View.VISIBLE);
                     // Focus comes before the keyboard request so the keyboard goes to editText.
                     this.activity.editText.requestFocus();

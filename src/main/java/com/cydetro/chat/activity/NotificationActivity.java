@@ -28,7 +28,7 @@ public class NotificationActivity extends SlidingActivity {
 	 * Every toggle except the master switch follows enable, so the master switch can always turn
 	 * the rest back on. The group is drawn at half alpha while disabled.
 	 */
-	private void setToggleClickable(boolean enable) {
+	void setToggleClickable(boolean enable) {
 		if (enable) {
 			buttonLayout.setAlpha(1.0f);
 			soundSwitch.setClickable(true);
@@ -101,25 +101,25 @@ public class NotificationActivity extends SlidingActivity {
 	@Override
 	protected final void initData() {
 		manageSwitch.setToggleListener(new NotificationCallbackToggleListener(this));
-		manageSwitch.setOnClickListener(new NotificationManageClickListener(this));
-		soundSwitch.setToggleListener(new NotificationSoundToggleCallback(this));
+		manageSwitch.setOnClickListener(new NotificationManageToggleListener(this));
+		soundSwitch.setToggleListener(new NotificationSoundSwitchCallback(this));
 		soundSwitch.setOnClickListener(new NotificationDefaultToggleListener(this));
-		vibrateSwitch.setToggleListener(new NotificationVibrateToggleCallback(this));
-		vibrateSwitch.setOnClickListener(new NotificationVibrateClickListener(this));
-		previewTextSwitch.setToggleListener(new NotificationPreviewToggleCallback(this));
-		previewTextSwitch.setOnClickListener(new NotificationPreviewClickListener(this));
-		messageAlertSwitch.setToggleListener(new NotificationStrangerToggleCallback(this));
-		messageAlertSwitch.setOnClickListener(new NotificationStrangerClickListener(this));
-		newMomentsSwitch.setToggleListener(new NotificationMomentsToggleCallback(this));
-		newMomentsSwitch.setOnClickListener(new NotificationMomentsClickListener(this));
-		commentSwitch.setToggleListener(new NotificationCommentToggleCallback(this));
-		commentSwitch.setOnClickListener(new NotificationCommentClickListener(this));
-		likeSwitch.setToggleListener(new NotificationLikeToggleCallback(this));
-		likeSwitch.setOnClickListener(new NotificationLikeClickListener(this));
-		newFollowerSwitch.setToggleListener(new NotificationFollowerToggleCallback(this));
-		newFollowerSwitch.setOnClickListener(new NotificationFollowerClickListener(this));
-		newVisitorSwitch.setToggleListener(new NotificationVisitorToggleCallback(this));
-		newVisitorSwitch.setOnClickListener(new NotificationVisitorClickListener(this));
+		vibrateSwitch.setToggleListener(new NotificationVibrateSwitchCallback(this));
+		vibrateSwitch.setOnClickListener(new NotificationVibrateToggleListener(this));
+		previewTextSwitch.setToggleListener(new NotificationPreviewTextSwitchCallback(this));
+		previewTextSwitch.setOnClickListener(new NotificationPreviewTextToggleListener(this));
+		messageAlertSwitch.setToggleListener(new NotificationMessageAlertSwitchCallback(this));
+		messageAlertSwitch.setOnClickListener(new NotificationMessageAlertToggleListener(this));
+		newMomentsSwitch.setToggleListener(new NotificationNewMomentsSwitchCallback(this));
+		newMomentsSwitch.setOnClickListener(new NotificationNewMomentsToggleListener(this));
+		commentSwitch.setToggleListener(new NotificationCommentSwitchCallback(this));
+		commentSwitch.setOnClickListener(new NotificationCommentToggleListener(this));
+		likeSwitch.setToggleListener(new NotificationLikeSwitchCallback(this));
+		likeSwitch.setOnClickListener(new NotificationLikeToggleListener(this));
+		newFollowerSwitch.setToggleListener(new NotificationNewFollowerSwitchCallback(this));
+		newFollowerSwitch.setOnClickListener(new NotificationNewFollowerToggleListener(this));
+		newVisitorSwitch.setToggleListener(new NotificationNewVisitorSwitchCallback(this));
+		newVisitorSwitch.setOnClickListener(new NotificationNewVisitorToggleListener(this));
 
 		topBar.leftFirstIcon = new NotificationBackListener(this);
 	}

@@ -10,15 +10,15 @@ final class NotificationCallbackToggleListener implements SwitchChangeListener {
     }
 
     /**
-     * Hands the current notificationEnabled value to access$2000; both branches pass the flag
+     * Hands the current notificationEnabled value to setToggleClickable; both branches pass the flag
      * unchanged.
      */
     @Override
     public final void onSwitchChanged() {
         if (activity.notificationEnabled == true) {
-            NotificationActivity.access$2000(activity, true);
+            activity.setToggleClickable(true);
         } else {
-            NotificationActivity.access$2000(activity, false);
+            activity.setToggleClickable(false);
         }
     }
 }

@@ -22,7 +22,7 @@ final class NotificationDefaultToggleListener implements View.OnClickListener {
                 activity.soundType = "default";
             }
         }
-        NotificationActivity.access$2800(activity);
+        activity.settingChanged = true;
         activity.soundSwitch.toggle();
     }
 }

@@ -10,12 +10,12 @@ final class NotificationMessageAlertToggleListener implements View.OnClickListen
     }
 
     /**
-     * Flips the flag first, then runs access$2800 and toggles the switch to match.
+     * Flips the flag first, then marks settingChanged and toggles the switch to match.
      */
     @Override
     public final void onClick(View v) {
         activity.messageAlertEnabled = !activity.messageAlertEnabled;
-        NotificationActivity.access$2800(activity);
+        activity.settingChanged = true;
         activity.messageAlertSwitch.toggle();
     }
 }

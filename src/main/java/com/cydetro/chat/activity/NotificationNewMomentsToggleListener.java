@@ -10,12 +10,12 @@ final class NotificationNewMomentsToggleListener implements View.OnClickListener
     }
 
     /**
-     * Flips the flag first, then runs access$2800 and toggles the switch to match.
+     * Flips the flag first, then marks settingChanged and toggles the switch to match.
      */
     @Override
     public final void onClick(View v) {
         activity.newMomentsEnabled = !activity.newMomentsEnabled;
-        NotificationActivity.access$2800(activity);
+        activity.settingChanged = true;
         activity.newMomentsSwitch.toggle();
     }
 }

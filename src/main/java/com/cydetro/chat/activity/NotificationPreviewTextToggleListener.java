@@ -10,12 +10,12 @@ final class NotificationPreviewTextToggleListener implements View.OnClickListene
     }
 
     /**
-     * Flips the flag first, then runs access$2800 and toggles the switch to match.
+     * Flips the flag first, then marks settingChanged and toggles the switch to match.
      */
     @Override
     public final void onClick(View v) {
         activity.previewTextEnabled = !activity.previewTextEnabled;
-        NotificationActivity.access$2800(activity);
+        activity.settingChanged = true;
         activity.previewTextSwitch.toggle();
     }
 }

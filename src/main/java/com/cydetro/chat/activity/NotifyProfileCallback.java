@@ -11,8 +11,8 @@ final class NotifyProfileCallback implements TaskHandler {
 
  @Override
  public final void handle() {
-  // Redraws, then hands the current list to updateMomentsData. Nothing is reloaded here.
+  // Redraws, then shows or hides the empty placeholder for the current list. Nothing is reloaded here.
   activity.momentAdapter.notifyDataSetChanged();
-  MyMomentsProfileActivity.updateMomentsData(activity, activity.momentList);
+  MyMomentsProfileActivity.updateNoImageLayout(activity, activity.momentList);
  }
 }

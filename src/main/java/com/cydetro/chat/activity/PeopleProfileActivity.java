@@ -39,14 +39,14 @@ import com.cydetro.chat.activity.message.GroupChatActivity;
 import com.cydetro.chat.activity.message.SearchPeopleActivity;
 import com.cydetro.chat.adapter.MomentAdapter2;
 import com.cydetro.chat.adapter.PeopleProfilePagerAdapter;
-import com.cydetro.chat.config.ChatSessionStore;
+import com.cydetro.chat.config.SessionManager;
 import com.cydetro.chat.config.ContactGroupCache;
 import com.cydetro.chat.config.RuntimeStorage;
 import com.cydetro.chat.dao.entity.SessionEntity;
 import com.cydetro.chat.model.ImageInfo;
 import com.cydetro.chat.model.LocationInfo;
 import com.cydetro.chat.model.Moment;
-import com.cydetro.chat.model.Session;
+import com.cydetro.chat.model.ChatSession;
 import com.cydetro.chat.model.StickerList;
 import com.cydetro.chat.model.UserProfile;
 import com.cydetro.chat.database.ChatSessionManager;
@@ -64,7 +64,7 @@ import com.bradavia.download.Event;
 import com.bradavia.download.EventBus;
 import com.bradavia.download.EventListener;
 import com.bradavia.exception.FrameworkException;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -172,23 +172,23 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
      * rebuilds the "say hi" summary entry.
      */
     static void onChatGroupJoined(String groupId) throws FrameworkException {
-        ChatSessionStore sessionStore = (ChatSessionStore) ServiceLocator.getInstance().getService(ChatSessionStore.class);
-        SessionEntity groupEntity = ChatSessionStore.findSessionEntity(groupId);
+        SessionManager sessionStore = (SessionManager) ServiceLocator.getInstance().getService(SessionManager.class);
+        SessionEntity groupEntity = SessionManager.findSessionEntity(groupId);
         // If no stored entity exists for groupId, nothing is added and HiSessionListActivity is
         // left open. Only the hi summary is updated.
         if (groupEntity != null) {
-            Session groupSession = groupEntity.toSession();
+            ChatSession groupSession = groupEntity.toSession();
             groupSession.setState(Integer.valueOf(1));
-            sessionStore.addSession(groupSession);
+            sessionStore.saveSession(groupSession);
             Event addEvent = new Event("chatgroup", "add", groupSession.getId());
             addEvent.putData("chatgroup", groupSession);
             EventBus.getInstance().post(addEvent);
             ActivityTracker.getInstance().finishActivity(HiSessionListActivity.class);
         }
         // The "say hi" entry mirrors the latest unread hi session
-        Session hiSession = sessionStore.getSession("sayhiId");
+        ChatSession hiSession = sessionStore.getSession("sayhiId");
         if (hiSession != null) {
-            int unreadHiCount = ChatSessionStore.getUnreadHiCount();
+            int unreadHiCount = SessionManager.getHiSessionCount();
             // With no unread hi sessions, the entry is reset to message type 0 and fixed content.
             if (unreadHiCount == 0) {
                 hiSession.setMessageType(Integer.valueOf(0));
@@ -197,9 +197,9 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
                 // Otherwise the entry copies every display field from the newest hi session and
                 // takes the total unread count. If there is no newest entity, the entry is left
                 // unchanged.
-                SessionEntity latestEntity = ChatSessionStore.getLatestHiSessionEntity();
+                SessionEntity latestEntity = SessionManager.findLatestHiSession();
                 if (latestEntity != null) {
-                    Session latestSession = latestEntity.toSession();
+                    ChatSession latestSession = latestEntity.toSession();
                     hiSession.setFromUserId(latestSession.getFromUserId());
                     hiSession.setMessageType(latestSession.getMessageType());
                     hiSession.setFromUserName(latestSession.getFromUserName());

@@ -45,7 +45,7 @@ final class PeopleProfileMomentCallback implements MomentItemListener {
             // With no liker given, falls back to the stored profile for activity.userId.
             if (from == null) {
                 try {
-                    ChatSessionManager.ensureOpen();
+                    ChatSessionManager.getInstance();
                     from = ChatSessionManager.fetchProfile(this.activity.userId);
                 } catch (FrameworkException e) {
                     // A failed lookup is only printed; from stays null and the like is skipped.

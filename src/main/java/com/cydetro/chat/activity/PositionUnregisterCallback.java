@@ -22,9 +22,9 @@ final class PositionUnregisterCallback extends EventListener
     }
     
     @Override
-    public final void a( final Event event )
+    public final void onEvent( final Event event )
     {
-        delegate.a( this );
+        delegate.unregister( this );
         activity.visitorAdapter.c( position );
     }
 }

@@ -45,7 +45,7 @@ public final class ProfileAdapter extends BaseAdapter {
      */
     @Override
     public final View getView(final int position, final View convertView, final ViewGroup parent) {
-        final String key = activity.valueMap.keys().get(position);
+        final String key = (String) activity.valueMap.keys().get(position);
         final View resultView;
         if (key.startsWith("flag")) {
             resultView = LayoutInflater.from(activity.context).inflate(R.layout.me_profile_edit_divider_line, null);

@@ -26,7 +26,7 @@ final class ProfileDeleteResultHandler
         {
             parent.activity.momentList.remove(s);
         }
-        MyMomentsProfileActivity.access$2300(parent.activity, parent.activity.momentList);
+        MyMomentsProfileActivity.updateNoImageLayout(parent.activity, parent.activity.momentList);
         parent.activity.momentAdapter.notifyDataSetChanged();
     }
 }

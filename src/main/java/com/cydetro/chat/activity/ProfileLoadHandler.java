@@ -31,7 +31,7 @@ final class ProfileLoadHandler implements TaskHandler {
   callback.activity.refreshLayout.b(false);
   callback.activity.loadLayout.setVisibility(8);
 
-  MyMomentsProfileActivity.updateMomentsData(callback.activity, callback.activity.momentList);
+  MyMomentsProfileActivity.updateNoImageLayout(callback.activity, callback.activity.momentList);
   callback.activity.refreshing = true;
   // refreshing stays true only after a full page. With pageSize 20 and count 7 it becomes false,
   // which ends further page loads.

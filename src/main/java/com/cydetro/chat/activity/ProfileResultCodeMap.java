@@ -1,19 +1,19 @@
 package com.cydetro.chat.activity;
 
-import com.bradavia.commandcenter.CommandResultCode;
+import com.bradavia.commandcenter.CommandResultType;
 
 // maps command result codes to switch case numbers
 final class ProfileResultCodeMap {
-	static final int[] commandCodeMap = new int[CommandResultCode.values().length];
+	static final int[] commandCodeMap = new int[CommandResultType.values().length];
 
 	static {
 		try {
 			// Codes are 1-based. A missing constant leaves its slot at 0, which matches no case.
-			commandCodeMap[CommandResultCode.SUCCESS - 1] = 1;
+			commandCodeMap[CommandResultType.SUCCESS - 1] = 1;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			commandCodeMap[CommandResultCode.ERROR - 1] = 2;
+			commandCodeMap[CommandResultType.ERROR - 1] = 2;
 		} catch (NoSuchFieldError e) {
 		}
 	}

@@ -12,7 +12,7 @@ final class PublicTipOneSecondHandler implements TaskHandler {
 	final VisitorLoginResultCallback owner;
 
 	/**
-	 * The owner chain up to app.activity must be non-null when handle runs, or this throws.
+	 * The owner chain up to runnable.activity must be non-null when handle runs, or this throws.
 	 */
 	PublicTipOneSecondHandler(VisitorLoginResultCallback owner) {
 		this.owner = owner;
@@ -20,7 +20,7 @@ final class PublicTipOneSecondHandler implements TaskHandler {
 
 	@Override
 	public final void handle() {
-		AppUtils.hideKeyboard(owner.activity.app.activity);
+		AppUtils.hideKeyboard(owner.runnable.activity);
 
 		ToastManager.getInstance().show(
 				new ToastInfo(R.string.public_tip_1));

@@ -20,7 +20,7 @@ final class PublishErrorHandler implements TaskHandler {
     public final void handle() {
         this.task.activity.resetClickable();
         AppUtils.hideLoading(this.task.activity.rootLayout);
-        NewMomentActivity.hideLoadingDialog(this.task.activity);
+        NewMomentActivity.resetSubmitting(this.task.activity);
         NewMomentActivity.postEvent(this.task.activity.getString(R.string.moment_tip_11));
     }
 }

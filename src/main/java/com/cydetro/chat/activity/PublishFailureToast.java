@@ -19,7 +19,7 @@ final class PublishFailureToast implements TaskHandler {
     @Override
     public final void handle() {
         AppUtils.hideLoading(this.task.activity.rootLayout);
-        NewMomentActivity.hideLoadingDialog(this.task.activity);
+        NewMomentActivity.resetSubmitting(this.task.activity);
         NewMomentActivity.postEvent(this.task.activity.getString(R.string.moment_tip_11));
     }
 }

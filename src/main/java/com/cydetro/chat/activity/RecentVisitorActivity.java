@@ -16,7 +16,7 @@ import com.cydetro.chat.model.LocationInfo;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.view.RefreshLayout;
 import com.cydetro.chat.view.TopBarView;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.download.EventBus;
@@ -115,11 +115,11 @@ public class RecentVisitorActivity extends SlidingActivity {
 		       EventBus bus;
                Command command;
 	           if (!new File(AppUtils.getCachePath(avatarKey)).exists()) {
-                    ChatSessionManager chatSessionManager = ChatSessionManager.getDefault();
+                    ChatSessionManager chatSessionManager = ChatSessionManager.getInstance();
                     blackListIds = chatSessionManager.getBlockedIds();
                     if (blackListIds != null && blackListIds.contains(avatarKey)) {
                         bus = EventBus.getInstance();
-                        bus.request(new PositionUnregisterCallback(this, Objects.requireNonNull(bus), bus, first), "download", avatarKey);
+                        bus.register(new PositionUnregisterCallback(this, Objects.requireNonNull(bus), bus, first), "download", avatarKey);
                     } else {
                         command = new Command("IDownloadModule", "download", avatarKey);
                         //下载完成之后回调

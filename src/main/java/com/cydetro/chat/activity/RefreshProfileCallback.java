@@ -13,6 +13,6 @@ final class RefreshProfileCallback implements TaskHandler {
  public final void handle() {
   // Only redraws and passes the existing list on; no data is fetched here.
   activity.momentAdapter.notifyDataSetChanged();
-  MyMomentsProfileActivity.updateMomentsData(activity, activity.momentList);
+  MyMomentsProfileActivity.updateNoImageLayout(activity, activity.momentList);
  }
 }

@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -161,7 +162,7 @@ public class RegisteEditProfileActivity extends BaseActivity implements View.OnC
         switch (v.getId()) {
             case R.id.registe_profile_layout_birthday_layout:
                 //show date choose dialog;
-                DatePickerDialog dateDialog = new DatePickerDialog(this, new ProfileBirthdayListener(this), 1990, 5, 25);
+                DatePickerDialog dateDialog = new DatePickerDialog(this, new BirthdayDateSetListener2(this), 1990, 5, 25);
                 dateDialog.getDatePicker().setMaxDate(todayMillis);
                 dateDialog.show();
                 break;
@@ -176,7 +177,7 @@ public class RegisteEditProfileActivity extends BaseActivity implements View.OnC
                 //show loading dialog
                 AppUtils.hideKeyboardFromEditText(nameEdit);
                 if (canSubmit) {
-                    RegisterSubmitTask task;
+                    UploadAvatarTask task;
 
                     FlurryEvents.logRegister("param_public_from_RegistFinish");
 
@@ -196,7 +197,7 @@ public class RegisteEditProfileActivity extends BaseActivity implements View.OnC
                     // The overlay goes up before the task thread starts, so back presses only hide
                     // it while the task runs off the UI thread.
                     AppUtils.showLoading(this, rootLayout);
-                    task = new RegisterSubmitTask(this);
+                    task = new UploadAvatarTask(this);
                     new Thread(task).start();
                 }
                 break;
@@ -264,9 +265,11 @@ public class RegisteEditProfileActivity extends BaseActivity implements View.OnC
         String registeType = getIntent().getStringExtra("registe_type");
         // Any other "registe_type" value leaves the form empty and params null.
         if (registeType.equals("registe_type_email")) {
-            ContinueWithEmailActivity thatActivity = (ContinueWithEmailActivity) ActivityTracker.getInstance()
-                    .getActivityFromIntent(getIntent());
-            this.params = thatActivity.getRegisterParams();
+            Activity thatActivity = ActivityTracker.getInstance().getActivityFromIntent(getIntent());
+            // Each email sign-up step keeps the form in its own params.
+            this.params = thatActivity instanceof RegisteEmailActivity ? ((RegisteEmailActivity) thatActivity).params
+                    : thatActivity instanceof VisitorSignUpActivity ? ((VisitorSignUpActivity) thatActivity).params
+                    : ((ContinueWithEmailActivity) thatActivity).getRegisterParams();
             if (params.containsKey("registe_params_emailaccount"))
                 email = (String) params.get("registe_params_emailaccount");
             if (params.containsKey("registe_params_password"))

@@ -116,7 +116,7 @@ public class RegisteEmailActivity extends BaseActivity implements TextWatcher, V
                 // Asynchronous, so the UI thread stays free while the loading overlay is shown.
                 Command command = new Command("IUserModule", "emailAccountExist",
                         email);
-                command.addCallback(new EmailExistCallback(this));
+                command.addCallback(new RegisteEmailResultHandler(this));
                 CommandCenter.getInstance().executeAsync(command);
                 break;
             case R.id.login_header_registe_email_layout:

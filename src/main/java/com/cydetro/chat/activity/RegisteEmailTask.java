@@ -7,7 +7,8 @@ import chat.log.TaskHandler;
 import com.cydetro.chat.ActivityTracker;
 import com.cydetro.chat.util.AppUtils;
 import com.bradavia.commandcenter.CommandResult;
-import com.bradavia.commandcenter.CommandStatus;
+import com.bradavia.commandcenter.CommandResultType;
+import com.bradavia.data.ParamMap;
 
 final class RegisteEmailTask implements TaskHandler {
 
@@ -26,10 +27,11 @@ final class RegisteEmailTask implements TaskHandler {
 		AppUtils.hideLoading(owner.owner.rootLayout);
 
 		switch (info.getCode()) {
-		// A SUCCESS result must carry a non-null Boolean, or unboxing throws.
-		case CommandStatus.SUCCESS:
+		// A SUCCESS result carries the emailAccountExist map, whose "exist" flag must be set, or
+		// unboxing throws.
+		case CommandResultType.SUCCESS:
 			// success
-			boolean b = (Boolean) info.getValue();
+			boolean b = (Boolean) ((ParamMap) info.getValue()).get("exist");
 
 			// Only a false value moves on to profile editing; true leaves the screen as it is.
 			if (!b) {
@@ -41,7 +43,7 @@ final class RegisteEmailTask implements TaskHandler {
 				owner2.params.put("registe_params_emailaccount", owner2.email);
 				owner.owner.params.put("registe_params_password",
 						owner.owner.password);
-				ActivityTracker.getInstance().startActivity(owner.owner,
+				ActivityTracker.getInstance().startTrackedActivity(owner.owner,
 						intent);
 			}
 			break;

@@ -64,6 +64,13 @@ public class RegisteSignUpActivity extends BaseActivity implements View.OnClickL
 
     }
 
+    /**
+     * Marks the birthday as picked; the caller restyles continue once both flags are 1.
+     */
+    final void updateContinueButtonState() {
+        datePicked = 1;
+    }
+
     @Override
     protected final void initData() {
         maleText.setOnClickListener(this);
@@ -101,7 +108,7 @@ public class RegisteSignUpActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.registe_sign_up_age:
                 //show date choose dialog;
-                DatePickerDialog dateDialog = new DatePickerDialog(this, new SignUpBirthdayListener(this), today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+                DatePickerDialog dateDialog = new DatePickerDialog(this, new BirthdayDateSetListener3(this), today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
                 dateDialog.show();
                 break;
             case R.id.reiste_sign_up_continue:
@@ -119,7 +126,7 @@ public class RegisteSignUpActivity extends BaseActivity implements View.OnClickL
                     }
                 } else {
                     dialogBuilder = new DialogBuilder(this);
-                    dialogBuilder.setMessage("").setPositiveButton(R.string.public_btn_4, new NoBirthdayDialogListener(this)).setCancelable(true).buildDialog().show();
+                    dialogBuilder.setMessage("").setPositiveButton(R.string.public_btn_4, new SignUpNoopClickListener(this)).setCancelable(true).buildDialog().show();
                     break;
                 }
 
@@ -127,7 +134,7 @@ public class RegisteSignUpActivity extends BaseActivity implements View.OnClickL
                 // a difference below the fixed constant.
                 if (birthdayMillis - nowMillis > 0 || nowMillis - birthdayMillis < -1172903296) {
                     dialogBuilder = new DialogBuilder(this);
-                    dialogBuilder.setMessage("").setPositiveButton(R.string.public_btn_4, new BirthdayRangeDialogListener(this)).setCancelable(true).buildDialog().show();
+                    dialogBuilder.setMessage("").setPositiveButton(R.string.public_btn_4, new SignUpNoopClickListener2(this)).setCancelable(true).buildDialog().show();
                 } else {
                     Intent intent = new Intent(RegisteSignUpActivity.this, RegisteEmailActivity.class);
                     intent.putExtra("sex", gender);

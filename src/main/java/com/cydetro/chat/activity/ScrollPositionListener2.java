@@ -11,8 +11,8 @@ final class ScrollPositionListener2 implements TwoIntCallback {
 
  @Override
  public final void onScrolled(int firstVisibleItem, int visibleItemCount) {
-  activity.firstVisibleItem = firstVisibleItem;
+  activity.unusedCountA = firstVisibleItem;
   // One past the last visible item: first 5 with count 3 gives 8.
-  activity.lastVisibleItem = firstVisibleItem + visibleItemCount;
+  activity.unusedCountB = firstVisibleItem + visibleItemCount;
  }
 }

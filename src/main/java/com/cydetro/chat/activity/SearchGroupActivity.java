@@ -17,7 +17,7 @@ import com.cydetro.chat.view.TopBarView;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.data.ParamMap;
-import com.bradavia.invoke.ModuleInvoker;
+import com.bradavia.download.EventBus;
 
 /**
  * Lists groups matching the "key" extra, fetched a page at a time by offset and pageSize.
@@ -45,14 +45,14 @@ public class SearchGroupActivity extends SlidingActivity implements AdapterView.
     }
 
     public final void requestDownload(String path) {
-        ModuleInvoker invoker = ModuleInvoker.getInstance();
-        invoker.invoke(new DownloadCallback(this, invoker, invoker), "download", path);
+        EventBus invoker = EventBus.getInstance();
+        invoker.register(new GroupListSubscriber(this, invoker, invoker), "download", path);
     }
 
     public final void searchGroups() {
         Command command = new Command("IContactGroupModule",
                 "searchContactGroups", keyword, offset, pageSize);
-        command.addCallback(new SearchResultCallback(this));
+        command.addCallback(new SearchGroupResultHandler(this));
         CommandCenter.getInstance().executeAsync(command);
     }
 
@@ -82,18 +82,17 @@ public class SearchGroupActivity extends SlidingActivity implements AdapterView.
 
     @Override
     protected final void initData() {
-        topBar.leftFirstIcon = new TopBarBackListener3(this);
+        topBar.leftFirstIcon = new SearchGroupFinishListener(this);
         listView.setOnItemClickListener(this);
         // The adapter receives this activity's params map.
         adapter = new GroupListAdapter4(context, params);
-        adapter.setCallback(new GroupAdapterListener(this));
+        adapter.setCallback(new SearchGroupKeywordListener(this));
         listView.setAdapter(adapter);
-        // Pull-to-refresh starts disabled; its listener is attached below but can only fire once
-        // it is enabled.
+        // Pull-to-refresh stays disabled; reaching the end of the list loads the next page.
         refreshLayout.setEnabled(false);
-        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new RootLayoutListener(this));
+        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SearchGroupLayoutListener(this));
 
-        refreshLayout.setRefreshListener(new RefreshListener2(this));
+        refreshLayout.setTriggerCallback(new SearchGroupLoadMoreListener(this));
 
     }
 

@@ -16,13 +16,13 @@ final class SearchGroupKeywordListener implements GroupAvatarLoader {
 	 */
 	@Override
 	public void onDownloadAvatar(String url) {
-		SearchGroupActivity.sendDownloadCommand(url);
-		owner.downloadFile(url);
+		SearchGroupActivity.startDownload(url);
+		owner.requestDownload(url);
 	}
 
 	@Override
 	public void onAvatarCached(String url) {
-		owner.downloadFile(url);
+		owner.requestDownload(url);
 	}
 
 }

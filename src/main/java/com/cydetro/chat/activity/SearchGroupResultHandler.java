@@ -4,7 +4,7 @@ import chat.application.TalentApplication;
 
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
-import com.bradavia.commandcenter.CommandStatus;
+import com.bradavia.commandcenter.CommandResultType;
 
 /**
  * 处理命令返回
@@ -20,7 +20,7 @@ final class SearchGroupResultHandler implements CommandCallback {
 	@Override
 	public void onCommandResult(CommandResult info) {
 		switch (info.getCode()) {
-		case CommandStatus.SUCCESS:
+		case CommandResultType.SUCCESS:
 			TalentApplication.post(new GroupListUpdateTask(this, info));
 			break;
 		}

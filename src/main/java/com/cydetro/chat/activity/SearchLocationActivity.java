@@ -72,15 +72,15 @@ public class SearchLocationActivity extends SlidingActivity implements AdapterVi
         adapter.setCallback(new SearchLocationKeywordListener(this));
         listView.setAdapter(adapter);
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SearchLocationLayoutListener(this));
-        refreshLayout.setRefreshListener(new SearchLocationRefreshListener(this));
-        refreshLayout.setLoadMoreListener(new SearchLocationLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new SearchLocationRefreshListener(this));
+        refreshLayout.setTriggerCallback(new SearchLocationLoadMoreListener(this));
     }
 
     public final void requestDownload(String code) {
         final EventBus eventBus = EventBus.getInstance();
         // Objects.requireNonNull throws a NullPointerException right here if the bus instance is
         // null.
-        eventBus.request(new LocationListSubscriber(this, Objects.requireNonNull(eventBus), eventBus), "download", code);
+        eventBus.register(new LocationListSubscriber(this, Objects.requireNonNull(eventBus), eventBus), "download", code);
     }
 
     /**

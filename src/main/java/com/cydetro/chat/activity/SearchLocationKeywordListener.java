@@ -17,12 +17,12 @@ final class SearchLocationKeywordListener implements GroupAvatarLoader {
 	@Override
 	public void onDownloadAvatar(String url) {
 		SearchLocationActivity.sendDownloadCommand(url);
-		owner.downloadFile(url);
+		owner.requestDownload(url);
 	}
 
 	@Override
 	public void onAvatarCached(String url) {
-		owner.downloadFile(url);
+		owner.requestDownload(url);
 	}
 
 }

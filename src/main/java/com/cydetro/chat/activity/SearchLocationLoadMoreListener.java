@@ -13,8 +13,8 @@ final class SearchLocationLoadMoreListener implements TriggerCallback {
 	@Override
 	public void onTrigger() {
 		// Advances one page: with pageSize 20, offset moves 0, 20, 40.
-		owner.offset += owner.pageSize;
-		owner.searchLocations();
+		owner.page += owner.pageSize;
+		owner.loadContactGroups();
 	}
 
 }

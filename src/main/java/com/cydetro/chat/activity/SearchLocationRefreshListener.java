@@ -14,9 +14,9 @@ final class SearchLocationRefreshListener implements SwipeRefreshLayout.OnRefres
 	public void onRefresh() {
 		// Offset and old results are reset before searching, so the first page starts a fresh
 		// list.
-		owner.offset = 0;
+		owner.page = 0;
 		owner.params.clear();
-		owner.searchLocations();
+		owner.loadContactGroups();
 	}
 
 }

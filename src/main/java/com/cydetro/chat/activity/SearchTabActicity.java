@@ -66,12 +66,12 @@ public class SearchTabActicity extends SlidingActivity {
         // tab value does nothing.
         switch (tab) {
             case tabA:
-                searchFragment.search(word);
-                contactSearchFragment.setKeyword(word);
+                searchFragment.onKeywordChanged(word);
+                contactSearchFragment.showAssociate(word);
                 break;
             case tabB:
                 contactSearchFragment.search(word);
-                searchFragment.setKeyword(word);
+                searchFragment.showAssociate(word);
                 break;
             default:
                 break;
@@ -148,9 +148,9 @@ public class SearchTabActicity extends SlidingActivity {
         }
         // Any value other than tabA is treated as tabB here.
         if (currentTab == tabA) {
-            contactSearchFragment.setKeyword(word);
+            contactSearchFragment.showAssociate(word);
         } else {
-            searchFragment.setKeyword(word);
+            searchFragment.showAssociate(word);
         }
         updatingText = false;
     }

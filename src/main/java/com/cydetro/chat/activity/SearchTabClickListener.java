@@ -16,6 +16,6 @@ public final class SearchTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.tabSelector.a(this.position);
+        this.activity.viewPager.a(this.position);
     }
 }

@@ -27,8 +27,8 @@ public final class SearchTabPageListener implements android.support.v4.view.di {
     public final void a(int pagePosition, float positionOffset, int positionOffsetPixels) {
         // Offset in pixels across all pages. With pageWidth 300, page 0 and offset 0.5, this gives
         // 150; it is negated so scrollTo shifts the content right.
-        int scrollX = (int) (this.activity.pageWidth * positionOffset + this.activity.pageWidth * pagePosition);
-        this.activity.scrollView.scrollTo(-scrollX, 0);
+        int scrollX = (int) (this.activity.tabWidth * positionOffset + this.activity.tabWidth * pagePosition);
+        this.activity.lineViewLayout.scrollTo(-scrollX, 0);
 
         ArgbEvaluator evaluator1 = new ArgbEvaluator();
         ArgbEvaluator evaluator2 = new ArgbEvaluator();
@@ -39,33 +39,33 @@ public final class SearchTabPageListener implements android.support.v4.view.di {
             // swapped.
             int color1 = (Integer) evaluator1.evaluate(positionOffset, this.activity.getResources().getColor(R.color.common_text_color_35), this.activity.getResources().getColor(R.color.common_text_color_39));
             int color2 = (Integer) evaluator2.evaluate(positionOffset, this.activity.getResources().getColor(R.color.common_text_color_39), this.activity.getResources().getColor(R.color.common_text_color_35));
-            this.activity.leftTabText.setTextColor(color1);
-            this.activity.rightTabText.setTextColor(color2);
+            this.activity.tab1.setTextColor(color1);
+            this.activity.tab2.setTextColor(color2);
         } else {
             // From page 1 on, the colours stay at the fully swapped values.
-            this.activity.leftTabText.setTextColor(this.activity.getResources().getColor(R.color.common_text_color_39));
-            this.activity.rightTabText.setTextColor(this.activity.getResources().getColor(R.color.common_text_color_35));
+            this.activity.tab1.setTextColor(this.activity.getResources().getColor(R.color.common_text_color_39));
+            this.activity.tab2.setTextColor(this.activity.getResources().getColor(R.color.common_text_color_35));
         }
     }
 
     /**
      * A pending refresh is used once, by the fragment of the page that becomes selected. Page 0
-     * sets pageState 10 and any other page sets 11.
+     * sets currentTab 10 and any other page sets 11.
      */
     @Override
     public final void a(int position) {
         if (position == 0) {
-            this.activity.pageState = 10;
-            if (this.activity.pendingRefresh) {
-                this.activity.pendingRefresh = false;
-                this.activity.leftFragment.refresh();
+            this.activity.currentTab = 10;
+            if (this.activity.initialized) {
+                this.activity.initialized = false;
+                this.activity.searchFragment.retrySearch();
             }
         } else {
-            if (this.activity.pendingRefresh) {
-                this.activity.pendingRefresh = false;
-                this.activity.rightFragment.refresh();
+            if (this.activity.initialized) {
+                this.activity.initialized = false;
+                this.activity.contactSearchFragment.retrySearch();
             }
-            this.activity.pageState = 11;
+            this.activity.currentTab = 11;
         }
     }
 }

@@ -22,20 +22,20 @@ final class SearchTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// textChanged is set even while suppressTextChange is on; only the keyword handling is
+		// The pending flag is set even while updatingText is on; only the keyword handling is
 		// skipped.
-		owner.textChanged = true;
-		if (!owner.suppressTextChange) {
+		owner.initialized = true;
+		if (!owner.updatingText) {
 			// Reads the whole field rather than s. The clear button shows only for non-empty text.
-			String keyword = owner.searchInput.getText().toString();
+			String keyword = owner.searchEdit.getText().toString();
 
 			if (keyword.length() > 0) {
-				owner.clearButton.setVisibility(View.VISIBLE);
+				owner.clearIcon.setVisibility(View.VISIBLE);
 			} else {
-				owner.clearButton.setVisibility(View.GONE);
+				owner.clearIcon.setVisibility(View.GONE);
 			}
 
-			owner.onCurrentTabKeywordChanged(owner.currentTab, keyword);
+			owner.dispatchSearch(owner.currentTab, keyword);
 		}
 	}
 }

@@ -16,16 +16,16 @@ final class SendClickListener implements android.view.View.OnClickListener {
 		if (this.activity.fromImageFlow) {
 			if (this.activity.exitAnimating) {
 				this.activity.exitAnimating = false;
-				this.activity.animateImageToFullscreen();
+				this.activity.animateToExit();
 			}
 		} else {
 			// 0 is View.VISIBLE and 8 is View.GONE.
 			this.activity.fakeImage.setVisibility(0);
 			this.activity.videoPlayerView.setVisibility(8);
-			this.activity.videoPlayerView.stopPlayback();
+			this.activity.videoPlayerView.pause();
 			if (this.activity.exitAnimating) {
 				this.activity.exitAnimating = false;
-				this.activity.animateImageToFullscreen();
+				this.activity.animateToExit();
 			}
 		}
 	}

@@ -21,14 +21,14 @@ final class SetEmailSubmitListener implements TopBarCallback {
     @Override
     public final void onAction() {
         // When emailValid is false the tap does nothing and shows no toast.
-        if (this.activity.emailValid) {
+        if (this.activity.hasText) {
             String email = this.activity.emailInput.getText().toString();
             // A second check on the text itself; failing it shows regist_tip_1 and sends nothing.
             if (AppUtils.isValidEmail(email)) {
                 // call emailBind API
                 AppUtils.hideKeyboardFromEditText(this.activity.emailInput);
                 // EmailBindResultHandler2 hides this loading view again for every result.
-                AppUtils.showLoading(this.activity, this.activity.loadingLayout);
+                AppUtils.showLoading(this.activity, this.activity.rootLayout);
 
                 Command command = new Command("IUserModule",
                         "emailBind", email);

@@ -19,7 +19,7 @@ final class SetNicknameAction
     }
 
     @Override
-    public final void onClick()
+    public final void onAction()
     {
         // The text is read once and sent as is, so an empty field sends an empty string.
         String str = this.activity.editText.getText().toString();

@@ -27,9 +27,9 @@ final class SetPasswordSubmitListener implements TopBarCallback {
 
         // The old password is read and checked only while its layout is shown. Otherwise
         // oldPassword keeps its previous value and is sent as is.
-        if (this.activity.oldPasswordLayout.isShown()) {
-            this.activity.oldPassword = this.activity.oldPasswordInput.getText().toString();
-            if (!this.activity.isOldPasswordValid()) {
+        if (this.activity.oldLayout.isShown()) {
+            this.activity.oldInput = this.activity.oldPasswordInput.getText().toString();
+            if (!this.activity.checkOldPassword()) {
                 ToastInfo toastInfo = new ToastInfo(Integer.valueOf(R.string.me_tip_21));
                 ToastManager.getInstance().show(toastInfo);
                 return;
@@ -37,17 +37,17 @@ final class SetPasswordSubmitListener implements TopBarCallback {
         }
         // Checks run in the order old, new, match. The first one that fails shows its toast, and
         // nothing is sent.
-        if (!this.activity.isPasswordValid()) {
+        if (!this.activity.isNewPasswordValid()) {
             ToastInfo toastInfo = new ToastInfo(Integer.valueOf(R.string.me_tip_8));
             ToastManager.getInstance().show(toastInfo);
-        } else if (!this.activity.isPasswordMatched()) {
+        } else if (!this.activity.isConfirmMatch()) {
             ToastInfo toastInfo2 = new ToastInfo(Integer.valueOf(R.string.regist_tip_3));
             ToastManager.getInstance().show(toastInfo2);
         } else {
-            AppUtils.showLoading(this.activity, this.activity.loadingLayout);
+            AppUtils.showLoading(this.activity, this.activity.rootLayout);
 
             Command command = new Command("IUserModule",
-                    "changePassword", this.activity.oldPassword, this.activity.newPassword);
+                    "changePassword", this.activity.oldInput, this.activity.newPassword);
             command.addCallback(new ChangePasswordResultListener(this));
             CommandCenter.getInstance().executeAsync(command);
         }

@@ -20,7 +20,7 @@ final class ShowLoginTip10Task2 implements TaskHandler {
 
 	@Override
 	public void handle() {
-		AppUtils.hideLoading(owner.owner.owner.parent.owner.rootLayout);
+		AppUtils.hideLoading(owner.owner.owner.parent.activity.rootLayout);
 		ToastManager
 				.getInstance()
 				.show(new ToastInfo(R.string.login_tip_10));

@@ -21,7 +21,7 @@ final class ShowPublicTip1Task2 implements TaskHandler {
 
 	@Override
 	public void handle() {
-		AppUtils.hideLoading(owner.owner.owner.parent.owner.rootLayout);
+		AppUtils.hideLoading(owner.owner.owner.parent.activity.rootLayout);
 		ToastManager.getInstance().show(new ToastInfo(R.string.public_tip_1));
 	}
 

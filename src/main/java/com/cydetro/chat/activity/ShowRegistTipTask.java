@@ -26,17 +26,17 @@ final class ShowRegistTipTask implements TaskHandler {
 	public void handle() {
 		// regist_tip_6 is the default, and only error code 10 switches the tip to public_tip_1.
 		int errorCode = info.getError().getCode();
-		String tip = owner.owner.parent.owner.getString(R.string.regist_tip_6);
+		String tip = owner.owner.parent.activity.getString(R.string.regist_tip_6);
 		switch (errorCode) {
 		case 10:
-			tip = owner.owner.parent.owner.getString(R.string.public_tip_1);
+			tip = owner.owner.parent.activity.getString(R.string.public_tip_1);
 			break;
 		default:
 			break;
 		}
 
 		// The loading view is hidden for every code, right before the toast.
-		AppUtils.hideLoading(owner.owner.parent.owner.rootLayout);
+		AppUtils.hideLoading(owner.owner.parent.activity.rootLayout);
 		ToastManager.getInstance().show(new ToastInfo(tip));
 	}
 

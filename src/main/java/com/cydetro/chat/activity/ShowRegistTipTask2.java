@@ -30,16 +30,16 @@ final class ShowRegistTipTask2 implements TaskHandler {
 	public void handle() {
 		// regist_tip_6 is the default, and only error code 10 switches the tip to public_tip_1.
 		int errorCode = info.getError().getCode();
-		String tip = owner.parent.owner.getString(R.string.regist_tip_6);
+		String tip = owner.parent.activity.getString(R.string.regist_tip_6);
 		switch (errorCode) {
 		case 10:
-			tip = owner.parent.owner.getString(R.string.public_tip_1);
+			tip = owner.parent.activity.getString(R.string.public_tip_1);
 			break;
 		default:
 			break;
 		}
 
-		AppUtils.hideLoading(owner.parent.owner.rootLayout);
+		AppUtils.hideLoading(owner.parent.activity.rootLayout);
 		ToastManager.getInstance().show(new ToastInfo(tip));
 	}
 

@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity;
 
+import static com.bradavia.commandcenter.CommandResultType.*;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

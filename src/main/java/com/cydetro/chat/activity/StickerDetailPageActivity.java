@@ -23,12 +23,12 @@ import com.cydetro.chat.database.PendingRequest;
 import com.cydetro.chat.model.StickerInfo;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.util.LayoutHolder;
-import com.cydetro.chat.util.Notice;
-import com.cydetro.chat.util.NoticeCenter;
+import com.cydetro.chat.util.ToastInfo;
+import com.cydetro.chat.util.ToastManager;
 import com.cydetro.chat.view.DownloadView;
 import com.cydetro.chat.view.StickerDetailPopup;
 import com.cydetro.chat.view.TopBarView;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.commandcenter.CommandResult;
@@ -155,7 +155,7 @@ public class StickerDetailPageActivity extends SlidingActivity {
     }
 
     static void showPublicTip() {
-        NoticeCenter.getInstance().post(new Notice(Integer.valueOf(R.string.public_tip_1)));
+        ToastManager.getInstance().show(new ToastInfo(Integer.valueOf(R.string.public_tip_1)));
     }
 
     // 按当前触摸位置更新预览弹窗

@@ -1,6 +1,6 @@
 package com.cydetro.chat.activity;
 
-import com.cydetro.chat.data.StickerPackage;
+import com.cydetro.chat.model.StickerInfo;
 import com.cydetro.chat.util.AppUtils;
 import com.bradavia.commandcenter.CommandResult;
 import chat.log.TaskHandler;
@@ -17,9 +17,9 @@ final class StickerDetailResultHandler implements TaskHandler {
     @Override
     public final void handle() {
         AppUtils.hideLoading(this.listener.activity.rootLayout);
-        // The cast expects the result value to be a StickerPackage, and any other type throws
+        // The cast expects the result value to be a StickerInfo, and any other type throws
         // ClassCastException. sticker is set before the calls below run.
-        this.listener.activity.sticker = ((StickerPackage) this.result.getValue());
+        this.listener.activity.sticker = ((StickerInfo) this.result.getValue());
         this.listener.activity.loadBanner();
         this.listener.activity.updateDownloadState();
         this.listener.activity.showStickerInfo();

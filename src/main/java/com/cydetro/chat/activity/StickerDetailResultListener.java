@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity;
 
+import chat.application.TalentApplication;
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
 

@@ -39,7 +39,7 @@ final class TagSearchResultHandler implements TaskHandler {
 				while (true) {
 					if (index >= tags.size()) {
 						NewMomentDescribeActivity
-								.showTagSuggestions(this.listener.activity);
+								.showTagPopup(this.listener.activity);
 						return;
 					}
 					String tag = tags.get(index);

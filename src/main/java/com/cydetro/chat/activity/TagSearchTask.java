@@ -17,7 +17,7 @@ final class TagSearchTask extends SafeTimerTask {
         // Searches only if the keyword is still the current one when this runs; if the user kept
         // typing, this does nothing.
         if (this.keyword.equals(this.activity.searchKeyword)) {
-            NewMomentDescribeActivity.runTagSearch(this.activity, this.keyword);
+            NewMomentDescribeActivity.searchTags(this.activity, this.keyword);
         }
     }
 }

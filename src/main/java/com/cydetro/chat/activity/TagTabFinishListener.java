@@ -11,6 +11,6 @@ final class TagTabFinishListener implements LoginRequiredListener {
 
 	@Override
 	public final void onLoginRequired() {
-		TagTabActivity.access$1800(this.activity);
+		TagTabActivity.showLoginTip(this.activity);
 	}
 }

@@ -13,7 +13,7 @@ public final class TagTabPageChangeListener implements android.support.v4.view.d
 
 	@Override
 	public final void a(int paramInt) {
-		TagTabActivity.access$2300(activity);
+		TagTabActivity.pausePages(activity);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 final class TagTabPagerAdapter extends android.support.v4.app.ao {
 	final TagTabActivity activity;
 
-	TagTabPagerAdapter(TagTabActivity activity, android.support.v4.app.ad paramad) {
+	TagTabPagerAdapter(TagTabActivity activity, android.support.v4.app.FragmentManager paramad) {
 		super(paramad);
 		this.activity = activity;
 	}

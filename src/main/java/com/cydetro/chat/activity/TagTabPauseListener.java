@@ -12,7 +12,7 @@ final class TagTabPauseListener implements TaskHandler {
 	@Override
 	public final void handle() {
 		// Pauses both fragments together; neither may be null here.
-		this.activity.firstFragment.pause();
-		this.activity.secondFragment.pause();
+		this.activity.firstFragment.setAdapterPaused();
+		this.activity.secondFragment.pauseImageLoading();
 	}
 }

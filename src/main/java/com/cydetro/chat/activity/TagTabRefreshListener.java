@@ -11,6 +11,6 @@ final class TagTabRefreshListener implements Refreshable {
 
 	@Override
 	public final void refresh() {
-		TagTabActivity.access$1800(this.activity);
+		TagTabActivity.showLoginTip(this.activity);
 	}
 }

@@ -12,7 +12,7 @@ final class TagTabResumeListener implements TaskHandler {
 	@Override
 	public final void handle() {
 		// Resumes both fragments together; neither may be null here.
-		activity.firstFragment.resume();
-		activity.secondFragment.resume();
+		activity.firstFragment.notifyMomentsChanged();
+		activity.secondFragment.notifyAdapterChanged();
 	}
 }

@@ -10,6 +10,6 @@ final class TagsListLoadMoreRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		TagsListActivity.access$2900(this.listener.activity);
+		TagsListActivity.loadMoreTags(this.listener.activity);
 	}
 }

@@ -9,6 +9,6 @@ final class TagsListRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		TagsListActivity.access$2300(this.listener.activity);
+		TagsListActivity.refreshTags(this.listener.activity);
 	}
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import chat.log.TaskHandler;
 
 import com.bradavia.commandcenter.CommandResult;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 final class TagsListResultRunnable implements TaskHandler {
 	final TagsListCommandListener listener;
@@ -28,19 +28,19 @@ final class TagsListResultRunnable implements TaskHandler {
 		case SUCCESS:
 			// startIndex 0 means a first page, so old rows are cleared before new ones are added.
 			if (this.listener.activity.startIndex.intValue() == 0) {
-				this.listener.activity.adapter.clearData();
+				this.listener.activity.adapter.clearAll();
 			}
 			ParamMap map = (ParamMap) this.result.getValue();
 			if (map.containsKey("follow")) {
 				List localObject = (List) map.get("follow");
-				this.listener.activity.adapter.setFollows(localObject);
+				this.listener.activity.adapter.addItems(localObject);
 			}
 			if (map.containsKey("tags")) {
 				List localObject = (List) map.get("tags");
 				// tagCount must be present with tags. With pageSize 20, a count of 12 ends paging
 				// and swaps the loading footer for the no-more footer.
 				int count = ((Integer) map.get("tagCount")).intValue();
-				this.listener.activity.adapter.addTags(localObject);
+				this.listener.activity.adapter.addHeaders(localObject);
 				if (count < this.listener.activity.pageSize.intValue()) {
 					this.listener.activity.hasMore = false;
 					this.listener.activity.listView.removeFooterView(

@@ -8,6 +8,8 @@ import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.commandcenter.CommandResult;
+import static com.bradavia.commandcenter.CommandResultType.FAILURE;
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;

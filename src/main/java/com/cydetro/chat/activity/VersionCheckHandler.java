@@ -30,7 +30,7 @@ final class VersionCheckHandler implements TaskHandler {
 	}
 	@Override
 	public final void handle() {
-		AppUtils.hideLoading(this.parent.activity.loadingView);
+		AppUtils.hideLoading(this.parent.activity.rootLayout);
 		if (this.commandResult.size() != 0) {
 			ActivityTracker.getInstance().getCurrentActivity();
 			// args[1] of the issuing command must hold the installed version as an Integer.

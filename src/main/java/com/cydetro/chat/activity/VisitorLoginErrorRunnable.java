@@ -13,6 +13,6 @@ final class VisitorLoginErrorRunnable implements TaskHandler {
 	@Override
 	public final void handle() {
 		// Posted after a FAILED avatar command; delegates to the activity.
-		VisitorLoginActivity.access$3100(this.listener.activity);
+		this.listener.activity.showDefaultAvatar();
 	}
 }

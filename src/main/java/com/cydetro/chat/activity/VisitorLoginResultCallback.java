@@ -30,7 +30,7 @@ final class VisitorLoginResultCallback implements LoginListener {
 			TalentApplication.post(new LoginTipOneHandler(this));
 			return;
 		case 123:
-			TalentApplication.post(new LoginTipTwoHandler(this));
+			TalentApplication.post(new PublicTipOneHandler(this));
 			return;
 		case 44444:
 			TalentApplication.post(new LoginTipTenHandler(this));

@@ -45,7 +45,7 @@ public class WebViewActivity extends SlidingActivity
     @Override
     protected final void initData()
     {
-        topBar.leftFirstIconCallback = new WebViewFinishCallback(this);
+        topBar.leftFirstIcon = new WebViewFinishCallback(this);
     }
     
 }

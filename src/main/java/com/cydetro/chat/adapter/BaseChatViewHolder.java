@@ -1,5 +1,7 @@
 package com.cydetro.chat.adapter;
 
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -135,4 +137,180 @@ public abstract class BaseChatViewHolder {
         return timeText;
     }
 
+    /*
+     * The row-template views as MessageListAdapter sets them and as the message binders read them:
+     * each read name is noted beside the field it gives.
+     */
+    private int bubbleBackground;
+    /** The LinearLayout side of the row, holding the avatar; read as getContentView. */
+    private View contentView;
+    /** The RelativeLayout side of the row. */
+    private RelativeLayout sideContainer;
+    /** Holds the message's own layout; read as getBubbleView and getMessageContainer. */
+    private LinearLayout messageContainer;
+    private RelativeLayout nicknameLayout;
+    private TextView nicknameText;
+    private TextView nicknameLocationText;
+    private TextView groupTimeText;
+    private LinearLayout timestampLayout;
+    private TextView timestampText;
+    private RelativeLayout newMessageLayout;
+    private ImageView statusFailedIcon;
+    private RelativeLayout statusTimeLayout;
+    private View leftMarginView;
+    private TextView unreadRedCircle;
+    private RelativeLayout voiceContentLayout;
+    private TextView voiceTimeText;
+    private ImageView voiceImage;
+
+    public void setBubbleBackground(int resId) {
+        this.bubbleBackground = resId;
+    }
+
+    public int getBubbleBackground() {
+        return bubbleBackground;
+    }
+
+    public void setLeftContainer(LinearLayout container) {
+        this.contentView = container;
+    }
+
+    public void setLeftContainer(RelativeLayout container) {
+        this.sideContainer = container;
+    }
+
+    public void setRightContainer(LinearLayout container) {
+        this.contentView = container;
+    }
+
+    public void setRightContainer(RelativeLayout container) {
+        this.sideContainer = container;
+    }
+
+    public View getContentView() {
+        return contentView;
+    }
+
+    public void setMessageContainer(LinearLayout messageContainer) {
+        this.messageContainer = messageContainer;
+        setContentLayout(messageContainer);
+    }
+
+    public LinearLayout getMessageContainer() {
+        return messageContainer;
+    }
+
+    public LinearLayout getBubbleView() {
+        return messageContainer;
+    }
+
+    /** The avatar, unless the holder has an image of its own to show. */
+    public ImageView getImageView() {
+        return avatar;
+    }
+
+    public void setNicknameLayout(RelativeLayout nicknameLayout) {
+        this.nicknameLayout = nicknameLayout;
+    }
+
+    public RelativeLayout getSenderLayout() {
+        return nicknameLayout;
+    }
+
+    public void setNicknameText(TextView nicknameText) {
+        this.nicknameText = nicknameText;
+    }
+
+    public TextView getSenderNameText() {
+        return nicknameText;
+    }
+
+    public void setNicknameLocationText(TextView nicknameLocationText) {
+        this.nicknameLocationText = nicknameLocationText;
+    }
+
+    public TextView getSenderContentText() {
+        return nicknameLocationText;
+    }
+
+    public void setGroupTimeText(TextView groupTimeText) {
+        this.groupTimeText = groupTimeText;
+    }
+
+    public TextView getTimeLabel() {
+        return groupTimeText;
+    }
+
+    public void setTimestampLayout(LinearLayout timestampLayout) {
+        this.timestampLayout = timestampLayout;
+    }
+
+    public void setTimestampText(TextView timestampText) {
+        this.timestampText = timestampText;
+    }
+
+    public void setNewMessageLayout(RelativeLayout newMessageLayout) {
+        this.newMessageLayout = newMessageLayout;
+    }
+
+    public RelativeLayout getHighlightView() {
+        return newMessageLayout;
+    }
+
+    /** Shown for a message that failed to send; read as getAvatarView. */
+    public void setStatusFailedIcon(ImageView statusFailedIcon) {
+        this.statusFailedIcon = statusFailedIcon;
+    }
+
+    public ImageView getAvatarView() {
+        return statusFailedIcon;
+    }
+
+    public void setStatusTimeLayout(RelativeLayout statusTimeLayout) {
+        this.statusTimeLayout = statusTimeLayout;
+    }
+
+    public void setLeftMarginView(View leftMarginView) {
+        this.leftMarginView = leftMarginView;
+    }
+
+    public void setUnreadRedCircle(TextView unreadRedCircle) {
+        this.unreadRedCircle = unreadRedCircle;
+    }
+
+    public TextView getUnreadIndicator() {
+        return unreadRedCircle;
+    }
+
+    public TextView getUnreadView() {
+        return unreadRedCircle;
+    }
+
+    public TextView getStatusView() {
+        return unreadRedCircle;
+    }
+
+    public void setVoiceContentLayout(RelativeLayout voiceContentLayout) {
+        this.voiceContentLayout = voiceContentLayout;
+    }
+
+    public RelativeLayout getRoot() {
+        return voiceContentLayout;
+    }
+
+    public void setVoiceTimeText(TextView voiceTimeText) {
+        this.voiceTimeText = voiceTimeText;
+    }
+
+    public TextView getDurationView() {
+        return voiceTimeText;
+    }
+
+    public void setVoiceImage(ImageView voiceImage) {
+        this.voiceImage = voiceImage;
+    }
+
+    public ImageView getVoiceIcon() {
+        return voiceImage;
+    }
 }

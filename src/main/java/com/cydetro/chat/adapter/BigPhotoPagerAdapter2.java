@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.cydetro.chat.R;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.view.photoview.PhotoView;
-import com.bradavia.e.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.io.File;
 import java.util.List;
@@ -40,13 +40,13 @@ public final class BigPhotoPagerAdapter2 extends PagerAdapter {
         PhotoView photo = (PhotoView) v.findViewById(R.id.imagebrowser_big);
         BigPhotoTapListener listener = new BigPhotoTapListener(this);
         // A tap on the large photo closes the hosting activity.
-        photo.a().a(listener);
+        photo.getAttacher().setPhotoTapCallback(listener);
 
         ImageView small = (ImageView) v.findViewById(R.id.imagebrowser_small_photo);
         RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.imagebrowser_bigphoto_rootlayout);
 
         // Each entry holds the small image path followed by the large one
-        List list = (List) dataSource.getValueAt(position);
+        List list = (List) dataSource.valueAt(position);
         // An entry that is null or does not hold exactly two paths still adds a page, but loads no
         // image.
         if (list != null && list.size() == 2) {

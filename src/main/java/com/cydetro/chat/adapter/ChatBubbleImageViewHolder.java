@@ -31,4 +31,9 @@ public final class ChatBubbleImageViewHolder extends ChatBubbleViewHolder {
         this.bubbleImage = bubbleImage;
     }
 
+    /** The message's picture. */
+    @Override
+    public BubbleImageView getImageView() {
+        return bubbleImage;
+    }
 }

@@ -20,10 +20,10 @@ public abstract class ChatBubbleViewHolder extends BaseChatViewHolder {
     private LinearLayout topLayout;
     private LinearLayout bottomLayout;
     /**
-     * Reached through setBubbleLayout and getBubbleLayout; kept apart from the base class's
-     * LinearLayout contentLayout.
+     * Reached through setBubbleLayout and getBubbleLayout (the adapter's message container); kept
+     * apart from the base class's LinearLayout contentLayout.
      */
-    private RelativeLayout contentLayout;
+    private LinearLayout contentLayout;
     private RelativeLayout footerLayout;
     /**
      * Kept apart from BaseChatViewHolder's timeText: setClockText and getClockText use this field,
@@ -63,7 +63,7 @@ public abstract class ChatBubbleViewHolder extends BaseChatViewHolder {
     /**
      * @param contentLayout the bubbleLayout to set
      */
-    public void setBubbleLayout(RelativeLayout contentLayout) {
+    public void setBubbleLayout(LinearLayout contentLayout) {
         this.contentLayout = contentLayout;
     }
 
@@ -84,7 +84,7 @@ public abstract class ChatBubbleViewHolder extends BaseChatViewHolder {
     /**
      * @return the bubbleLayout
      */
-    public RelativeLayout getBubbleLayout() {
+    public LinearLayout getBubbleLayout() {
         return contentLayout;
     }
 
@@ -116,4 +116,9 @@ public abstract class ChatBubbleViewHolder extends BaseChatViewHolder {
         return statusText;
     }
 
+    @Override
+    public void setMessageContainer(LinearLayout messageContainer) {
+        super.setMessageContainer(messageContainer);
+        setBubbleLayout(messageContainer);
+    }
 }

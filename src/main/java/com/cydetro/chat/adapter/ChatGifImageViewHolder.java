@@ -34,4 +34,9 @@ public final class ChatGifImageViewHolder extends ChatImageViewHolder {
         this.gifImage = gifImage;
     }
 
+    /** The sticker. */
+    @Override
+    public ImageView getImageView() {
+        return gifImage;
+    }
 }

@@ -34,4 +34,9 @@ public final class ChatGifViewHolder extends ChatBubbleViewHolder {
         this.gifImage = gifImage;
     }
 
+    /** The sticker. */
+    @Override
+    public ImageView getImageView() {
+        return gifImage;
+    }
 }

@@ -31,4 +31,9 @@ public final class ChatImageBubbleViewHolder extends ChatImageViewHolder {
         this.bubbleImage = bubbleImage;
     }
 
+    /** The message's picture. */
+    @Override
+    public BubbleImageView getImageView() {
+        return bubbleImage;
+    }
 }

@@ -27,7 +27,7 @@ public abstract class ChatImageViewHolder extends BaseChatViewHolder {
      */
     private ImageView statusIcon;
     private RelativeLayout contentPanel;
-    private RelativeLayout bubbleLayout;
+    private LinearLayout bubbleLayout;
     private ImageView imageView;// image shows in this view
 
     /**
@@ -66,7 +66,7 @@ public abstract class ChatImageViewHolder extends BaseChatViewHolder {
      * @param bubbleLayout
      *            the bubbleLayout to set
      */
-    public void setBubbleLayout(RelativeLayout bubbleLayout) {
+    public void setBubbleLayout(LinearLayout bubbleLayout) {
         this.bubbleLayout = bubbleLayout;
     }
 
@@ -104,7 +104,7 @@ public abstract class ChatImageViewHolder extends BaseChatViewHolder {
      * @return the imageView
      */
     public ImageView getImageView() {
-        return imageView;
+        return imageView != null ? imageView : super.getImageView();
     }
 
     /**
@@ -112,5 +112,16 @@ public abstract class ChatImageViewHolder extends BaseChatViewHolder {
      */
     public ImageView getStatusIcon() {
         return statusIcon;
+    }
+
+    /** The message container, as the adapter sets it. */
+    public LinearLayout getBubbleLayout() {
+        return bubbleLayout;
+    }
+
+    @Override
+    public void setMessageContainer(LinearLayout messageContainer) {
+        super.setMessageContainer(messageContainer);
+        setBubbleLayout(messageContainer);
     }
 }

@@ -46,4 +46,25 @@ public final class ChatLocationHolder {
     private RelativeLayout layout;
     private TextView nameText;
 
+    /*
+     * The notice row, as MessageListAdapter sets it and the binders read it.
+     */
+    private RelativeLayout noticeLayout;
+    private TextView noticeText;
+
+    public void setNoticeLayout(RelativeLayout noticeLayout) {
+        this.noticeLayout = noticeLayout;
+    }
+
+    public RelativeLayout getSystemLayout() {
+        return noticeLayout;
+    }
+
+    public void setNoticeText(TextView noticeText) {
+        this.noticeText = noticeText;
+    }
+
+    public TextView getTextView() {
+        return noticeText;
+    }
 }

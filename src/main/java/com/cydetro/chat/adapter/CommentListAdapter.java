@@ -17,7 +17,7 @@ import com.cydetro.chat.model.UserProfile;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.view.photoview.TalentRoundImageView;
 import com.bradavia.exception.FrameworkException;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 /**
  * ListView adapter for comments, backed by a ParamMap; each commenter's profile is looked up while
@@ -54,7 +54,7 @@ public final class CommentListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return dataSet == null ? null : dataSet.itemAt(position);
+        return dataSet == null ? null : dataSet.valueAt(position);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class CommentListAdapter extends BaseAdapter {
 
         // No null check on dataSet here; getCount returns 0 without one, so the list never asks
         // for a row.
-        CommentItem item = (CommentItem) this.dataSet.itemAt(position);
+        CommentItem item = (CommentItem) this.dataSet.valueAt(position);
         if (item != null) {
             final User user = item.getUser();
             String userId = user.getId();

@@ -49,7 +49,7 @@ public final class ContactListAdapter extends BaseAdapter {
     @Override
     public final Object getItem(int position) {
         // Header rows have no item. Contact rows are shifted back by the three headers.
-        return position > 2 ? items.a(position - 3) : null;
+        return position > 2 ? items.valueAt(position - 3) : null;
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class ContactListAdapter extends BaseAdapter {
                 } else {
                     holder = (ContactListHolder) convertView.getTag();
                 }
-                NearByPeople person = (NearByPeople) items.a(position - 3);
+                NearByPeople person = (NearByPeople) items.valueAt(position - 3);
                 if (person != null) {
                     // A recycled row keeps the state of its previous person. Visibility is reset
                     // to 0 (VISIBLE) here because the branches below may set 8 (GONE).

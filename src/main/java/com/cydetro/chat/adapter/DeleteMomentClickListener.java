@@ -15,6 +15,6 @@ final class DeleteMomentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Runs without checking for an adapter listener, unlike the other click listeners.
-        parent.deleteMoment(momentId);
+        MomentAdapter.notifyLinkClicked(parent, momentId);
     }
 }

@@ -4,6 +4,7 @@ import chat.application.TalentApplication;
 
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
+import com.bradavia.commandcenter.CommandResultType;
 
 final class DownloadResultListener implements CommandCallback {
 
@@ -18,7 +19,7 @@ final class DownloadResultListener implements CommandCallback {
         switch (result.getType()) {
             default:
                 break;
-            case SUCCESS:
+            case CommandResultType.SUCCESS:
                 // Only SUCCESS is handled; other results are ignored. The first command argument
                 // is the path passed to the download.
                 String path = (String) result.getCommand().getArgs()[0];

@@ -20,6 +20,7 @@ import com.cydetro.chat.view.RoundCornerImageView;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.commandcenter.CommandResult;
+import com.bradavia.commandcenter.CommandResultType;
 import com.bradavia.data.ParamMap;
 
 import java.io.File;
@@ -168,7 +169,7 @@ public final class EmojiStickerPagerAdapter extends PagerAdapter {
                 Command download = new Command("IStickerModule", "isDownloaded", sticker_name2);
                 CommandResult result = CommandCenter.getInstance().dispatch(download);
                 switch (result.getCode()){
-                    case CMD_SUCCESS:
+                    case CommandResultType.SUCCESS:
                         boolean isDwn = (boolean) result.getValue();
                         if(isDwn){
                             popupDown.showFinished();

@@ -43,7 +43,7 @@ public final class FollowListAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return items.a(position);
+        return items.valueAt(position);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class FollowListAdapter extends BaseAdapter {
             } else {
                 holder = (FollowListHolder) convertView.getTag();
             }
-            NearByPeople person = (NearByPeople) items.a(position);
+            NearByPeople person = (NearByPeople) items.valueAt(position);
             if (person != null) {
                 // Recycled rows keep the previous person's state. Visibility goes back to 0
                 // (VISIBLE) before the branches below hide views with 8 (GONE).

@@ -17,7 +17,7 @@ import com.cydetro.chat.database.ChatSessionManager;
 import com.cydetro.chat.config.RuntimeStorage;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.view.photoview.TalentRoundImageView;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.io.File;
 import java.text.DecimalFormat;

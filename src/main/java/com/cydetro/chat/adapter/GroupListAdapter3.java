@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cydetro.chat.R;
 import com.cydetro.chat.model.GroupInfo;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 /**
  * Profile group list. getItem always returns null, so callers read groups by position.

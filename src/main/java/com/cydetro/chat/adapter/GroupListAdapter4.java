@@ -16,7 +16,7 @@ import com.cydetro.chat.model.GroupInfo;
 import com.cydetro.chat.model.UserProfile;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.view.photoview.TalentRoundImageView;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.io.File;
 import java.text.DecimalFormat;

@@ -17,10 +17,10 @@ final class GroupRecyclerScrollListener extends bs {
     public void a(RecyclerView recyclerView, int newState) {
         super.a(recyclerView, newState);
 
-        LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.c();
-        // On every scroll-state change, onScrollEnd is reported whenever the layout manager's j()
+        LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
+        // On every scroll-state change, onScrollEnd is reported whenever the layout manager's first visible position
         // returns 0. The newState value is not checked.
-        if(layoutManager.j() == 0) {
+        if(layoutManager.findFirstVisibleItemPosition() == 0) {
             this.adapter.listener.onScrollEnd();
         }
     }

@@ -15,7 +15,7 @@ import com.cydetro.chat.model.ImageInfo;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.view.TalentImageView;
 import com.cydetro.chat.view.TouchEventRelativeLayout;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.util.List;
 

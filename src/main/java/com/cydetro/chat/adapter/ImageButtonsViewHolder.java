@@ -76,4 +76,43 @@ public final class ImageButtonsViewHolder extends ChatBubbleViewHolder {
         return button2;
     }
 
+    private RoundCornerImageView cardIcon;
+    private TextView cardIconText;
+
+    public void setCardIcon(RoundCornerImageView cardIcon) {
+        this.cardIcon = cardIcon;
+    }
+
+    /** The card's picture. */
+    @Override
+    public RoundCornerImageView getAvatarView() {
+        return cardIcon;
+    }
+
+    public void setCardIconText(TextView cardIconText) {
+        this.cardIconText = cardIconText;
+    }
+
+    public TextView getNameView() {
+        return cardIconText;
+    }
+
+    private Button detailButton;
+    private Button agreeButton;
+
+    public void setDetailButton(Button detailButton) {
+        this.detailButton = detailButton;
+    }
+
+    public Button getDetailView() {
+        return detailButton;
+    }
+
+    public void setAgreeButton(Button agreeButton) {
+        this.agreeButton = agreeButton;
+    }
+
+    public Button getAgreeView() {
+        return agreeButton;
+    }
 }

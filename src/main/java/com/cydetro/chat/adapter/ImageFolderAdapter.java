@@ -53,12 +53,12 @@ public final class ImageFolderAdapter extends RecyclerView.Adapter {
 				.b(R.drawable.ic_placeholder)
 				.b().a(viewHolder.firstImage);
 		viewHolder.folderName.setText(folder.getRoomId());
-		viewHolder.imageNum.setText(folder.getMemberCount());
+		viewHolder.imageNum.setText(String.valueOf(folder.getMemberCount()));
 		// This is set on every bind, so recycled rows drop a stale check icon.
 		viewHolder.selectedIcon
 				.setVisibility(selectedIndex == position ? View.VISIBLE
 						: View.GONE);
-		viewHolder.folderLayout.setOnClickListener(new FolderClickListener(this,
+		viewHolder.itemView.setOnClickListener(new FolderClickListener(this,
 				position, folder));
 	}
 

@@ -48,4 +48,24 @@ public final class ImageTextViewHolder extends ChatBubbleViewHolder {
         return nameText3;
     }
 
+    private RoundCornerImageView cardIcon;
+    private TextView cardIconText;
+
+    public void setCardIcon(RoundCornerImageView cardIcon) {
+        this.cardIcon = cardIcon;
+    }
+
+    /** The card's picture. */
+    @Override
+    public RoundCornerImageView getAvatarView() {
+        return cardIcon;
+    }
+
+    public void setCardIconText(TextView cardIconText) {
+        this.cardIconText = cardIconText;
+    }
+
+    public TextView getNameView() {
+        return cardIconText;
+    }
 }

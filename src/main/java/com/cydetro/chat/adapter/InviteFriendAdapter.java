@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cydetro.chat.R;
 import com.cydetro.chat.entity.NearByPeople;
 import com.cydetro.chat.util.AppUtils;
-import com.bradavia.e.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.io.File;
 import java.util.Map;
@@ -63,7 +63,7 @@ public final class InviteFriendAdapter extends BaseAdapter {
     public final Object getItem(int position) {
         Object ret;
         if (items != null) {
-            ret = items.getValueAt(position);
+            ret = items.valueAt(position);
         } else {
             ret = null;
         }

@@ -114,4 +114,106 @@ public final class LayoutHolder extends ChatBubbleViewHolder {
     public final RelativeLayout getMenuLayout() {
         return this.menuLayout;
     }
+
+    /*
+     * The article card's views, as MessageListAdapter sets them and ArticleMessageView reads them.
+     */
+    private RelativeLayout articleTitleLayout, articleImageLayout, articleSummaryLayout, articleDetailLayout;
+    private RelativeLayout articleLayout, articleRootLayout, summaryBgLayout;
+    private TextView articleTitle, articleTime, articleSummary, detailText;
+    private TalentImageView articleImage;
+
+    public void setArticleTitleLayout(RelativeLayout layout) {
+        this.articleTitleLayout = layout;
+    }
+
+    public void setArticleTitle(TextView textView) {
+        this.articleTitle = textView;
+    }
+
+    public void setArticleTime(TextView textView) {
+        this.articleTime = textView;
+    }
+
+    public void setArticleImageLayout(RelativeLayout layout) {
+        this.articleImageLayout = layout;
+    }
+
+    public RelativeLayout getImageLayout() {
+        return articleImageLayout;
+    }
+
+    public void setArticleImage(TalentImageView image) {
+        this.articleImage = image;
+    }
+
+    /** The article's picture. */
+    @Override
+    public TalentImageView getImageView() {
+        return articleImage;
+    }
+
+    public void setArticleSummaryLayout(RelativeLayout layout) {
+        this.articleSummaryLayout = layout;
+    }
+
+    public RelativeLayout getSummaryLayout() {
+        return articleSummaryLayout;
+    }
+
+    public void setArticleSummary(TextView textView) {
+        this.articleSummary = textView;
+    }
+
+    public TextView getSummaryView() {
+        return articleSummary;
+    }
+
+    public void setDetailText(TextView textView) {
+        this.detailText = textView;
+    }
+
+    public TextView getButtonView() {
+        return detailText;
+    }
+
+    public void setArticleDetailLayout(RelativeLayout layout) {
+        this.articleDetailLayout = layout;
+    }
+
+    public void setArticleLayout(RelativeLayout layout) {
+        this.articleLayout = layout;
+    }
+
+    public RelativeLayout getArticleLayout() {
+        return articleLayout;
+    }
+
+    public void setArticleRootLayout(RelativeLayout layout) {
+        this.articleRootLayout = layout;
+    }
+
+    public RelativeLayout getMessageLayout() {
+        return articleRootLayout;
+    }
+
+    public void setSummaryBgLayout(RelativeLayout layout) {
+        this.summaryBgLayout = layout;
+    }
+
+    public RelativeLayout getArticleContainer() {
+        return summaryBgLayout;
+    }
+
+    public RelativeLayout getSenderView() {
+        return getSenderLayout();
+    }
+
+    public void setBubbleResource(int resId) {
+        setBubbleBackground(resId);
+    }
+
+    public int getBubbleResource() {
+        return getBubbleBackground();
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cydetro.chat.R;
 import com.cydetro.chat.model.Moment;
 import com.cydetro.chat.model.UserProfile;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 
 /**
  * Toggles the like state of one moment. The model and the holder views change only after
@@ -49,7 +49,7 @@ final class LikeClickListener implements View.OnClickListener {
             }
             // Adds the current user keyed by id, so the unlike branch can remove the user by the
             // same id.
-            likeUsers.put(Integer.valueOf(0), parent.currentUser.getId(), parent.currentUser);
+            likeUsers.putAt(Integer.valueOf(0), parent.currentUser.getId(), parent.currentUser);
             Integer integer = moment.getLikeCount();
             // A null or 0 count becomes 1; otherwise it is incremented, e.g. 4 becomes 5.
             integer = integer == null || integer == 0 ? Integer.valueOf(1) : integer + 1;
@@ -58,7 +58,7 @@ final class LikeClickListener implements View.OnClickListener {
             holder.likeLayout.setVisibility(View.VISIBLE);
             holder.countLayout.setVisibility(View.VISIBLE);
             holder.likeCountText.setText(moment.getLikeCount().toString());
-            parent.updateLikeUsers(holder, moment);
+            MomentAdapter.refreshLikedAvatars(parent, holder, moment);
             holder.likeLayout.setOnClickListener(new LikeCountClickListener(this));
         } else {
             if (!parent.listener.requestLike(moment, Boolean.valueOf(false), profile)) {
@@ -82,7 +82,7 @@ final class LikeClickListener implements View.OnClickListener {
                 holder.likeLayout.setVisibility(View.VISIBLE);
                 holder.countLayout.setVisibility(View.VISIBLE);
                 holder.likeCountText.setText(moment.getLikeCount().toString());
-                parent.updateLikeUsers(holder, moment);
+                MomentAdapter.refreshLikedAvatars(parent, holder, moment);
                 holder.likeLayout.setOnClickListener(new CommentCountClickListener(this));
             } else {
                 holder.likeCountText.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cydetro.chat.R;
 import com.cydetro.chat.model.Moment;
 import com.cydetro.chat.model.StickerList;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 
 /**
  * Toggles the like on one moment. The moment, icon and count change only after requestLikeChange

@@ -13,8 +13,8 @@ import com.cydetro.chat.BaseListAdapter;
 import com.cydetro.chat.R;
 import com.cydetro.chat.entity.LikeSession;
 import com.cydetro.chat.util.AppUtils;
-import com.bradavia.d.FrameworkException;
-import com.bradavia.e.ParamMap;
+import com.bradavia.exception.FrameworkException;
+import com.bradavia.data.ParamMap;
 
 import java.io.File;
 

@@ -15,7 +15,7 @@ import com.cydetro.chat.model.LocationInfo;
 import com.cydetro.chat.model.User;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.view.photoview.TalentRoundImageView;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 
 /**
  * Rows come from likedUsers in map order. Each row has a follow button, which is hidden on the
@@ -138,7 +138,7 @@ public final class LikedUserAdapter extends BaseAdapter {
             // When the thumbnail is null, the avatar is not updated on this bind.
             String thumbnailUrl = info.getIcon().getThumbnailResourceId();
             if (thumbnailUrl != null) {
-                holder.avatar.displayImage(thumbnailUrl, defaultImgId);
+                holder.avatar.loadImage(thumbnailUrl, defaultImgId);
             }
             
             String nameStr = info.getName();

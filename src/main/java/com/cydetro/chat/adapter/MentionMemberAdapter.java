@@ -18,7 +18,7 @@ import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.view.TouchEventRelativeLayout;
 import com.cydetro.chat.view.photoview.TalentRoundImageView;
 import com.bradavia.exception.FrameworkException;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.d.a.ag;
 import chat.log.Logger;
 

@@ -21,7 +21,7 @@ import com.cydetro.chat.view.EmoticonsTextView;
 import com.cydetro.chat.view.RoundCornerImageView;
 import com.cydetro.chat.view.TalentImageView;
 import com.cydetro.chat.view.photoview.TalentRoundImageView;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -396,11 +396,11 @@ public final class MessageListAdapter extends BaseListAdapter {
 
 		case sendVoiceType:
 			if (convertView == null
-					|| !(convertView.getTag() instanceof ChatBubbleViewHolder)) {
+					|| !(convertView.getTag() instanceof HeaderViewHolder2)) {
 				convertView = inflater.inflate(
 						R.layout.message_group_send_template, null);
 
-				ChatBubbleViewHolder messageViewHolder = new ChatBubbleViewHolder(this);
+				HeaderViewHolder2 messageViewHolder = new HeaderViewHolder2(this);
 				messageViewHolder.setBubbleBackground(R.drawable.bg_message_chatbubble_sending);
 				messageViewHolder.setLeftContainer((RelativeLayout) convertView
 						.findViewById(R.id.message_layout_leftcontainer));
@@ -446,7 +446,7 @@ public final class MessageListAdapter extends BaseListAdapter {
 				holder = messageViewHolder;
 				break;
 			} else {
-				holder = (ChatBubbleViewHolder) convertView.getTag();
+				holder = (HeaderViewHolder2) convertView.getTag();
 				break;
 			}
 

@@ -19,7 +19,7 @@ import com.cydetro.chat.model.GroupInfo;
 import com.cydetro.chat.model.ImageInfo;
 import com.cydetro.chat.view.photoview.TalentRoundImageView;
 import com.bradavia.exception.FrameworkException;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 /**
  * Binds conversation rows from UserProfile items. Title holds the row id, email the name, phone

@@ -4,7 +4,7 @@ import com.cydetro.chat.activity.message.ChatCallback;
 import com.cydetro.chat.entity.MessageRecord;
 
 /**
- * Forwards every chat callback unchanged to the owner's actionHandler. The handler is read at call
+ * Forwards every chat callback, by its place in the list, to the owner's actionHandler. The handler is read at call
  * time, so it must be set before any event arrives.
  */
 final class MessageListenerBridge implements ChatCallback {
@@ -15,27 +15,27 @@ final class MessageListenerBridge implements ChatCallback {
     }
 
     @Override
-    public void onClear() {
-        owner.actionHandler.onClear();
+    public void refresh() {
+        owner.actionHandler.onRefresh();
     }
 
     @Override
-    public void onMessageReceived(MessageRecord record) {
-        owner.actionHandler.onMessageReceived(record);
+    public void onMessageClick(MessageRecord record) {
+        owner.actionHandler.onEntitySelected(record);
     }
 
     @Override
-    public void onTextSent(String message) {
-        owner.actionHandler.onTextSent(message);
+    public void onContentClick(String message) {
+        owner.actionHandler.onTagSelected(message);
     }
 
     @Override
-    public void onVoiceSent(String message) {
-        owner.actionHandler.onVoiceSent(message);
+    public void onContentUpdated(String message) {
+        owner.actionHandler.onTagRemoved(message);
     }
 
     @Override
-    public void onFileSent(String message) {
-        owner.actionHandler.onFileSent(message);
+    public void onContentRemoved(String message) {
+        owner.actionHandler.onTagAdded(message);
     }
 }

@@ -33,8 +33,8 @@ import com.cydetro.chat.view.TouchEventRelativeLayout;
 import com.cydetro.chat.view.VideoPlayerView;
 import com.cydetro.chat.view.photoview.ClickToProfileRoundImageView;
 import com.cydetro.chat.view.photoview.TalentRoundImageView;
-import com.bradavia.d.FrameworkException;
-import com.bradavia.e.ParamMap;
+import com.bradavia.exception.FrameworkException;
+import com.bradavia.data.ParamMap;
 
 import chat.format.TemplateResources;
 
@@ -110,7 +110,7 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
     */
    static void notifyLinkClicked(MomentAdapter adapter, String url) {
       if(adapter.listener != null) {
-         adapter.listener.onLinkClicked(url);
+         adapter.listener.onTextClicked(url);
       }
    }
 

@@ -17,7 +17,7 @@ import com.cydetro.chat.model.User;
 import com.cydetro.chat.model.UserProfile;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.view.LoadingView;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.cydetro.chat.R;
 import com.cydetro.chat.model.ImageInfo;
 import com.cydetro.chat.model.Moment;
 import com.cydetro.chat.model.StickerList;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 
 /**
  * Position 0 is the header passed to setHeader. The moment at data index i sits at position i + 1.
@@ -93,7 +93,7 @@ public final class MomentFallsAdapter extends bi
             ViewGroup.LayoutParams params = viewHolder.image.getLayoutParams();
 			if (params != null && params instanceof StaggeredGridLayoutManager.LayoutParams) {
 			    StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) params;
-			    p.a();
+			    p.isFullSpan();
 			}
         }
     }

@@ -18,7 +18,7 @@ import com.cydetro.chat.model.StickerList;
 import com.cydetro.chat.util.AppUtils;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -52,19 +52,19 @@ public final class MyMomentAdapter extends BaseAdapter {
 	 * 赞按钮点击监听器
 	 * 
 	 */
-	private LikeLayoutClickListener likeClickListener;
+	private TwoActionClickListener likeClickListener;
 
 	/**
 	 * item点击监听器
 	 * 
 	 */
-	private ItemLayoutClickListener itemClickListener;
+	private ThreeActionClickListener itemClickListener;
 
 	/**
 	 * 评论按钮点击监听器
 	 * 
 	 */
-	private CommentLayoutClickListener commentClickListener;
+	private OneActionClickListener commentClickListener;
 
 	/**
 	 * 是否启用Item
@@ -128,9 +128,9 @@ public final class MyMomentAdapter extends BaseAdapter {
 		activity = (Activity) context_m;
 		inflater = LayoutInflater.from(context_m);
 		// 绑定三个点击监听器
-		commentClickListener = new CommentLayoutClickListener(this);
-		likeClickListener = new LikeLayoutClickListener(this);
-		itemClickListener = new ItemLayoutClickListener(this);
+		commentClickListener = new OneActionClickListener(this);
+		likeClickListener = new TwoActionClickListener(this);
+		itemClickListener = new ThreeActionClickListener(this);
 	}
 
 	/**

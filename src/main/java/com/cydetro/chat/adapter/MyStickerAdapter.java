@@ -19,7 +19,7 @@ import com.cydetro.chat.view.RoundCornerImageView;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.commandcenter.CommandResult;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.io.File;
 import java.util.Map;

@@ -14,7 +14,7 @@ import com.cydetro.chat.activity.RecentVisitorActivity;
 import com.cydetro.chat.entity.NearByPeople;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.view.LoadingView;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 
 /**
  * Shows nearby people either as a list (view type 1) or as a three-column grid (view type 2). View

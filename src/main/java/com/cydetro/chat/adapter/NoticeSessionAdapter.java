@@ -17,7 +17,7 @@ import com.cydetro.chat.R;
 import com.cydetro.chat.entity.LikeSession;
 import com.cydetro.chat.util.AppUtils;
 import com.bradavia.exception.FrameworkException;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.io.File;
 

@@ -22,7 +22,7 @@ import com.cydetro.chat.view.PeopleProfileGroupView;
 import com.cydetro.chat.view.PeopleProfileGroupsContentView;
 import com.cydetro.chat.view.PeopleProfileScrollView;
 import com.cydetro.chat.view.UserPhotosView;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.download.EventBus;
@@ -245,10 +245,10 @@ public final class PeopleProfilePagerAdapter extends PagerAdapter {
 									+ Integer.toString(groupMember.intValue())
 									+ ")";
 
-							// When nameText is absent, name stays unset as well.
-							if (groupView.nameText != null) {
-								groupView.nameText.setText(nameStr);
-								groupView.name = nameStr;
+							// When nameView is absent, groupName stays unset as well.
+							if (groupView.nameView != null) {
+								groupView.nameView.setText(nameStr);
+								groupView.groupName = nameStr;
 							}
 
 							groupView.groupId = group.getId();

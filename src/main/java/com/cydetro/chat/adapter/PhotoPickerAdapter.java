@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.bi;
-import android.support.v7.widget.bq;
 import android.support.v7.widget.cd;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,10 +96,10 @@ public final class PhotoPickerAdapter extends bi {
      */
     public final void a(RecyclerView recyclerView) {
         super.a(recyclerView);
-        bq layoutManager = recyclerView.c();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            gridLayoutManager.a(new PhotoSpanSizeLookup(this, gridLayoutManager));
+            gridLayoutManager.setSpanSizeLookup(new PhotoSpanSizeLookup(this, gridLayoutManager));
         }
     }
 

@@ -13,9 +13,9 @@ final class PhotoSpanSizeLookup extends af {
     }
 
     /**
-     * The header takes layoutManager.c() spans, and every other cell takes exactly one.
+     * The header takes layoutManager.getSpanCount() spans, and every other cell takes exactly one.
      */
     public final int a(int i) {
-        return this.adapter.a(i) == PhotoPickerAdapter.itemTypeHeader ? this.layoutManager.c() : 1;
+        return this.adapter.a(i) == PhotoPickerAdapter.itemTypeHeader ? this.layoutManager.getSpanCount() : 1;
     }
 }

@@ -15,7 +15,7 @@ final class PhotoTapListener implements PhotoTapCallback {
 		this.adapter = adapter;
 	}
 	@Override
-	public void onPhotoTap() {
+	public void onTap() {
 		((Activity) adapter.context).finish();
 	}
 

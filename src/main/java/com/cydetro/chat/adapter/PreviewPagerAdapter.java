@@ -34,7 +34,7 @@ public final class PreviewPagerAdapter extends PagerAdapter {
         PhotoView photoView = (PhotoView) v.findViewById(R.id.image_selector_preview_img);
         // A tap asks the listener to exit. With no listener set, the tap is ignored.
         PreviewTapListener listener = new PreviewTapListener(this);
-        photoView.a().a(listener);
+        photoView.getAttacher().setPhotoTapCallback(listener);
         AuthToken item = (AuthToken) images.get(position);
         String path = item.getToken();
         f_2.b(context).a(new File(path)).a().d().a(photoView);

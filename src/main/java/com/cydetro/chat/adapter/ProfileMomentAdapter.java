@@ -13,7 +13,7 @@ import com.c.a.b.e_2;
 import com.cydetro.chat.R;
 import com.cydetro.chat.database.ChatSessionManager;
 import com.cydetro.chat.util.AppUtils;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.io.File;
 import java.util.HashSet;
@@ -78,7 +78,8 @@ public final class ProfileMomentAdapter extends BaseAdapter {
     public final void setItems(ParamMap params) {
         // A null argument keeps the current list.
         if (params!=null) {
-            this.items=params.copy();
+            this.items=new ParamMap();
+            this.items.putAll(params);
         }
     }
 

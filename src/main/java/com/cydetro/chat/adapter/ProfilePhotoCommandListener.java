@@ -3,6 +3,7 @@ package com.cydetro.chat.adapter;
 import com.cydetro.chat.model.ImageInfo;
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
+import com.bradavia.commandcenter.CommandResultType;
 
 /**
  * Shows a downloaded thumbnail only when the command succeeded; every other result code is
@@ -21,7 +22,7 @@ final class ProfilePhotoCommandListener implements CommandCallback {
 	@Override
 	public void onCommandResult(CommandResult result) {
 		switch (result.getCode()) {
-		case SUCCESS:
+		case CommandResultType.SUCCESS:
 			// This is the thumbnail id that populateProfile passed as the command's argument.
 			String id = (String) result.getCommand().getArgs()[0];
 			

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.cydetro.chat.R;
 import com.cydetro.chat.util.AppUtils;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.io.File;
 

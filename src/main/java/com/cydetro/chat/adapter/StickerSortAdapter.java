@@ -13,7 +13,7 @@ import com.cydetro.chat.model.StickerInfo;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.view.RoundCornerImageView;
 import com.cydetro.chat.view.TouchEventRelativeLayout;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.io.File;
 

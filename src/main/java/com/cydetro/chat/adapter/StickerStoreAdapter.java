@@ -18,11 +18,11 @@ import com.cydetro.chat.model.StickerInfo;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.view.DownloadView;
 import com.cydetro.chat.view.RoundCornerImageView;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.commandcenter.CommandResult;
-import com.bradavia.commandcenter.CommandResultCode;
+import com.bradavia.commandcenter.CommandResultType;
 
 import java.io.File;
 import java.util.Map;
@@ -130,7 +130,7 @@ public final class StickerStoreAdapter extends BaseAdapter {
             // Any result code other than Completed leaves the download view untouched.
             Command command = new Command("IStickerModule", "isDownloaded", suitName);
             CommandResult result = CommandCenter.getInstance().dispatch(command);
-            if (result.getCode() == CommandResultCode.Completed) {
+            if (result.getCode() == CommandResultType.SUCCESS) {
                 // The result value is unboxed as a Boolean, so a Completed result must carry a
                 // non-null Boolean.
                 boolean isDownloaded = (Boolean)result.getValue();

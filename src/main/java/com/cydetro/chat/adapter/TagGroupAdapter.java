@@ -116,10 +116,10 @@ public final class TagGroupAdapter extends BaseAdapter {
 
         // The layout manager, listeners and strip adapter are attached again on every bind, so a
         // recycled row never keeps the callbacks of its earlier position.
-        LinearLayoutManager manager = new LinearLayoutManager();
+        LinearLayoutManager manager = new LinearLayoutManager(this.context);
 
         // 水平方向
-        manager.a(0);
+        manager.setOrientation(0);
         holder.iconList.a(manager);
         holder.iconList.a();
         holder.iconList.setDualActionCallback(new GroupScrollListener(this));

@@ -1,6 +1,7 @@
 package com.cydetro.chat.adapter;
 
 import android.media.MediaPlayer;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 import com.cydetro.chat.model.Moment;
@@ -24,7 +25,7 @@ final class VideoPlayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The thumbnail and image area are shown for every type. Only type 2 switches the shared
         // player.
-        MomentAdapter.ApplyPreview(holder.videoThumb);
+        ViewCompat.animate(holder.videoThumb).cancel();
         holder.videoThumb.setAlpha(1.0F);
         holder.videoThumb.setVisibility(View.VISIBLE);
         holder.textLayout.setVisibility(View.GONE);
@@ -36,8 +37,8 @@ final class VideoPlayClickListener implements View.OnClickListener {
                 // The previous holder is stopped and put back to its thumbnail state before this
                 // holder takes over. It may be this same holder.
                 if (parent.playingHolder != null) {
-                    parent.playingHolder.videoPlayer.stopPlayback();
-                    MomentAdapter.ApplyPreview(parent.playingHolder.videoThumb);
+                    parent.playingHolder.videoPlayer.stop();
+                    ViewCompat.animate(parent.playingHolder.videoThumb).cancel();
                     parent.playingHolder.videoThumb.setAlpha(1.0F);
                     parent.playingHolder.videoThumb.setVisibility(View.VISIBLE);
                     parent.playingHolder.textLayout.setVisibility(View.VISIBLE);

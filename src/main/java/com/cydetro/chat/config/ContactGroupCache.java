@@ -10,7 +10,7 @@ import com.cydetro.chat.dao.entity.GroupDao;
 import com.cydetro.chat.dao.schema.ContactGroupTable;
 import com.cydetro.chat.model.GroupInfo;
 import com.bradavia.exception.FrameworkException;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 /**
  * Keeps contact groups in memory keyed by group id, loaded once from CONTACTGROUP_V_1, and writes
@@ -57,7 +57,7 @@ public class ContactGroupCache extends DaoInitializer {
 		for (int idx = 0; idx < groups.size(); idx++) {
 			GroupInfo contact = (GroupInfo) groups.getAt(idx);
 
-			if (contact.getRole() == 0l) {
+			if (contact.getDeleteTime() == 0l) {
 				if (listener.iterate(contact)) {
 					count++;
 				} else {
@@ -79,8 +79,8 @@ public class ContactGroupCache extends DaoInitializer {
 			GroupInfo contact = (GroupInfo) groups.getAt(idx);
 
 			// Groups with a null role are skipped here.
-			if (contact.getRole() != null && contact.getRole() == 0l) {
-				if (contact.getName().equals(pref)) {
+			if (contact.getDeleteTime() != null && contact.getDeleteTime() == 0l) {
+				if (contact.getCreatorId().equals(pref)) {
 					count++;
 				}
 			}
@@ -109,16 +109,16 @@ public class ContactGroupCache extends DaoInitializer {
 
 		long cachedGroupVersion = 0, groupVersion = 0;
 		if (cachedGroup != null) {
-			cachedGroupVersion = cachedGroup.getVersion() != null ? cachedGroup.getVersion() : 0;
+			cachedGroupVersion = cachedGroup.getUpdateTime() != null ? cachedGroup.getUpdateTime() : 0;
 		}
 
-		groupVersion = group.getVersion() != null ? group.getVersion() : 0;
+		groupVersion = group.getUpdateTime() != null ? group.getUpdateTime() : 0;
 
 		// An incoming group is kept only if it is new or has a higher version. Cached version 3
 		// against incoming 3 is ignored, while incoming 4 replaces it and inserts a row.
 		if (cachedGroup != null && cachedGroupVersion >= groupVersion) {
 
-			Logger.info(TAG, "User " + group.getVersion() + " is the same for adding user, ignored...");
+			Logger.info(TAG, "User " + group.getUpdateTime() + " is the same for adding user, ignored...");
 
 		} else {
 
@@ -127,7 +127,7 @@ public class ContactGroupCache extends DaoInitializer {
 			ContactGroupTable groupsTable = (ContactGroupTable) requireDao(ContactGroupTable.class);
 
 			GroupDao groupDao = new GroupDao();
-			groupDao.fromModel(group);
+			groupDao.copyFrom(group);
 			groupsTable.insert(groupDao);
 		}
 	}
@@ -164,7 +164,7 @@ public class ContactGroupCache extends DaoInitializer {
 		ContactGroupTable groupsTable = (ContactGroupTable) requireDao(ContactGroupTable.class);
 		
 		GroupDao groupDao = new GroupDao();
-		groupDao.fromModel(group);
+		groupDao.copyFrom(group);
 		groupsTable.update(groupDao);
 		
 
@@ -200,7 +200,7 @@ public class ContactGroupCache extends DaoInitializer {
 			String sql = "SELECT * FROM CONTACTGROUP_V_1 WHERE ID=?";
 			List<GroupDao> daos = groupsTable.query(sql, new String[] { id },  (DaoVisitor)null);
 			if (!daos.isEmpty() && daos.get(0) != null) {
-				group = daos.get(0).toModel();
+				group = daos.get(0).toGroup();
 			}
 		}
 
@@ -216,7 +216,7 @@ public class ContactGroupCache extends DaoInitializer {
 		if(groups.size() != 0) {
 			for(int i = 0; i< groups.size(); i++) {
 				// Counts role-0 groups. Null entries and null roles are skipped.
-				if(groups.getAt(i) != null && ((GroupInfo) groups.getAt(i)).getRole() != null && ((GroupInfo) groups.getAt(i)).getRole() == 0){
+				if(groups.getAt(i) != null && ((GroupInfo) groups.getAt(i)).getDeleteTime() != null && ((GroupInfo) groups.getAt(i)).getDeleteTime() == 0){
 					  count++;
 				}
 			}

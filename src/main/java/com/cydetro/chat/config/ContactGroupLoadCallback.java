@@ -24,7 +24,7 @@ final class ContactGroupLoadCallback implements DaoVisitor {
 	@Override
 	public final boolean iterator(DaoEntity dao) {
 		GroupDao groupDao = (GroupDao)dao;
-		GroupInfo group = groupDao.toModel();
+		GroupInfo group = groupDao.toGroup();
 		
 		// Rows without a group id are not cached.
 		if(group.getId() != null) {

@@ -9,7 +9,7 @@ import com.cydetro.chat.dao.entity.GroupMemberDao;
 import com.cydetro.chat.dao.schema.ContactGroupMemberTable;
 import com.cydetro.chat.model.GroupMember;
 import com.bradavia.exception.FrameworkException;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 /**
  * Keeps group members in memory keyed by member id, and writes every change through to the
@@ -61,7 +61,7 @@ public class ContactGroupMemberCache extends DaoInitializer {
 			GroupMemberDao memberDao = memberDaos.get(i);
 			// Null rows and members without an id are left out of the result.
 			if (memberDao != null) {
-				GroupMember member = memberDao.toModel();
+				GroupMember member = memberDao.toMember();
 				String id = member.getId();
 				if (id != null) {
 					items.put(id, member);
@@ -97,7 +97,7 @@ public class ContactGroupMemberCache extends DaoInitializer {
 		ContactGroupMemberTable contactGroupMembersTable = (ContactGroupMemberTable) requireDao(ContactGroupMemberTable.class);
 
 		GroupMemberDao memberDao = new GroupMemberDao();
-		memberDao.fromModel(member);
+		memberDao.copyFrom(member);
 		contactGroupMembersTable.insert(memberDao);
 
 	}
@@ -148,7 +148,7 @@ public class ContactGroupMemberCache extends DaoInitializer {
 
 		ContactGroupMemberTable contactGroupsTable = (ContactGroupMemberTable) requireDao(ContactGroupMemberTable.class);
 		GroupMemberDao memberDao = new GroupMemberDao();
-		memberDao.fromModel(member);
+		memberDao.copyFrom(member);
 		contactGroupsTable.update(memberDao);
 
 	}
@@ -188,7 +188,7 @@ public class ContactGroupMemberCache extends DaoInitializer {
 			ContactGroupMemberTable contactGroupMembersTable = (ContactGroupMemberTable) requireDao(ContactGroupMemberTable.class);
 			List<GroupMemberDao> memberDaos = contactGroupMembersTable.query("SELECT * FROM CONTACTGROUPMEMBER_V_1 WHERE ID=?", new String[] { id }, (DaoVisitor)null);
 			if (!memberDaos.isEmpty()) {
-				member = memberDaos.get(0).toModel();
+				member = memberDaos.get(0).toMember();
 			}
 
 		}

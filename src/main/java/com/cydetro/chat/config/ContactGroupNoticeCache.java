@@ -34,7 +34,7 @@ public class ContactGroupNoticeCache extends DaoInitializer {
 		ContactGroupNotiTable contactNotiTable = (ContactGroupNotiTable) requireDao(ContactGroupNotiTable.class);
 
 		GroupNoticeDao noticeDao = new GroupNoticeDao();
-		noticeDao.fromModel(item);
+		noticeDao.copyFrom(item);
 		contactNotiTable.insert(noticeDao);
 
 	}

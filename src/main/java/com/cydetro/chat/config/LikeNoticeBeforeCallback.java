@@ -26,10 +26,10 @@ final class LikeNoticeBeforeCallback implements DaoVisitor {
 	public final boolean iterator(DaoEntity dao) {
 
 		MomentLikeDao likeDao = (MomentLikeDao) dao;
-		FileInfo file = likeDao.toModel();
+		FileInfo file = likeDao.toLike();
 		
 		// Rows without a file id are skipped and never reach the listener.
-		if(file.getFileId() == null) {
+		if(file.getFileName() == null) {
 			return true;
 		}
 		

@@ -24,7 +24,7 @@ final class MemberLoadCallback implements DaoVisitor {
 	@Override
 	public final boolean iterator(DaoEntity dao) {
 		GroupMemberDao memberDao = (GroupMemberDao)dao;
-		GroupMember member = memberDao.toModel();
+		GroupMember member = memberDao.toMember();
 		
 		// Rows whose model has no id are not cached.
 		if(member.getId() != null) {

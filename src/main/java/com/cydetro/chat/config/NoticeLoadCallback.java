@@ -27,7 +27,7 @@ final class NoticeLoadCallback implements DaoVisitor {
 		ChatItem item = null;
 		try {
 			// If the row fails to parse, the error is printed and the listener receives null.
-			item = dao.toModel();
+			item = dao.toGroupNotice();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -10,7 +10,7 @@ import java.util.List;
 import chat.log.Logger;
 import com.cydetro.chat.model.FollowRecord;
 import com.cydetro.chat.model.UserProfile;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1384,6 +1384,14 @@ public class RuntimeStorage {
         }
 
         return this.user;
+    }
+
+    public final String getServerHost() {
+        return getHost();
+    }
+
+    public final Integer getServerPort() {
+        return getHttpPort();
     }
 
     public final String getServer() {

@@ -6,7 +6,7 @@ import com.cydetro.chat.dao.entity.StickerSetRecord;
 import com.cydetro.chat.dao.schema.StickerTable;
 import com.cydetro.chat.model.StickerInfo;
 import com.bradavia.exception.FrameworkException;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import chat.locator.DaoInitializer;
 import chat.dao.DaoVisitor;
-import com.cydetro.chat.dao.entity.TopicDao;
+import com.cydetro.chat.dao.entity.MessageDao;
 import com.cydetro.chat.dao.schema.TopicTable;
 import com.cydetro.chat.model.Message2;
 import com.bradavia.exception.FrameworkException;
@@ -53,13 +53,13 @@ public class TopicCache extends DaoInitializer {
 	public static void saveTopic(Message2 message) throws FrameworkException {
 
 		TopicTable topicTable = (TopicTable) requireDao(TopicTable.class);
-		TopicDao topicDao = new TopicDao();
-		topicDao.fromModel(message);
+		MessageDao topicDao = new MessageDao();
+		topicDao.copyFrom(message);
 		topicTable.insert(topicDao);
 
 	}
 
-	public static void updateTopicEntity(TopicDao topicDate) throws FrameworkException {
+	public static void updateTopicEntity(MessageDao topicDate) throws FrameworkException {
 		TopicTable topicTable = (TopicTable) requireDao(TopicTable.class);
 		topicTable.update(topicDate);
 	}
@@ -76,14 +76,14 @@ public class TopicCache extends DaoInitializer {
 	/**
 	 * Returns the first row with that server id, or null when none matches.
 	 */
-	public static TopicDao findTopicByServerId(String serverId) throws FrameworkException {
+	public static MessageDao findTopicByServerId(String serverId) throws FrameworkException {
 
-		TopicDao result = null;
+		MessageDao result = null;
 
 		TopicTable topicTable = (TopicTable) requireDao(TopicTable.class);
 
 		String query = "SELECT * FROM TOPIC_V_1 WHERE SERVERID=?";
-		List<TopicDao> list = topicTable.query(query, new String[] { serverId },  (DaoVisitor)null);
+		List<MessageDao> list = topicTable.query(query, new String[] { serverId },  (DaoVisitor)null);
 		if(!list.isEmpty()) {
 			result = list.get(0);
 		}
@@ -94,8 +94,8 @@ public class TopicCache extends DaoInitializer {
 	public static void updateTopic(Message2 message) throws FrameworkException {
 
 		TopicTable topicTable = (TopicTable) requireDao(TopicTable.class);
-		TopicDao topicDao = new TopicDao();
-		topicDao.fromModel(message);
+		MessageDao topicDao = new MessageDao();
+		topicDao.copyFrom(message);
 
 		topicTable.update(topicDao);
 

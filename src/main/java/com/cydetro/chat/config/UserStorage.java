@@ -7,9 +7,9 @@ import com.cydetro.chat.dao.entity.UserRecord;
 import com.cydetro.chat.dao.schema.UserTable;
 import com.cydetro.chat.model.UserProfile;
 import com.bradavia.exception.FrameworkException;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 /**
@@ -19,7 +19,7 @@ import java.util.List;
 public class UserStorage extends DaoInitializer {
 	private static final String tag = UserStorage.class.getSimpleName();
 	private static int[] lock = new int[0];
-	private HashMap users = new ParamMap();
+	private Map users = new ParamMap();
 	public final UserProfile getUser(String id) throws FrameworkException {
 		UserProfile x = null;
 		if (users.containsKey(id))

@@ -1,5 +1,8 @@
 package com.cydetro.chat.database;
 
+import android.app.Service;
+import android.content.Context;
+
 import com.cydetro.chat.config.ContactGroupCache;
 import com.cydetro.chat.config.ContactGroupMemberCache;
 import com.cydetro.chat.config.MiscCache;
@@ -13,7 +16,7 @@ import com.cydetro.chat.model.GroupInfo;
 import com.cydetro.chat.model.GroupMember;
 import com.cydetro.chat.model.ImageInfo;
 import com.cydetro.chat.model.LoginInfo;
-import com.cydetro.chat.model.UserInfo;
+import com.cydetro.chat.model.UserProfile;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.services.push.HailStormService;
 import com.cydetro.services.push.PushNotificationService;
@@ -130,8 +133,8 @@ public final class ChatSessionManager extends TemplateResources {
 			// The session changed while waiting for the lock, so no new login is sent.
 			if (!localSession.equals(currentSession)) {
 				CommandResult sessionMismatchResult = new CommandResult();
-				sessionMismatchResult.setData(runtimeStorage.getUser());
-				sessionMismatchResult.setResultType(CommandResultType.FAILED);
+				sessionMismatchResult.setValue(runtimeStorage.getUser());
+				sessionMismatchResult.setCode(CommandResultType.FAILED);
 				return sessionMismatchResult;
 			}
 
@@ -171,8 +174,8 @@ public final class ChatSessionManager extends TemplateResources {
 			// returned as FAILED instead of logging in again.
 			if (!localSession.equals(currentSession)) {
 				CommandResult sessionMismatchResult = new CommandResult();
-				sessionMismatchResult.setData(runtimeStorage.getUser());
-				sessionMismatchResult.setResultType(CommandResultType.FAILED);
+				sessionMismatchResult.setValue(runtimeStorage.getUser());
+				sessionMismatchResult.setCode(CommandResultType.FAILED);
 				return sessionMismatchResult;
 			}
 
@@ -197,21 +200,31 @@ public final class ChatSessionManager extends TemplateResources {
         return ((ContactGroupMemberCache) ServiceLocator.getInstance().get(ContactGroupMemberCache.class)).getMember(accountId, groupId);
     }
 
-    /**
-     * Unlike the other lookups, a FrameworkException here is printed and null is returned.
-     */
-    public static UserInfo fetchProfile(String userId) {
+    public static UserProfile fetchProfile(String userId) throws FrameworkException {
         UserStorage userStorage = (UserStorage) ServiceLocator.getInstance().get(UserStorage.class);
-        try {
-            return userStorage.getUser(userId);
-        } catch (FrameworkException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return userStorage.getUser(userId);
     }
 
     public static GroupInfo fetchMessageRecord(String chatId) throws FrameworkException {
         return ((ContactGroupCache) ServiceLocator.getInstance().get(ContactGroupCache.class)).findGroup(chatId);
+    }
+
+    public static ChatSessionManager getInstance2() {
+        return getInstance();
+    }
+
+    /**
+     * The push service's context is the third fallback of getAvailableContext.
+     */
+    public final void attachService(Service service) {
+        setTertiaryContext(service);
+    }
+
+    /**
+     * The TCP push service's context is the second fallback of getAvailableContext.
+     */
+    public final void fetchProfile(Context context) {
+        setSecondaryContext(context);
     }
 
     /**
@@ -234,7 +247,7 @@ public final class ChatSessionManager extends TemplateResources {
 		RuntimeStorage runtimeStorage = RuntimeStorage.getInstance();
 
 		// Each value is read before it is cleared, so the saved record holds the pre-logout state.
-		UserInfo userProfile = runtimeStorage.getUser();
+		UserProfile userProfile = runtimeStorage.getUser();
         if (userProfile != null) {
             String userId = userProfile.getId();
             if (userId != null) {
@@ -256,22 +269,22 @@ public final class ChatSessionManager extends TemplateResources {
 				}
 			}
             
-			String userBio = userProfile.getDetail();
+			String userBio = userProfile.getName();
 			if (userBio != null) {
 				geoLocationInfo.setDetail(userBio);
 			}
 			
-			Integer userAge = userProfile.getAccuracy();
+			Integer userAge = userProfile.getGender();
 			if (userAge != null) {
 				geoLocationInfo.setAccuracy(userAge);
 			}
 			
-			Long accountCreationTime = userProfile.getCreateTime();
+			Long accountCreationTime = userProfile.getBirth();
 			if (accountCreationTime != null) {
 				geoLocationInfo.setCreateTime(accountCreationTime);
 			}
             
-			ImageInfo imageInfo = userProfile.getImage();
+			ImageInfo imageInfo = userProfile.getIcon();
 			if (imageInfo != null) {
 				geoLocationInfo.setImage(imageInfo);
 			}
@@ -321,7 +334,7 @@ public final class ChatSessionManager extends TemplateResources {
         runtimeStorage.setAccountUser(Boolean.valueOf(false));
         runtimeStorage.setPassword(null);
         runtimeStorage.setFacebookAccount(null);
-        runtimeStorage.setParamMap(null);
+        runtimeStorage.setFollowings(null);
         runtimeStorage.setFriendUserIds(null);
         runtimeStorage.setNotificationSound(true);
         runtimeStorage.setNotificationVibrate(true);
@@ -337,7 +350,7 @@ public final class ChatSessionManager extends TemplateResources {
 		try {
 			LoginAccountsTable accountsTable = (LoginAccountsTable) MiscCache.getDao(LoginAccountsTable.class);
 			AccountDao accountDao = new AccountDao();
-			accountDao.setData(geoLocationInfo);
+			accountDao.copyFrom(geoLocationInfo);
 			accountsTable.save(accountDao);
 		} catch (FrameworkException e) {
 			e.printStackTrace();

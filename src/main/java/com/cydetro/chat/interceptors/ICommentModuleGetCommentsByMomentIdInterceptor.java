@@ -4,7 +4,7 @@ import com.cydetro.chat.model.CommentItem;
 import com.cydetro.chat.model.User;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;

@@ -186,8 +186,8 @@ public class IContactGroupModuleApproveApplicationInterceptor implements
 				try {
 					decorator.put("decorator", decoratorArray);
 					decorator.put("content", format);
-				} catch (JSONException e) {
-					e.printStackTrace();
+				} catch (JSONException e2) {
+					e2.printStackTrace();
 				}
 				AddTopicEvent addTopicEvent = new AddTopicEvent();
 				NoticeMessage noticeMessage = new NoticeMessage();

@@ -19,7 +19,7 @@ import com.cydetro.chat.model.NearbyUser;
 import com.bradavia.download.Event;
 import com.bradavia.download.EventBus;
 import com.bradavia.exception.FrameworkException;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;

@@ -6,7 +6,7 @@ import chat.log.ObjectIterationCallback;
 import com.cydetro.chat.config.ContactGroupApplicationManager;
 import com.cydetro.chat.model.NearbyUser;
 import com.bradavia.exception.FrameworkException;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;

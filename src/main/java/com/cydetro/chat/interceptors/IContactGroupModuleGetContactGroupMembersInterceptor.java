@@ -13,7 +13,7 @@ import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.commandcenter.CommandResult;
 import com.bradavia.commandcenter.CommandResultType;
 import com.bradavia.exception.FrameworkException;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;

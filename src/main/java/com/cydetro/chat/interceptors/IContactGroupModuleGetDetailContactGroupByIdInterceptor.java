@@ -5,7 +5,7 @@ import chat.locator.ServiceLocator;
 import com.cydetro.chat.config.ContactGroupCache;
 import com.cydetro.chat.model.GroupInfo;
 import com.cydetro.chat.model.GroupSession;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.commandcenter.CommandResult;

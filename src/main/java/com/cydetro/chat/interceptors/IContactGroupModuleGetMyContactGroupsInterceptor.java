@@ -8,7 +8,7 @@ import com.cydetro.chat.config.ContactGroupMemberCache;
 import com.cydetro.chat.config.RuntimeStorage;
 import com.cydetro.chat.model.GroupInfo;
 import com.cydetro.chat.model.GroupMember;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.exception.FrameworkException;
 
 import java.lang.reflect.InvocationHandler;

@@ -6,7 +6,7 @@ import chat.log.ObjectIterationCallback;
 import com.cydetro.chat.config.ContactGroupCache;
 import com.cydetro.chat.config.RuntimeStorage;
 import com.cydetro.chat.model.GroupInfo;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;

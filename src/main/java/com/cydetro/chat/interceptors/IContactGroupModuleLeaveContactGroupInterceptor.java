@@ -13,7 +13,7 @@ import com.cydetro.chat.model.GroupInfo;
 import com.cydetro.chat.model.GroupMember;
 import com.cydetro.chat.model.NoticeMessage;
 import com.cydetro.services.push.tcp.incoming.event.AddTopicEvent;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.commandcenter.CommandResult;

@@ -2,7 +2,7 @@ package com.cydetro.chat.interceptors;
 
 import com.cydetro.chat.config.RuntimeStorage;
 import com.cydetro.chat.model.FollowRecord;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;

@@ -4,6 +4,7 @@ import chat.locator.ServiceLocator;
 
 import com.cydetro.chat.config.UserStorage;
 import com.cydetro.chat.model.User;
+import com.cydetro.chat.model.UserProfile;
 import com.bradavia.exception.FrameworkException;
 
 import java.lang.reflect.InvocationHandler;
@@ -28,7 +29,7 @@ public class IContactModuleGetFansInterceptor implements InvocationHandler {
             while (iterator.hasNext()) {
                 String userId = iterator.next();
                 User user = users.get(userId);
-                userStorage.saveUser(user);
+                userStorage.saveUser((UserProfile) user);
             }
         }
         return users;

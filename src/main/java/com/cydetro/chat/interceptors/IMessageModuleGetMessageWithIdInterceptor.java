@@ -4,7 +4,7 @@ import chat.dao.DaoVisitor;
 import chat.locator.ServiceLocator;
 
 import com.cydetro.chat.config.TopicCache;
-import com.cydetro.chat.dao.access.TopicDao;
+import com.cydetro.chat.dao.schema.TopicTable;
 import com.cydetro.chat.dao.entity.MessageDao;
 import com.bradavia.exception.FrameworkException;
 
@@ -24,7 +24,7 @@ public class IMessageModuleGetMessageWithIdInterceptor implements InvocationHand
         locator.getService(TopicCache.class);
 
         String messageId = (String) args[0];
-        List<MessageDao> list = ((TopicDao) TopicCache.getDao(TopicDao.class)).findBySQL("SELECT * FROM TOPIC_V_1 WHERE ID=?", new String[]{messageId}, (DaoVisitor) null);
+        List<MessageDao> list = ((TopicTable) TopicCache.getDao(TopicTable.class)).query("SELECT * FROM TOPIC_V_1 WHERE ID=?", new String[]{messageId}, (DaoVisitor) null);
         MessageDao messageDao = null;
         // Only the first matching row is used, and no match returns null.
         if (!list.isEmpty()) {

@@ -3,11 +3,11 @@ package com.cydetro.chat.interceptors;
 import chat.locator.ServiceLocator;
 
 import com.cydetro.chat.config.TopicCache;
-import com.cydetro.chat.model.Message;
+import com.cydetro.chat.model.Message2;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.commandcenter.CommandResult;
-import com.bradavia.commandcenter.ResultType;
+import com.bradavia.commandcenter.CommandResultType;
 import com.bradavia.exception.FrameworkException;
 
 import java.lang.reflect.InvocationHandler;
@@ -25,8 +25,8 @@ public class IMessageModuleMarkSnapMessageAsReadInterceptor implements Invocatio
         CommandCenter commandCenter = CommandCenter.getInstance();
         CommandResult commandResult = commandCenter.dispatch(new Command("IMessageModule", "getMessageWithId", messageId));
         // Any non-success result is ignored without notice, and the call still returns null.
-        if (commandResult.getResultType() == ResultType.SUCCESS) {
-            Message message = (Message) commandResult.getValue();
+        if (commandResult.getResultType() == CommandResultType.SUCCESS) {
+            Message2 message = (Message2) commandResult.getValue();
             message.setRead(true);
             ServiceLocator locator = ServiceLocator.getInstance();
             locator.getService(TopicCache.class);

@@ -7,7 +7,7 @@ import com.cydetro.chat.config.StickerStorage;
 import com.cydetro.chat.model.StickerInfo;
 import com.cydetro.chat.util.AppUtils;
 import com.bradavia.exception.FrameworkException;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.io.File;
 import java.io.IOException;

@@ -4,7 +4,7 @@ import chat.locator.ServiceLocator;
 
 import com.cydetro.chat.config.UserStorage;
 import com.cydetro.chat.model.UserProfile;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.download.Event;
 import com.bradavia.download.EventBus;
 import com.bradavia.exception.FrameworkException;

@@ -12,7 +12,7 @@ import com.cydetro.chat.model.GroupMember;
 import com.cydetro.chat.model.StickerInfo;
 import com.cydetro.chat.model.UserProfile;
 import com.cydetro.chat.util.AppUtils;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.exception.FrameworkException;
 
 import java.io.File;

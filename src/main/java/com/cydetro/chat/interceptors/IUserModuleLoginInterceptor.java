@@ -1,7 +1,7 @@
 package com.cydetro.chat.interceptors;
 
 import com.cydetro.chat.config.RuntimeStorage;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.exception.FrameworkException;
 
 import java.lang.reflect.InvocationHandler;

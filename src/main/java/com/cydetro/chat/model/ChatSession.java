@@ -59,6 +59,9 @@ public class ChatSession extends BaseModel {
 	
 	private String draft;
 
+	// 1 for a say-hi session (a chat started by someone I don't follow).
+	protected Integer sessionCategory;
+
 	public final Integer getType() {
 		return type;
 	}
@@ -304,4 +307,11 @@ public class ChatSession extends BaseModel {
 		return draft;
 	}
 
+	public final Integer getSessionCategory() {
+		return sessionCategory;
+	}
+
+	public final void setSessionCategory(Integer sessionCategory) {
+		this.sessionCategory = sessionCategory;
+	}
 };

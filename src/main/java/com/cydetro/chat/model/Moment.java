@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import chat.log.Logger;
 

@@ -64,7 +64,7 @@ public final class ReloginFilter implements CommandInterceptor {
 					if (runtimeStorage.isAccountUser()
 							&& errorCode != 57) {
 						Event event = new Event("relogin", errorCode.toString());
-						event.putExtra("relogin", errorCode.toString());
+						event.put("relogin", errorCode.toString());
 						EventBus.getInstance().post(event);
 						ChatSessionManager.getInstance2().logout();
 					}
@@ -73,7 +73,7 @@ public final class ReloginFilter implements CommandInterceptor {
 							&& errorCode == 57) {
 						Event event = new Event("relogin_wrongpwd",
 								errorCode.toString());
-						event.putExtra("relogin_wrongpwd", errorCode.toString());
+						event.put("relogin_wrongpwd", errorCode.toString());
 						EventBus.getInstance().post(event);
 						ChatSessionManager.getInstance2().logout();
 					}

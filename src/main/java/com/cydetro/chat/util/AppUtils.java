@@ -475,11 +475,11 @@ public class AppUtils {
 
         final Animation loginToastIn = AnimationUtils.loadAnimation(activity, R.anim.login_bottom_in);
         loginToastButtonLayout.startAnimation(loginToastIn);
-        loginToastIn.setAnimationListener(new LoginToastInListener(locked));
+        loginToastIn.setAnimationListener(new AnimationEndFlagListener(locked));
 
-        loginTextView.setOnClickListener(new LoginTextClickListener(locked, activity, loginToastButtonLayout, mainContainer, loadingLayout));
+        loginTextView.setOnClickListener(new LoginPanelClickListener(locked, activity, loginToastButtonLayout, mainContainer, loadingLayout));
 
-        loginToastBackground.setOnClickListener(new LoginToastBackgroundClickListener(locked, loginToastBackground, activity, loginToastButtonLayout, mainContainer, loadingLayout));
+        loginToastBackground.setOnClickListener(new SecondPanelClickListener(locked, loginToastBackground, activity, loginToastButtonLayout, mainContainer, loadingLayout));
     }
 
     /**
@@ -488,7 +488,7 @@ public class AppUtils {
      */
     public static void addLayoutListener(Activity activity, final KeyboardListener keyboardListener) {
         final View rootView = activity.getWindow().getDecorView();
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(rootView, keyboardListener));
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(rootView, keyboardListener));
     }
 
     public static void showToast(Activity activity, String text) {
@@ -591,7 +591,7 @@ public class AppUtils {
     }
 
     public static void setKeyboardTouchListener(final SlidingActivity messageList, final EditText keyboardEditText) {
-        keyboardEditText.setOnTouchListener(new KeyboardTouchListener(messageList));
+        keyboardEditText.setOnTouchListener(new SlidingTouchListener(messageList));
     }
 
     /**
@@ -1025,7 +1025,7 @@ public class AppUtils {
 
         Dialog dialog = new DialogBuilder(context)
                 .setMessage(message)
-                .setPositiveButton(R.string.public_btn_4, new TipConfirmListener(context))
+                .setPositiveButton(R.string.public_btn_4, new EmailLoginDialogClick(context))
                 .setCancelable(false)
                 .buildDialog();
 

@@ -9,7 +9,7 @@ import com.cydetro.chat.adapter.MomentAdapter;
 import com.cydetro.chat.model.Moment;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 final class DeleteMomentClickListener implements DialogInterface.OnClickListener {
 	final Context context;

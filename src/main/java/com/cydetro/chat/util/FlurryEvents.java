@@ -11,8 +11,8 @@ import com.cydetro.chat.database.ChatSessionManager;
 import com.cydetro.chat.model.GroupMember;
 import com.cydetro.chat.model.User;
 import com.cydetro.chat.model.UserProfile;
-import com.bradavia.error.FrameworkException;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.exception.FrameworkException;
+import com.bradavia.data.ParamMap;
 
 import java.util.HashMap;
 import java.util.Iterator;

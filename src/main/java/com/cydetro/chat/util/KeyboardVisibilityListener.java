@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.bradavia.view.KeyboardListener;
+import com.bradavia.listener.KeyboardListener;
 
 final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
 

@@ -108,7 +108,7 @@ public final class LocationHelper {
 		
 		LocationUtil util = new LocationUtil(context);
 		util.setCallback(new LocateResultHandler(this));
-		util.start();
+		util.startSystemLocation();
 
 		state = 1;
 	}

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
 import com.bradavia.commandcenter.CommandResultType;
-import com.bradavia.param.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.util.List;
 

@@ -40,7 +40,7 @@ import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.download.Event;
 import com.bradavia.download.EventBus;
 import com.bradavia.download.EventListener;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -338,7 +338,9 @@ public final class MomentHelper {
 		Event event = new Event("moment_changed");
 		event.put("moment_changed_moment", moment);
 		event.put("moment_changed_moment_user", user);
-		EventBus.getInstance().post(event, listener);
+		// The poster already knows of the change: it is marked as told, so only the others hear it.
+		event.addListener(listener);
+		EventBus.getInstance().post(event);
 	}
 	
 	public static void onMomentChanged(Event event,ParamMap momentIndex, MomentAdapter adapter){

@@ -8,7 +8,7 @@ import com.cydetro.chat.adapter.MomentAdapter;
 import com.cydetro.chat.model.Moment;
 import com.cydetro.chat.view.DialogBuilder;
 import com.cydetro.chat.view.ItemSelectListener;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 final class SelfMomentMoreListener implements ItemSelectListener {
 	final Context context;

@@ -18,7 +18,7 @@ final class SlidingTouchListener implements View.OnTouchListener {
 		switch (paramMotionEvent.getAction()) {
 		// 0 is ACTION_DOWN. Returning false lets the view handle the event as well.
 		case 0:
-			activity.onTouchDown();
+			activity.lockSwipe();
 		}
 		return false;
 	}

@@ -19,9 +19,9 @@ final class ToastShowTask implements TaskHandler {
      */
     public final void handle() {
         if (info.resId != null) {
-            parent.manager.toast = Toast.makeText(ChatSessionManager.getInstance2().getAppContext(), info.resId, 1);
+            parent.manager.toast = Toast.makeText(ChatSessionManager.getInstance2().getContext(), info.resId, 1);
         } else if (info.text != null) {
-            parent.manager.toast = Toast.makeText(ChatSessionManager.getInstance2().getAppContext(), info.text, 1);
+            parent.manager.toast = Toast.makeText(ChatSessionManager.getInstance2().getContext(), info.text, 1);
         }
         parent.manager.toast.show();
     }

@@ -35,7 +35,7 @@ public class ClipImageLayoutForMoment extends RelativeLayout {
         borderMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderMargin,
                 getResources().getDisplayMetrics());
         int paddingV = (int) getResources().getDimension(R.dimen.newmoment_location_border_margin);
-        imageView.setHorizontalPadding(paddingV);
+        imageView.setClipWidth(paddingV);
     }
 
     /**

@@ -39,15 +39,15 @@ final class CropRegionApplier implements Runnable {
         overlay.initialize(task.scaleMatrix, imageRect, cropArea);
         
         CropImageView cropView = task.cropper.cropView;
-        cropView.cropHandles.clear();
-        cropView.cropHandles.add(overlay);
+        cropView.crophandles.clear();
+        cropView.crophandles.add(overlay);
         cropView.invalidate();
         
         this.task.cropper.cropView.invalidate();
         
         // Always true here, since exactly one overlay was just added.
-        if (this.task.cropper.cropView.cropHandles.size() > 0) {
-            this.task.cropper.cropRegion = ((CropOverlay) this.task.cropper.cropView.cropHandles
+        if (this.task.cropper.cropView.crophandles.size() > 0) {
+            this.task.cropper.cropRegion = ((CropOverlay) this.task.cropper.cropView.crophandles
                     .get(0));
             this.task.cropper.cropRegion.showCropRect = true;
         }

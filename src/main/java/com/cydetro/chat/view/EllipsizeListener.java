@@ -49,7 +49,7 @@ final class EllipsizeListener implements ViewTreeObserver.OnPreDrawListener {
                 position = maxLines - 1;
                 layout = textView.getLayout();
                 end = layout.getLineEnd(position);
-                textView.expandListener.setEllipsizeEnd(end);
+                textView.callback.onIndexSelected(end);
 
                 String text;
                 // Makes room for the suffix inside the last kept line, clamped at 0. For example,
@@ -64,9 +64,9 @@ final class EllipsizeListener implements ViewTreeObserver.OnPreDrawListener {
                 // pos is {start, length} of the suffix within the shortened text.
                 messageAnchor.setPos(new int[]{text.length() - suffix.length(), suffix.length()});
                 list.add(messageAnchor);
-                MomentHelper.applyTextSpans(textView.context, textView, list, text, contentParser, textView.expandListener);
+                MomentHelper.applyTextSpans(textView.context, textView, list, text, contentParser, textView.callback);
             } else {
-                textView.expandListener.markFullText(contentParser.getId());
+                textView.callback.onTextLongClicked(contentParser.getId());
                 MomentHelper.applyTextSpans(textView.context, textView, contentParser.getTagSpans(), textView.getText().toString(), contentParser, null);
             }
         }

@@ -65,7 +65,7 @@ public final class FaceCropper {
                     null);
         }
         // Crop handles are cleared on every call, so the overlay leaves the view.
-        cropView.cropHandles.clear();
+        cropView.crophandles.clear();
         return result;
     }
     

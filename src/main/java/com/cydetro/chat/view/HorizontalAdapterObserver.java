@@ -14,7 +14,7 @@ final class HorizontalAdapterObserver extends DataSetObserver {
      */
     public final void onChanged() {
         synchronized (this.listView) {
-            HorizontalListView.access$2900(this.listView);
+            this.listView.onDataChanged();
         }
         this.listView.invalidate();
         this.listView.requestLayout();

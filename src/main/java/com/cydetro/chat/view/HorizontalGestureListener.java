@@ -57,7 +57,7 @@ final class HorizontalGestureListener extends GestureDetector.SimpleOnGestureLis
         if (Math.abs(distanceY) > Math.abs(distanceX)) return true;
         // nextX changes under the list view's lock, the same lock the adapter observer uses.
         synchronized (this.listView) {
-            this.listView.nextX += (int) distanceX;
+            this.listView.nextScrollX += (int) distanceX;
         }
         this.listView.requestLayout();
         return true;

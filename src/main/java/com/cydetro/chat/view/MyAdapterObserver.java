@@ -15,7 +15,7 @@ final class MyAdapterObserver extends DataSetObserver {
      */
     public final void onChanged() {
         synchronized (this.listView) {
-            MyHorizontalListView.access$1800(this.listView);
+            this.listView.onDataChanged();
         }
         this.listView.invalidate();
         this.listView.requestLayout();

@@ -19,6 +19,6 @@ final class NotificationToggleSpringListener extends SimpleSpringListener
     public final void onSpringUpdate(Spring spring)
     {
         double d = spring.getCurrentValue();
-        NotificationToggleButton.access$1800(toggleButton, d);
+        NotificationToggleButton.applySpringProgress(toggleButton, d);
     }
 }

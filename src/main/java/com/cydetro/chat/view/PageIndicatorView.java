@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.cydetro.chat.R;
-import com.cydetro.chat.util.DensityUtil;
+import com.cydetro.chat.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +45,8 @@ public class PageIndicatorView extends LinearLayout {
         this.setOrientation(LinearLayout.HORIZONTAL);
 
         // Sizes are converted from dp once, here; the defaults are 6 and 12 dp.
-        this.dotSize = DensityUtil.dipToPx(context, dotSize);
-        this.dotMargin = DensityUtil.dipToPx(context, dotMargin);
+        this.dotSize = DensityUtils.dpToPx(context, dotSize);
+        this.dotMargin = DensityUtils.dpToPx(context, dotMargin);
 
     }
 

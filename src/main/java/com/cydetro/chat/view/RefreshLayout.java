@@ -2,6 +2,7 @@ package com.cydetro.chat.view;
 
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v4.widget.bn;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -49,14 +50,14 @@ public class RefreshLayout extends SwipeRefreshLayout implements
 	public RefreshLayout(Context context) {
 		this(context, null);
 		this.context = context;
-		a(new int[]{R.color.common_text_color_2});
+		setColorSchemeResources(new int[]{R.color.common_text_color_2});
 	}
 
 	public RefreshLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		a(new int[]{R.color.common_text_color_2});
+		setColorSchemeResources(new int[]{R.color.common_text_color_2});
 	}
 
 	/**
@@ -71,20 +72,20 @@ public class RefreshLayout extends SwipeRefreshLayout implements
 		} else if (null != gridView && null != gridView.getAdapter()) {
 			ext = (gridView.getLastVisiblePosition() == gridView.getAdapter()
 					.getCount() - 1);
-		} else if(null != recyclerView && null != recyclerView.b()){
-			if(recyclerView.c() instanceof LinearLayoutManager) {
-				ext = ((LinearLayoutManager)recyclerView.c()).k() == recyclerView.b().a() - 1;
-			}else if(recyclerView.c() instanceof GridLayoutManager) {
-				ext = ((GridLayoutManager)recyclerView.c()).k() == recyclerView.b().a() - 1;
-			}else if(recyclerView.c() instanceof StaggeredGridLayoutManager) {
-				StaggeredGridLayoutManager  staggeredManager =  (StaggeredGridLayoutManager) recyclerView.c(); 
+		} else if(null != recyclerView && null != recyclerView.getAdapter()){
+			if(recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+				ext = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition() == recyclerView.getAdapter().getItemCount() - 1;
+			}else if(recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+				ext = ((GridLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition() == recyclerView.getAdapter().getItemCount() - 1;
+			}else if(recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
+				StaggeredGridLayoutManager  staggeredManager =  (StaggeredGridLayoutManager) recyclerView.getLayoutManager(); 
 				if(staggeredManager != null){
 					// Only the first two span positions are read, and the larger one counts as the
 					// last visible item.
 					int[] last = new int[2];
-					staggeredManager.c(last);
+					staggeredManager.findLastVisibleItemPositions(last);
 					int lastPosition = Math.max(last[0], last[1]);
-					ext = lastPosition == recyclerView.b().a() - 1;
+					ext = lastPosition == recyclerView.getAdapter().getItemCount() - 1;
 				}
 			}
 		}
@@ -117,6 +118,109 @@ public class RefreshLayout extends SwipeRefreshLayout implements
 
 	public final void setLoadListener(RefreshCallback listener) {
 		this.loadListener = listener;
+	}
+
+	/*
+	 * The names the screens set the same listeners by, each by its listener's type: the pull
+	 * (SwipeRefreshLayout's refresh listener), the load-more trigger, the scroll position and the
+	 * scroll state.
+	 */
+	public final void setRefreshListener(bn listener) {
+		setOnRefreshListener(listener);
+	}
+
+	public final void setRefreshListener(RefreshCallback listener) {
+		setLoadListener(listener);
+	}
+
+	public final void setLoadListener(TriggerCallback listener) {
+		setTriggerCallback(listener);
+	}
+
+	public final void setOnLoadListener(TriggerCallback listener) {
+		setTriggerCallback(listener);
+	}
+
+	public final void setOnLoadingListener(TriggerCallback listener) {
+		setTriggerCallback(listener);
+	}
+
+	public final void setOnLoadingVisibilityListener(TriggerCallback listener) {
+		setTriggerCallback(listener);
+	}
+
+	public final void setLoadMoreListener(TriggerCallback listener) {
+		setTriggerCallback(listener);
+	}
+
+	public final void setReloadCallback(TriggerCallback listener) {
+		setTriggerCallback(listener);
+	}
+
+	public final void setOnScrollListener(TriggerCallback listener) {
+		setTriggerCallback(listener);
+	}
+
+	public final void setOnScrollListener(TwoIntCallback listener) {
+		setScrollListener(listener);
+	}
+
+	public final void setOnPageRangeListener(TwoIntCallback listener) {
+		setScrollListener(listener);
+	}
+
+	public final void setOnPositionListener(TwoIntCallback listener) {
+		setScrollListener(listener);
+	}
+
+	public final void setScrollCallback(TwoIntCallback listener) {
+		setScrollListener(listener);
+	}
+
+	public final void setScrollHandler(TwoIntCallback listener) {
+		setScrollListener(listener);
+	}
+
+	public final void setOnScrollStateListener(IntValueCallback listener) {
+		setScrollStateListener(listener);
+	}
+
+	public final void setOnStateChangeListener(IntValueCallback listener) {
+		setScrollStateListener(listener);
+	}
+
+	public final void setOnPanelListener(IntValueCallback listener) {
+		setScrollStateListener(listener);
+	}
+
+	public final void setSwitchListener(IntValueCallback listener) {
+		setScrollStateListener(listener);
+	}
+
+	public final void setLoadingMore(boolean loading) {
+		setLoading(loading);
+	}
+
+	/* The shrunk SwipeRefreshLayout's names, as some screens call them. */
+
+	/** setOnRefreshListener(listener) */
+	public final void a(bn listener) {
+		setOnRefreshListener(listener);
+	}
+
+	/** setRefreshing(refreshing) */
+	public final void a(boolean refreshing) {
+		setRefreshing(refreshing);
+	}
+
+	/** isRefreshing() */
+	public final boolean a() {
+		return isRefreshing();
+	}
+
+	/** setLoading(loading) */
+	public final void b(boolean loading) {
+		setLoading(loading);
 	}
 
 	public final void setLoading(boolean loading) {
@@ -169,7 +273,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements
 				Log.d("View", "### 找到gridview");
 			} else if (view instanceof RecyclerView) {
 				recyclerView = (RecyclerView) view;
-				recyclerView.a(new RefreshRecyclerScrollListener(this));
+				recyclerView.addOnScrollListener(new RefreshRecyclerScrollListener(this));
 			}
 		}
 	}

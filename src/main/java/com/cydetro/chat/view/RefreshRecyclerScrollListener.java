@@ -18,7 +18,7 @@ final class RefreshRecyclerScrollListener extends
 		// Load-more is checked on each state change, before the callback receives newState.
 		if (layout.canLoadMore())
 			layout.loadMore();
-		layout.refreshCallback.onProgress(newState);
+		layout.loadListener.onProgress(newState);
 	}
 
 	@Override
@@ -27,6 +27,6 @@ final class RefreshRecyclerScrollListener extends
 		super.onScrolled(recyclerview, dx, dy);
          // Runs for every onScrolled call, including the zero-delta call RecyclerView makes after
          // layout.
-         layout.refreshCallback.onRefresh();
+         layout.loadListener.onRefresh();
 	}
 }

@@ -27,9 +27,9 @@ public class ScrollViewPager extends ViewPager {
 		activity = (Activity) context;
 	}
 	
-	@Override
+	/** setAdapter(adapter), under the shrunk ViewPager's name. */
 	public final void a(android.support.v4.view.bf listener) {
-		super.a(listener);
+		setAdapter(listener);
 	}
 
 	@Override

@@ -28,12 +28,12 @@ public final class SpacingItemDecoration extends bo {
     @Override
     public final void a(Rect rect, View view, RecyclerView parent, ca state) {
         super.a(rect, view, parent, state);
-        parent.c();
+        parent.getLayoutManager();
         // The cast requires a StaggeredGridLayoutManager on the parent; any other layout params
         // throw ClassCastException.
-        int position = ((StaggeredGridLayoutManager.LayoutParams)view.getLayoutParams()).b();
+        int position = ((StaggeredGridLayoutManager.LayoutParams)view.getLayoutParams()).getViewLayoutPosition();
         Logger.error("LayoutParams", Integer.toString(position));
-        parent.b().a();
+        parent.getAdapter().getItemCount();
     }
 
     @Override

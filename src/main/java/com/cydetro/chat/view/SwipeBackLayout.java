@@ -135,9 +135,9 @@ public final class SwipeBackLayout extends FrameLayout {
 					}
 				}
 			}
-			// When the touched pager's b() is nonzero, the gesture is left to the pager.
+			// When the touched pager's current item is nonzero, the gesture is left to the pager.
 			if (fragView != null) {
-				int i = fragView.b();
+				int i = fragView.getCurrentItem();
 				if (i != 0) {
 					return super.onInterceptTouchEvent(ev);
 				}

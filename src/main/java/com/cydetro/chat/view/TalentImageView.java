@@ -57,7 +57,7 @@ public class TalentImageView extends ImageView {
 					eventBus, eventBus);
 			// The listener is registered before the command is queued, so a completion event
 			// cannot arrive before the listener exists.
-			eventBus.addListener(callback, "download", imageUrl);
+			eventBus.register(callback, "download", imageUrl);
 			downloadCallbacks.put(imageUrl, callback);
 
 			HashSet idSet = ChatSessionManager.getInstance2()
@@ -89,5 +89,16 @@ public class TalentImageView extends ImageView {
 		ag.a(this.context).a(new File(cachePath))
 				.a(this.context).a(placeholderResId.intValue())
 				.b(placeholderResId).a(this);
+	}
+
+	/**
+	 * Shows url's image (the placeholder until it is there), fetching it first when it is not
+	 * cached yet; the download listener shows it once it arrives.
+	 */
+	public final void loadImage(String url, Integer placeholder) {
+		setImage(url, placeholder);
+		if (url != null && !new File(AppUtils.getCachePath(url)).isFile()) {
+			startDownload();
+		}
 	}
 }

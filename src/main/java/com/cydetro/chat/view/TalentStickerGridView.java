@@ -22,7 +22,7 @@ public class TalentStickerGridView extends GridView {
     public float touchDownX, touchDownY;
     public Long touchDownTime;
     public int touchedPosition;
-    public StickerSelectListener selectListener;
+    public StickerGridCallback selectListener;
     public boolean longPressed = false;
     private Activity activity;
 

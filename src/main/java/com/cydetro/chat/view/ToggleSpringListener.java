@@ -17,6 +17,6 @@ final class ToggleSpringListener extends SimpleSpringListener {
 	@Override
 	public void onSpringUpdate(Spring spring) {
 		double value = spring.getCurrentValue();
-		button.updateAnimation(value);
+		ToggleButton.applySpringValue(button, value);
 	}
 }

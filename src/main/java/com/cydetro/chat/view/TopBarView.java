@@ -28,10 +28,10 @@ public class TopBarView extends RelativeLayout {
     public RelativeLayout titleContainer;
     public TextView titleView;
 
-    public TopBarItem leftFirstIcon;
-    public TopBarItem leftSecondIcon;
-    public TopBarItem rightFirstIcon;
-    public TopBarItem rightSecondIcon;
+    public TopBarCallback leftFirstIcon;
+    public TopBarCallback leftSecondIcon;
+    public TopBarCallback rightFirstIcon;
+    public TopBarCallback rightSecondIcon;
 
     public Context context;
 

@@ -50,7 +50,7 @@ public class UserPhotosView extends LinearLayout implements View.OnClickListener
     private View secondPage;
     private View thirdPage;
     private int pageCount;
-    List pageViews = new ArrayList();
+    List<View> pageViews = new ArrayList<View>();
     private static int defaultSize = 250;
     private LayoutInflater inflater;
     private int statusBarHeight;

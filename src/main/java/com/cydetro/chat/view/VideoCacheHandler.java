@@ -29,7 +29,7 @@ final class VideoCacheHandler extends Handler
                 break;
             case 4: // '\004'
                 Log.v("hhhhh", (new StringBuilder()).append("CACHE_VIDEO_COMPLIED:").toString());
-                MyTexttureView.access$4700(textureView);
+                textureView.onCacheComplete();
                 // Makes sure a file exists at completeFilePath, even an empty one. A creation
                 // failure is only logged and the handler still goes on to message 2.
                 File file = new File(textureView.completeFilePath);

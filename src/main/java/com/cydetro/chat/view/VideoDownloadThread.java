@@ -161,7 +161,7 @@ public final class VideoDownloadThread extends Thread
             // Every exception, including the explicit failures above, lands here after its
             // specific handler was posted.
             TalentApplication.post(new DownloadCompleteHandler(this));
-            MyTexttureView.access$4300(textureView);
+            textureView.onDownloadStopped();
             e.printStackTrace();
         }finally{
             // Both streams are closed on every path; close errors are ignored.

@@ -33,13 +33,13 @@ final class VideoErrorListener2 implements MediaPlayer.OnErrorListener {
 			throwable.printStackTrace();
 			videoView.release();
 			if (videoView.callback != null) {
-				videoView.callback.onPlaybackFailed();
+				videoView.callback.resetToCover();
 			}
 			return false;
 		}
 		videoView.playable = true;
 		if (videoView.callback != null) {
-			videoView.callback.onPlaybackError();
+			videoView.callback.showLoading();
 		}
 		// hasErrored lets only one retry be pending; message 2 clears it.
 		if (!videoView.hasErrored) {

@@ -129,7 +129,7 @@ public class VideoPlayerView extends RelativeLayout {
         }} catch (Throwable t) {
             t.printStackTrace();
             release();
-            if (callback != null) callback.onError();
+            if (callback != null) callback.resetToCover();
         }
     }
 
@@ -154,7 +154,7 @@ public class VideoPlayerView extends RelativeLayout {
 
         if (callback != null) {
             // Called only after the player has been reset and its listeners attached.
-            callback.onInitialized();
+            callback.showLoading();
         }
 
     }
@@ -189,9 +189,34 @@ public class VideoPlayerView extends RelativeLayout {
         removeView(textureView);
     }
 
+    /** Stops the video and gives up its surface and download; the row shows its cover again. */
+    public final void stop() {
+        try {
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.reset();
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+        release();
+    }
+
+    /** The download thread stopped on an error. */
+    final void onDownloadFailed() {
+        downloadThread = null;
+        downloading = false;
+    }
+
+    /** The whole video is in the cache: it plays from the file from now on. */
+    final void prepareDownload() {
+        downloading = false;
+        ready = true;
+    }
+
     public final void notifyStart() {
         if (callback != null) {
-            callback.onStart();
+            callback.onPlaybackEnded();
         }
     }
 
@@ -203,15 +228,15 @@ public class VideoPlayerView extends RelativeLayout {
             if (!isMuted) {
                 isMuted = true;
                 mediaPlayer.setVolume(0, 0);
-                if (callback != null)callback.onMute();
+                if (callback != null)callback.showVolumeClose();
             } else {
                 isMuted = false;
                 mediaPlayer.setVolume(1, 1);
-                if (callback != null)callback.onUnmute();
+                if (callback != null)callback.showVolumeOpen();
             }
         } catch (Throwable t) {
                 release();
-                if (callback != null) callback.onError();
+                if (callback != null) callback.resetToCover();
             }
         }
     }
@@ -220,7 +245,7 @@ public class VideoPlayerView extends RelativeLayout {
         // Shows the toast before notifying the callback.
         com.cydetro.chat.util.ToastManager.getInstance().show(new com.cydetro.chat.util.ToastInfo(Integer.valueOf(R.string.public_tip_1)));
         if (callback != null) {
-            callback.onError();
+            callback.resetToCover();
         }
     }
 }

@@ -23,7 +23,7 @@ final class VideoSurfaceListener implements TextureView.SurfaceTextureListener {
 		videoView.surface = new Surface(paramSurfaceTexture);
 		videoView.mediaPlayer.setSurface(videoView.surface);
 		if (videoView.callback != null) {
-			VideoPlayerListener stateCallback = videoView.callback;
+			PlayerCallback stateCallback = videoView.callback;
 		}
 		videoView.playVideo();
 	}

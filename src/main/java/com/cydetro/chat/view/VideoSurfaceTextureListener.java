@@ -42,11 +42,11 @@ final class VideoSurfaceTextureListener implements TextureView.SurfaceTextureLis
 
     public final void onSurfaceTextureUpdated(SurfaceTexture surfacetexture)
     {
-        // access$5500 runs on each frame until textureUpdated becomes true.
+        // onFirstFrame runs on each frame until textureUpdated becomes true.
         if(!textureView.textureUpdated)
         {
             Log.v("hhhhh", "onSurfaceTextureUpdated:");
-            MyTexttureView.access$5500(textureView);
+            textureView.onFirstFrame();
         }
     }
 }

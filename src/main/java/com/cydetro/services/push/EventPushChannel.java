@@ -8,6 +8,7 @@ import com.cydetro.services.push.tcp.incoming.IncomingPackage;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.commandcenter.CommandResult;
+import com.bradavia.commandcenter.CommandResultType;
 
 abstract public class EventPushChannel extends PushChannel {
 
@@ -26,9 +27,9 @@ abstract public class EventPushChannel extends PushChannel {
 		Command command = new Command("IIncomingPackageModule", "process", ipack);
 		CommandResult result = CommandCenter.getInstance().dispatch(command);
 		switch (result.getCode()) {
-		case CommandResult.ResultType.SUCCESS:
+		case CommandResultType.SUCCESS:
 			break;
-		case CommandResult.ResultType.FAILURE:
+		case CommandResultType.FAILURE:
 			Logger.error(TAG, "Process IncomingPackage " + ipack.toString() + " failed, " + result.getError());
 			break;
 		default:

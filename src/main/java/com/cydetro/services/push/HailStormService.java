@@ -18,7 +18,7 @@ import com.cydetro.chat.database.ChatSessionManager;
 import com.cydetro.services.push.tcp.incoming.IncomingPackage;
 import com.cydetro.services.push.tcp.outgoing.OutgoingPackage;
 import com.cydetro.services.push.tcp.outgoing.ReceiveMessagePackage;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.util.Collections;
 import java.util.HashSet;

@@ -67,7 +67,7 @@ class ReadThread implements Runnable {
 								}
 							}
 
-							IncomingPacketHandler handler = PushRegistry.getInstance().getPacketHandlers().get(type);
+							IncomingPacketHandler handler = (IncomingPacketHandler) PushRegistry.getInstance().getPacketHandlers().get(type);
 							if (handler != null) {
 								if (channel.receivingResultTask != null) {
 									try {

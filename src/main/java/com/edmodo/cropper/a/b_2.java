@@ -137,7 +137,7 @@ public final class b_2 {
     private static boolean a() {
         // When this is true, an interior touch becomes CENTER before any edge is tested. When
         // false, edges win and CENTER is only the last match.
-        return !CropOverlayView.d();
+        return !CropOverlayView.showGuidelines();
     }
 
     /**

@@ -26,6 +26,6 @@ final class ApplicationHandler
     public final void handle()
         throws FrameworkException
     {
-        GroupApplicationFragment.addApplication(receiver.fragment, application);
+        GroupApplicationFragment.insertApplication(receiver.fragment, application);
     }
 }

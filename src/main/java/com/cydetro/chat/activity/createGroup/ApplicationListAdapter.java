@@ -136,7 +136,7 @@ public final class ApplicationListAdapter extends BaseListAdapter {
                                     // args[0] is the imageId the command was built with. It is
                                     // handed to AvatarLoadCallback in a posted task.
                                     String url = (String) cresult.getCommand().getArgs()[0];
-                                    TalentApplication.post(new AvatarLoadCallback(this, url));
+                                    TalentApplication.post(new AvatarLoadCallback(holder, url));
                                     break;
                                 }
                             }
@@ -164,7 +164,7 @@ public final class ApplicationListAdapter extends BaseListAdapter {
             int[] t = new int[1];
             t[0] = 2;
             JSONArray decos = new JSONArray();
-            String formatText = resources.formatString(R.string.group_title_70, values, new NearbyPlaceCollector(this, t, v, decos));
+            String formatText = resources.formatString(R.string.group_title_70, values, new PlaceholderPositionCollector(this, t, v, decos));
             try
             {
                 // content and decorator are stored together and passed as one JSON string to

@@ -10,7 +10,7 @@ import com.cydetro.chat.util.ToastManager;
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
 import com.bradavia.commandcenter.CommandResultType;
-import com.bradavia.error.FrameworkException;
+import com.bradavia.exception.FrameworkException;
 
 /**
  * Handles the result of the approve command. Success closes the activity, and failures are

@@ -42,7 +42,7 @@ final class AvatarCommandListener implements CommandCallback {
 				
 				// At least one avatar is needed; an empty array throws
 				// ArrayIndexOutOfBoundsException, which the catch does not handle.
-				final String avatarPath = this.activity.leader.getAvatars()[0].getUrl();
+				final String avatarPath = this.activity.leader.getIcons()[0].getThumbnailResourceId();
 				final File file = new File(AppUtils.getCachePath(avatarPath));
 				
 				// A directory at the cache path also counts as missing, so the avatar is

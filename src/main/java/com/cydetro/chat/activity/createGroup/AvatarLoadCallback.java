@@ -8,10 +8,10 @@ import chat.log.TaskHandler;
 
 final class AvatarLoadCallback implements TaskHandler {
 
-	final ApplicationHolder holder;
+	final ApplicationItemHolder holder;
 	final String filePath;
 
-	AvatarLoadCallback(final ApplicationHolder holder2, final String filePath2) {
+	AvatarLoadCallback(final ApplicationItemHolder holder2, final String filePath2) {
 		this.holder = holder2;
 		this.filePath = filePath2;
 	}
@@ -20,12 +20,12 @@ final class AvatarLoadCallback implements TaskHandler {
 	public final void handle() {
 		// Clearing first means a failed decode below leaves the avatar blank rather than showing
 		// the previous bitmap.
-		holder.adapter.avatar.image.setImageBitmap(null);
+		holder.avatar.setImageBitmap(null);
 
 		// decodeFile returns null when the cached file is missing or unreadable.
 		final Bitmap bitmap = BitmapFactory.decodeFile(AppUtils.getCachePath(filePath));
 
-		holder.adapter.avatar.image.setImageBitmap(bitmap);
+		holder.avatar.setImageBitmap(bitmap);
 
 		holder.adapter.notifyDataSetChanged();
 	}

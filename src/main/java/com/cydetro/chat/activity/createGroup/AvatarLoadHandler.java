@@ -22,7 +22,7 @@ final class AvatarLoadHandler implements CommandCallback {
 
     @Override
     public final void onCommandResult(CommandResult result) {
-        switch (GroupCommandTypeMap.ordinals[result.getCode() - 1]) {
+        switch (ContactGroupCommandTypeMap.actionIndex[result.getCode() - 1]) {
             case 1: {
                 TalentApplication.post(new AvatarBitmapTask(this));
                 break;

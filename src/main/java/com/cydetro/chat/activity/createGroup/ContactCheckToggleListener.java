@@ -23,7 +23,7 @@ final class ContactCheckToggleListener
     {
         // Looks up the check box by user key and flips its checked state. Keys without a check box
         // are ignored.
-        CheckBox checkbox = (CheckBox)activity.friendAdapter.checkBoxes.get(s);
+        CheckBox checkbox = (CheckBox)activity.inviteAdapter.checkBoxes.get(s);
         if(checkbox != null)
             if(checkbox.isChecked())
                 checkbox.setChecked(false);

@@ -21,7 +21,7 @@ final class ContactCheckToggleListener2
     {
         // Same toggle as ContactCheckToggleListener, triggered by a person click. A name with no
         // check box is ignored.
-        CheckBox checkbox = (CheckBox)activity.friendAdapter.checkBoxes.get(s);
+        CheckBox checkbox = (CheckBox)activity.inviteAdapter.checkBoxes.get(s);
         if(checkbox != null)
             if(checkbox.isChecked())
                 checkbox.setChecked(false);

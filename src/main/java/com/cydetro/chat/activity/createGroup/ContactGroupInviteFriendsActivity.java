@@ -30,7 +30,7 @@ import com.cydetro.chat.util.FlurryEvents;
 import com.cydetro.chat.view.TopBarView;
 import com.cydetro.chat.view.TouchEventRelativeLayout;
 import com.bradavia.exception.FrameworkException;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -55,7 +55,7 @@ public class ContactGroupInviteFriendsActivity extends SlidingActivity implement
 	searchPopupLayout, listLayout;
 	RelativeLayout searchResultLayout, searchBackgroundLayout, inviteLayout;
 	private TouchEventRelativeLayout searchCancelLayout;
-	private ListView memberListView,searchListView;
+	ListView memberListView,searchListView;
 	EditText searchEdit;
 	NearbyPeopleAdapter inviteAdapter;
 	InviteFriendAdapter searchAdapter;
@@ -80,6 +80,15 @@ public class ContactGroupInviteFriendsActivity extends SlidingActivity implement
 	 */
 	private String selfId = session.getUser().getId();
 	private ParamMap userMap;
+
+	/**
+	 * How many friends are checked, shown in the title. SelectionCountListener keeps it.
+	 */
+	int selectedCount = 0;
+
+	static void resetSelectedCount(ContactGroupInviteFriendsActivity activity) {
+		activity.selectedCount = 0;
+	}
 	
 	
 	@Override
@@ -131,7 +140,7 @@ public class ContactGroupInviteFriendsActivity extends SlidingActivity implement
 						if(!selfId.equals(userId)){
 							// skip users who are already members of the group
 							for (int j = 0; j < groupMembers.size(); j++) {
-								GroupMember gm = (GroupMember) groupMembers.getValueAt(j);
+								GroupMember gm = (GroupMember) groupMembers.getAt(j);
 								if(gm.getUserId().equals(userId)){
 									temp = true;
 									break;
@@ -140,7 +149,7 @@ public class ContactGroupInviteFriendsActivity extends SlidingActivity implement
 							if(temp){
 								temp = false;
 							}else{
-								String nickName = user.getNickName();
+								String nickName = user.getName();
 								int gender = user.getGender();
 								Double distance = null;
 								String stringDistance = null;
@@ -163,9 +172,9 @@ public class ContactGroupInviteFriendsActivity extends SlidingActivity implement
 								// getBirthday is unboxed to long, so every user reaching this
 								// point needs a birthday. Age uses the same days / 365 rule, e.g.
 								// 10,000 days gives 27.
-								long bday = user.getBirthday();
-								user.getLocation();
-								String sign = user.getSign();
+								long bday = user.getBirth();
+								user.getCountry();
+								String sign = user.getSignature();
 								Date date = new Date();
 								long now = date.getTime();
 								int age = 0;
@@ -174,15 +183,15 @@ public class ContactGroupInviteFriendsActivity extends SlidingActivity implement
 								age = age / 365;
 								 
 								 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-								 Long followTime = follow.getTime();
+								 Long followTime = follow.getFollowTime();
 								 String showTxt = null;
 								showTxt = AppUtils.formatRelativeTime(followTime);
 								
 								String country = null;
-								if (user.getLocation() != null) {
-									country = user.getLocation().getCountry();
+								if (user.getCountry() != null) {
+									country = user.getCountry();
 								}
-								UserProfile userICON = follow.getUserProfile();
+								UserProfile userICON = follow.getProfile();
 								NearByPeople nByPeople = new NearByPeople(userId,country,nickName,
 										gender,age,stringDistance,showTxt,sign,longitude,latitude,followTime,userICON);
 								
@@ -196,11 +205,11 @@ public class ContactGroupInviteFriendsActivity extends SlidingActivity implement
 			}
 			inviteAdapter = new NearbyPeopleAdapter(nearbyPeople, activity);
 			memberListView.setAdapter(inviteAdapter);
-			inviteAdapter.setSelectionListener(new SelectionCountListener(this));
-			inviteAdapter.checkToggleListener = new ContactCheckToggleListener2(this);
+			inviteAdapter.setCheckListener(new SelectionCountListener(this));
+			inviteAdapter.listener = new ContactCheckToggleListener2(this);
 			// Both lists share one checked map, so checking a friend in search also checks them in
 			// the main list. searchAdapter must already exist from initData.
-			searchAdapter.setCheckedMap(inviteAdapter.getCheckedMap());
+			searchAdapter.setCheckedMap(inviteAdapter.getCheckedIds());
 			TalentApplication.post(new NotifyDataChangedHandler(this));
 		}
 	}

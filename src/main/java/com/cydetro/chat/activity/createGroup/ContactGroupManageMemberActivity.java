@@ -26,16 +26,16 @@ import com.cydetro.chat.model.GroupMember;
 import com.cydetro.chat.model.ImageInfo;
 import com.cydetro.chat.model.UserProfile;
 import com.cydetro.chat.util.AppUtils;
-import com.cydetro.chat.view.ListDialogBuilder;
+import com.cydetro.chat.view.DialogBuilder;
 import com.cydetro.chat.view.TopBarView;
 import com.cydetro.chat.view.TouchEventRelativeLayout;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.commandcenter.CommandResult;
-import com.bradavia.exception.ServiceException;
-import com.bradavia.notification.AppNotification;
-import com.bradavia.notification.NotificationCenter;
+import com.bradavia.exception.FrameworkException;
+import com.bradavia.download.Event;
+import com.bradavia.download.EventBus;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -86,18 +86,18 @@ public class ContactGroupManageMemberActivity extends SlidingActivity implements
      */
     static void onContactGroupMembersLoaded(ContactGroupManageMemberActivity activity, CommandResult result) {
         try {
-            activity.contactGroup = activity.contactGroupService.getContactGroup(activity.contactGroupId);
+            activity.contactGroup = activity.contactGroupService.findGroup(activity.contactGroupId);
             // If the group lookup throws, ownerId stays null. currentUserId.equals(null) is then
             // false, so only the non-owner dialogs are offered.
-            activity.ownerId = activity.contactGroup.getOwnerId();
+            activity.ownerId = activity.contactGroup.getCreatorId();
             activity.adapter.setOwnerId(activity.ownerId);
-        } catch (ServiceException e) {
+        } catch (FrameworkException e) {
             e.printStackTrace();
         }
         activity.allMembersMap = (ParamMap) result.getData();
         for (GroupMember member : (Collection<GroupMember>) activity.allMembersMap.values()) {
             if (member != null) {
-                Integer role = member.getRole();
+                Integer role = member.getType();
                 // Only role 10 (Administrator) and role 0 (Members) are listed. Members with any
                 // other role, and null entries, are skipped.
                 if (role.intValue() == 10) {
@@ -125,17 +125,17 @@ public class ContactGroupManageMemberActivity extends SlidingActivity implements
         if (activity.memberMap.size() != 0) {
             activity.groupedMembers.put("Members", activity.memberMap);
         }
-        TalentApplication.runOnUiThread(new ShowMembersRunnable(activity));
+        TalentApplication.runOnUiThread(new ManageMemberLoadedHandler(activity));
     }
 
     /**
      * Shows the report options for one user, and the choice is handled by
-     * ReportMemberClickListener.
+     * ReportOptionListener.
      */
     static void showReportMemberDialog(ContactGroupManageMemberActivity activity, String userId) {
-        new ListDialogBuilder(activity).setTitle(R.string.public_btn_21)
-                .setItems(R.array.report_member, new ReportMemberClickListener(activity, userId))
-                .setCancelable(true).create().show();
+        new DialogBuilder(activity).setTitle(R.string.public_btn_21)
+                .setItems(R.array.report_member, new ReportOptionListener(activity, userId))
+                .setCancelable(true).buildDialog().show();
     }
 
     /**
@@ -146,22 +146,22 @@ public class ContactGroupManageMemberActivity extends SlidingActivity implements
         // Otherwise it gets the same reduced list a non-owner sees for a plain member.
         if (role == 10) {
             if (activity.currentUserId.equals(activity.ownerId)) {
-                new ListDialogBuilder(activity).setTitle(R.string.public_btn_21)
-                        .setItems(R.array.manage_admin, new ManageAdminClickListener(activity, userId))
-                        .setCancelable(true).create().show();
+                new DialogBuilder(activity).setTitle(R.string.public_btn_21)
+                        .setItems(R.array.manage_admin, new ManageMemberOptionsListener(activity, userId))
+                        .setCancelable(true).buildDialog().show();
             } else {
-                new ListDialogBuilder(activity).setTitle(R.string.public_btn_21)
-                        .setItems(R.array.manage_member_noadmin, new NonOwnerAdminClickListener(activity, userId))
-                        .setCancelable(true).create().show();
+                new DialogBuilder(activity).setTitle(R.string.public_btn_21)
+                        .setItems(R.array.manage_member_noadmin, new MemberOptionsListener(activity, userId))
+                        .setCancelable(true).buildDialog().show();
             }
         } else if (activity.currentUserId.equals(activity.ownerId)) {
-            new ListDialogBuilder(activity).setTitle(R.string.public_btn_21)
-                    .setItems(R.array.manage_member, new ManageMemberClickListener(activity, userId))
-                    .setCancelable(true).create().show();
+            new DialogBuilder(activity).setTitle(R.string.public_btn_21)
+                    .setItems(R.array.manage_member, new MemberActionMenuListener(activity, userId))
+                    .setCancelable(true).buildDialog().show();
         } else {
-            new ListDialogBuilder(activity).setTitle(R.string.public_btn_21)
-                    .setItems(R.array.manage_member_noadmin, new NonOwnerMemberClickListener(activity, userId))
-                    .setCancelable(true).create().show();
+            new DialogBuilder(activity).setTitle(R.string.public_btn_21)
+                    .setItems(R.array.manage_member_noadmin, new RemoveMemberOptionListener(activity, userId))
+                    .setCancelable(true).buildDialog().show();
         }
     }
 
@@ -169,8 +169,8 @@ public class ContactGroupManageMemberActivity extends SlidingActivity implements
      * Posts "del" on the "contactgroup_notification" channel.
      */
     static void postGroupDeletedNotification() {
-        AppNotification notification = new AppNotification("contactgroup_notification", "del");
-        NotificationCenter.getInstance().post(notification);
+        Event notification = new Event("contactgroup_notification", "del");
+        EventBus.getInstance().post(notification);
     }
 
     /**
@@ -183,12 +183,12 @@ public class ContactGroupManageMemberActivity extends SlidingActivity implements
 
     /**
      * Repeats the grouping done in onContactGroupMembersLoaded, using the already loaded
-     * allMembersMap. It ends with RefreshMembersRunnable instead of ShowMembersRunnable.
+     * allMembersMap. It ends with ManageMemberRefreshHandler2 instead of ManageMemberLoadedHandler.
      */
     static void rebuildMemberGroups(ContactGroupManageMemberActivity activity) {
         for (GroupMember member : (Collection<GroupMember>) activity.allMembersMap.values()) {
             if (member != null) {
-                Integer role = member.getRole();
+                Integer role = member.getType();
                 if (role.intValue() == 10) {
                     GroupMemberInfo memberItem = new GroupMemberInfo();
                     memberItem.setRole(role.intValue());
@@ -210,7 +210,7 @@ public class ContactGroupManageMemberActivity extends SlidingActivity implements
         if (activity.memberMap.size() != 0) {
             activity.groupedMembers.put("Members", activity.memberMap);
         }
-        TalentApplication.runOnUiThread(new RefreshMembersRunnable(activity));
+        TalentApplication.runOnUiThread(new ManageMemberRefreshHandler2(activity));
     }
 
     @Override
@@ -218,12 +218,12 @@ public class ContactGroupManageMemberActivity extends SlidingActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contact_group_manage_member);
         activity = this;
-        a();
-        b();
+        initView();
+        initData();
     }
 
     @Override
-    protected final void a() {
+    protected final void initView() {
         headerSearchLayout = (RelativeLayout) LayoutInflater.from(activity).inflate(
                 R.layout.group_member_header_search_layout, groupList);
         memberLayout = (RelativeLayout) findViewById(R.id.contact_group_member_layout);
@@ -246,7 +246,7 @@ public class ContactGroupManageMemberActivity extends SlidingActivity implements
     }
 
     @Override
-    protected final void b() {
+    protected final void initData() {
         // The loading indicator covers the member layout while the request is pending.
         AppUtils.showLoading(ContactGroupManageMemberActivity.this, memberLayout);
 
@@ -442,10 +442,10 @@ public class ContactGroupManageMemberActivity extends SlidingActivity implements
             UserProfile c = ChatSessionManager.fetchProfile(userId);
 
             if (c != null) {
-                ImageInfo imgInfo = c.getImageInfo();
+                ImageInfo imgInfo = c.getIcon();
 
                 if (imgInfo != null) {
-                    memberItem.setThumbnail(imgInfo.getThumbnail());
+                    memberItem.setThumbnail(imgInfo.getThumbnailResourceId());
                 }
 
                 String nickName = member.getNickName();
@@ -453,8 +453,8 @@ public class ContactGroupManageMemberActivity extends SlidingActivity implements
                 // counts as absent.
                 if (nickName != null && !nickName.equals(""))
                     memberItem.setNickName(nickName);
-                else if (c.getNickName() != null) {
-                    memberItem.setNickName(c.getNickName());
+                else if (c.getName() != null) {
+                    memberItem.setNickName(c.getName());
                 }
 
                 if (c.getGender() != null) {
@@ -473,7 +473,7 @@ public class ContactGroupManageMemberActivity extends SlidingActivity implements
 
                 }
 
-                Long birth = c.getBirthday();
+                Long birth = c.getBirth();
                 Integer intAge = 0;
                 if (birth != null) {
                     Date start = new Date(birth);

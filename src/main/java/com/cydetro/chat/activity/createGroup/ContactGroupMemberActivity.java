@@ -24,7 +24,7 @@ import com.cydetro.chat.model.ImageInfo;
 import com.cydetro.chat.model.UserProfile;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.util.FlurryEvents;
-import com.cydetro.chat.view.CustomDialogBuilder;
+import com.cydetro.chat.view.DialogBuilder;
 import com.cydetro.chat.view.RefreshLayout;
 import com.cydetro.chat.view.TopBarView;
 import com.cydetro.chat.view.TouchEventRelativeLayout;
@@ -59,7 +59,7 @@ public class ContactGroupMemberActivity extends SlidingActivity implements
 	private RelativeLayout listHeader;
 	private View listFooter;
 	private String contactGroupId;
-	private RefreshLayout refreshLayout;
+	RefreshLayout refreshLayout;
 	private RelativeLayout searchView;
 	private RelativeLayout searchEntry;
 	private EditText searchEdit;
@@ -93,9 +93,9 @@ public class ContactGroupMemberActivity extends SlidingActivity implements
 	 * A cancelable dialog of sort choices; the picked item goes to SortMemberDialogListener.
 	 */
 	static void showSortDialog(ContactGroupMemberActivity activity) {
-		new CustomDialogBuilder(activity).setTitle(R.string.group_title_71)
-				.setItems(R.array.sort_member_dialog, new SortMemberDialogListener(activity))
-				.setNegativeButton(R.string.public_btn_2, null).setCancelable(true).create().show();
+		new DialogBuilder(activity).setTitle(R.string.group_title_71)
+				.setItems(R.array.sort_member_dialog, new ContactGroupMemberOptionListener(activity))
+				.setNegativeButton(R.string.public_btn_2, null).setCancelable(true).buildDialog().show();
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class ContactGroupMemberActivity extends SlidingActivity implements
 		for (GroupMember member : (Collection<GroupMember>) activity.resultMembers.values()) {
 			if (member != null) {
 				// role codes: 100 owner, 10 administrator, 0 member
-				Integer role = member.getRole();
+				Integer role = member.getType();
 				if (role.intValue() == 100) {
 					GroupMemberInfo memberItem = new GroupMemberInfo();
 					activity.fillMemberItem(memberItem, member, "Owner");
@@ -140,7 +140,7 @@ public class ContactGroupMemberActivity extends SlidingActivity implements
 		activity.adapter.setMembers(activity.groupedMembers);
 		// The adapter gets its data on the callback's thread; the remaining UI work is handed to
 		// postToMainThread.
-		TalentApplication.postToMainThread(new MembersLoadedTask(activity));
+		TalentApplication.postToMainThread(new MemberListRefreshHandler(activity));
 	}
 
 	/**
@@ -294,7 +294,7 @@ public class ContactGroupMemberActivity extends SlidingActivity implements
 			Command command = new Command("IContactGroupModule",
 					"getContactGroupMembers", contactGroupId, reload,
 					"joinTime", false, 0, null, false, false);
-			command.addCallback(new MembersRefreshCallback(this));
+			command.addCallback(new ContactGroupMemberCommandListener(this));
 			CommandCenter.getInstance().executeAsync(command);
 		}
 	}
@@ -305,25 +305,25 @@ public class ContactGroupMemberActivity extends SlidingActivity implements
 	 * a "Members" section even when that map is empty.
 	 */
 	static void sortMembersByFirstOption(ContactGroupMemberActivity activity) {
-		activity.normalMembers = activity.normalMembers.sortBy(new FirstOptionMemberComparator(activity));
+		activity.normalMembers = activity.normalMembers.sortBy(new FirstLongKeyComparator(activity));
 		activity.groupedMembers.put("Members", activity.normalMembers);
 		activity.adapter.notifyDataSetChanged();
 	}
 
 	static void sortMembersBySecondOption(ContactGroupMemberActivity activity) {
-		activity.normalMembers = activity.normalMembers.sortBy(new SecondOptionMemberComparator(activity));
+		activity.normalMembers = activity.normalMembers.sortBy(new SecondLongKeyComparator(activity));
 		activity.groupedMembers.put("Members", activity.normalMembers);
 		activity.adapter.notifyDataSetChanged();
 	}
 
 	static void sortMembersByThirdOption(ContactGroupMemberActivity activity) {
-		activity.normalMembers = activity.normalMembers.sortBy(new ThirdOptionMemberComparator(activity));
+		activity.normalMembers = activity.normalMembers.sortBy(new ThirdLongKeyComparator(activity));
 		activity.groupedMembers.put("Members", activity.normalMembers);
 		activity.adapter.notifyDataSetChanged();
 	}
 
 	static void sortMembersByFourthOption(ContactGroupMemberActivity activity) {
-		activity.normalMembers = activity.normalMembers.sortBy(new FourthOptionMemberComparator(activity));
+		activity.normalMembers = activity.normalMembers.sortBy(new DistanceComparator(activity));
 		activity.groupedMembers.put("Members", activity.normalMembers);
 		activity.adapter.notifyDataSetChanged();
 	}
@@ -484,6 +484,7 @@ public class ContactGroupMemberActivity extends SlidingActivity implements
 		case R.id.group_member_list_manage_layout:
 			Intent intent = new Intent(this,
 					ContactGroupManageMemberActivity.class);
+			intent.putExtra("contactGroupId", contactGroupId);
 			// Request code 10 is the one onActivityResult reloads on.
 			ActivityTracker
 					.getInstance()

@@ -19,7 +19,7 @@ final class ContactGroupMemberChildClickListener implements
 	@Override
 	public final boolean onChildClick(ExpandableListView paramExpandableListView,
 			View paramView, int paramInt1, int paramInt2, long paramLong) {
-		this.activity.currentUser = this.activity.sessionManager.getCurrentUser();
+		this.activity.currentUser = this.activity.sessionManager.getFollowings();
 		Object localObject = activity.adapter.getChild(paramInt1, paramInt2);
 		// Only non-null children of type 10 open a profile; any other child does nothing. The cast
 		// assumes every child is a GroupMemberInfo.

@@ -24,6 +24,6 @@ final class ContactGroupMemberClearTask implements TaskHandler {
 		parent.activity.currentUser.clear();
 		parent.activity.groupedMembers.clear();
 		parent.activity.refreshLayout.setRefreshing(false);
-		ContactGroupMemberActivity.applyMemberResult(parent.activity, result);
+		ContactGroupMemberActivity.handleMembersResult(parent.activity, result);
 	}
 }

@@ -18,16 +18,16 @@ final class ContactGroupMemberOptionListener implements ItemSelectListener {
 		default:
 			return;
 		case 0:
-			ContactGroupMemberActivity.runOption0(this.activity);
+			ContactGroupMemberActivity.sortMembersByFirstOption(this.activity);
 			return;
 		case 1:
-			ContactGroupMemberActivity.runOption1(this.activity);
+			ContactGroupMemberActivity.sortMembersBySecondOption(this.activity);
 			return;
 		case 2:
-			ContactGroupMemberActivity.runOption2(this.activity);
+			ContactGroupMemberActivity.sortMembersByThirdOption(this.activity);
 			return;
 		case 3:
-			ContactGroupMemberActivity.runOption3(this.activity);
+			ContactGroupMemberActivity.sortMembersByFourthOption(this.activity);
 		}
 	}
 }

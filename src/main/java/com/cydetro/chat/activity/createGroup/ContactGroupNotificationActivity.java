@@ -66,12 +66,12 @@ public class ContactGroupNotificationActivity extends SlidingActivity {
 		tab1Fragment = new ContactGroupNotificationFragment(app, this, this);
 		tab2Fragment = new GroupApplicationFragment(app, this, this);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		viewPager.b(1);
+		viewPager.setOffscreenPageLimit(1);
 		// This list starts empty and is filled in initData.
 		fragments = new ArrayList();
 		pagerAdapter = new ContactGroupNotificationPagerAdapter(this,
 				getSupportFragmentManager());
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 	}
 
 	public final void setListener(ApplicationNotice listener) {
@@ -92,7 +92,7 @@ public class ContactGroupNotificationActivity extends SlidingActivity {
 		fragments.add(tab2Fragment);
 		pagerAdapter.c();
 
-		viewPager.a(new ContactGroupNotificationPageListener(this));
+		viewPager.setOnPageChangeListener(new ContactGroupNotificationPageListener(this));
 
 		latestMessageId = this.getIntent().getStringExtra("latestMessageId");
 
@@ -103,7 +103,7 @@ public class ContactGroupNotificationActivity extends SlidingActivity {
 						"getAllContactGroupApplications", 0L,
 						1));
 		// result codes are mapped to branch indexes
-		switch (ResultCodeSwitchMap.mapping[result.getCode() - 1]) {
+		switch (ResultCodeSwitchMap.resultMap[result.getCode() - 1]) {
 		case 1:
 			ParamMap contactGroupApplications = (ParamMap) result.getValue();
 			for (int i = 0; i < contactGroupApplications.size(); i++) {
@@ -120,9 +120,9 @@ public class ContactGroupNotificationActivity extends SlidingActivity {
 			break;
 		}
 		if (hasUnread) {
-			viewPager.a(1);
+			viewPager.setCurrentItem(1);
 		} else {
-			viewPager.a(0);
+			viewPager.setCurrentItem(0);
 		}
 	}
 

@@ -11,7 +11,7 @@ final class ContactGroupNotificationPagerAdapter extends android.support.v4.app.
 	final ContactGroupNotificationActivity activity;
 
 	ContactGroupNotificationPagerAdapter(
-			ContactGroupNotificationActivity activity, android.support.v4.app.ad fragmentManager) {
+			ContactGroupNotificationActivity activity, android.support.v4.app.FragmentManager fragmentManager) {
 		super(fragmentManager);
 		this.activity = activity;
 	}

@@ -45,7 +45,7 @@ import com.cydetro.chat.config.UserStorage;
 import com.cydetro.chat.database.ChatSessionManager;
 import com.cydetro.chat.model.GroupInfo;
 import com.cydetro.chat.model.GroupMember;
-import com.cydetro.chat.model.GroupNotification;
+import com.cydetro.chat.model.ChatItem;
 import com.cydetro.chat.model.GroupSession;
 import com.cydetro.chat.model.ImageInfo;
 import com.cydetro.chat.model.UserProfile;
@@ -58,7 +58,7 @@ import com.cydetro.chat.view.TopBarView;
 import com.cydetro.chat.view.TouchEventRelativeLayout;
 import com.cydetro.chat.view.UserPhotosView;
 import com.cydetro.chat.view.VideoProgressListener;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.download.EventBus;
@@ -196,9 +196,9 @@ public class ContactGroupProfileActivity extends SlidingActivity implements View
     /**
      * Reloads the members of this group when a matching "cgjd" notification arrives.
      */
-    static void onGroupNotification(ContactGroupProfileActivity activity, GroupNotification notification, Integer notificationValue){
-        if(notification != null && notification.getType().equals("cgjd")){
-            String groupId = notification.getGroupId();
+    static void onGroupNotification(ContactGroupProfileActivity activity, ChatItem notification, Integer notificationValue){
+        if(notification != null && notification.getTitle().equals("cgjd")){
+            String groupId = notification.getSubtitle();
             // Members are reloaded only when the notification's group id matches this screen. The
             // action buttons are refreshed for any "cgjd" notification that carries a group id,
             // once this screen has an id.
@@ -209,7 +209,7 @@ public class ContactGroupProfileActivity extends SlidingActivity implements View
                     // so every refresh shows the same slice of members.
                     Command command = new Command("IContactGroupModule",
                             "getContactGroupMembers", activity.contactGroupId, false, "joinTime", false, 0, 6, false, false);
-                    command.addCallback(new NotificationMembersListener(activity, notificationValue));
+                    command.addCallback(new GroupProfileCommandHandler(activity, notificationValue));
                     CommandCenter.getInstance().executeAsync(command);
                 }
                 try {
@@ -559,7 +559,7 @@ public class ContactGroupProfileActivity extends SlidingActivity implements View
             }else{
                 // Download leader's avatar
                 Command command = new Command("IDownloadModule", "download", avatarId);
-                command.addCallback(new DetailAvatarLoadHandler(activity, avatarId));
+                command.addCallback(new AvatarLoadHandler(activity, avatarId));
                 CommandCenter.getInstance().executeAsync(command);
             }
         }else{
@@ -767,8 +767,8 @@ public class ContactGroupProfileActivity extends SlidingActivity implements View
         // label would start with "null", as in "null(37/100)".
         membersLabel = resource.getString(R.string.group_title_31);  
 
-        topBar.leftFirstClickListener = new ProfileFinishListener(ContactGroupProfileActivity.this);
-        topBar.rightFirstClickListener = new OpenEditListener(ContactGroupProfileActivity.this);
+        topBar.leftFirstIcon = new ProfileFinishListener(ContactGroupProfileActivity.this);
+        topBar.rightFirstIcon = new OpenEditListener(ContactGroupProfileActivity.this);
 
         Intent intent = getIntent();
         //Get led in activity
@@ -869,7 +869,7 @@ public class ContactGroupProfileActivity extends SlidingActivity implements View
 
                 searchLocationActivity = (SearchLocationActivity)preActivity;
 
-                ParamMap params = searchLocationActivity.items;
+                ParamMap params = searchLocationActivity.params;
 
                 int position = intent.getIntExtra("position",-1);
                 if(params.size() > 0 && position >= 0){
@@ -1140,7 +1140,7 @@ public class ContactGroupProfileActivity extends SlidingActivity implements View
                         Command command = new Command("IContactGroupModule",
                                 "applyForUnblock", contactGroupId);
 
-                        UnblockResultHandler handler = new UnblockResultHandler(ContactGroupProfileActivity.this);
+                        ContactCommandListener handler = new ContactCommandListener(ContactGroupProfileActivity.this);
 
                         command.addCallback(handler);
 

@@ -28,7 +28,7 @@ import com.cydetro.chat.view.TouchEventRelativeLayout;
 import com.cydetro.chat.view.UserPhotosView;
 import com.cydetro.chat.view.VideoCallback;
 import com.cydetro.chat.view.VideoProgressListener;
-import com.bradavia.event.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -91,6 +91,16 @@ public class ContactGroupProfileEditActivity extends SlidingActivity implements 
 	List pendingDescriptions = new ArrayList();
 	Map memberMap = new HashMap();
 	List tempList = new ArrayList();
+
+	/**
+	 * Filled while saving: the ids the upload returns, the uploaded photos by their local path,
+	 * the photos in their final order and the update sent for the group.
+	 */
+	List uploadedIds;
+	Map uploadedImages = new HashMap();
+	List imageList = new ArrayList();
+	GroupInfo updateRequest = new GroupInfo();
+	String groupId;
 	
 	/**
 	 * Only ever set to true in this class, so one accepted edit keeps the back confirmation for
@@ -118,7 +128,7 @@ public class ContactGroupProfileEditActivity extends SlidingActivity implements 
 		topBar.setRightFirstTextColor(getResources().getColor(R.color.text_click_selector));
 		
 		final String saveButtonText = getResources().getString(R.string.public_btn_15);
-		topBar.rightFirstText.setText(saveButtonText);
+		topBar.rightFirstButton.setText(saveButtonText);
 		
 		editLine.setVisibility(View.VISIBLE);
 		avatarLayout.setVisibility(View.VISIBLE);
@@ -140,8 +150,8 @@ public class ContactGroupProfileEditActivity extends SlidingActivity implements 
         locationRow.setOnClickListener(this);
         presentationRow.setOnClickListener(this);
         groupNameRow.setOnClickListener(this);
-        topBar.leftFirstListener = new BackPressListener(this);
-        topBar.rightFirstListener = new SaveClickListener(this);
+        topBar.leftFirstIcon = new BackPressListener(this);
+        topBar.rightFirstIcon = new SaveClickListener(this);
 	}
 	
 	@Override

@@ -38,9 +38,9 @@ final class ContactInfoLoadCallback implements CommandCallback {
             case 1:
                 // The profile is the first entry of the result map. If it is null, no field is
                 // filled, but the refresh below can still run.
-                UserProfile u = (UserProfile) ((ParamMap) result.getValue()).get(0);
+                UserProfile u = (UserProfile) ((ParamMap) result.getValue()).getAt(0);
                 if (u != null) {
-                    ImageInfo image = u.getAvatarImage();
+                    ImageInfo image = u.getIcon();
                     if (image != null) {
                         this.viewHolder.setAvatar(image.getThumbnailResourceId());
                     }
@@ -48,8 +48,8 @@ final class ContactInfoLoadCallback implements CommandCallback {
                     // The contact's own nickname wins. The profile nickname is used only when that
                     // one is null or empty, and it is skipped when it is null too.
                     if (nickName == null || nickName.equals("")) {
-                        if (!(u.getNickName() == null)) {
-                            this.viewHolder.setNickName(u.getNickName());
+                        if (!(u.getName() == null)) {
+                            this.viewHolder.setNickName(u.getName());
                         }
                     } else {
                         this.viewHolder.setNickName(nickName);
@@ -67,7 +67,7 @@ final class ContactInfoLoadCallback implements CommandCallback {
                             this.viewHolder.setGenderIcon(Integer.valueOf(R.drawable.boy));
                         }
                     }
-                    Long selectTimeMills = u.getBirthday();
+                    Long selectTimeMills = u.getBirth();
                     Integer age = Integer.valueOf(0);
                     if (selectTimeMills != null) {
                         // Age is whole days divided by 365, truncated, with leap days ignored. For

@@ -11,7 +11,7 @@ final class CreateGroupDismissListener implements TopBarCallback {
      * The draft is cleared before finishing, so leaving here discards the group being built.
      */
     public final void onAction() {
-        this.activity.draftManager.clear();
+        this.activity.sessionManager.clearAvatar();
         this.activity.finishWithReport();
     }
 }

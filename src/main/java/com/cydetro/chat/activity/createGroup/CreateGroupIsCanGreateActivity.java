@@ -45,7 +45,7 @@ public class CreateGroupIsCanGreateActivity extends SlidingActivity implements V
     @Override
     protected final void initData() {
         createButton.setOnClickListener(this);
-        topBar.leftFirstListener = new CreateGroupDismissListener(this);
+        topBar.leftFirstIcon = new CreateGroupDismissListener(this);
     }
 
     public final void finishWithReport() {

@@ -47,7 +47,7 @@ public final class CreateGroupLocationFragment extends BaseFragment {
     private ListView listView;
 
     //数据加载中...
-    private View loadingView;
+    LoadingView loadingView;
 
     public BaseApplication application;
 
@@ -157,7 +157,7 @@ public final class CreateGroupLocationFragment extends BaseFragment {
                 locations.put(place.getPlaceId(), newLocation);
             }
             //刷新列表
-            TalentApplication.execute(new LocationListRefresher(this));
+            TalentApplication.execute(new ListRefresher(this));
         }
     }
 

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 final class CreateGroupLocationPagerAdapter extends android.support.v4.app.ao {
     final CreateGroupSelectLocationTabActivity activity;
 
-    CreateGroupLocationPagerAdapter(CreateGroupSelectLocationTabActivity activity, android.support.v4.app.ad fragmentManager) {
+    CreateGroupLocationPagerAdapter(CreateGroupSelectLocationTabActivity activity, android.support.v4.app.FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = activity;
     }

@@ -16,6 +16,6 @@ public final class CreateGroupLocationTabClickListener implements View.OnClickLi
     * Each tab holds its fixed page index and moves the pager there on click.
     */
    public final void onClick(View view) {
-      this.activity.viewPager.a(this.position);
+      this.activity.viewPager.setCurrentItem(this.position);
    }
 }

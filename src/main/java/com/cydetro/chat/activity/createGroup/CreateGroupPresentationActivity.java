@@ -118,15 +118,16 @@ public class CreateGroupPresentationActivity extends SlidingActivity implements 
         }
         // An empty member list leaves members unset rather than sending an empty list.
         if (activity.members.size() != 0) {
-            info.setMembers(activity.members);
+            info.setIcons(activity.members);
         }
         // presentationText must be non-null here. An empty text sends no presentation.
         if (activity.presentationText.length() != 0) {
-            info.setPresentation(activity.presentationText.trim());
+            info.setDescription(activity.presentationText.trim());
         }
-        // Runs asynchronously. The result reaches CreateGroupResultListener, not the caller.
+        // Runs asynchronously. The result reaches CreatePresentationCommandResultHandler, not the
+        // caller.
         Command command = new Command("IContactGroupModule", "createContactGroup", info);
-        command.addCallback(new CreateGroupResultListener(activity));
+        command.addCallback(new CreatePresentationCommandResultHandler(activity));
         CommandCenter.getInstance().executeAsync(command);
     }
 
@@ -238,7 +239,7 @@ public class CreateGroupPresentationActivity extends SlidingActivity implements 
      * Every event is logged together with the current user name.
      */
     public final void trackEvent(String eventName){
-        FlurryEvents.logCreateGroup(appStore.userName, eventName);
+        FlurryEvents.logCreateGroup(appStore.username, eventName);
     }
 
     /**

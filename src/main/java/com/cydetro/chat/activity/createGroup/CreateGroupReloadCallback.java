@@ -24,6 +24,6 @@ final class CreateGroupReloadCallback implements TriggerCallback {
     @Override
     public void onTrigger() {
         // Does no work itself; every trigger runs the fragment's own reload.
-        owner.reload();
+        owner.refresh();
     }
 }

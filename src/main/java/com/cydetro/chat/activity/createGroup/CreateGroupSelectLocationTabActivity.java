@@ -97,12 +97,12 @@ public class CreateGroupSelectLocationTabActivity extends SlidingActivity {
 
         lineLayout = (RelativeLayout) findViewById(R.id.line_view_layout);
 
-        viewPager.b(2);
+        viewPager.setOffscreenPageLimit(2);
         // Created here because initData adds to it; initView must run before initData.
         fragments = new ArrayList<>();
 
         pagerAdapter = new CreateGroupLocationPagerAdapter(this,getSupportFragmentManager());
-        viewPager.a(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
     }
 
     @Override
@@ -123,8 +123,8 @@ public class CreateGroupSelectLocationTabActivity extends SlidingActivity {
         pagerAdapter.c();// 更新界面
 
         // 设置默认显示第一个页卡Tab1
-        viewPager.a(0);
-        viewPager.a(new CreateGroupLocationPageChangeListener(this));
+        viewPager.setCurrentItem(0);
+        viewPager.setOnPageChangeListener(new CreateGroupLocationPageChangeListener(this));
     }
 
 

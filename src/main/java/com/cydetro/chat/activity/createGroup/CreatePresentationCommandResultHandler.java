@@ -36,7 +36,7 @@ final class CreatePresentationCommandResultHandler implements CommandCallback {
             ActivityTracker.getInstance().finishActivitiesOfClass(CreateGroupSelectLocationActivity.class);
             ActivityTracker.getInstance().finishActivitiesOfClass(CreateGroupCreateNameActivity.class);
             ActivityTracker.getInstance().startTrackedActivity(this.activity, intent);
-            this.activity.appStore.clear();
+            this.activity.appStore.clearAvatar();
             this.activity.finish();
         } else if (code == CommandResultType.FAILED) {
             // Codes other than SUCCESS and FAILED take neither branch.

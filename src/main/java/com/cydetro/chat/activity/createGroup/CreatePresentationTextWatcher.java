@@ -47,7 +47,7 @@ final class CreatePresentationTextWatcher implements TextWatcher {
 
         // The draft gets every edit, including text too short to enable Next.
         if (null != this.activity.groupDraft) {
-            this.activity.groupDraft.setPresentation(this.activity.presentationText);
+            this.activity.groupDraft.setAvatarUrl(this.activity.presentationText);
         }
 
     }

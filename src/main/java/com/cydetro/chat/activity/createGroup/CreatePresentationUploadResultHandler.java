@@ -52,7 +52,7 @@ final class CreatePresentationUploadResultHandler implements CommandCallback {
             (imageInfo = new ImageInfo()).setResourceId(resourceId);
             imageInfo.setThumbnailResourceId(thumbnailId);
             this.uploadTask.activity.members.add(imageInfo);
-            this.uploadTask.activity.registe();
+            CreateGroupPresentationActivity.createContactGroup(this.uploadTask.activity);
         } else if (code == CommandResultType.FAILED) {
             TalentApplication.runOnUiThread(new CreatePresentationUploadFailedAction(this, result));
         }

@@ -25,7 +25,7 @@ final class GlobalLayoutReloadListener implements ViewTreeObserver.OnGlobalLayou
     public void onGlobalLayout() {
         // Global layout fires on every layout pass; removing the listener first makes the loading
         // state start only once.
-        owner.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        owner.locationLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         owner.loadingView.setLoading(true);
     }
 }

@@ -13,9 +13,9 @@ import com.cydetro.chat.BaseFragment;
 import com.cydetro.chat.R;
 import com.cydetro.chat.config.RuntimeStorage;
 import com.cydetro.chat.database.ChatSessionManager;
-import com.cydetro.chat.model.GroupApplication;
+import com.cydetro.chat.model.NearbyUser;
 import com.cydetro.chat.model.GroupInfo;
-import com.cydetro.chat.model.UserInfo;
+import com.cydetro.chat.model.UserProfile;
 import com.cydetro.chat.view.DialogBuilder;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
@@ -40,6 +40,8 @@ public final class GroupApplicationFragment extends BaseFragment {
 	//视图
 	ListView listView;
 	Activity activity2;
+	// the list position when an applicant's profile was opened
+	int scrollPosition;
 
 	//每次请求的申请数量
 	int pageSize = 20;
@@ -61,7 +63,7 @@ public final class GroupApplicationFragment extends BaseFragment {
 	}
 
 	//把新的申请插入到列表顶部
-	static void insertApplication(GroupApplicationFragment fragment, GroupApplication application) throws FrameworkException {
+	static void insertApplication(GroupApplicationFragment fragment, NearbyUser application) throws FrameworkException {
 		// A null application is ignored. The group name is null when the group id is missing or
 		// the group is not stored locally; the user is null when there is no user id.
 		if (application != null) {
@@ -69,13 +71,13 @@ public final class GroupApplicationFragment extends BaseFragment {
 			String userId = application.getUserId();
 			GroupInfo group;
 			String groupName;
-			if (groupId != null && (group = ChatSessionManager.getGroup(groupId)) != null) {
+			if (groupId != null && (group = ChatSessionManager.fetchMessageRecord(groupId)) != null) {
 				groupName = group.getName();
 			} else {
 				groupName = null;
 			}
-			UserInfo user = userId != null ? ChatSessionManager.getUser(userId) : null;
-			ApplicationItem item = new ApplicationItem(application, user, groupName);
+			UserProfile user = userId != null ? ChatSessionManager.fetchProfile(userId) : null;
+			ApplicationNotice item = new ApplicationNotice(application, user, groupName);
 			// Inserted at index 0, so the newest application shows at the top.
 			fragment.displayItems.putAt(Integer.valueOf(0), application.getApplicationId(), item);
 			fragment.adapter.notifyDataSetChanged();
@@ -92,7 +94,7 @@ public final class GroupApplicationFragment extends BaseFragment {
 	}
 
 	//用更新后的申请刷新列表中对应的项
-	static void updateApplication(GroupApplicationFragment fragment, GroupApplication application) {
+	static void updateApplication(GroupApplicationFragment fragment, NearbyUser application) {
 		// Rows are matched by group id and user id, not application id; every match is updated.
 		// Each stored application needs a non-null group id and user id. The list is refreshed
 		// even when nothing matched.
@@ -101,9 +103,9 @@ public final class GroupApplicationFragment extends BaseFragment {
 			String userId = application.getUserId();
 			if (fragment.displayItems != null) {
 				for (int index = 0; index < fragment.displayItems.size(); index++) {
-					ApplicationItem item = (ApplicationItem) fragment.displayItems.getAt(index);
+					ApplicationNotice item = (ApplicationNotice) fragment.displayItems.getAt(index);
 					if (item != null) {
-						GroupApplication current = item.getApplication();
+						NearbyUser current = item.getUser();
 						if (current != null && current.getGroupId().equals(groupId) && current.getUserId().equals(userId)) {
 							current.setStatus(application.getStatus());
 							current.setRemark(application.getRemark());
@@ -120,19 +122,19 @@ public final class GroupApplicationFragment extends BaseFragment {
 	static void appendApplications(GroupApplicationFragment fragment) throws FrameworkException {
 		// Group and user are looked up the same way as in insertApplication.
 		if (fragment.loadedApplications != null) {
-			for (GroupApplication application : (Collection<GroupApplication>) fragment.loadedApplications.values()) {
+			for (NearbyUser application : (Collection<NearbyUser>) fragment.loadedApplications.values()) {
 				if (application != null) {
 					String groupId = application.getGroupId();
 					String userId = application.getUserId();
 					GroupInfo group;
 					String groupName;
-					if (groupId != null && (group = ChatSessionManager.getGroup(groupId)) != null) {
+					if (groupId != null && (group = ChatSessionManager.fetchMessageRecord(groupId)) != null) {
 						groupName = group.getName();
 					} else {
 						groupName = null;
 					}
-					UserInfo user = userId != null ? ChatSessionManager.getUser(userId) : null;
-					ApplicationItem item = new ApplicationItem(application, user, groupName);
+					UserProfile user = userId != null ? ChatSessionManager.fetchProfile(userId) : null;
+					ApplicationNotice item = new ApplicationNotice(application, user, groupName);
 					fragment.displayItems.put(application.getApplicationId(), item);
 					fragment.adapter.notifyDataSetChanged();
 					fragment.pageSize += 20;
@@ -165,10 +167,10 @@ public final class GroupApplicationFragment extends BaseFragment {
 		adapter = new ApplicationListAdapter(app,activity2,displayItems);
 		listView.setAdapter(adapter);
 
-		adapter.setDeleteRequestCallback(new DeleteRequestHandler(this));
+		adapter.setDeleteCallback(new DeleteRequestHandler(this));
 		//滑动到尾部继续获取数据
 		listView.setOnScrollListener(new ScrollLoadMoreListener(this));
-		adapter.setItemClickCallback(new PeopleItemClick(this));
+		adapter.setLongClickCallback(new PeopleItemClick(this));
 	}
 
 	//执行完视图initData()方法后，执行initListener()

@@ -3,7 +3,7 @@ package com.cydetro.chat.activity.createGroup;
 import chat.application.TalentApplication;
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
-import com.bradavia.commandcenter.CommandResultCode;
+import com.bradavia.commandcenter.CommandResultType;
 
 /**
  * Completion callback for the avatar download started in GroupMemberAdapter2.getChildView.
@@ -17,7 +17,7 @@ final class GroupAvatarCommandListener implements
     @Override
     public void onCommandResult(CommandResult result) {
         switch (result.getCode()) {
-        case CommandResultCode.SUCCESS: {
+        case CommandResultType.SUCCESS: {
             Object [] params = result.getCommand().getArgs();
             // The key is taken as the first command argument, the value passed when the download
             // command is built.

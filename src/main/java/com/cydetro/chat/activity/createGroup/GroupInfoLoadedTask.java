@@ -30,7 +30,7 @@ final class GroupInfoLoadedTask implements TaskHandler {
         // list has already been replaced.
         if (this.owner.activity.group != null) {
             AppUtils.hideLoading(this.owner.activity.rootLayout);
-            this.owner.activity.showGroupInfo();
+            ContactGroupProfileActivity.bindLoadedGroup(this.owner.activity);
             this.owner.activity.refreshActionButtons();
         }
     }

@@ -17,7 +17,7 @@ final class GroupJoinRefreshTask implements TaskHandler {
 	public final void handle() {
 		// The list is read when the task runs, so a newer result stored before then is the one
 		// shown.
-		this.parent.activity.membersAdapter.memberList = this.parent.activity.memberList;
+		this.parent.activity.membersAdapter.members = this.parent.activity.memberList;
 		this.parent.activity.membersAdapter.notifyDataSetChanged();
 	}
 

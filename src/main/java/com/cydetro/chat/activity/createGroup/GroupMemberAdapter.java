@@ -104,8 +104,8 @@ public final class GroupMemberAdapter extends BaseAdapter {
         if (profile != null) {
             // avatarPath is one field shared by every cell. A user without avatars keeps the path
             // set by the previously drawn cell.
-            if (profile.getAvatars() != null && profile.getAvatars()[0] != null) {
-                this.avatarPath = profile.getAvatars()[0].getPath();
+            if (profile.getIcons() != null && profile.getIcons()[0] != null) {
+                this.avatarPath = profile.getIcons()[0].getThumbnailResourceId();
             }
             String cachePath = AppUtils.getCachePath(this.avatarPath);
             File file = new File(cachePath);

@@ -77,8 +77,8 @@ public final class GroupMemberAdapter2 extends BaseExpandableListAdapter {
 	@Override
     public Object getChild(int groupPosition, int childPosition) {
         // Each item of members must be a ParamMap, or this cast throws ClassCastException.
-        ParamMap group = (ParamMap) members.getItem(groupPosition);
-        return group.getItem(childPosition);
+        ParamMap group = (ParamMap) members.getAt(groupPosition);
+        return group.getAt(childPosition);
     }
 
     @Override
@@ -90,8 +90,8 @@ public final class GroupMemberAdapter2 extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition,
             boolean isLastChild, View convertView, ViewGroup parent) {
-        ParamMap group = (ParamMap) members.getItem(groupPosition);
-        GroupMemberInfo info = (GroupMemberInfo)group.getItem(childPosition);
+        ParamMap group = (ParamMap) members.getAt(groupPosition);
+        GroupMemberInfo info = (GroupMemberInfo)group.getAt(childPosition);
         if(info == null)
         	return null;
         // Row views are recycled, so every view changed further down has to be set again on each
@@ -201,7 +201,7 @@ public final class GroupMemberAdapter2 extends BaseExpandableListAdapter {
             // The concatenation produces a String. A bare int passed to setText would be taken as
             // a string resource id.
             viewHolder.ageText.setText(""+info.getAge());
-            // The title, not a user id, becomes the first argument passed to the member callback.
+            // The title holds the user id, the first argument passed to the member callback.
             String name = info.getTitle();
             int roleCode = info.getRoleCode();
 
@@ -228,7 +228,7 @@ public final class GroupMemberAdapter2 extends BaseExpandableListAdapter {
 					if (ownerId == null || loggedIn == false) {
 					} else {
 						// getUser must not be null while loggedIn is true, or this throws.
-						String userId = session.getUser().getUserId();
+						String userId = session.getUser().getId();
 						if (userId == null) {
 						} else {
 							if (ownerId.equals(userId)) {
@@ -265,13 +265,13 @@ public final class GroupMemberAdapter2 extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        ParamMap group = (ParamMap) members.getItem(groupPosition);
+        ParamMap group = (ParamMap) members.getAt(groupPosition);
         return group.size();
     }
 
     @Override
     public Object getGroup(int groupPosition) {
-        return members.getItem(groupPosition);
+        return members.getAt(groupPosition);
     }
 
     @Override

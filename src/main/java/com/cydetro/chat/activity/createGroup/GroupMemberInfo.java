@@ -53,6 +53,32 @@ public final class GroupMemberInfo extends EntityBase {
     private Double latitude;
 
     /**
+     * Fields the member screens fill for each row. The user id is kept in title and the nickname
+     * in name, so the adapters read back through getTitle and getName what the screens set.
+     */
+    private Integer roleCode;
+
+    private String role;
+
+    private Integer genderBackground;
+
+    private Integer genderIcon;
+
+    private Integer defaultAvatar;
+
+    private String distance;
+
+    private String time;
+
+    private Long locTime;
+
+    private String signature;
+
+    private String groupId;
+
+    private String onlineStatus;
+
+    /**
      * These override the base entity's title accessors but keep the value in this class's own
      * field.
      */
@@ -204,5 +230,156 @@ public final class GroupMemberInfo extends EntityBase {
 
     public void setLatitude(Double latitude) {
         this.latitude = latitude;
+    }
+
+    public String getUserId() {
+        return title;
+    }
+
+    public void setUserId(String userId) {
+        this.title = userId;
+    }
+
+    public String getNickName() {
+        return name;
+    }
+
+    public void setNickName(String nickName) {
+        this.name = nickName;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.avatar = thumbnail;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatar = avatarUrl;
+    }
+
+    public String getAvatarKey() {
+        return avatar;
+    }
+
+    /**
+     * The role code: 100 owner, 10 administrator, 0 member.
+     */
+    public void setRole(int roleCode) {
+        this.roleCode = roleCode;
+    }
+
+    public int getRoleCode() {
+        return roleCode == null ? 0 : roleCode;
+    }
+
+    /**
+     * The section label: "Owner", "Administrator" or "Members".
+     */
+    public void setRole(String role) {
+        this.role = role;
+    }
+
+    public String getRole() {
+        return role;
+    }
+
+    public void setGroupLabel(String groupLabel) {
+        this.role = groupLabel;
+    }
+
+    /**
+     * The row kind, kept as the type: 10 for a member row, 20 for an empty-section placeholder.
+     */
+    public void setItemType(int itemType) {
+        this.type = itemType;
+    }
+
+    public int getItemType() {
+        return type == null ? 0 : type;
+    }
+
+    public Integer getGenderBackground() {
+        return genderBackground;
+    }
+
+    public void setGenderBackground(Integer genderBackground) {
+        this.genderBackground = genderBackground;
+    }
+
+    public Integer getGenderIcon() {
+        return genderIcon;
+    }
+
+    public void setGenderIcon(Integer genderIcon) {
+        this.genderIcon = genderIcon;
+    }
+
+    public Integer getDefaultAvatar() {
+        return defaultAvatar;
+    }
+
+    public void setDefaultAvatar(Integer defaultAvatar) {
+        this.defaultAvatar = defaultAvatar;
+    }
+
+    public void setAvatarDrawable(int avatarDrawable) {
+        this.defaultAvatar = avatarDrawable;
+    }
+
+    public String getDistance() {
+        return distance;
+    }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
+    }
+
+    /**
+     * The relative time of the member's last location update, as shown.
+     */
+    public String getTime() {
+        return time;
+    }
+
+    public void setTimeText(String time) {
+        this.time = time;
+    }
+
+    public void setLocationTimeText(String time) {
+        this.time = time;
+    }
+
+    public void setLocTime(Long locTime) {
+        this.locTime = locTime;
+    }
+
+    public void setLocationTime(Long locTime) {
+        this.locTime = locTime;
+    }
+
+    /**
+     * The member's last message time, kept as the update time.
+     */
+    public Long getLastMessageTime() {
+        return updateTime;
+    }
+
+    public void setLastMessageTime(Long lastMessageTime) {
+        this.updateTime = lastMessageTime;
+    }
+
+    public String getSign() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public void setOnlineStatus(String onlineStatus) {
+        this.onlineStatus = onlineStatus;
     }
 }

@@ -24,7 +24,7 @@ final class GroupMemberListener implements CommandCallback {
 		case CommandResultType.SUCCESS:
 			this.activity.memberList = (ParamMap) result.getValue();
 			// The adapter shares the new list before the post, so the task only needs to redraw.
-			this.activity.membersAdapter.memberList = this.activity.memberList;
+			this.activity.membersAdapter.members = this.activity.memberList;
 			TalentApplication.post(new GroupMemberRefreshTask(this));
 			break;
 		case CommandResultType.FAILURE:

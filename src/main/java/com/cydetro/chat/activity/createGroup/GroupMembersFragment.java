@@ -158,7 +158,7 @@ public final class GroupMembersFragment extends BaseFragment {
                     RadioButton btn = (RadioButton) parent.getChildAt(0);
                     btn.setChecked(true);
 
-                    LocationViewModel model = (LocationViewModel) locationMap.getValueAt(i);
+                    LocationViewModel model = (LocationViewModel) locationMap.getAt(i);
                     Intent intent = new Intent(hostActivity, CreateGroupSelectLocationActivity.class);
                     Place loc = new Place();
                     loc.setLat(model.getLat());

@@ -21,9 +21,9 @@ final class GroupNameConfirmListener
     }
 
     @Override
-    public final void onClick()
+    public final void onAction()
     {
-        String s = activity.groupNameEdit.getText().toString().trim();
+        String s = activity.nameEdit.getText().toString().trim();
         // The input is trimmed first, so a whitespace-only name counts as empty.
         if(s.equals(""))
         {
@@ -38,7 +38,7 @@ final class GroupNameConfirmListener
         }
         Intent intent = new Intent(activity, ContactGroupProfileEditActivity.class);
         // Sends the trimmed text, the same value that was validated.
-        intent.putExtra("groupName", activity.groupNameEdit.getText().toString().trim());
+        intent.putExtra("groupName", activity.nameEdit.getText().toString().trim());
         activity.setResult(3, intent);
         activity.finish();
     }

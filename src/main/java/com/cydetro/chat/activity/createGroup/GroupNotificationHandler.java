@@ -5,7 +5,7 @@ import com.cydetro.chat.model.ChatItem;
 import com.bradavia.download.Event;
 
 /**
- * Hands a contact-group notification from an event to the fragment's updateNotification when the
+ * Hands a contact-group notification from an event to the fragment's addNotification when the
  * task runs.
  */
 final class GroupNotificationHandler implements TaskHandler {
@@ -23,7 +23,7 @@ final class GroupNotificationHandler implements TaskHandler {
 		// The event must carry a ChatItem under this key or the cast throws ClassCastException; a
 		// missing key passes null on.
 		ChatItem chatItem = (ChatItem) this.params.get("contactgroup_notification");
-		ContactGroupNotificationFragment.updateNotification(this.owner.fragment, chatItem);
+		ContactGroupNotificationFragment.addNotification(this.owner.fragment, chatItem);
 	}
 	
 }

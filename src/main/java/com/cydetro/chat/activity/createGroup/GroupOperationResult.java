@@ -1,8 +1,10 @@
 package com.cydetro.chat.activity.createGroup;
 
+import static com.bradavia.commandcenter.CommandResultType.*;
+
 import chat.application.TalentApplication;
 
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
 
@@ -31,7 +33,7 @@ final class GroupOperationResult
 
         case SUCCESS:
             // Assigned before posting, so the reload task sees the new map.
-            fragment.applicationMap = (ParamMap)commandresult.getValue();
+            fragment.loadedApplications = (ParamMap)commandresult.getValue();
             TalentApplication.post(new GroupOperationSuccess(this));
             break;
 

@@ -21,6 +21,6 @@ final class GroupOperationSuccess
     public final void handle()
         throws FrameworkException
     {
-        GroupApplicationFragment.reloadApplications(callback.fragment);
+        GroupApplicationFragment.appendApplications(callback.fragment);
     }
 }

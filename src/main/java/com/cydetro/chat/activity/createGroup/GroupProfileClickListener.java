@@ -17,11 +17,11 @@ final class GroupProfileClickListener implements View.OnClickListener {
 
 		final Intent intent = new Intent();
 		// Opens the profile of the group in the adapter's current application.
-		intent.setClass(owner.context, ContactGroupProfileActivity.class);
-		intent.putExtra("contactGroupId", owner.application.getGroupId());
+		intent.setClass(owner.activity, ContactGroupProfileActivity.class);
+		intent.putExtra("contactGroupId", owner.user.getGroupId());
 		// This extra tells the profile screen which list opened it; its key and value are matched
 		// as written.
 		intent.putExtra("from_gragment", "from_gragment_group_application");
-		ActivityTracker.getInstance().startTrackedActivity(owner.context, intent);
+		ActivityTracker.getInstance().startTrackedActivity(owner.activity, intent);
 	}
 }

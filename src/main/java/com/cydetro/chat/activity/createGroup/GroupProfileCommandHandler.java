@@ -23,7 +23,7 @@ final class GroupProfileCommandHandler implements CommandCallback {
     @Override
     public final void onCommandResult(CommandResult result) {
         // Result codes are used one-based here, so one is subtracted to index the ordinal table.
-        switch (GroupCommandTypeMap.ordinals[result.getCode() - 1]) {
+        switch (ContactGroupCommandTypeMap.actionIndex[result.getCode() - 1]) {
             case 1: {
                 activity.memberList = (ParamMap) result.getValue();
                 this.activity.membersAdapter.members = this.activity.memberList;

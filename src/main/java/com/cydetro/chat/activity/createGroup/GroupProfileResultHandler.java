@@ -20,7 +20,7 @@ final class GroupProfileResultHandler implements CommandCallback {
     @Override
     public final void onCommandResult(CommandResult result) {
         // The code is used one-based, so one is subtracted to index the ordinal table.
-        switch (GroupCommandTypeMap.ordinals[result.getCode() - 1]) {
+        switch (ContactGroupCommandTypeMap.actionIndex[result.getCode() - 1]) {
             case 1: {
                 TalentApplication.post(new GroupInfoLoadedTask(this, result));
                 break;

@@ -15,8 +15,8 @@ final class GroupRefreshTask implements TaskHandler {
 	
 	@Override
 	public final void handle() {
-		this.parent.fragment.adapter.setLoading(false);
-		this.parent.fragment.adapter.setEmptyVisible(false);
+		this.parent.fragment.refreshLayout.setLoading(false);
+		this.parent.fragment.refreshLayout.setRefreshing(false);
 	}
 	
 }

@@ -37,8 +37,8 @@ final class ImagePickerListener implements ItemSelectListener {
                     this.activity.photoNames.remove(this.position);
                     this.activity.photoDescriptions.remove(this.position);
                     this.activity.photosView.setPhotos(this.activity.photoPaths);
-                    this.activity.onPhotosChanged();
-                    this.activity.updateSaveButton();
+                    this.activity.onPlaybackEnd();
+                    this.activity.onPlaybackEnd();
                 }
                 break;
             }

@@ -17,7 +17,7 @@ final class InviteCloseListener
     }
 
     @Override
-    public final void onClick()
+    public final void onAction()
     {
         activity.finish();
     }

@@ -25,6 +25,6 @@ final class InviteFailureHandler
     public final void handle()
     {
         ToastManager.getInstance().show(new ToastInfo(Integer.valueOf(R.string.group_tip_37)));
-        AppUtils.hideLoading(callback.listener.activity.loadingView);
+        AppUtils.hideLoading(callback.listener.activity.inviteLayout);
     }
 }

@@ -22,21 +22,21 @@ final class InviteFriendsConfirmListener
     }
 
     @Override
-    public final void onClick()
+    public final void onAction()
     {
-        activity.selectedFriends = activity.friendAdapter.getSelected();
+        activity.memberMap = activity.inviteAdapter.getCheckedIds();
         // With nothing selected, no loading view is shown and no command is sent.
-        if(activity.selectedFriends.size() == 0)
+        if(activity.memberMap.size() == 0)
             return;
-        AppUtils.showLoading(activity, activity.loadingView);
+        AppUtils.showLoading(activity, activity.inviteLayout);
         String s;
         // Only the values of the selection map are sent, each read as a String name.
-        for(Iterator iterator = activity.selectedFriends.values().iterator(); iterator.hasNext(); activity.inviteNames.add(s))
+        for(Iterator iterator = activity.memberMap.values().iterator(); iterator.hasNext(); activity.peopleList.add(s))
             s = (String)iterator.next();
 
         // Runs asynchronously. The loading view stays up until the SUCCESS or FAILURE handler
         // hides it.
-        Command command = new Command("IContactGroupModule", "inviteUsers", activity.groupId, activity.inviteNames);
+        Command command = new Command("IContactGroupModule", "inviteUsers", activity.contactGroupId, activity.peopleList);
         command.addCallback(new InviteUsersResult(this));
         CommandCenter.getInstance().executeAsync(command);
     }

@@ -16,8 +16,8 @@ final class ListRefresher implements TaskHandler {
 
     @Override
     public final void handle() {
-        this.owner.listView.setPullRefreshEnable(false);
-        this.owner.listView.setPullLoadEnable(false);
+        this.owner.refreshLayout.setRefreshing(false);
+        this.owner.refreshLayout.setLoading(false);
         this.owner.adapter.notifyDataSetChanged();
     }
 }

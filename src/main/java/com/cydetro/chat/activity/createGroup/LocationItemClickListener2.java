@@ -41,7 +41,7 @@ final class LocationItemClickListener2 implements AdapterView.OnItemClickListene
 			selectedRadioButton.setChecked(true);
 
 			// Looks the entry up by position, so the map's order must match the row order.
-			LocationViewModel selectedLocation = (LocationViewModel) outer.locations.getValueAt(position);
+			LocationViewModel selectedLocation = (LocationViewModel) outer.locations.getAt(position);
 
 			Intent returnIntent = new Intent(outer.hostActivity, CreateGroupSelectLocationActivity.class);
 

@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity.createGroup;
 
+import static com.bradavia.commandcenter.CommandResultType.*;
+
 import chat.application.TalentApplication;
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
@@ -25,15 +27,15 @@ final class LocationPageListener
     case SUCCESS:
       // A null page token marks a first-page load. Only that case clears the existing items.
       if (this.fragment.pageToken == null)
-        this.fragment.locationItems.clear();
-      this.fragment.params = ((ParamMap)commandResult.getValue());
+        this.fragment.locations.clear();
+      this.fragment.response = ((ParamMap)commandResult.getValue());
       // The token and the locations are replaced only when present. A response lacking either
       // keeps the previous value, and the previous locations are rendered again.
-      if (this.fragment.params.containsKey("pageToken"))
-        this.fragment.pageToken = ((String)this.fragment.params.get("pageToken"));
-      if (this.fragment.params.containsKey("locations"))
-        this.fragment.locations = ((ParamMap)this.fragment.params.get("locations"));
-      this.fragment.renderLocations(this.fragment.locations);
+      if (this.fragment.response.containsKey("pageToken"))
+        this.fragment.pageToken = ((String)this.fragment.response.get("pageToken"));
+      if (this.fragment.response.containsKey("locations"))
+        this.fragment.fetchedLocations = ((ParamMap)this.fragment.response.get("locations"));
+      this.fragment.onLocationsLoaded(this.fragment.fetchedLocations);
       return;
     case ERROR:
       TalentApplication.runOnMainThread(new GroupRefreshTask(this));

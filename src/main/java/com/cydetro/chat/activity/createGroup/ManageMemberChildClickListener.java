@@ -37,7 +37,7 @@ final class ManageMemberChildClickListener implements ExpandableListView.OnChild
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         // The current user is re-read from settings on every click, so the activity field matches
         // the settings at the time of the tap.
-        activity.currentUser = activity.appSettings.getCurrentUser();
+        activity.currentUser = activity.appSettings.getFollowings();
 
         // 获取点击的成员信息
         GroupMemberInfo member = (GroupMemberInfo) (activity.adapter.getChild(groupPosition, childPosition));

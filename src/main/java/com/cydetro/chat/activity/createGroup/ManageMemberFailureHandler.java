@@ -21,6 +21,6 @@ final class ManageMemberFailureHandler
     @Override
     public final void handle()
     {
-        AppUtils.hideLoading(callback.activity.loadingView);
+        AppUtils.hideLoading(callback.activity.memberLayout);
     }
 }

@@ -31,13 +31,13 @@ final class ManageMemberLoadedHandler implements TaskHandler {
             activity.groupList.expandGroup(i);
         }
 
-        activity.adapter.setLoading(true);
-        // A new callback replaces any earlier listener; member actions route to handleMemberAction
+        activity.adapter.setManageMode(true);
+        // A new callback replaces any earlier listener; member actions route to showManageMemberDialog
         // with this activity.
-        activity.adapter.setOnMemberActionListener(new ManageMemberResultCallback(this));
+        activity.adapter.setMemberCallback(new ManageMemberResultCallback(this));
         activity.adapter.notifyDataSetChanged();
 
         AppUtils.hideLoading(activity.memberLayout);
-        ContactGroupManageMemberActivity.updateEmptyView(activity);
+        ContactGroupManageMemberActivity.markDataChanged(activity);
     }
 }

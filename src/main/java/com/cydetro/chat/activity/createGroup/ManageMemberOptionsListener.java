@@ -76,7 +76,7 @@ final class ManageMemberOptionsListener implements ItemSelectListener {
 
             case 2:
                 // 删除成员
-                ContactGroupManageMemberActivity.showRemoveMemberPrompt(activity, memberId);
+                ContactGroupManageMemberActivity.showReportMemberDialog(activity, memberId);
                 break;
         }
     }

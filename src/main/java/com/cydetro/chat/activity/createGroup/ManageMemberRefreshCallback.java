@@ -25,6 +25,6 @@ final class ManageMemberRefreshCallback implements MemberActionCallback {
     public void onMemberAction(String memberId, int actionType) {
         // Forwards to the same static handler as ManageMemberResultCallback, so load and refresh
         // react to member actions identically.
-        ContactGroupManageMemberActivity.handleMemberAction(parent.activity, memberId, actionType);
+        ContactGroupManageMemberActivity.showManageMemberDialog(parent.activity, memberId, actionType);
     }
 }

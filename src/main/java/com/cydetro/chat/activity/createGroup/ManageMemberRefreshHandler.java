@@ -23,6 +23,6 @@ final class ManageMemberRefreshHandler
     @Override
     public final void handle()
     {
-        ContactGroupManageMemberActivity.handleRefreshResult(callback.activity, result);
+        ContactGroupManageMemberActivity.onContactGroupMembersLoaded(callback.activity, result);
     }
 }

@@ -31,11 +31,11 @@ final class ManageMemberRefreshHandler2 implements TaskHandler {
             activity.groupList.expandGroup(i);
         }
 
-        activity.adapter.setLoading(true);
-        activity.adapter.setOnMemberActionListener(new ManageMemberRefreshCallback(this));
+        activity.adapter.setManageMode(true);
+        activity.adapter.setMemberCallback(new ManageMemberRefreshCallback(this));
         activity.adapter.notifyDataSetChanged();
 
         AppUtils.hideLoading(activity.memberLayout);
-        ContactGroupManageMemberActivity.updateEmptyView(activity);
+        ContactGroupManageMemberActivity.markDataChanged(activity);
     }
 }

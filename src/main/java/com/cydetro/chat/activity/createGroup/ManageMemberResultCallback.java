@@ -25,6 +25,6 @@ final class ManageMemberResultCallback implements MemberActionCallback {
     public void onMemberAction(String memberId, int actionType) {
         // Reaches the activity through the handler that created it, so it acts on whichever
         // activity that handler holds.
-        ContactGroupManageMemberActivity.handleMemberAction(parent.activity, memberId, actionType);
+        ContactGroupManageMemberActivity.showManageMemberDialog(parent.activity, memberId, actionType);
     }
 }

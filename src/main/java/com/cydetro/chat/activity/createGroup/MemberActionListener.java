@@ -10,10 +10,10 @@ final class MemberActionListener implements SearchedMemberActionCallback {
 
     /**
      * Passes the searched member's id and action code unchanged to the activity's
-     * handleMemberAction.
+     * showManageMemberDialog.
      */
     @Override
     public final void onMemberAction(String memberId, int memberAction) {
-        this.activity.handleMemberAction(memberId, memberAction);
+        ContactGroupManageMemberActivity.showManageMemberDialog(this.activity, memberId, memberAction);
     }
 }

@@ -32,22 +32,22 @@ final class MemberActionMenuListener
         // Setting an administrator needs confirmation. The command runs only from the positive
         // button.
         case 0:
-            (new DialogBuilder(activity)).setMessage(R.string.group_tip_4).setPositiveButton(R.string.public_btn_4, new SetAdminConfirmListener(this)).setNegativeText(activity.getResources().getString(R.string.public_btn_2)).setCancelable(true).create().show();
+            (new DialogBuilder(activity)).setMessage(R.string.group_tip_4).setPositiveButton(R.string.public_btn_4, new SetAdminConfirmListener(this)).setNegativeButton(activity.getResources().getString(R.string.public_btn_2)).setCancelable(true).buildDialog().show();
             break;
 
         case 1:
         {
             // Removal runs without confirmation. The loading view stays until RemoveMemberSuccess
             // or RemoveMemberFailure hides it.
-            AppUtils.showLoading(activity, activity.loadingView);
-            Command command = new Command("IContactGroupModule", "removeContactGroupMember", activity.groupId, memberName);
+            AppUtils.showLoading(activity, activity.memberLayout);
+            Command command = new Command("IContactGroupModule", "removeContactGroupMember", activity.contactGroupId, memberName);
             command.addCallback(new RemoveMemberResult(this));
             CommandCenter.getInstance().executeAsync(command);
             break;
         }
 
         case 2:
-            ContactGroupManageMemberActivity.removeAdministrator(activity, memberName);
+            ContactGroupManageMemberActivity.showReportMemberDialog(activity, memberName);
             break;
 
         default:

@@ -21,7 +21,7 @@ final class MemberCountUpdateTask implements TaskHandler {
 	@Override
 	public final void handle() {
 		// The values were taken when the event arrived, not when this task runs.
-		ContactGroupProfileActivity.updateMemberCount(this.parent.activity, this.notification, this.memberCount);
+		ContactGroupProfileActivity.onGroupNotification(this.parent.activity, this.notification, this.memberCount);
 	}
 	
 }

@@ -33,7 +33,7 @@ final class MemberInfoLoadListener implements CommandCallback {
      * @param content1 联系人群组成员活动实例
      * @param memberInfo 成员信息对象
      * @param memberDetail 成员详细信息
-     * @param groupId 群组ID
+     * @param groupId 成员所在分组名（"Owner"、"Administrator" 或 "Members"）
      */
     MemberInfoLoadListener(ContactGroupMemberActivity content1, GroupMemberInfo memberInfo,
                            GroupMember memberDetail, String groupId) {
@@ -55,13 +55,13 @@ final class MemberInfoLoadListener implements CommandCallback {
         switch (MemberResultCodeSwitchMap.resultMap[result.getCode() - 1]) {
             case 1:
                 // 获取用户资料信息
-                UserProfile userProfile = (UserProfile) ((ParamMap)(result.getValue())).get(0);
+                UserProfile userProfile = (UserProfile) ((ParamMap)(result.getValue())).getAt(0);
 
                 if(null != userProfile) {
                     // 设置成员头像URL
                     String avatarUrl = null;
                     // Without an avatar the member's existing avatar URL is kept.
-                    ImageInfo avatar = userProfile.getAvatar();
+                    ImageInfo avatar = userProfile.getIcon();
                     if(null != avatar) {
                         avatarUrl = avatar.getThumbnailResourceId();
                         member.setAvatarUrl(avatarUrl);
@@ -180,8 +180,8 @@ final class MemberInfoLoadListener implements CommandCallback {
                     if(null != (userProfile.getSignature())) {
                         member.setSignature(userProfile.getSignature());
                     }
-                    // 设置用户ID和项目类型
-                    member.setUserId(groupId);
+                    // 设置角色（调用方传入的分组名）和项目类型
+                    member.setRole(groupId);
                     // Item type 10 is the value ManageMemberChildClickListener checks before
                     // opening a profile.
                     member.setItemType(10);

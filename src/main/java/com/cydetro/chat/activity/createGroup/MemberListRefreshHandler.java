@@ -31,11 +31,11 @@ final class MemberListRefreshHandler implements TaskHandler {
             // as the adapter has groups.
             activity.memberList.expandGroup(i);
         }
-        activity.adapter.setLoading(false);
+        activity.adapter.setManageMode(false);
         activity.adapter.notifyDataSetChanged();
         // 隐藏加载视图
         AppUtils.hideLoading(activity.memberLayout);
         // Called last, after the loading view is hidden and the adapter holds the final data.
-        ContactGroupMemberActivity.onMembersSorted(activity);
+        ContactGroupMemberActivity.markLoaded(activity);
     }
 }

@@ -25,7 +25,7 @@ final class MemberListReloadCallback implements TopBarCallback {
     @Override
     public void onAction() {
         // Each top-bar action starts a full reload of the member list.
-        ContactGroupMemberActivity.reloadMembers(activity);
+        ContactGroupMemberActivity.showSortDialog(activity);
     }
 
 }

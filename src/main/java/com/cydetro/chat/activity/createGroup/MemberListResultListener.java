@@ -32,7 +32,7 @@ final class MemberListResultListener implements CommandCallback {
         // unmapped results run no handler.
         switch (MemberResultCodeSwitchMap.resultMap[result.getCode() - 1]) {
             case 1:
-                // The result is passed on so handleMemberList reads it on the UI thread.
+                // The result is passed on so handleMembersResult reads it on the UI thread.
                 TaskHandler handler = new MemberListSuccessHandler(this, result);
                 TalentApplication.runOnUiThread(handler);
                 break;

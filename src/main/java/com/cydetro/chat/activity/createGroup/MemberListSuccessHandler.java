@@ -31,6 +31,6 @@ final class MemberListSuccessHandler implements TaskHandler {
     public void handle() {
         // All processing of the member list happens in the activity's static method, on the UI
         // thread this handler is posted to.
-        ContactGroupMemberActivity.handleMemberList(parent.activity, result);
+        ContactGroupMemberActivity.handleMembersResult(parent.activity, result);
     }
 }

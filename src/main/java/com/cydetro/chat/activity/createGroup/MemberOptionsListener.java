@@ -56,7 +56,7 @@ final class MemberOptionsListener implements ItemSelectListener {
 
             case 1:
                 // 删除成员
-                ContactGroupManageMemberActivity.showRemoveMemberPrompt(activity, memberId);
+                ContactGroupManageMemberActivity.showReportMemberDialog(activity, memberId);
                 break;
         }
     }

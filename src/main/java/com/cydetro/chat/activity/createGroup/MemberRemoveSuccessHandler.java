@@ -56,13 +56,13 @@ final class MemberRemoveSuccessHandler implements TaskHandler {
         // dispatch is synchronous and runs on the UI thread; its arguments must match the other
         // success handlers.
         CommandResult memberResult = CommandCenter.getInstance().dispatch(getMembersCommand);
-        parent.parent.activity.loadedMembers = (ParamMap) (memberResult.getValue());
-        // The maps are emptied before reloadMembers, and refreshEmptyView follows it so the empty
-        // state reflects the reloaded list.
+        parent.parent.activity.allMembersMap = (ParamMap) (memberResult.getValue());
+        // The maps are emptied before rebuildMemberGroups, and postGroupDeletedNotification
+        // follows it so other screens reload the member list.
         parent.parent.activity.memberMap.clear();
         parent.parent.activity.adminMap.clear();
 
-        ContactGroupManageMemberActivity.reloadMembers(parent.parent.activity);
-        ContactGroupManageMemberActivity.refreshEmptyView();
+        ContactGroupManageMemberActivity.rebuildMemberGroups(parent.parent.activity);
+        ContactGroupManageMemberActivity.postGroupDeletedNotification();
     }
 }

@@ -16,7 +16,7 @@ final class MembersLoadRefreshTask implements TaskHandler {
 	@Override
 	public final void handle() {
 		// The list is read when the task runs, not when the result arrived.
-		this.parent.parent.activity.membersAdapter.memberList = this.parent.parent.activity.memberList;
+		this.parent.parent.activity.membersAdapter.members = this.parent.parent.activity.memberList;
 		this.parent.parent.activity.membersAdapter.notifyDataSetChanged();
 	}
 	

@@ -68,7 +68,7 @@ public final class NearbyPeopleAdapter extends BaseAdapter
 	@Override
 	public Object getItem(int position)
 	{
-		return locations != null ? locations.getValueAt(position) : null;
+		return locations != null ? locations.getAt(position) : null;
 	}
 
 	@Override

@@ -19,6 +19,6 @@ final class NotifyDataChangedHandler
     @Override
     public final void handle()
     {
-        activity.friendAdapter.notifyDataSetChanged();
+        activity.inviteAdapter.notifyDataSetChanged();
     }
 }

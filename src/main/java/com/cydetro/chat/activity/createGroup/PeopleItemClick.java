@@ -24,14 +24,14 @@ final class PeopleItemClick
     public final void onItemLongClick(int i)
     {
         // The list's scroll position is recorded on the fragment before the profile screen opens.
-        fragment.scrollPosition = fragment.refreshView.getScrollPosition();
-        ApplicationNotice applicationnotice = (ApplicationNotice)fragment.applications.getAt(i);
-        UserProfile userprofile = applicationnotice.getApplicant();
+        fragment.scrollPosition = fragment.listView.getFirstVisiblePosition();
+        ApplicationNotice applicationnotice = (ApplicationNotice)fragment.displayItems.getAt(i);
+        UserProfile userprofile = applicationnotice.getProfile();
         String s = userprofile.getId();
         Intent intent = new Intent(fragment.context, PeopleProfileActivity.class);
         intent.putExtra("user_id", s);
         if (userprofile != null)
             intent.putExtra("user_info_json", userprofile.toJson().toString());
-        ActivityTracker.getInstance().startTrackedActivity(fragment.context, intent);
+        ActivityTracker.getInstance().startTrackedActivity(fragment.activity2, intent);
     }
 }

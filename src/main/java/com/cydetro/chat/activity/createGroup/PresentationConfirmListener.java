@@ -21,9 +21,9 @@ final class PresentationConfirmListener
     }
 
     @Override
-    public final void onClick()
+    public final void onAction()
     {
-        String s = activity.presentationEdit.getText().toString().trim();
+        String s = activity.introEdit.getText().toString().trim();
         if(s.equals(""))
         {
             ToastManager.getInstance().show(new ToastInfo(Integer.valueOf(R.string.profile_tip_7)));

@@ -25,7 +25,7 @@ final class ProfileCommandListener implements CommandCallback {
 			// Both the activity and the adapter are given the new list here, before the post. The
 			// posted task therefore only downloads avatars.
 			this.activity.memberList = (ParamMap) result.getValue();
-			this.activity.membersAdapter.memberList = this.activity.memberList;
+			this.activity.membersAdapter.members = this.activity.memberList;
 			TalentApplication.post(new ProfileRefreshTask(this));
 			break;
 		case CommandResultType.FAILURE:

@@ -14,6 +14,6 @@ final class RefreshListener implements bn {
      */
     @Override
     public final void a() {
-        this.host.refreshData();
+        this.host.refresh();
     }
 }

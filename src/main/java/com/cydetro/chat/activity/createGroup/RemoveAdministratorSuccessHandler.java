@@ -57,12 +57,12 @@ final class RemoveAdministratorSuccessHandler implements TaskHandler {
         // dispatch runs synchronously on the UI thread and its value is cast to ParamMap; the
         // arguments match the other success handlers and should stay in step.
         CommandResult memberResult = CommandCenter.getInstance().dispatch(getMembersCommand);
-        parent.parent.parent.activity.loadedMembers = (ParamMap) (memberResult.getValue());
-        // Both maps are emptied so reloadMembers starts from empty maps.
+        parent.parent.parent.activity.allMembersMap = (ParamMap) (memberResult.getValue());
+        // Both maps are emptied so rebuildMemberGroups starts from empty maps.
         parent.parent.parent.activity.memberMap.clear();
         parent.parent.parent.activity.adminMap.clear();
 
-        ContactGroupManageMemberActivity.reloadMembers(parent.parent.parent.activity);
+        ContactGroupManageMemberActivity.rebuildMemberGroups(parent.parent.parent.activity);
     }
 
 }

@@ -19,7 +19,7 @@ final class RemoveApplicationTask
     @Override
     public final void handle()
     {
-        result.confirmListener.menuListener.fragment.applications.remove(result.applicationId);
+        result.confirmListener.menuListener.fragment.displayItems.remove(result.applicationId);
         // Without this notify the list keeps showing the removed row.
         result.confirmListener.menuListener.fragment.adapter.notifyDataSetChanged();
     }

@@ -23,7 +23,7 @@ final class RemoveMemberFailure
     @Override
     public final void handle()
     {
-        AppUtils.hideLoading(callback.menuListener.activity.loadingView);
+        AppUtils.hideLoading(callback.menuListener.activity.memberLayout);
         ToastManager.getInstance().show(new ToastInfo(Integer.valueOf(R.string.public_tip_20)));
     }
 }

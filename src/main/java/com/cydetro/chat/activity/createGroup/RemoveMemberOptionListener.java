@@ -31,7 +31,7 @@ final class RemoveMemberOptionListener implements OnItemSelectedListener {
                 return;
             // Position 1 opens the report options for the same member. Other positions do nothing.
             case 1:
-                this.activity.showReportOptions(this.memberId);
+                ContactGroupManageMemberActivity.showReportMemberDialog(this.activity, this.memberId);
                 return;
             default:
                 return;

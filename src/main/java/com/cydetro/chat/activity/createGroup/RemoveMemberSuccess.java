@@ -7,7 +7,7 @@ import com.cydetro.chat.util.ToastInfo;
 import com.cydetro.chat.util.ToastManager;
 import chat.locator.ServiceLocator;
 import chat.log.TaskHandler;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.commandcenter.CommandResult;
@@ -30,21 +30,21 @@ final class RemoveMemberSuccess
     @Override
     public final void handle()
     {
-        AppUtils.hideLoading(callback.menuListener.activity.loadingView);
+        AppUtils.hideLoading(callback.menuListener.activity.memberLayout);
         ToastManager.getInstance().show(new ToastInfo(Integer.valueOf(R.string.group_tip_8)));
         callback.menuListener.activity.setResult(10);
         ServiceLocator.getInstance().requireDao(ContactGroupMemberCache.class);
         // Reload the group members synchronously
-        Command command = new Command("IContactGroupModule", "getContactGroupMembers", callback.menuListener.activity.groupId, false, "joinTime", false, 0, null, false, false);
+        Command command = new Command("IContactGroupModule", "getContactGroupMembers", callback.menuListener.activity.contactGroupId, false, "joinTime", false, 0, null, false, false);
         CommandResult commandresult = CommandCenter.getInstance().dispatch(command);
         // members is replaced with the returned map before the lists are cleared and rebuilt.
-        callback.menuListener.activity.members = (ParamMap)commandresult.getValue();
-        // Clearing first means reloadMembers rebuilds adminList and memberList only from the new
+        callback.menuListener.activity.allMembersMap = (ParamMap)commandresult.getValue();
+        // Clearing first means rebuildMemberGroups rebuilds adminMap and memberMap only from the new
         // map.
-        callback.menuListener.activity.adminList.clear();
-        callback.menuListener.activity.memberList.clear();
-        ContactGroupManageMemberActivity.reloadMembers(callback.menuListener.activity);
-        // Unlike SetAdminSuccess, this path also updates the title after the reload.
-        ContactGroupManageMemberActivity.updateTitle();
+        callback.menuListener.activity.adminMap.clear();
+        callback.menuListener.activity.memberMap.clear();
+        ContactGroupManageMemberActivity.rebuildMemberGroups(callback.menuListener.activity);
+        // Unlike SetAdminSuccess, this path also announces the removal after the reload.
+        ContactGroupManageMemberActivity.postGroupDeletedNotification();
     }
 }

@@ -56,14 +56,14 @@ final class RemoveMemberSuccessHandler implements TaskHandler {
         // dispatch blocks on the UI thread; the argument list is identical to the other two
         // success handlers and should change with them.
         CommandResult memberResult = CommandCenter.getInstance().dispatch(getMembersCommand);
-        parent.parent.activity.loadedMembers = (ParamMap) (memberResult.getValue());
+        parent.parent.activity.allMembersMap = (ParamMap) (memberResult.getValue());
         parent.parent.activity.memberMap.clear();
         parent.parent.activity.adminMap.clear();
 
-        ContactGroupManageMemberActivity.reloadMembers(parent.parent.activity);
+        ContactGroupManageMemberActivity.rebuildMemberGroups(parent.parent.activity);
         // Unlike the administrator path, removing a member also refreshes the empty view, since
         // the list may now hold no members.
-        ContactGroupManageMemberActivity.refreshEmptyView();
+        ContactGroupManageMemberActivity.postGroupDeletedNotification();
     }
 
 }

@@ -36,7 +36,7 @@ final class RemoveMemberSuccessTask implements TaskHandler {
         // Both maps are cleared before the rebuild, so the removed member cannot remain in either.
         this.callback.listener.activity.adminMap.clear();
         this.callback.listener.activity.memberMap.clear();
-        this.callback.listener.activity.rebuildMemberMaps();
-        ContactGroupManageMemberActivity.refreshAdapterData();
+        ContactGroupManageMemberActivity.rebuildMemberGroups(this.callback.listener.activity);
+        ContactGroupManageMemberActivity.postGroupDeletedNotification();
     }
 }

@@ -30,11 +30,11 @@ final class ReportType1RemoveSuccessTask implements TaskHandler {
         ServiceLocator.getInstance().invalidate(ContactGroupMemberCache.class);
         Command q = new Command("IContactGroupModule", "getContactGroupMembers", new Object[]{this.callback.callback.listener.activity.contactGroupId, Boolean.valueOf(false), "joinTime", Boolean.valueOf(false), Integer.valueOf(0), null, Boolean.valueOf(false), Boolean.valueOf(false)});
         // The cleared admin and member maps are rebuilt from the freshly fetched allMembersMap,
-        // and then the adapter data is refreshed.
+        // and then the removal is announced.
         this.callback.callback.listener.activity.allMembersMap = (ParamMap) CommandCenter.getInstance().dispatch(q).getValue();
         this.callback.callback.listener.activity.adminMap.clear();
         this.callback.callback.listener.activity.memberMap.clear();
-        this.callback.callback.listener.activity.rebuildMemberMaps();
-        ContactGroupManageMemberActivity.refreshAdapterData();
+        ContactGroupManageMemberActivity.rebuildMemberGroups(this.callback.callback.listener.activity);
+        ContactGroupManageMemberActivity.postGroupDeletedNotification();
     }
 }

@@ -34,35 +34,35 @@ final class SearchTextWatcher
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
     {
         // Results are cleared on every change, so matches from earlier input never carry over.
-        activity.searchResults.clear();
+        activity.searchSource.clear();
         String s = activity.searchEdit.getText().toString();
         // Empty input hides the search results and shows the full friend list again.
         if(s != null && s.length() == 0)
         {
             activity.searchListView.setVisibility(View.GONE);
-            activity.friendListView.setVisibility(View.VISIBLE);
+            activity.memberListView.setVisibility(View.VISIBLE);
             return;
         }
         
         // With no friends loaded, the cleared results are not redrawn and the visible lists stay
         // as they were.
-        if(activity.friends == null || activity.friends.size() == 0)
+        if(activity.nearbyPeople == null || activity.nearbyPeople.size() == 0)
         	return;
 
         // Collect the friends whose text contains the search input
-        for(int l = 0; l < activity.friends.size(); l++)
+        for(int l = 0; l < activity.nearbyPeople.size(); l++)
         {
-            if(activity.friends.getAt(l) == null)
+            if(activity.nearbyPeople.getAt(l) == null)
                 continue;
             // Matching is a case-sensitive substring test on getRegion. Null entries and null
             // regions are skipped.
-            String s1 = ((NearByPeople)activity.friends.getAt(l)).getRegion();
+            String s1 = ((NearByPeople)activity.nearbyPeople.getAt(l)).getRegion();
             if(s1 != null && s1.contains(s))
-                activity.searchResults.put(((NearByPeople)activity.friends.getAt(l)).getNickname(), activity.friends.getAt(l));
+                activity.searchSource.put(((NearByPeople)activity.nearbyPeople.getAt(l)).getNickname(), activity.nearbyPeople.getAt(l));
         }
 
         activity.searchAdapter.notifyDataSetChanged();
         activity.searchListView.setVisibility(View.VISIBLE);
-        activity.friendListView.setVisibility(View.GONE);
+        activity.memberListView.setVisibility(View.GONE);
     }
 }

@@ -3,7 +3,7 @@ package com.cydetro.chat.activity.createGroup;
 import chat.application.TalentApplication;
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
-import com.bradavia.commandcenter.CommandResultCode;
+import com.bradavia.commandcenter.CommandResultType;
 
 /**
  * Completion callback for avatar downloads started in SearchedMemberAdapter.getChildView.
@@ -17,7 +17,7 @@ final class SearchedAvatarCommandListener implements
     @Override
     public void onCommandResult(CommandResult result) {
         switch (result.getCode()) {
-        case CommandResultCode.SUCCESS: {
+        case CommandResultType.SUCCESS: {
             Object [] params = result.getCommand().getArgs();
             // The first command argument is the avatar key given when the download command was
             // built.

@@ -78,8 +78,8 @@ public final class SearchedMemberAdapter extends BaseExpandableListAdapter {
 	@Override
     public Object getChild(int groupPosition, int childPosition) {
         // Every item of members must be a ParamMap for this cast to succeed.
-        ParamMap group = (ParamMap) members.getItem(groupPosition);
-        return group.getItem(childPosition);
+        ParamMap group = (ParamMap) members.getAt(groupPosition);
+        return group.getAt(childPosition);
     }
 
     @Override
@@ -91,8 +91,8 @@ public final class SearchedMemberAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition,
             boolean isLastChild, View convertView, ViewGroup parent) {
-        ParamMap group = (ParamMap) members.getItem(groupPosition);
-        GroupMemberInfo info = (GroupMemberInfo)group.getItem(childPosition);
+        ParamMap group = (ParamMap) members.getAt(groupPosition);
+        GroupMemberInfo info = (GroupMemberInfo)group.getAt(childPosition);
         if(info == null)
             return null;
         // Views are recycled, so each bind must set again every state a previous row may have
@@ -205,7 +205,7 @@ public final class SearchedMemberAdapter extends BaseExpandableListAdapter {
                 viewHolder.signText.setText(info.getSign());
             }
 
-			// The title, not a user id, is handed to the member callback.
+			// The title holds the user id handed to the member callback.
 			String name = info.getTitle();
 			int roleCode = info.getRoleCode();
 			if(manageMode) {
@@ -216,7 +216,7 @@ public final class SearchedMemberAdapter extends BaseExpandableListAdapter {
 					if (ownerId == null || loggedIn == false) {
 					} else {
 						// getUser must not be null while loggedIn is true.
-						String userId = session.getUser().getUserId();
+						String userId = session.getUser().getId();
 						if (userId == null) {
 						} else {
 							if (ownerId.equals(userId)) {
@@ -252,13 +252,13 @@ public final class SearchedMemberAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        ParamMap group = (ParamMap) members.getItem(groupPosition);
+        ParamMap group = (ParamMap) members.getAt(groupPosition);
         return group.size();
     }
 
     @Override
     public Object getGroup(int groupPosition) {
-        return members.getItem(groupPosition);
+        return members.getAt(groupPosition);
     }
 
     @Override

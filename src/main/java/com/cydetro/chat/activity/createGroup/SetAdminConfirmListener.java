@@ -25,8 +25,8 @@ final class SetAdminConfirmListener
     {
         // The loading view is shown before the async command. SetAdminSuccess or SetAdminFailure
         // hides it.
-        AppUtils.showLoading(menuListener.activity, menuListener.activity.loadingView);
-        Command command = new Command("IContactGroupModule", "setContactGroupAdministrator", menuListener.activity.groupId, menuListener.memberName);
+        AppUtils.showLoading(menuListener.activity, menuListener.activity.memberLayout);
+        Command command = new Command("IContactGroupModule", "setContactGroupAdministrator", menuListener.activity.contactGroupId, menuListener.memberName);
         command.addCallback(new SetAdminResult(this));
         CommandCenter.getInstance().executeAsync(command);
     }

@@ -23,7 +23,7 @@ final class SetAdminFailure
     @Override
     public final void handle()
     {
-        AppUtils.hideLoading(callback.confirmListener.menuListener.activity.loadingView);
+        AppUtils.hideLoading(callback.confirmListener.menuListener.activity.memberLayout);
         ToastManager.getInstance().show(new ToastInfo(Integer.valueOf(R.string.public_tip_20)));
     }
 }

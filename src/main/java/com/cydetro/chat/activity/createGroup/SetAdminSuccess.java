@@ -7,7 +7,7 @@ import com.cydetro.chat.util.ToastInfo;
 import com.cydetro.chat.util.ToastManager;
 import chat.locator.ServiceLocator;
 import chat.log.TaskHandler;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.commandcenter.CommandResult;
@@ -30,21 +30,21 @@ final class SetAdminSuccess
     @Override
     public final void handle()
     {
-        AppUtils.hideLoading(callback.confirmListener.menuListener.activity.loadingView);
+        AppUtils.hideLoading(callback.confirmListener.menuListener.activity.memberLayout);
         ToastManager.getInstance().show(new ToastInfo(Integer.valueOf(R.string.group_tip_6)));
         // Result code 10 is also set after a member removal, so the caller sees both changes the
         // same way.
         callback.confirmListener.menuListener.activity.setResult(10);
         ServiceLocator.getInstance().requireDao(ContactGroupMemberCache.class);
         // Reload the group members synchronously
-        Command command = new Command("IContactGroupModule", "getContactGroupMembers", callback.confirmListener.menuListener.activity.groupId, false, "joinTime", false, 0, null, false, false);
+        Command command = new Command("IContactGroupModule", "getContactGroupMembers", callback.confirmListener.menuListener.activity.contactGroupId, false, "joinTime", false, 0, null, false, false);
         // The returned value replaces members before the lists are rebuilt.
         CommandResult commandresult = CommandCenter.getInstance().dispatch(command);
-        callback.confirmListener.menuListener.activity.members = (ParamMap)commandresult.getValue();
-        // Both lists are cleared first, so reloadMembers rebuilds them only from the fresh members
+        callback.confirmListener.menuListener.activity.allMembersMap = (ParamMap)commandresult.getValue();
+        // Both lists are cleared first, so rebuildMemberGroups rebuilds them only from the fresh members
         // map.
-        callback.confirmListener.menuListener.activity.adminList.clear();
-        callback.confirmListener.menuListener.activity.memberList.clear();
-        ContactGroupManageMemberActivity.reloadMembers(callback.confirmListener.menuListener.activity);
+        callback.confirmListener.menuListener.activity.adminMap.clear();
+        callback.confirmListener.menuListener.activity.memberMap.clear();
+        ContactGroupManageMemberActivity.rebuildMemberGroups(callback.confirmListener.menuListener.activity);
     }
 }

@@ -17,7 +17,7 @@ final class SuccessDialogClickListener implements DialogInterface.OnClickListene
     
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        this.owner.owner.owner.owner.activity.parentActivity.updateGroup(this.owner.owner.owner.owner.activity.groupData);
+        this.owner.owner.owner.owner.activity.parentActivity.setGroup(this.owner.owner.owner.owner.activity.groupData);
         Intent intent = new Intent(this.owner.owner.owner.owner.activity, ContactGroupProfileActivity.class);
         this.owner.owner.owner.owner.activity.setResult(3, intent);
         this.owner.owner.owner.owner.activity.finish();

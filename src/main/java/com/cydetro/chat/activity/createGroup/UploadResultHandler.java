@@ -46,8 +46,8 @@ final class UploadResultHandler implements CommandCallback {
                 // ones by cache path, and the plus entry is skipped.
                 for (int i = 0; i < this.owner.activity.photoPaths.size(); ++i) {
                     ImageInfo imageInfo;
-                    if (this.owner.activity.existingImages.containsKey((String)this.owner.activity.photoPaths.get(i))) {
-                        imageInfo = (ImageInfo)this.owner.activity.existingImages.get((String)this.owner.activity.photoPaths.get(i));
+                    if (this.owner.activity.memberById.containsKey((String)this.owner.activity.photoPaths.get(i))) {
+                        imageInfo = (ImageInfo)this.owner.activity.memberById.get((String)this.owner.activity.photoPaths.get(i));
                         this.owner.activity.imageList.add(imageInfo);
                         continue;
                     }
@@ -56,17 +56,19 @@ final class UploadResultHandler implements CommandCallback {
                     imageInfo = (ImageInfo)this.owner.activity.uploadedImages.get(AppUtils.getCachePath((String)this.owner.activity.photoPaths.get(i)));
                     this.owner.activity.imageList.add(imageInfo);
                 }
-                this.owner.activity.groupData.setImages(this.owner.activity.imageList);
+                this.owner.activity.groupData.setIcons(this.owner.activity.imageList);
                 // The group's stored update time is sent along with the update request.
                 Long timestamp = this.owner.activity.groupData.getUpdateTime();
                 this.owner.activity.updateRequest.setName(this.owner.activity.groupData.getName());
-                this.owner.activity.updateRequest.setIntroduction(this.owner.activity.groupData.getIntroduction());
-                this.owner.activity.updateRequest.setNotice(this.owner.activity.groupData.getNotice());
-                this.owner.activity.updateRequest.setCategory(this.owner.activity.groupData.getCategory());
-                this.owner.activity.updateRequest.setLocation(this.owner.activity.groupData.getLocation());
-                this.owner.activity.updateRequest.setAddress(this.owner.activity.groupData.getAddress());
-                this.owner.activity.updateRequest.setType(this.owner.activity.groupData.getType());
-                this.owner.activity.updateRequest.setExtraInfo(this.owner.activity.extraInfo);
+                // The request carries the fields this screen edits: name, introduction, place and
+                // photos.
+                this.owner.activity.updateRequest.setDescription(this.owner.activity.groupData.getDescription());
+                this.owner.activity.updateRequest.setPlaceId(this.owner.activity.groupData.getPlaceId());
+                this.owner.activity.updateRequest.setPlaceName(this.owner.activity.groupData.getPlaceName());
+                this.owner.activity.updateRequest.setLatitude(this.owner.activity.groupData.getLatitude());
+                this.owner.activity.updateRequest.setLongitude(this.owner.activity.groupData.getLongitude());
+                this.owner.activity.updateRequest.setIcons(this.owner.activity.groupData.getIcons());
+                this.owner.activity.updateRequest.setLanguage(this.owner.activity.groupData.getLanguage());
                 this.owner.activity.groupId = this.owner.activity.groupData.getId();
                 // The update is sent only after every new image has an id, because it is built
                 // from the upload result.

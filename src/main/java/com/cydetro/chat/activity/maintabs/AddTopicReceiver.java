@@ -2,7 +2,7 @@ package com.cydetro.chat.activity.maintabs;
 
 import chat.application.TalentApplication;
 
-import com.cydetro.chat.entity.SessionEntry;
+import com.cydetro.chat.entity.UserProfile;
 import com.cydetro.chat.model.Message2;
 import com.cydetro.services.push.tcp.incoming.event.AddTopicEvent;
 import com.bradavia.download.Event;
@@ -31,7 +31,7 @@ final class AddTopicReceiver extends EventListener {
         String chatGroupId = message.getChatGroupId();
         String shortMessage = addTopicEvent.getShortMessage();
         if (chatGroupId != null && shortMessage != null) {
-          SessionEntry userProfile = (SessionEntry) activity.sessionList.get(chatGroupId);
+          UserProfile userProfile = (UserProfile) activity.sessionList.get(chatGroupId);
           if (userProfile != null) {
             // loaded is set here, on the event thread, before the redraw is posted.
             activity.loaded = true;

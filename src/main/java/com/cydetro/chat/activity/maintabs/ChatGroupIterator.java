@@ -17,7 +17,7 @@ final class ChatGroupIterator implements ObjectIterationCallback {
     @Override
     public final boolean iterate(Object object) {
         ChatSession session = (ChatSession) object;
-        SessionListActivity.updateSessionEntry(activity, session, 2);
+        SessionListActivity.addSessionItem(activity, session, 2);
         return true;
     }
 }

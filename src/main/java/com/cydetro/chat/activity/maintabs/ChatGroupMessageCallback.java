@@ -18,7 +18,7 @@ final class ChatGroupMessageCallback implements TaskHandler {
         // Setting loaded first makes the next global layout schedule a delayed image load. The
         // entry is then updated with mode 3 and redrawn.
         parent.activity.loaded = true;
-    	SessionListActivity.updateSessionEntry(parent.activity, chatGroup, 3);
+    	SessionListActivity.addSessionItem(parent.activity, chatGroup, 3);
         parent.activity.sessionAdapter.notifyDataSetChanged();
     }
 }

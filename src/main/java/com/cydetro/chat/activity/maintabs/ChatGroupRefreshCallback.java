@@ -20,7 +20,7 @@ final class ChatGroupRefreshCallback implements TaskHandler {
     @Override
     public final void handle() {
         parent.activity.loaded = true;
-    	SessionListActivity.updateSessionEntry(parent.activity, chatGroup, 1);
+    	SessionListActivity.addSessionItem(parent.activity, chatGroup, 1);
         parent.activity.sessionAdapter.notifyDataSetChanged();
     }
 }

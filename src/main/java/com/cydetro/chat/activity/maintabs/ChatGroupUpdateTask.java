@@ -23,9 +23,9 @@ final class ChatGroupUpdateTask implements TaskHandler {
     // State 1 only when the "upd_type" attribute equals that same text; a missing or different
     // value gives 3.
     if (updType != null && updType.equals("upd_type")) {
-      SessionListActivity.updateSessionState(owner.activity, chatGroup, 1);
+      SessionListActivity.addSessionItem(owner.activity, chatGroup, 1);
     } else {
-      SessionListActivity.updateSessionState(owner.activity, chatGroup, 3);
+      SessionListActivity.addSessionItem(owner.activity, chatGroup, 3);
     }
     owner.activity.sessionAdapter.notifyDataSetChanged();
   }

@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity.maintabs;
 
+import com.cydetro.chat.adapter.NoticeSessionAdapter;
+
 import chat.log.TaskHandler;
 
 final class CommentNoticeAddNotifyTask implements TaskHandler
@@ -16,7 +18,7 @@ final class CommentNoticeAddNotifyTask implements TaskHandler
 	public final void handle()
 	{
 		// Runs on the UI thread after a comment notice was added.
-		NoticeAdapter listAdapter = this.parent.activity.noticeAdapter;
+		NoticeSessionAdapter listAdapter = this.parent.activity.noticeAdapter;
 		listAdapter.notifyDataSetChanged();
 	}
 }

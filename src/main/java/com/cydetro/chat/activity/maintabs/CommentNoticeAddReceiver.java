@@ -25,7 +25,7 @@ final class CommentNoticeAddReceiver extends EventListener
 		// mode 3 on this thread, and only the redraw is posted.
 		if (commentItem != null)
 		{
-			NoticeSessionListActivity.updateNoticeSession(this.activity, commentItem, 3);
+			NoticeSessionListActivity.addNoticeSession(this.activity, commentItem, 3);
 			TalentApplication.runOnUiThread(new CommentNoticeAddNotifyTask(this));
 		}
 	}

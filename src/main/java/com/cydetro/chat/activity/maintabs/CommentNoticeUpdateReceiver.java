@@ -25,7 +25,7 @@ final class CommentNoticeUpdateReceiver extends EventListener
 		// mode 1 on this thread, and only the redraw is posted.
 		if (commentItem != null)
 		{
-			NoticeSessionListActivity.updateNoticeSession(this.activity, commentItem, 1);
+			NoticeSessionListActivity.addNoticeSession(this.activity, commentItem, 1);
 			TalentApplication.runOnUiThread(new CommentNoticeUpdateNotifyTask(this));
 		}
 	}

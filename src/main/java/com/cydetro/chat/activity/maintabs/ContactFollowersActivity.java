@@ -23,7 +23,7 @@ import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.view.LoadingView;
 import com.cydetro.chat.view.RefreshLayout;
 import com.cydetro.chat.view.TopBarView;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 

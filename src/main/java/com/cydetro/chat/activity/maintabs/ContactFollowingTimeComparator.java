@@ -1,7 +1,7 @@
 package com.cydetro.chat.activity.maintabs;
 
 import com.cydetro.chat.model.FollowRecord;
-import com.bradavia.data.DataItem;
+import com.bradavia.data.ParamEntry;
 
 import java.util.Comparator;
 
@@ -18,7 +18,7 @@ final class ContactFollowingTimeComparator implements Comparator
      * Newest follow time first: 5 against 9 returns 1, so 9 sorts ahead. Equal times also return
      * 1. A missing time on either side returns -1.
      */
-    private int compareByTimestamp(DataItem c1, DataItem c2)
+    private int compareByTimestamp(ParamEntry c1, ParamEntry c2)
     {
         Long long1 = ((FollowRecord)c1.getData()).getFollowTime();
         Long long2 = ((FollowRecord)c2.getData()).getFollowTime();
@@ -38,6 +38,6 @@ final class ContactFollowingTimeComparator implements Comparator
     @Override
     public final int compare(Object obj, Object obj1)
     {
-        return compareByTimestamp((DataItem)obj, (DataItem)obj1);
+        return compareByTimestamp((ParamEntry)obj, (ParamEntry)obj1);
     }
 }

@@ -118,16 +118,16 @@ public class ContactMyGroupActivity extends SlidingActivity implements View.OnCl
 	 * 排序组列表，当前用户创建的组排在最前
 	 * */
 	final void rebuildGroupMap() {
-		// sortedBy has to return a separate map; clearing groupMap below would otherwise leave
+		// sortBy has to return a separate map; clearing groupMap below would otherwise leave
 		// nothing to loop over.
 		ParamMap timeComparatorMap = groupMap
-				.sortedBy(new ContactMyGroupTimeComparator(ContactMyGroupActivity.this));
+				.sortBy(new ContactMyGroupTimeComparator(ContactMyGroupActivity.this));
 		groupMap.clear();
 		for (int i = 0; i < timeComparatorMap.size(); i++) {
 			if (timeComparatorMap.getAt(i) != null
-					&& ((GroupInfo) timeComparatorMap.getAt(i)).getOwnerId() != null 
+					&& ((GroupInfo) timeComparatorMap.getAt(i)).getCreatorId() != null 
 					&& ((GroupInfo) timeComparatorMap.getAt(i))
-					.getOwnerId().equals(currentUserId)) {
+					.getCreatorId().equals(currentUserId)) {
 				// Inserting at 0 reverses the user's own groups: sorted [A(own), B, C(own)]
 				// becomes [C, A, B]. With no current user id, no group counts as own.
 				groupMap.putAt(Integer.valueOf(0), ((GroupInfo) timeComparatorMap.getAt(i))
@@ -195,13 +195,13 @@ public class ContactMyGroupActivity extends SlidingActivity implements View.OnCl
 				if (o instanceof GroupInfo) {
 					GroupInfo groupInfo = (GroupInfo) groupMap.getAt(i);
 					if (groupInfo != null) {
-						List<ImageInfo> imageInfoList = groupInfo.getImages();
+						List<ImageInfo> imageInfoList = groupInfo.getIcons();
 						if (imageInfoList != null && !imageInfoList.isEmpty()) {
 							if (imageInfoList.get(0) != null) {
-								String imgId = imageInfoList.get(0).getImageId();
+								String imgId = imageInfoList.get(0).getThumbnailResourceId();
 								Command cmd = new Command("IDownloadModule",
 										"download", imgId);
-								cmd.addCallback(new GroupAvatarDownloadCallback(this));
+								cmd.addCallback(new ContactMyGroupResultListener(this));
 								CommandCenter.getInstance().executeAsync(cmd);
 							}
 						}
@@ -216,8 +216,8 @@ public class ContactMyGroupActivity extends SlidingActivity implements View.OnCl
 	protected final void initData() {
 		// Each search-open click adds searchLayout to its container, and each close removes it
 		// again.
-		topBar.leftFirstIcon = new MyGroupBackClickListener(this);
-		topBar.rightFirstIcon = new MyGroupRightClickListener(this);
+		topBar.leftFirstIcon = new ContactMyGroupActionListener(this);
+		topBar.rightFirstIcon = new ContactMyGroupCreateDialogListener(this);
 		//groupListView的点击事件
 		groupListView.setOnItemClickListener(this);
 		groupListView.addHeaderView(headerSearchView);
@@ -228,14 +228,14 @@ public class ContactMyGroupActivity extends SlidingActivity implements View.OnCl
 		headerSearchLayout.setOnClickListener(this);
 		searchCancelLayout.setOnClickListener(this);
 		backgroundLayout.setOnClickListener(this);
-		searchEditText.addTextChangedListener(new MyGroupSearchTextWatcher(this));
+		searchEditText.addTextChangedListener(new ContactMyGroupSearchWatcher(this));
 		
 		//绑定刷新布局的监听器
-		this.refreshLayout.setOnRefreshListener(new MyGroupRefreshListener(this));
+		this.refreshLayout.setOnRefreshListener(new ContactMyGroupRefreshListener(this));
 		
-		this.refreshLayout.setOnLoadMoreListener(new MyGroupLoadMoreListener(this));
+		this.refreshLayout.setScrollListener(new ContactMyGroupRangeListener(this));
 		
-		this.refreshLayout.setOnScrollListener(new MyGroupScrollListener(this));
+		this.refreshLayout.setScrollStateListener(new ContactMyGroupScrollListener(this));
 		
 	
 	}

@@ -20,7 +20,7 @@ final class ContactMyGroupLoadListener implements CommandCallback
     @Override
     public final void onCommandResult(final CommandResult result) {
         // Result codes start at 1, hence the minus one when indexing the map.
-        switch (CommandStatusSwitchMap.commandStatusMap[result.getCode() - 1]) {
+        switch (CommandStateSwitchMap.CASES[result.getCode() - 1]) {
             case 1:
                 TalentApplication.runOnUiThread(new ContactMyGroupLoadTask(this));
                 break;

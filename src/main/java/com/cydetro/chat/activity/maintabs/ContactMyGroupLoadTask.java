@@ -24,7 +24,7 @@ final class ContactMyGroupLoadTask implements TaskHandler
 
         // keep only groups that have not been deleted
         for (int i = 0; i < this.owner.owner.groupData.size(); i++) {
-            final GroupInfo groupInfo = (GroupInfo)this.owner.owner.groupData.a(i);
+            final GroupInfo groupInfo = (GroupInfo)this.owner.owner.groupData.getAt(i);
             // Null entries are skipped.
             if (groupInfo != null) {
                 final Long deleteTime = groupInfo.getDeleteTime();

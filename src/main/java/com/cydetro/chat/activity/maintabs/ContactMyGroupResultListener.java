@@ -20,7 +20,7 @@ final class ContactMyGroupResultListener implements CommandCallback
     @Override
     public final void onCommandResult(final CommandResult result) {
         // Result codes start at 1, so one is subtracted to index the status map.
-        switch (CommandStatusSwitchMap.commandStatusMap[result.getCode() - 1]) {
+        switch (CommandStateSwitchMap.CASES[result.getCode() - 1]) {
             case 1:
                 TalentApplication.runOnUiThread(new ContactMyGroupNotifyTask(this));
                 break;

@@ -2,7 +2,7 @@ package com.cydetro.chat.activity.maintabs;
 
 import com.cydetro.chat.model.GroupInfo;
 import com.cydetro.chat.model.GroupMember;
-import com.bradavia.data.DataItem;
+import com.bradavia.data.ParamEntry;
 import com.bradavia.exception.FrameworkException;
 
 import java.util.Comparator;
@@ -19,7 +19,7 @@ final class ContactMyGroupTimeComparator implements Comparator {
      * Sorts by the current user's join time in each group, newest first: 100 against 200 returns
      * 1, so 200 sorts ahead. Equal times also return 1.
      */
-    private int compareByTimestamp(DataItem o1, DataItem o2)
+    private int compareByTimestamp(ParamEntry o1, ParamEntry o2)
     {
         GroupMember groupMember1 = null;
         GroupMember groupMember2 = null;
@@ -32,7 +32,7 @@ final class ContactMyGroupTimeComparator implements Comparator {
                 // The member key is the group id joined with currentUserId. A null item, no
                 // member, or a FrameworkException leaves that side at 0, so such groups sort after
                 // groups with a join time.
-                groupMember1 = activity.userManager.getMember(((GroupInfo)o1.getData()).getId() + activity.currentUserId);
+                groupMember1 = activity.friendManager.findMember(((GroupInfo)o1.getData()).getId() + activity.currentUserId);
                 if (groupMember1 != null)
                 {
                     old_leng = groupMember1.getJoinTime();
@@ -47,7 +47,7 @@ final class ContactMyGroupTimeComparator implements Comparator {
         {
             if (o2.getData() != null)
             {
-                groupMember2 = activity.userManager.getMember(((GroupInfo)o2.getData()).getId() + activity.currentUserId);
+                groupMember2 = activity.friendManager.findMember(((GroupInfo)o2.getData()).getId() + activity.currentUserId);
                 if (groupMember2 != null)
                 {
                     new_leng = groupMember2.getJoinTime();
@@ -70,6 +70,6 @@ final class ContactMyGroupTimeComparator implements Comparator {
     @Override
     public final int compare(Object o1, Object o2)
     {
-        return compareByTimestamp((DataItem)o1, (DataItem)o2);
+        return compareByTimestamp((ParamEntry)o1, (ParamEntry)o2);
     }
 }

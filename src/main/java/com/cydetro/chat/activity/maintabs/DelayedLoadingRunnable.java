@@ -10,6 +10,6 @@ final class DelayedLoadingRunnable implements Runnable {
     @Override
     public final void run() {
         // Posted 500 ms after LoadingVisibilityListener shows the footer.
-        HotMomentsActivity.access$5000(owner.activity);
+        HotMomentsActivity.loadNextPage(owner.activity);
     }
 }

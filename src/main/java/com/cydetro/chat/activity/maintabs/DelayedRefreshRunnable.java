@@ -10,6 +10,6 @@ final class DelayedRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Posted by RefreshStartListener with a 500 ms delay.
-        HotMomentsActivity.access$4800(owner.activity);
+        HotMomentsActivity.refreshFirstPage(owner.activity);
     }
 }

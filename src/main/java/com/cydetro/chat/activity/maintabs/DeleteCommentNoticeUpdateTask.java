@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity.maintabs;
 
+import com.cydetro.chat.adapter.NoticeSessionAdapter;
+
 import chat.log.TaskHandler;
 
 final class DeleteCommentNoticeUpdateTask implements TaskHandler
@@ -17,7 +19,7 @@ final class DeleteCommentNoticeUpdateTask implements TaskHandler
 	{
 		// Runs on the UI thread and redraws the list after the session was removed from
 		// sessionMap.
-		NoticeAdapter noticeAdapter = this.parent.parent.owner.activity.noticeAdapter;
+		NoticeSessionAdapter noticeAdapter = this.parent.parent.owner.activity.noticeAdapter;
 		noticeAdapter.notifyDataSetChanged();
 	}
 }

@@ -21,22 +21,22 @@ final class DeleteNoticeClickListener implements android.content.DialogInterface
 
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		this.owner.activity.sessionMap.remove(this.owner.key);
+		this.owner.activity.sessionMap.remove(this.owner.text);
 		// This key deletes both like notices and comment notices. Only the comment result
 		// refreshes the list; the like result is ignored.
-		if (this.owner.key.equals("commentLikeId"))
+		if (this.owner.text.equals("commentLikeId"))
 		{
 			Command deleteLikeCommand = new Command("IMomentModule", "deleteLikeNotices");
 			deleteLikeCommand.addCallback(new DeleteLikeNoticesResultListener(this));
 			CommandCenter.getInstance().executeAsync(deleteLikeCommand);
 
-			Command deleteCommentCommand = new Command("ICommentModule", "deleteCommentNotice", this.owner.key);
+			Command deleteCommentCommand = new Command("ICommentModule", "deleteCommentNotice", this.owner.text);
 			deleteCommentCommand.addCallback(new DeleteCommentNoticeResultListener(this));
 			CommandCenter.getInstance().executeAsync(deleteCommentCommand);
 		}
 		else
 		{
-			Command command = new Command("ICommentModule", "deleteCommentNotice", this.owner.key);
+			Command command = new Command("ICommentModule", "deleteCommentNotice", this.owner.text);
 			command.addCallback(new DeleteNoticeResultListener(this));
 			CommandCenter.getInstance().executeAsync(command);
 		}

@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity.maintabs;
 
+import com.cydetro.chat.adapter.NoticeSessionAdapter;
+
 import chat.log.TaskHandler;
 
 final class DeleteNoticeUpdateTask implements TaskHandler
@@ -16,7 +18,7 @@ final class DeleteNoticeUpdateTask implements TaskHandler
 	public final void handle()
 	{
 		// Runs on the UI thread; redraws after the notice deletion succeeded.
-		NoticeAdapter noticeAdapter = this.parent.parent.owner.activity.noticeAdapter;
+		NoticeSessionAdapter noticeAdapter = this.parent.parent.owner.activity.noticeAdapter;
 		noticeAdapter.notifyDataSetChanged();
 	}
 }

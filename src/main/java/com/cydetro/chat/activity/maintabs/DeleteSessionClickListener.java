@@ -8,7 +8,7 @@ import chat.application.TalentApplication;
 import com.cydetro.chat.config.SessionManager;
 import com.cydetro.chat.config.TopicCache;
 import com.cydetro.chat.dao.schema.TopicTable;
-import com.cydetro.chat.entity.SessionItem;
+import com.cydetro.chat.entity.UserProfile;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.download.Event;
@@ -30,8 +30,8 @@ final class DeleteSessionClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        // The row at owner.position must be a SessionItem, or the cast throws.
-        SessionItem session = (SessionItem) owner.activity.messagesListView.getItemAtPosition(owner.position);
+        // The row at owner.position must be a UserProfile, or the cast throws.
+        UserProfile session = (UserProfile) owner.activity.messagesListView.getItemAtPosition(owner.position);
         // sessionList is keyed by title. The entry is dropped before any stored delete is tried,
         // so it stays dropped even if a delete later fails.
         owner.activity.sessionList.remove(session.getTitle());

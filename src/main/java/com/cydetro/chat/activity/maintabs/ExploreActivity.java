@@ -31,7 +31,7 @@ import com.cydetro.chat.view.BannerPackage.BannerPageIndicatorView;
 import com.cydetro.chat.view.BannerPackage.InfiniteViewPager;
 import com.cydetro.chat.view.RefreshLayout;
 import com.cydetro.chat.view.SpacingItemDecoration;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.download.EventBus;
@@ -100,13 +100,13 @@ public class ExploreActivity extends BaseActivity implements View.OnClickListene
      * 监听指定地址的下载事件,每个地址只注册一次
      * @param url
      */
-    private void registerDownloadListener(String url) {
+    void registerDownloadListener(String url) {
         // A url already in the list is skipped, so asking for the same image again never stacks a
         // second download handler. The list is only added to here.
         if (!downloadingUrls.contains(url)) {
             downloadingUrls.add(url);
             EventBus eventBus = EventBus.getInstance();
-            eventBus.register(new ExploreDownloadEventHandler(this, Objects.requireNonNull(eventBus)), "download", url);
+            eventBus.register(new ExploreSubscribeEventHandler(this, Objects.requireNonNull(eventBus)), "download", url);
         }
     }
 
@@ -114,7 +114,7 @@ public class ExploreActivity extends BaseActivity implements View.OnClickListene
      * 设置Banner的显示
      * @param banners
      */
-    private void showBanners(Banners banners) {
+    void showBanners(Banners banners) {
         // When the banner items are null, the indicator keeps its old page count and the pager
         // keeps its current page listener.
         List banners_list = banners.getItems();
@@ -141,7 +141,7 @@ public class ExploreActivity extends BaseActivity implements View.OnClickListene
      * Only sizes the banner when the ratio is known. No items collapses it to 0 height. Otherwise
      * height = width / ratio, e.g. 1080 / 2.5 = 432 px, with width always the full screen width.
      */
-    private void updateBannerHeight(Banners banners) {
+    void updateBannerHeight(Banners banners) {
         List list = banners.getItems();
         Double wh = banners.getWhRatio();
         if (wh != null) {
@@ -155,12 +155,12 @@ public class ExploreActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private static void requestDownload(String url) {
+    static void requestDownload(String url) {
         Command command = new Command("IDownloadModule", "download", url);
         CommandCenter.getInstance().executeAsync(command);
     }
 
-    private void showRedCircle(boolean explore_findFiend) {
+    void showRedCircle(boolean explore_findFiend) {
         if (explore_findFiend) {
             findRedCircleView.setVisibility(View.VISIBLE);
         } else {
@@ -176,21 +176,21 @@ public class ExploreActivity extends BaseActivity implements View.OnClickListene
         loadMoments(offset, pageSize, sortTag, category, sortType, type, userId);
     }
 
-    private void loadMoreMoments() {
+    void loadMoreMoments() {
         // Pages advance by pageSize: offsets 0, 10, 20, ...
         offset = offset + pageSize;
         loadMoments(offset, pageSize, sortTag, category, sortType, type, userId);
     }
 
-    private void stopBannerAutoPlay() {
+    void stopBannerAutoPlay() {
         bannerViewPager.stopAutoPlay();
     }
 
-    private void startBannerAutoPlay() {
+    void startBannerAutoPlay() {
         bannerViewPager.startAutoPlay();
     }
 
-    private void updateBannerTime() {
+    void updateBannerTime() {
         // userId holds the stored explore banner update time, not a user id. It is what
         // loadMoments sends on first-page requests.
         userId = userManager.getExploreBannerUpdateTime();

@@ -44,14 +44,14 @@ final class ExploreDataLoadTask implements TaskHandler
                                 this.owner.owner.bannerAdapter.setItems(items);
                             }
                             // Banner data and the pager are still set when the item list is null.
-                            ExploreActivity.setBannerData(this.owner.owner, value);
-                            ExploreActivity.bindBannerPager(this.owner.owner, value);
+                            this.owner.owner.updateBannerHeight(value);
+                            this.owner.owner.showBanners(value);
                         }
                     }
                     if (paramMap.containsKey("follow")) {
                         // The follow value itself is unused; the key being present is enough to
                         // show the follow view.
-                        ExploreActivity.setFollowVisible(this.owner.owner, true);
+                        this.owner.owner.showRedCircle(true);
                     }
                     if (paramMap.containsKey("hotTags")) {
                         final List hotTags = (List)paramMap.get("hotTags");
@@ -85,7 +85,7 @@ final class ExploreDataLoadTask implements TaskHandler
                     this.owner.owner.momentAdapter.c();
                     this.owner.owner.headerAdapter.c();
                     this.owner.owner.bannerViewPager.f();
-                    ExploreActivity.finishDataLoad(this.owner.owner);
+                    this.owner.owner.updateBannerTime();
                     break;
                 }
                 break;

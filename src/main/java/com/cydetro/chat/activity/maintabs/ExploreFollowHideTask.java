@@ -13,6 +13,6 @@ final class ExploreFollowHideTask implements TaskHandler
     @Override
     public final void handle() {
         // Runs on the UI thread; nothing from the triggering event is used.
-        ExploreActivity.setFollowVisible(this.owner.owner, false);
+        this.owner.owner.showRedCircle(false);
     }
 }

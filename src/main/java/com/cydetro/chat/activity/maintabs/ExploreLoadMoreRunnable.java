@@ -10,7 +10,7 @@ final class ExploreLoadMoreRunnable implements Runnable
 
     @Override
     public final void run() {
-        // Runs ExploreActivity.loadNextPage once the delay has passed.
-        ExploreActivity.loadNextPage(this.owner.owner);
+        // Loads the next page once the delay has passed.
+        this.owner.owner.loadMoreMoments();
     }
 }

@@ -13,15 +13,15 @@ final class ExploreRecyclerScrollListener extends bs
 
     @Override
     public final void a(final RecyclerView recyclerView, final int n) {
-        // Base handling runs first. Then state 0 reports settled, state 1 reports started, and
+        // Base handling runs first. Then state 0 restarts the banner, state 1 stops it, and
         // other states do nothing.
         super.a(recyclerView, n);
         switch (n) {
             case 0:
-                ExploreActivity.onScrollSettled(this.owner);
+                this.owner.startBannerAutoPlay();
                 break;
             case 1:
-                ExploreActivity.onScrollStarted(this.owner);
+                this.owner.stopBannerAutoPlay();
                 break;
         }
     }

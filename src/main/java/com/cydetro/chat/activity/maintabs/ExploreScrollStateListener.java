@@ -41,17 +41,17 @@ final class ExploreScrollStateListener implements RefreshCallback
 
     @Override
     public final void onProgress(final int n) {
-        // State 0 loads visible images over the stored range (e.g. 10 - 3 = 7) and reports
-        // settled; state 1 reports scroll start. The range comes from the last onRefresh call.
+        // State 0 loads visible images over the stored range (e.g. 10 - 3 = 7) and restarts
+        // the banner; state 1 stops it. The range comes from the last onRefresh call.
         switch (n) {
             case 0:
                 ag.a(this.owner.context).b(this.owner.context);
                 ScrollImageLoader.loadVisibleImagesDelayed(n, this.owner.unusedIntTwo - this.owner.unusedInt, this.owner.mainRecyclerView, this.owner.moment_ids);
-                ExploreActivity.onScrollSettled(this.owner);
+                this.owner.startBannerAutoPlay();
                 break;
             case 1:
                 ag.a(this.owner.context).a((Object)this.owner.context);
-                ExploreActivity.onScrollStarted(this.owner);
+                this.owner.stopBannerAutoPlay();
                 break;
         }
     }

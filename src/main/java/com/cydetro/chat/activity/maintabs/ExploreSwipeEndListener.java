@@ -19,7 +19,7 @@ final class ExploreSwipeEndListener implements View.OnTouchListener
     public final boolean onTouch(final View view, final MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_UP:
-                ExploreActivity.onScrollSettled(this.owner);
+                this.owner.startBannerAutoPlay();
                 break;
         }
         return false;

@@ -16,15 +16,14 @@ final class ExploreTagClickListener implements HotMomentListener
 
     @Override
     public final void onTagSelected(final String s) {
-        ExploreActivity.applyTagFilter(this.owner, s);
+        this.owner.registerDownloadListener(s);
     }
 
     @Override
     public final void onTagDeselected(final String s) {
-        // Deselecting calls applyTagFilter just like selecting, then calls clearTagFilter for the
-        // same tag.
-        ExploreActivity.applyTagFilter(this.owner, s);
-        ExploreActivity.clearTagFilter(s);
+        // Deselecting waits for the download just like selecting, then also starts it.
+        this.owner.registerDownloadListener(s);
+        ExploreActivity.requestDownload(s);
     }
 
     @Override

@@ -23,7 +23,7 @@ final class HiSessionGroupEventHandler extends EventListener
         if (chatGroup != null) {
             // The session update runs on the event's thread; only the adapter notification goes to
             // the UI thread.
-            HiSessionListActivity.updateChatGroup(this.owner, chatGroup, 3);
+            this.owner.updateSession(chatGroup, 3);
             TalentApplication.runOnUiThread(new HiSessionGroupRefreshTask(this));
         }
     }

@@ -25,15 +25,14 @@ import com.cydetro.chat.config.TopicCache;
 import com.cydetro.chat.config.UserStorage;
 import com.cydetro.chat.entity.UserProfile;
 import com.cydetro.chat.model.ChatSession;
-import com.cydetro.chat.model.Contact;
-import com.cydetro.chat.model.Photo;
+import com.cydetro.chat.model.ImageInfo;
 import com.cydetro.chat.model.User;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.view.DialogBuilder;
 import com.cydetro.chat.view.SwipeFinishListener;
 import com.cydetro.chat.view.TopBarView;
 import com.cydetro.services.push.tcp.incoming.event.AddTopicEvent;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.download.Event;
@@ -90,7 +89,7 @@ public class HiSessionListActivity extends TabItemActivity implements AdapterVie
      */
     private final int MAX_COUNT = 150;
     /**
-     * Set in loadSessions. If that query throws it stays 0, and shouldLoadMore then always returns
+     * Set in refresh. If that query throws it stays 0, and canLoadMore then always returns
      * false.
      */
     int totalCount;
@@ -104,16 +103,16 @@ public class HiSessionListActivity extends TabItemActivity implements AdapterVie
     private EventListener refreshUserListener;
     private EventListener sayHiUnreadListener;
 
-    private void showConfirmDialog() {
+    final void refreshSessions() {
         new DialogBuilder(this).setMessage(getString(R.string.message_tip_1))
-                .setPositiveButton(R.string.login_tip_6, new HiSessionConfirmListener(this))
+                .setPositiveButton(R.string.login_tip_6, new MarkReadClickListener(this))
                 .setNegativeButton(R.string.public_btn_2, null).setCancelable(true).buildDialog().show();
     }
 
     /// <summary>
     ///     根据会话生成列表项; mode 1 插入到最前, 2 追加到末尾, 3 替换已有项
     /// </summary>
-    private void addSessionItem(ChatSession session, int mode) {
+    final void updateSession(ChatSession session, int mode) {
         try {
             Long lastTime = session.getLastTime();
             Integer unreadCount = session.getUnreadCount();
@@ -140,18 +139,18 @@ public class HiSessionListActivity extends TabItemActivity implements AdapterVie
             String content = distance == null ? session.getContent() : "[" + distance + "]" + session.getContent();
             String avatarUrl = null;
             String sessionId = session.getId();
-            Contact contact = contactService.getContact(sessionId);
+            com.cydetro.chat.model.UserProfile contact = contactService.getUser(sessionId);
             String name;
             Integer userType;
             if (contact != null) {
-                Photo[] photos = contact.getPhotos();
+                ImageInfo[] photos = contact.getPhotos();
                 if (photos != null && photos.length > 0) {
                     avatarUrl = photos[0].getUrl();
                 }
                 Command command = new Command("IDownloadModule", "download", avatarUrl);
                 // sessionId goes to the listener so the downloaded avatar can be matched to its
                 // row.
-                command.addCallback(new HiSessionAvatarDownloadListener(this, sessionId));
+                command.addCallback(new SessionCommandResultHandler(this, sessionId));
                 CommandCenter.getInstance().executeAsync(command);
                 name = contact.getName();
                 userType = contact.getUserType();
@@ -186,7 +185,7 @@ public class HiSessionListActivity extends TabItemActivity implements AdapterVie
     /// <summary>
     ///     列表已滑到底部且未达到上限时才继续加载
     /// </summary>
-    private boolean shouldLoadMore() {
+    final boolean canLoadMore() {
         boolean loadMore = true;
         boolean atBottom = messagesListView != null && messagesListView.getAdapter() != null
                 && messagesListView.getLastVisiblePosition() == messagesListView.getAdapter().getCount() - 1;
@@ -202,12 +201,12 @@ public class HiSessionListActivity extends TabItemActivity implements AdapterVie
         return loadMore;
     }
 
-    private void loadOlderSessions() {
+    final void loadMoreSessions() {
         try {
             // Fetches sessions older than lastSessionId. The refresh task is posted only after
             // this call returns without throwing.
-            chatSessionService.loadOlderSessions(new OlderSessionIterator(this), lastSessionId);
-            TalentApplication.post(new OlderSessionRefreshTask(this));
+            chatSessionService.loadOlderSessions(new ChatSessionIterator(this), lastSessionId);
+            TalentApplication.post(new SessionRefreshTask(this));
         } catch (FrameworkException ex) {
             ex.printStackTrace();
             Logger.error(TAG, "Query chatSession failed, " + ex.getMessage());
@@ -219,11 +218,11 @@ public class HiSessionListActivity extends TabItemActivity implements AdapterVie
      * the current say-hi unread count and status 1. Otherwise only the existing summary's content
      * is changed. Either way it is saved and an updateunread event is posted.
      */
-    private void updateSayHiSession() throws FrameworkException {
+    final void syncSessions() throws FrameworkException {
         Integer unreadCount = SessionManager.getSayHiUnreadCount();
         new ChatSession();
         if (sessionMap.size() != 0) {
-            ChatSession session = SessionManager.querySession(((UserProfile) sessionMap.get(sessionMap.lastKey()))
+            ChatSession session = SessionManager.findSessionEntity(((UserProfile) sessionMap.get(sessionMap.lastKey()))
                     .getTitle()).toSession();
             session.setId("sayhiId");
             session.setUnreadCount(unreadCount);
@@ -257,7 +256,7 @@ public class HiSessionListActivity extends TabItemActivity implements AdapterVie
 
     @Override
     protected final void initData() {
-        setupTopBar(this);
+        setFinishListener(this);
 
         topBar.leftFirstIcon = new HiSessionFinishListener(this);
         topBar.rightFirstIcon = new HiSessionRefreshCallback(this);
@@ -271,9 +270,9 @@ public class HiSessionListActivity extends TabItemActivity implements AdapterVie
     }
 
     @Override
-    protected final void loadSessions() {
+    protected final void refresh() {
         try {
-            // Taken before loading starts so shouldLoadMore has its upper bound.
+            // Taken before loading starts so canLoadMore has its upper bound.
             totalCount = SessionManager.getNoticeSessionCount();
         } catch (FrameworkException e) {
             e.printStackTrace();
@@ -345,7 +344,7 @@ public class HiSessionListActivity extends TabItemActivity implements AdapterVie
             case 1:
                 String id = data.getExtras().getString("id");
                 if (id != null) {
-                    Command<Void>  cc = new Command<Void>("ISessionModule", "markSayHiChatSessionAsReadById", id);
+                    Command cc = new Command("ISessionModule", "markSayHiChatSessionAsReadById", id);
                     cc.addCallback(new CommandResultListener(this));
                     CommandCenter.getInstance().dispatch(cc);
                 }
@@ -369,7 +368,7 @@ public class HiSessionListActivity extends TabItemActivity implements AdapterVie
 
         initView();
         initData();
-        loadSessions();
+        refresh();
     }
 
     protected void onDestroy() {

@@ -18,20 +18,20 @@ import com.cydetro.chat.BaseActivity;
 import com.cydetro.chat.R;
 import com.cydetro.chat.activity.NewMomentActivity;
 import com.cydetro.chat.activity.TagsListActivity;
-import com.cydetro.chat.adapter.HotTagsAdapter;
+import com.cydetro.chat.adapter.HotMomentAdapter;
 import com.cydetro.chat.adapter.MomentAdapter;
 import com.cydetro.chat.model.CommentItem;
 import com.cydetro.chat.model.MessageAck;
 import com.cydetro.chat.model.Moment;
 import com.cydetro.chat.model.StickerList;
 import com.cydetro.chat.model.TagSummary;
-import com.cydetro.chat.storage.AccountStorage;
+import com.cydetro.chat.config.RuntimeStorage;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.util.FlurryEvents;
 import com.cydetro.chat.view.LoadingView;
 import com.cydetro.chat.view.RefreshLayout;
 import com.cydetro.chat.view.TopBarView;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.download.EventBus;
@@ -58,7 +58,7 @@ public class HotMomentsActivity extends BaseActivity implements View.OnClickList
    ListView listView;
    private RelativeLayout mainTabLayout;
    private RelativeLayout headerMoreLayout;
-   private AccountStorage accountManager = AccountStorage.getInstance();
+   private RuntimeStorage accountManager = RuntimeStorage.getInstance();
    boolean loggedIn = accountManager.isAccountUser();
    Integer offset = 0;
    Integer pageSize = 10;
@@ -69,7 +69,7 @@ public class HotMomentsActivity extends BaseActivity implements View.OnClickList
    ParamMap momentMap = new ParamMap();
    ParamMap headerMap = new ParamMap();
    RelativeLayout momentLayout;
-   HotTagsAdapter hotTagsAdapter;
+   HotMomentAdapter hotTagsAdapter;
    MomentAdapter momentAdapter;
    private LinearLayoutManager layoutManager;//头部
    private EventBus eventBus;
@@ -97,7 +97,7 @@ public class HotMomentsActivity extends BaseActivity implements View.OnClickList
       if (!activity.pendingDownloads.contains(url)) {
          activity.pendingDownloads.add(url);
          EventBus downloadBus = EventBus.getInstance();
-         downloadBus.subscribe(new DownloadCompleteSubscriber(activity, downloadBus), "download", url);
+         downloadBus.subscribe(new HotMomentsCommandHandler(activity, downloadBus), "download", url);
       }
    }
 
@@ -158,7 +158,7 @@ public class HotMomentsActivity extends BaseActivity implements View.OnClickList
    protected final void loadMoments(Integer offset, Integer pageSize, Integer tagOffset, Integer tagPageSize,
                                     Integer momentOffset, Integer momentPageSize) {
       FlurryEvents.logLookUpMomentList("param_public_from_Explore", null, pageSize, offset);
-      Command command = new Command("IMomentModule", "getAllMomentsSortedByHot", new Object[]{offset, pageSize, tagOffset, tagPageSize, Boolean.valueOf(offset.intValue() == 0), momentOffset, momentPageSize});
+      Command command = new Command("IMomentModule", "getAllMomentsSortedByHot", new Object[]{offset, pageSize, tagOffset, tagPageSize, Boolean.valueOf(offset.intValue() == 0), momentOffset, momentPageSize, Boolean.FALSE, null, null});
       command.setCallback(new HotMomentsCommandCallback(this, offset, pageSize));
       CommandCenter.getInstance().execute(command);
    }
@@ -197,7 +197,7 @@ public class HotMomentsActivity extends BaseActivity implements View.OnClickList
       // 0 is LinearLayoutManager.HORIZONTAL, which lays the tag strip out sideways.
       this.layoutManager.setOrientation(0);
       this.headerRecyclerView.setLayoutManager(this.layoutManager);
-      this.hotTagsAdapter = new HotTagsAdapter(this.context);
+      this.hotTagsAdapter = new HotMomentAdapter(this.context);
       this.headerRecyclerView.setAdapter(this.hotTagsAdapter);
       this.headerRecyclerView.setOnTouchListener(new HotMomentsTouchListener(this));
       this.hotTagsAdapter.setListener(new TagNavigationCallbacks(this));

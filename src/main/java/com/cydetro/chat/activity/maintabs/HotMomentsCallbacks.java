@@ -67,8 +67,8 @@ final class HotMomentsCallbacks implements MomentActionListener {
      * Does nothing when no change listener is set.
      */
     @Override public final void onCommentClicked(Moment moment, User momentUser) {
-        if (this.hotMomentsActivity.momentChangeListener != null) {
-            MomentHelper.postMomentChanged(moment, momentUser, this.hotMomentsActivity.momentChangeListener);
+        if (this.hotMomentsActivity.momentChangedListener != null) {
+            MomentHelper.postMomentChanged(moment, momentUser, this.hotMomentsActivity.momentChangedListener);
         }
     }
 

@@ -3,7 +3,7 @@ package com.cydetro.chat.activity.maintabs;
 import chat.log.TaskHandler;
 
 /**
- * Main-thread task that rebuilds the moment list through updateMomentList.
+ * Main-thread task that reloads the first page of the moment list.
  */
 final class HotMomentsRefreshTask4 implements TaskHandler {
     final HotMomentsActivity hotMomentsActivity;
@@ -13,6 +13,6 @@ final class HotMomentsRefreshTask4 implements TaskHandler {
     }
 
     @Override public final void handle() {
-        this.hotMomentsActivity.updateMomentList();
+        HotMomentsActivity.refreshFirstPage(this.hotMomentsActivity);
     }
 }

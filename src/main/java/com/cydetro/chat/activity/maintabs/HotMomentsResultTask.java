@@ -7,7 +7,7 @@ import com.cydetro.chat.util.ToastInfo;
 import com.cydetro.chat.util.ToastManager;
 import com.bradavia.commandcenter.CommandResult;
 import com.bradavia.commandcenter.CommandResultType;
-import com.bradavia.data.DataMap;
+import com.bradavia.data.ParamMap;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ final class HotMomentsResultTask implements TaskHandler {
         int momentCount = 0;
         final int code = this.result.getCode();
         if (code == CommandResultType.SUCCESS) {
-            final DataMap paramMap = (DataMap) this.result.getValue();
+            final ParamMap paramMap = (ParamMap) this.result.getValue();
             if (paramMap != null) {
                 // The header is rebuilt on each non-null result, so a missing key drops that part
                 // of the header.
@@ -47,7 +47,7 @@ final class HotMomentsResultTask implements TaskHandler {
                     this.request.hotMomentsActivity.hotTagsAdapter.setHeaderData(this.request.hotMomentsActivity.headerMap);
                 }
                 if (paramMap.containsKey("moments")) {
-                    final DataMap momentsMap = (DataMap) paramMap.get("moments");
+                    final ParamMap momentsMap = (ParamMap) paramMap.get("moments");
                     // momentCount must come with moments as an Integer, and it decides whether
                     // more pages remain.
                     momentCount = ((Integer) paramMap.get("momentCount")).intValue();

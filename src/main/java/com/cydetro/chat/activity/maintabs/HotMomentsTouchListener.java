@@ -16,7 +16,7 @@ final class HotMomentsTouchListener implements View.OnTouchListener {
     @Override public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN /*0*/:
-                this.hotMomentsActivity.touchDownX = event.getX();
+                this.hotMomentsActivity.density2 = event.getX();
                 break;
             case MotionEvent.ACTION_UP /*1*/:
                 this.hotMomentsActivity.setRefreshEnabled(true);
@@ -24,7 +24,7 @@ final class HotMomentsTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE /*2*/:
                 // Moving more than 10 px in x from the down point disables refresh until the
                 // finger lifts.
-                if (Math.abs(event.getX() - this.hotMomentsActivity.touchDownX) > 10.0f) {
+                if (Math.abs(event.getX() - this.hotMomentsActivity.density2) > 10.0f) {
                     this.hotMomentsActivity.setRefreshEnabled(false);
                     break;
                 }

@@ -9,21 +9,21 @@ import android.widget.ListView;
 
 import chat.application.TalentApplication;
 import chat.log.Logger;
-import chat.resource.ResourceStrings;
+import chat.format.TemplateResources;
 import chat.locator.ServiceLocator;
 
 import com.cydetro.chat.R;
 import com.cydetro.chat.activity.MomentLikedUserActivity;
 import com.cydetro.chat.adapter.LikeSessionAdapter;
 import com.cydetro.chat.entity.LikeSession;
-import com.cydetro.chat.model.Avatar;
-import com.cydetro.chat.model.LikeNotice;
-import com.cydetro.chat.model.UserInfo;
+import com.cydetro.chat.model.ImageInfo;
+import com.cydetro.chat.model.FileInfo;
+import com.cydetro.chat.model.UserProfile;
 import com.cydetro.chat.config.LikeNoticeCache;
 import com.cydetro.chat.config.UserStorage;
 import com.cydetro.chat.view.DialogBuilder;
 import com.cydetro.chat.view.TopBarView;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.commandcenter.CommandResult;
@@ -59,7 +59,7 @@ public class LikeSessionListActivity extends TabItemActivity
     private EventListener removeLikeNoticeListener;
 
     // mode 1 inserts the session at the top, mode 2 appends it and advances lastTime.
-    static void addLikeSession(LikeSessionListActivity activity, LikeNotice notice, int mode) {
+    static void addLikeSession(LikeSessionListActivity activity, FileInfo notice, int mode) {
         try {
             Long time = notice.getTime();
             Long elapsedSeconds = (new Date().getTime() - time) / 1000L;
@@ -71,7 +71,7 @@ public class LikeSessionListActivity extends TabItemActivity
             // Uses the device's default locale and time zone.
             String[] titleArgs = {hours.longValue() < 12L ? new SimpleDateFormat("HH:mm").format(date)
                     : new SimpleDateFormat("MM-dd").format(date)};
-            String title = ResourceStrings.getInstance().format(R.string.cAndl_title_1, titleArgs, null);
+            String title = TemplateResources.getInstance().formatString(R.string.cAndl_title_1, titleArgs, null);
             String avatarUrl = null;
             String imageUrl = notice.getImageUrl();
             String momentId = notice.getMomentId();
@@ -84,10 +84,10 @@ public class LikeSessionListActivity extends TabItemActivity
             } else {
                 key = null;
             }
-            UserInfo user = activity.noticeUserService.findUser(userId);
+            UserProfile user = activity.noticeUserService.getUser(userId);
             String nickname;
             if (user != null) {
-                Avatar[] avatars = user.getAvatars();
+                ImageInfo[] avatars = user.getAvatars();
                 if (avatars != null && avatars.length > 0) {
                     avatarUrl = avatars[0].getUrl();
                 }
@@ -138,14 +138,14 @@ public class LikeSessionListActivity extends TabItemActivity
     }
 
     static void loadMoreLikeNotices(LikeSessionListActivity activity) {
-        Command command = new Command("IMomentModule", "queryLikeNotices", new Object[]{activity.lastTime, new MoreLikeNoticeIterator(activity), Integer.valueOf(activity.pageSize)});
+        Command command = new Command("IMomentModule", "queryLikeNotices", new Object[]{activity.lastTime, new LikeSessionIterator(activity), Integer.valueOf(activity.pageSize)});
         // dispatch returns a result right away, so failure is checked inline. The list refresh is
         // posted to the UI thread.
         CommandResult result = CommandCenter.getInstance().dispatch(command);
         if (result.getCode() == CommandResultType.FAILED) {
             Logger.error(TAG, "Query LikeNotice failed," + result.getError());
         } else {
-            TalentApplication.runOnUiThread(new MoreLikeNoticeRefreshNotifier(activity));
+            TalentApplication.runOnUiThread(new LikeNoticeRefreshNotifier(activity));
         }
     }
 
@@ -166,7 +166,7 @@ public class LikeSessionListActivity extends TabItemActivity
     }
 
     @Override
-    protected final void loadData() {
+    protected final void refresh() {
         //先查询点赞总数，列表最多加载150条
         try {
             // If counting fails, totalCount stays 0 and canLoadMore never allows paging.
@@ -176,7 +176,7 @@ public class LikeSessionListActivity extends TabItemActivity
         }
 
         // The first query uses lastTime 0. Later pages use the time set by mode 2 inserts.
-        Command command = new Command("IMomentModule", "queryLikeNotices", new Object[]{this.lastTime, new LikeNoticeIterator(this), Integer.valueOf(this.pageSize)});
+        Command command = new Command("IMomentModule", "queryLikeNotices", new Object[]{this.lastTime, new LikeSessionIterator(this), Integer.valueOf(this.pageSize)});
         CommandResult result = CommandCenter.getInstance().dispatch(command);
         if (result.getCode() == CommandResultType.FAILED) {
             Logger.error(TAG, "Query LikeNotice failed," + result.getError());
@@ -213,7 +213,7 @@ public class LikeSessionListActivity extends TabItemActivity
         this.setContentView(R.layout.activity_like_session_list);
         this.initView();
         this.initData();
-        this.loadData();
+        this.refresh();
     }
 
     @Override

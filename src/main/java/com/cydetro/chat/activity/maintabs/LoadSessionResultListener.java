@@ -2,7 +2,6 @@ package com.cydetro.chat.activity.maintabs;
 
 import chat.application.TalentApplication;
 
-import com.cydetro.chat.entity.SessionItem;
 import com.cydetro.chat.database.ChatSessionManager;
 import com.cydetro.chat.model.ImageInfo;
 import com.cydetro.chat.model.UserProfile;
@@ -16,9 +15,9 @@ import com.bradavia.exception.FrameworkException;
 final class LoadSessionResultListener implements CommandCallback {
 	final SessionListActivity activity;
 	final String sessionId;
-	final SessionItem session;
+	final com.cydetro.chat.entity.UserProfile session;
 
-	LoadSessionResultListener(SessionListActivity sessionListActivity, String str, SessionItem sessionItem) {
+	LoadSessionResultListener(SessionListActivity sessionListActivity, String str, com.cydetro.chat.entity.UserProfile sessionItem) {
 		this.activity = sessionListActivity;
 		this.sessionId = str;
 		this.session = sessionItem;

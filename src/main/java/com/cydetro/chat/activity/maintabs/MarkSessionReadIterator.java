@@ -15,7 +15,7 @@ final class MarkSessionReadIterator implements ObjectIterationCallback {
     public final boolean iterate(Object object) {
         ChatSession session = (ChatSession) object;
         // Mode 3 is the same mode ChatGroupMessageCallback uses. Always returns true.
-        SessionListActivity.updateSessionEntry(parent.activity, session, 3);
+        SessionListActivity.addSessionItem(parent.activity, session, 3);
         return true;
     }
 }

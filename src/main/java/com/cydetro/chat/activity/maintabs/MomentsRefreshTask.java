@@ -12,6 +12,6 @@ final class MomentsRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        TagMomentFragment.refreshMoments(this.parent.mainTabs);
+        TagMomentFragment.reloadMoments(this.parent.mainTabs);
     }
 }

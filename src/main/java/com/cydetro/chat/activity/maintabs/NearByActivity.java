@@ -187,11 +187,11 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 					
 		radioGroupLayout.setLayoutParams(layoutParams);
 
-		if (topBar.centerLayout != null)
+		if (topBar.titleContainer != null)
 		{
-			topBar.centerLayout.setVisibility(View.VISIBLE);
-			topBar.centerLayout.removeAllViews();
-			topBar.centerLayout.addView(radioGroup);
+			topBar.titleContainer.setVisibility(View.VISIBLE);
+			topBar.titleContainer.removeAllViews();
+			topBar.titleContainer.addView(radioGroup);
 		}
 		
 		String nearbyStr = context.getString(R.string.nearby_title_2);
@@ -357,10 +357,10 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 	protected final void initView()
 	{
 		topBar = (TopBarView) findViewById(R.id.nearby_activity_topbar);
-		topBarClickLayout = topBar.leftLayout;
-		rightTouchLayout = topBar.rightLayout;
-		filterButton = topBar.leftButton;
-		rightButton = topBar.rightButton;
+		topBarClickLayout = topBar.leftFirstLayout;
+		rightTouchLayout = topBar.rightFirstLayout;
+		filterButton = topBar.leftFirstButton;
+		rightButton = topBar.rightFirstButton;
 		filterContainer = (RelativeLayout) findViewById(R.id.nearby_add_filter_view);
 		selectPopupLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.nearby_activity_select, null);
 		selectGenderBothButton = (Button) selectPopupLayout.findViewById(R.id.nearby_activity_select_gender_both);
@@ -399,8 +399,8 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected final void initData()
 	{
-		topBar.leftClickListener = new NearByLayoutCallback(this);
-		topBar.rightClickListener = new NearByActionClickHandler(this);
+		topBar.leftFirstIcon = new NearByLayoutCallback(this);
+		topBar.rightFirstIcon = new NearByActionClickHandler(this);
 		viewPager.b(new NearByPageChangeListener(this));
 
 		selectGenderBothButton.setOnClickListener(this);

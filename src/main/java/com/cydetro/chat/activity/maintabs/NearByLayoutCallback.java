@@ -3,8 +3,8 @@ package com.cydetro.chat.activity.maintabs;
 import com.cydetro.chat.view.TopBarCallback;
 
 /**
- * Sends the top bar action to the activity's handleTopBarAction, with the activity as its
- * argument.
+ * Sends the top bar action to the activity, which opens or closes the filter popup for the
+ * current page.
  */
 final class NearByLayoutCallback implements TopBarCallback
 {
@@ -19,7 +19,7 @@ final class NearByLayoutCallback implements TopBarCallback
     @Override
     public final void onAction()
     {
-        activity.handleTopBarAction(activity);
+        NearByActivity.toggleFilterPopup(activity);
 
     }
 }

@@ -2,12 +2,12 @@ package com.cydetro.chat.activity.maintabs;
 
 import com.cydetro.chat.entity.NearByPeople;
 import com.cydetro.chat.util.AppUtils;
-import com.bradavia.util.Holder;
+import com.bradavia.data.ParamEntry;
 
 import java.util.Comparator;
 
 /**
- * Orders Holder entries by the pinyin initial of each NearByPeople's region, not by name.
+ * Orders ParamEntry entries by the pinyin initial of each NearByPeople's region, not by name.
  */
 final class NearByNameComparator implements Comparator
 {
@@ -21,8 +21,8 @@ final class NearByNameComparator implements Comparator
     @Override
     public final int compare(Object arg0, Object arg1)
     {
-        final Holder map1 = (Holder) arg0;
-        final Holder map2 = (Holder) arg1;
+        final ParamEntry map1 = (ParamEntry) arg0;
+        final ParamEntry map2 = (ParamEntry) arg1;
         final String tempstr1 = ((NearByPeople) map1.getValue()).getRegion();
         final String tempstr2 = ((NearByPeople) map2.getValue()).getRegion();
         // Only 1 or -1 is ever returned, never 0. A missing or empty region and equal initials all

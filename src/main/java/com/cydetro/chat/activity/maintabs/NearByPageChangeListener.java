@@ -59,9 +59,9 @@ final class NearByPageChangeListener implements android.support.v4.view.di
             int endColorGroup = activity.getResources().getColor(R.color.common_text_color_2_07);
             int evaluateGroup = ((Integer) evaluatorGroup.evaluate(percent, Integer.valueOf(startColorGroup), Integer.valueOf(endColorGroup))).intValue();
 
-            activity.momentTextView.setTextColor(evaluateMoment);
-            activity.personTextView.setTextColor(evaluatePerson);
-            activity.groupTextView.setTextColor(evaluateGroup);
+            activity.tvMomentsNearby.setTextColor(evaluateMoment);
+            activity.tvPersonsNearby.setTextColor(evaluatePerson);
+            activity.tvGroupsNearby.setTextColor(evaluateGroup);
 
 
             // The ratio rises from momentTextWidth/tabWidth at percent 0 to 1 at 0.5, then falls
@@ -69,14 +69,14 @@ final class NearByPageChangeListener implements android.support.v4.view.di
             // + 60 * 0.5) / 100 = 0.7. tabWidth must be nonzero.
             if (percent < 0.5f) {
                 if (percent == 0.0f) {
-                    android.support.v4.view.bt.d(activity.heartBeatImage, activity.momentTextWidth / activity.tabWidth);
+                    android.support.v4.view.bt.d(activity.heartBeatImage, activity.nearbyWidth / activity.tabWidth);
                 } else {
-                    android.support.v4.view.bt.d(activity.heartBeatImage, (activity.momentTextWidth + (activity.tabWidth - activity.momentTextWidth) * (percent / 0.5f)) / activity.tabWidth);
+                    android.support.v4.view.bt.d(activity.heartBeatImage, (activity.nearbyWidth + (activity.tabWidth - activity.nearbyWidth) * (percent / 0.5f)) / activity.tabWidth);
                 }
             } else if (percent == 0.5f) {
                 android.support.v4.view.bt.d(activity.heartBeatImage, 1);
             } else {
-                android.support.v4.view.bt.d(activity.heartBeatImage, (activity.personTextWidth + (activity.tabWidth - activity.personTextWidth) * ((1 - percent) / 0.5f)) / activity.tabWidth);
+                android.support.v4.view.bt.d(activity.heartBeatImage, (activity.personWidth + (activity.tabWidth - activity.personWidth) * ((1 - percent) / 0.5f)) / activity.tabWidth);
             }
         } else if (position == 1) {
             int startColorMoment = activity.getResources().getColor(R.color.common_text_color_2_07);
@@ -89,31 +89,31 @@ final class NearByPageChangeListener implements android.support.v4.view.di
             int endColorGroup = activity.getResources().getColor(R.color.common_text_color_2);
             int evaluateGroup = ((Integer) evaluatorGroup.evaluate(percent, Integer.valueOf(startColorGroup), Integer.valueOf(endColorGroup))).intValue();
 
-            activity.momentTextView.setTextColor(evaluateMoment);
-            activity.personTextView.setTextColor(evaluatePerson);
-            activity.groupTextView.setTextColor(evaluateGroup);
+            activity.tvMomentsNearby.setTextColor(evaluateMoment);
+            activity.tvPersonsNearby.setTextColor(evaluatePerson);
+            activity.tvGroupsNearby.setTextColor(evaluateGroup);
 
             // This is the same curve as for position 0, but from the person text width to the
             // group text width.
             if (percent < 0.5f) {
                 if (percent == 0.0f) {
-                    android.support.v4.view.bt.d(activity.heartBeatImage, activity.personTextWidth / activity.tabWidth);
+                    android.support.v4.view.bt.d(activity.heartBeatImage, activity.personWidth / activity.tabWidth);
                 } else {
-                    android.support.v4.view.bt.d(activity.heartBeatImage, (activity.personTextWidth + (activity.tabWidth - activity.personTextWidth) * (percent / 0.5f)) / activity.tabWidth);
+                    android.support.v4.view.bt.d(activity.heartBeatImage, (activity.personWidth + (activity.tabWidth - activity.personWidth) * (percent / 0.5f)) / activity.tabWidth);
                 }
             } else if (percent == 0.5f) {
                 android.support.v4.view.bt.d(activity.heartBeatImage, 1);
             } else {
-                android.support.v4.view.bt.d(activity.heartBeatImage, (activity.groupTextWidth + (activity.tabWidth - activity.groupTextWidth) * ((1 - percent) / 0.5f)) / activity.tabWidth);
+                android.support.v4.view.bt.d(activity.heartBeatImage, (activity.groupWidth + (activity.tabWidth - activity.groupWidth) * ((1 - percent) / 0.5f)) / activity.tabWidth);
             }
         } else {
             // Position 2 and above ignore percent and use fixed values.
-            android.support.v4.view.bt.d(activity.heartBeatImage, activity.groupTextWidth / activity.tabWidth);
+            android.support.v4.view.bt.d(activity.heartBeatImage, activity.groupWidth / activity.tabWidth);
 
 
-            activity.momentTextView.setTextColor(activity.getResources().getColor(R.color.common_text_color_2_05));
-            activity.personTextView.setTextColor(activity.getResources().getColor(R.color.common_text_color_2_07));
-            activity.groupTextView.setTextColor(activity.getResources().getColor(R.color.common_text_color_2));
+            activity.tvMomentsNearby.setTextColor(activity.getResources().getColor(R.color.common_text_color_2_05));
+            activity.tvPersonsNearby.setTextColor(activity.getResources().getColor(R.color.common_text_color_2_07));
+            activity.tvGroupsNearby.setTextColor(activity.getResources().getColor(R.color.common_text_color_2));
         }
         // The right button cross-fades. While percent is below 0.5, alpha 1 - 2p fades out the old
         // icon. Above 0.5, alpha 2p - 1 fades in the new one. Example: p = 0.25 or 0.75 gives 0.5.

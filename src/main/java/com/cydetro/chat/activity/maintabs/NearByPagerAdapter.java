@@ -9,7 +9,7 @@ final class NearByPagerAdapter extends android.support.v4.app.ao
 {
     final NearByActivity activity;
 
-    NearByPagerAdapter(NearByActivity activity, android.support.v4.app.ad fm)
+    NearByPagerAdapter(NearByActivity activity, android.support.v4.app.FragmentManager fm)
     {
         super(fm);
         this.activity = activity;

@@ -15,6 +15,6 @@ final class NearByRefreshCallback implements LoginRequiredCallback
     @Override
     public final void onLoginRequired()
     {
-        activity.handleLoginRequired(activity);
+        NearByActivity.showMainTabOverlay(activity);
     }
 }

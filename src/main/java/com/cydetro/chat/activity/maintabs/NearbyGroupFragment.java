@@ -31,7 +31,7 @@ import com.cydetro.chat.util.LocationHelper;
 import com.cydetro.chat.view.LoadingView;
 import com.cydetro.chat.view.RefreshLayout;
 import com.cydetro.chat.view.TouchEventRelativeLayout;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 
@@ -208,7 +208,7 @@ public final class NearbyGroupFragment extends BaseFragment implements TextWatch
         groupListView.setOnGroupClickListener(new GroupClickBlocker(this));
         refreshLayout.setOnRefreshListener(new RefreshStartListener2(this));
         refreshLayout.setTriggerCallback(new ScrollEndHandler(this));
-        refreshLayout.setScrollCallback(new ScrollPositionHandler(this));
+        refreshLayout.setScrollListener(new ScrollPositionHandler(this));
         searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
         groupListView.setOnChildClickListener(this);
     }

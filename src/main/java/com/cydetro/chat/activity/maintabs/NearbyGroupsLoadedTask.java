@@ -3,7 +3,7 @@ package com.cydetro.chat.activity.maintabs;
 import android.view.View;
 
 import com.cydetro.chat.model.GroupInfo;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.CommandResult;
 import chat.log.TaskHandler;
 

@@ -19,7 +19,7 @@ final class NoticeSessionIterateCallback implements ObjectIterationCallback
 	{
 		CommentItem commentItem = (CommentItem) aDescriptor;
 		// Merges every item it is given with mode 2. It always returns true, whatever the item.
-		NoticeSessionListActivity.updateNoticeSession(this.activity, commentItem,
+		NoticeSessionListActivity.addNoticeSession(this.activity, commentItem,
 				2);
 		return true;
 	}

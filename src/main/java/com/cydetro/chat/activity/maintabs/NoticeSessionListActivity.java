@@ -19,8 +19,8 @@ import com.cydetro.chat.activity.CommentActivity;
 import com.cydetro.chat.adapter.NoticeSessionAdapter;
 import com.cydetro.chat.entity.LikeSession;
 import com.cydetro.chat.database.ChatSessionManager;
-import com.cydetro.chat.model.CommentNotice;
-import com.cydetro.chat.model.Photo;
+import com.cydetro.chat.model.CommentItem;
+import com.cydetro.chat.model.ImageInfo;
 import com.cydetro.chat.model.UserProfile;
 import com.cydetro.chat.config.CommentNoticeManager;
 import com.cydetro.chat.config.UserStorage;
@@ -78,7 +78,7 @@ public class NoticeSessionListActivity extends TabItemActivity
     private UserProfile currentNotice = null;
 
     // Builds a session entry from the notice and places it in the session map according to insertMode.
-    static void addNoticeSession(NoticeSessionListActivity activity, CommentNotice notice, int insertMode) {
+    static void addNoticeSession(NoticeSessionListActivity activity, CommentItem notice, int insertMode) {
         try {
             Long commentId = notice.getCommentId();
             boolean unread = false;
@@ -95,12 +95,12 @@ public class NoticeSessionListActivity extends TabItemActivity
             String nickname;
             // With no stored profile the nickname is "UnKnown" and no avatar download starts.
             if (profile != null) {
-                Photo[] photos = profile.getPhotos();
+                ImageInfo[] photos = profile.getPhotos();
                 if (photos != null && photos.length > 0) {
                     avatarUrl = photos[0].getUrl();
                 }
                 Command avatarCommand = new Command("IDownloadModule", "download", avatarUrl);
-                avatarCommand.addCallback(new NoticeAvatarDownloadCallback(activity, noticeId));
+                avatarCommand.addCallback(new NameUpdateResultListener(activity, noticeId));
                 CommandCenter.getInstance().executeAsync(avatarCommand);
                 nickname = profile.getNickname();
             } else {
@@ -108,7 +108,7 @@ public class NoticeSessionListActivity extends TabItemActivity
             }
             // The image download runs whether or not the profile was found.
             Command imageCommand = new Command("IDownloadModule", "download", imageUrl);
-            imageCommand.addCallback(new NoticeImageDownloadCallback(activity, noticeId));
+            imageCommand.addCallback(new RemarkUpdateResultListener(activity, noticeId));
             CommandCenter.getInstance().executeAsync(imageCommand);
             LikeSession session = new LikeSession(avatarUrl, imageUrl, commentId, content, nickname, momentId, userId, unread);
             // The notice id becomes the title, which is both the map key and the marker for the
@@ -119,7 +119,7 @@ public class NoticeSessionListActivity extends TabItemActivity
                 // An existing like entry is overwritten in place; the first one goes to index 0
                 // and sets the flag.
                 if (activity.sessionMap.containsKey("commentLikeId")) {
-                    activity.sessionMap.putAt(session.getTitle(), session.getTitle(), session);
+                    activity.sessionMap.updateEntry(session.getTitle(), session.getTitle(), session);
                 } else {
                     activity.sessionMap.putAt(Integer.valueOf(0), session.getTitle(), session);
                     activity.hasLikeSession = true;
@@ -134,7 +134,7 @@ public class NoticeSessionListActivity extends TabItemActivity
                     // after it.
                     activity.lastCommentId = commentId;
                 } else if (insertMode == 3) {
-                    activity.sessionMap.putAt(session.getTitle(), session.getTitle(), session);
+                    activity.sessionMap.updateEntry(session.getTitle(), session.getTitle(), session);
                 }
             } else if (insertMode == 1) {
                 activity.sessionMap.putAt(Integer.valueOf(0), session.getTitle(), session);
@@ -142,7 +142,7 @@ public class NoticeSessionListActivity extends TabItemActivity
                 activity.sessionMap.put(session.getTitle(), session);
                 activity.lastCommentId = commentId;
             } else if (insertMode == 3) {
-                activity.sessionMap.putAt(session.getTitle(), session.getTitle(), session);
+                activity.sessionMap.updateEntry(session.getTitle(), session.getTitle(), session);
             }
         } catch (FrameworkException e) {
             e.printStackTrace();
@@ -171,14 +171,14 @@ public class NoticeSessionListActivity extends TabItemActivity
 
     static void loadMoreComments(NoticeSessionListActivity activity) {
         Command command = new Command("ICommentModule", "queryComments", activity.lastCommentId, activity.queryLimit,
-                new CommentLoadMoreCallback(activity));
+                new NoticeSessionIterateCallback(activity));
         CommandResult result = CommandCenter.getInstance().dispatch(command);
         // On success the adapter refresh is posted to the UI thread; on failure only an error is
         // logged.
         if (result.getCode() == CommandResultType.FAILED) {
             Logger.error(TAG, "Query comment failed" + result.getError());
         } else {
-            TalentApplication.runOnUiThread(new CommentLoadMoreNotifyTask(activity));
+            TalentApplication.runOnUiThread(new NoticeSessionNotifyTask(activity));
         }
     }
 
@@ -214,7 +214,7 @@ public class NoticeSessionListActivity extends TabItemActivity
     }
 
     @Override
-    protected final void loadData() {
+    protected final void refresh() {
         // Opened from a like notification, the like list is shown on top. Its appisDead is false,
         // so going back from it only finishes it.
         if (this.getIntent().getBooleanExtra("isFromNotiLike", false)) {
@@ -273,7 +273,7 @@ public class NoticeSessionListActivity extends TabItemActivity
         this.setContentView(R.layout.activity_notice_session_list);
         this.initView();
         this.initData();
-        this.loadData();
+        this.refresh();
     }
 
     @Override

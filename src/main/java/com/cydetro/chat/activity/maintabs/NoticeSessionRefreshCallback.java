@@ -20,7 +20,7 @@ final class NoticeSessionRefreshCallback implements ObjectIterationCallback
 		CommentItem commentItem = (CommentItem) aDescriptor;
 		// Merges every item with mode 2, the same as NoticeSessionIterateCallback, and always
 		// returns true.
-		NoticeSessionListActivity.updateNoticeSession(this.activity, commentItem, 2);
+		NoticeSessionListActivity.addNoticeSession(this.activity, commentItem, 2);
 		return true;
 	}
 }

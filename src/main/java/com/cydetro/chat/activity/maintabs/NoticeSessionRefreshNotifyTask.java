@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity.maintabs;
 
+import com.cydetro.chat.adapter.NoticeSessionAdapter;
+
 import chat.log.TaskHandler;
 
 final class NoticeSessionRefreshNotifyTask implements TaskHandler
@@ -16,7 +18,7 @@ final class NoticeSessionRefreshNotifyTask implements TaskHandler
 	public final void handle()
 	{
 		// Touches the adapter, so post it to the UI thread.
-		NoticeAdapter listAdapter = this.activity.noticeAdapter;
+		NoticeSessionAdapter listAdapter = this.activity.noticeAdapter;
 		listAdapter.notifyDataSetChanged();
 	}
 }

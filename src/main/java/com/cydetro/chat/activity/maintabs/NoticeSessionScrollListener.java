@@ -20,9 +20,9 @@ final class NoticeSessionScrollListener implements AbsListView.OnScrollListener
 	{
 		// Loads the next page only when scrolling stops (state 0, idle) and the activity reports
 		// more to load.
-		if ((scrollState == 0) && NoticeSessionListActivity.canLoadMore(this.activity))
+		if ((scrollState == 0) && NoticeSessionListActivity.shouldLoadMore(this.activity))
 		{
-			NoticeSessionListActivity.loadMore(this.activity);
+			NoticeSessionListActivity.loadMoreComments(this.activity);
 		}
 	}
 }

@@ -13,12 +13,12 @@ final class PageRangeListener implements TwoIntCallback {
     }
 
     @Override public final void onScrolled(int lowerBound, int upperBound) {
-        this.hotMomentsActivity.firstVisibleIndex = lowerBound;
+        this.hotMomentsActivity.screenWidth7 = lowerBound;
         // upperBound is treated as a count. For example, 3 and 4 give an end of 7, and the adapter
         // gets the range 3 to 6.
-        this.hotMomentsActivity.visibleEndIndex = lowerBound + upperBound;
+        this.hotMomentsActivity.screenHeight4 = lowerBound + upperBound;
         if (this.hotMomentsActivity.momentAdapter != null) {
-            this.hotMomentsActivity.momentAdapter.setVisibleRange(this.hotMomentsActivity.firstVisibleIndex, this.hotMomentsActivity.visibleEndIndex - 1);
+            this.hotMomentsActivity.momentAdapter.setVisibleRange(this.hotMomentsActivity.screenWidth7, this.hotMomentsActivity.screenHeight4 - 1);
         }
     }
 }

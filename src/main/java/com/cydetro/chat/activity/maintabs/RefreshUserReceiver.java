@@ -2,7 +2,6 @@ package com.cydetro.chat.activity.maintabs;
 
 import chat.application.TalentApplication;
 
-import com.cydetro.chat.entity.SessionEntry;
 import com.cydetro.chat.model.UserProfile;
 import com.bradavia.download.Event;
 import com.bradavia.download.EventBus;
@@ -24,8 +23,8 @@ final class RefreshUserReceiver extends EventListener {
     final UserProfile user =
         (UserProfile) data.getAttribute("refreshuser");
     if (user != null) {
-      final SessionEntry userProfile =
-          (SessionEntry) activity.sessionList.get(user.getId());
+      final com.cydetro.chat.entity.UserProfile userProfile =
+          (com.cydetro.chat.entity.UserProfile) activity.sessionList.get(user.getId());
       if (userProfile != null) {
         // A user whose id is in sessionList must have a non-null profile here.
         final String nickname = user.getProfile().getNickname();

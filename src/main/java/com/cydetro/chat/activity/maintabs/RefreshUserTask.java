@@ -2,7 +2,6 @@ package com.cydetro.chat.activity.maintabs;
 
 import chat.log.TaskHandler;
 
-import com.cydetro.chat.entity.SessionEntry;
 import com.cydetro.chat.model.UserProfile;
 
 /**
@@ -10,11 +9,11 @@ import com.cydetro.chat.model.UserProfile;
  */
 final class RefreshUserTask implements TaskHandler {
   final RefreshUserReceiver owner;
-  final SessionEntry group;
+  final com.cydetro.chat.entity.UserProfile group;
   final String nickname;
   final UserProfile user;
 
-  RefreshUserTask(RefreshUserReceiver owner, SessionEntry group, String nickname,
+  RefreshUserTask(RefreshUserReceiver owner, com.cydetro.chat.entity.UserProfile group, String nickname,
       UserProfile user) {
     this.owner = owner;
     this.group = group;

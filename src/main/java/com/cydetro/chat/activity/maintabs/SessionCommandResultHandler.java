@@ -1,7 +1,7 @@
 package com.cydetro.chat.activity.maintabs;
 
 import chat.application.TalentApplication;
-import com.cydetro.chat.entity.SessionItem;
+import com.cydetro.chat.entity.UserProfile;
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
 import com.bradavia.commandcenter.CommandResultType;
@@ -23,7 +23,7 @@ final class SessionCommandResultHandler implements CommandCallback {
             // The new name comes from the command's first argument, not from the result value.
             final String topicName = (String) commandResult.getCommand().getArgs()[0];
             // The item is looked up by the session id given at construction.
-            final SessionItem sessionItem = (SessionItem) activity.sessionMap.get(sessionId);
+            final UserProfile sessionItem = (UserProfile) activity.sessionMap.get(sessionId);
             sessionItem.setName(topicName);
             TalentApplication.postToMainThread(new SessionUpdateRefreshTask(this));
         }

@@ -3,7 +3,7 @@ package com.cydetro.chat.activity.maintabs;
 import android.content.DialogInterface;
 
 import chat.application.TalentApplication;
-import com.cydetro.chat.entity.SessionItem;
+import com.cydetro.chat.entity.UserProfile;
 import com.bradavia.exception.FrameworkException;
 
 /**
@@ -17,12 +17,12 @@ final class SessionDeleteListener implements DialogInterface.OnClickListener {
     }
 
     @Override public final void onClick(DialogInterface dialog, int which) {
-        final SessionItem sessionItem = (SessionItem) menuHolder.owner.messagesListView.getItemAtPosition(menuHolder.position);
+        final UserProfile sessionItem = (UserProfile) menuHolder.owner.messagesListView.getItemAtPosition(menuHolder.position);
         menuHolder.owner.sessionMap.remove(sessionItem.getTitle());
         // Each step catches its own FrameworkException, so a failure here still lets topics be
         // deleted and sessions resynced.
         try {
-            menuHolder.owner.chatSessionService.removeSessionRecord(sessionItem.getTitle());
+            menuHolder.owner.chatSessionService.deleteSession(sessionItem.getTitle());
         } catch (FrameworkException e) {
             e.printStackTrace();
         }

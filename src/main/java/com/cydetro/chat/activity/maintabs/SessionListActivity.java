@@ -33,8 +33,7 @@ import com.cydetro.chat.config.SessionManager;
 import com.cydetro.chat.config.TopicCache;
 import com.cydetro.chat.config.UserStorage;
 import com.cydetro.chat.database.ChatSessionManager;
-import com.cydetro.chat.entity.SessionItem;
-import com.cydetro.chat.model.AvatarInfo;
+import com.cydetro.chat.model.ImageInfo;
 import com.cydetro.chat.model.ChatSession;
 import com.cydetro.chat.model.GroupInfo;
 import com.cydetro.chat.model.User;
@@ -44,10 +43,10 @@ import com.cydetro.chat.view.DialogBuilder;
 import com.cydetro.chat.view.TopBarView;
 import com.cydetro.chat.view.TouchEventRelativeLayout;
 import com.cydetro.services.push.tcp.incoming.event.AddTopicEvent;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
-import com.bradavia.download.EventCenter;
+import com.bradavia.download.EventBus;
 import com.bradavia.download.EventListener;
 import com.bradavia.exception.FrameworkException;
 
@@ -151,7 +150,7 @@ public class SessionListActivity extends BaseActivity implements View.OnClickLis
                     case 1: {
                         UserProfile user = activity.chatUserService.getUser(sessionId);
                         if (user != null) {
-                            AvatarInfo[] avatars = user.getAvatars();
+                            ImageInfo[] avatars = user.getAvatars();
                             avatarUrl = avatars != null && avatars.length > 0 ? avatars[0].getUrl() : null;
                             sayHiCount = 0;
                             name = user.getName();
@@ -171,11 +170,11 @@ public class SessionListActivity extends BaseActivity implements View.OnClickLis
                         break;
                     }
                     case 10: {
-                        GroupInfo group = ChatSessionManager.getGroup(sessionId);
+                        GroupInfo group = ChatSessionManager.fetchMessageRecord(sessionId);
                         if (group != null) {
                             groupType = group.getGroupType();
                             List avatars = group.getAvatars();
-                            avatarUrl = avatars != null && avatars.size() > 0 ? ((AvatarInfo) avatars.get(0)).getUrl() : null;
+                            avatarUrl = avatars != null && avatars.size() > 0 ? ((ImageInfo) avatars.get(0)).getUrl() : null;
                             name = group.getName();
                             needsUserInfo = false;
                             break;
@@ -191,7 +190,7 @@ public class SessionListActivity extends BaseActivity implements View.OnClickLis
                         break;
                 }
             }
-            SessionItem item = new SessionItem(avatarUrl, timeText, content, name, unreadCount, sayHiCount,
+            com.cydetro.chat.entity.UserProfile item = new com.cydetro.chat.entity.UserProfile(avatarUrl, timeText, content, name, unreadCount, sayHiCount,
                     chatMessageType, chatType, latestMessageId, groupType);
             if (session.getMarkType() != null && session.getMarkType().equals("mention")) {
                 item.setMarkType("mention");
@@ -211,7 +210,7 @@ public class SessionListActivity extends BaseActivity implements View.OnClickLis
                 try {
                     params.put("users", users);
                     Command command = new Command("IContactGroupModule", "getObjectsByIds", params, null);
-                    command.addCallback(new ContactInfoCallback(activity, sessionId, item));
+                    command.addCallback(new LoadSessionResultListener(activity, sessionId, item));
                     CommandCenter.getInstance().executeAsync(command);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -389,7 +388,7 @@ public class SessionListActivity extends BaseActivity implements View.OnClickLis
         }
 
         // Listen for chat group and user events
-        EventCenter eventCenter = EventCenter.getInstance();
+        EventBus eventCenter = EventBus.getInstance();
 
         if (addChatGroupReceiver == null) {
             addChatGroupReceiver = new ChatGroupReceiver(this, Objects.requireNonNull(eventCenter));
@@ -427,34 +426,34 @@ public class SessionListActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
 
         if (addChatGroupReceiver != null) {
-            EventCenter.getInstance().unregister(addChatGroupReceiver);
+            EventBus.getInstance().unregister(addChatGroupReceiver);
         }
 
         if (addTopicReceiver != null) {
-            EventCenter.getInstance().unregister(addTopicReceiver);
+            EventBus.getInstance().unregister(addTopicReceiver);
         }
 
         if (updateChatGroupReceiver != null) {
-            EventCenter.getInstance().unregister(updateChatGroupReceiver);
+            EventBus.getInstance().unregister(updateChatGroupReceiver);
         }
 
         if (refreshUserReceiver != null) {
-            EventCenter.getInstance().unregister(refreshUserReceiver);
+            EventBus.getInstance().unregister(refreshUserReceiver);
         }
 
         if (updateUnreadReceiver != null) {
-            EventCenter.getInstance().unregister(updateUnreadReceiver);
+            EventBus.getInstance().unregister(updateUnreadReceiver);
         }
 
         if (deleteSayHiReceiver != null) {
-            EventCenter.getInstance().unregister(deleteSayHiReceiver);
+            EventBus.getInstance().unregister(deleteSayHiReceiver);
         }
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (sessionList.size() > position) {
-            SessionItem entry = (SessionItem) sessionList.getValueAt(position);
+            com.cydetro.chat.entity.UserProfile entry = (com.cydetro.chat.entity.UserProfile) sessionList.getValueAt(position);
             if (entry.getId().equals("sayhiId")) {
                 // SayHi Messages
                 startActivityForResult(new Intent(this,
@@ -507,7 +506,7 @@ public class SessionListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         new DialogBuilder(this).setTitle(R.string.public_btn_21)
-                .setPositiveButton(R.array.seesion_delete, new LoginTipDialogListener(this, position))
+                .setItems(R.array.seesion_delete, new LoginTipDialogListener(this, position))
                 .setCancelable(true).buildDialog()
                 .show();
         return true;

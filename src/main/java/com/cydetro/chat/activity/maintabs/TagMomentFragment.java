@@ -25,7 +25,7 @@ import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.download.EventBus;
 import com.bradavia.download.EventListener;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.util.ArrayList;
 import java.util.List;

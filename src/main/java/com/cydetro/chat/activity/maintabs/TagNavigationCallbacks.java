@@ -16,15 +16,15 @@ final class TagNavigationCallbacks implements HotMomentListener {
     }
 
     @Override public final void onTagSelected(String tag) {
-        this.hotMomentsActivity.applyTag(tag);
+        HotMomentsActivity.downloadOnce(this.hotMomentsActivity, tag);
     }
 
     /**
-     * Applies the tag, then also removes it through the static removeTag.
+     * Waits for the cover download, then also starts it.
      */
     @Override public final void onTagDeselected(String tag) {
-        this.hotMomentsActivity.applyTag(tag);
-        HotMomentsActivity.removeTag(tag);
+        HotMomentsActivity.downloadOnce(this.hotMomentsActivity, tag);
+        HotMomentsActivity.requestDownload(tag);
     }
 
     @Override public final void onTagClicked(String tagName) {

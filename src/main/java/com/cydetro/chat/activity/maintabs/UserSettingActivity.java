@@ -25,13 +25,13 @@ import com.cydetro.chat.activity.StickerStoreActivity;
 import com.cydetro.chat.config.RuntimeStorage;
 import com.cydetro.chat.model.LoginInfo;
 import com.cydetro.chat.model.UserProfile;
-import com.cydetro.chat.util.AnalyticsEvents;
+import com.cydetro.chat.util.FlurryEvents;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.util.BlurUtils;
 import com.cydetro.chat.view.TouchEventRelativeLayout;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
-import com.bradavia.download.EventCenter;
+import com.bradavia.download.EventBus;
 import com.bradavia.download.EventListener;
 
 import java.io.File;
@@ -105,7 +105,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 		stickerStoreLayout.setOnClickListener(this);
 		shareLayout.setOnClickListener(this);
 
-		EventCenter eventCenter = EventCenter.getInstance();
+		EventBus eventCenter = EventBus.getInstance();
 		if (missIdChangedReceiver == null) {
 			missIdChangedReceiver = new UserSettingMissIdListener(this, Objects.requireNonNull(eventCenter));
 			eventCenter.register(missIdChangedReceiver, "missidchanged");
@@ -154,7 +154,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 			startActivity(new Intent(this, SettingsActivity.class));
 			break;
 		case R.id.me_share:
-			AnalyticsEvents.logShareApp();
+			FlurryEvents.logShareApp();
 			// Share application
             Intent shareIntent = new Intent();
             String shareUrl = "accounts.chatservice.example";
@@ -186,7 +186,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             startActivity(new Intent(this, NearByFeedsActivity.class));
             break;
 		case R.id.me_recent_visitors_layout: {
-			AnalyticsEvents.logRecentVisitor();
+			FlurryEvents.logRecentVisitor();
 			startActivityForResult(new Intent(this, RecentVisitorActivity.class), 1);
 			break;
         }
@@ -208,7 +208,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 
 		application = (BaseApplication) getApplication();
         currentUser = userService.getUser();
-        avatarUrl = currentUser.getAvatarInfo().getUrl();
+        avatarUrl = currentUser.getIcon().getThumbnailResourceId();
 
 		nameText.setText(currentUser.getName());
 		// update miss Id
@@ -256,7 +256,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 	protected void onDestroy() {
 		super.onDestroy();
 		if(missIdChangedReceiver != null){
-			EventCenter.getInstance().unregister(missIdChangedReceiver);
+			EventBus.getInstance().unregister(missIdChangedReceiver);
 		}
 	}
 
@@ -265,7 +265,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 		super.onResume();
 
         currentUser = userService.getUser();
-        avatarUrl = currentUser.getAvatarInfo().getUrl();
+        avatarUrl = currentUser.getIcon().getThumbnailResourceId();
 
 		nameText.setText(currentUser.getName());
 		

@@ -3,6 +3,7 @@ package com.cydetro.chat.activity.message;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -45,7 +46,7 @@ import com.bradavia.commandcenter.CommandResult;
 import com.bradavia.download.Event;
 import com.bradavia.download.EventBus;
 import com.bradavia.download.EventListener;
-import com.bradavia.e.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,11 +57,11 @@ import java.util.Scanner;
 
 /**
  * Base chat screen that owns the message list, the input bar and the emoji and sticker panel.
- * onCreate calls initViews() and initListeners() first and later reads messageListView, so one of
+ * onCreate calls initView() and initData() first and later reads messageListView, so one of
  * them must assign it.
  */
 public abstract class BaseMessageActivity extends SlidingActivity implements TextWatcher, View.OnClickListener, View.OnTouchListener, MarkerInterface {
-    public List<Object> messageList = new ArrayList<>();
+    public List<MediaPlayer> messageList = new ArrayList<>();
 
     protected MessageListAdapter chatAdapter;
 
@@ -92,6 +93,7 @@ public abstract class BaseMessageActivity extends SlidingActivity implements Tex
     public RecyclerView stickerPanelRecycler;
     public LinearLayout controllerLayout;
     public PageIndicatorView stickerPageIndicator;
+    public RelativeLayout emptyLayout;
     public TextView emptyText;
     public ScrollViewPager stickerViewPager;
 
@@ -111,7 +113,7 @@ public abstract class BaseMessageActivity extends SlidingActivity implements Tex
     protected ChatSessionManager stickerManager = ChatSessionManager.getInstance2();
     protected RuntimeStorage userManager = RuntimeStorage.getInstance();
 
-    public ParamMap messageData = new ParamMap();
+    public ParamMap<String, MessageRecord> messageData = new ParamMap<>();
     public ParamMap chatData = new ParamMap();
     public ParamMap myStickers;
     public List<Object> stickerPages = new ArrayList<>();
@@ -126,7 +128,7 @@ public abstract class BaseMessageActivity extends SlidingActivity implements Tex
     public boolean isScrolling = false;
     public LinearLayoutManager stickerPanelLayoutManager;
     public Boolean isAtBottom = true;
-    public List<MessageRecord> selectedItems = new ArrayList<>();
+    public List<Integer> selectedItems = new ArrayList<>();
     public String draftText;
     public int audioButtonHeight;
 
@@ -229,7 +231,7 @@ public abstract class BaseMessageActivity extends SlidingActivity implements Tex
         emojiMap.put("gridview_style", "gridview_style_emoji");
         this.stickerPages.add(emojiMap);
         for (int i1 = 0; i1 < this.myStickers.size(); ++i1) {
-            StickerInfo stickerInfo = (StickerInfo) this.myStickers.getValueAt(i1);
+            StickerInfo stickerInfo = (StickerInfo) this.myStickers.valueAt(i1);
             ChatSessionManager stickerManager = ChatSessionManager.getInstance2();
             ParamMap stickerTabMap = new ParamMap();
             double d;
@@ -345,7 +347,7 @@ public abstract class BaseMessageActivity extends SlidingActivity implements Tex
         return this.targetId;
     }
 
-    public List<Object> getMessageList() {
+    public List<MediaPlayer> getMessageList() {
         return messageList;
     }
 
@@ -421,8 +423,8 @@ public abstract class BaseMessageActivity extends SlidingActivity implements Tex
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        this.initViews();
-        initListeners();
+        this.initView();
+        initData();
         this.audioButtonHeight = (int) getResources().getDimension(R.dimen.input_audio_btn_height);
         this.addButtonLayout = (RelativeLayout) this.findViewById(R.id.chat_emoji_sticker_add_btn);
         this.addButtonLayout.setOnClickListener(new EmojiStickerClickListener(this));
@@ -477,7 +479,7 @@ public abstract class BaseMessageActivity extends SlidingActivity implements Tex
             if (i == 0) {
                 this.stickerTabTitles.add("emoji_pannel_path");
             } else {
-                StickerInfo stickerInfo = (StickerInfo) this.myStickers.getValueAt(i - 1);
+                StickerInfo stickerInfo = (StickerInfo) this.myStickers.valueAt(i - 1);
                 this.stickerTabTitles.add(stickerInfo.getStickerName());
             }
         }

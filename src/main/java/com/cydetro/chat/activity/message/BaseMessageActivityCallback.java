@@ -3,7 +3,7 @@ package com.cydetro.chat.activity.message;
 import com.cydetro.chat.view.ActionPairCallback;
 
 /**
- * Passes the panel's open and close events on as setPanelOpen(true) and setPanelOpen(false).
+ * While a finger is on the sticker pager, the swipe-back layout leaves its touches alone.
  */
 final class BaseMessageActivityCallback implements ActionPairCallback {
     final BaseMessageActivity activity;
@@ -14,11 +14,11 @@ final class BaseMessageActivityCallback implements ActionPairCallback {
 
     @Override
     public final void onOpen() {
-        this.activity.setPanelOpen(true);
+        this.activity.setInterceptDisabled(true);
     }
 
     @Override
     public final void onClose() {
-        this.activity.setPanelOpen(false);
+        this.activity.setInterceptDisabled(false);
     }
 }

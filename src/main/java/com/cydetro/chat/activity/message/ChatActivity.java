@@ -55,7 +55,7 @@ import com.cydetro.chat.entity.ChatEntityType;
 import com.cydetro.chat.entity.MessageRecord;
 import com.cydetro.chat.model.ArticleMessage;
 import com.cydetro.chat.model.AudioMessage;
-import com.cydetro.chat.model.ChatMessage;
+import com.cydetro.chat.model.Message2;
 import com.cydetro.chat.model.ChatSession;
 import com.cydetro.chat.model.GroupAuthMessage;
 import com.cydetro.chat.model.GroupInviteMessage;
@@ -79,6 +79,7 @@ import com.cydetro.chat.util.ToastInfo;
 import com.cydetro.chat.util.ToastManager;
 import com.cydetro.chat.view.EmoticonsEditText;
 import com.cydetro.chat.view.OnPanelListener;
+import com.cydetro.chat.view.SwipeFinishListener;
 import com.cydetro.chat.view.PlusBarView;
 import com.cydetro.chat.view.TopBarView;
 import com.cydetro.chat.view.TouchEventRelativeLayout;
@@ -94,7 +95,7 @@ import com.bradavia.download.Event;
 import com.bradavia.download.EventBus;
 import com.bradavia.download.EventListener;
 import com.bradavia.exception.FrameworkException;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.io.File;
 import java.io.IOException;
@@ -112,7 +113,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChatActivity extends BaseMessageActivity implements OnPanelListener {
+public class ChatActivity extends BaseMessageActivity implements OnPanelListener, SwipeFinishListener {
     protected static final String TAG = ChatActivity.class.getSimpleName();
     /**
      * Page size for history loads. A load that adds fewer records than this sets hasMoreHistory to
@@ -251,7 +252,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
     }
 
     // Inserts a loaded history message at the top of the list, according to its type.
-    static void addHistoryMessage(ChatActivity activity, ChatMessage message) {
+    static void addHistoryMessage(ChatActivity activity, Message2 message) {
         HailStormService service = HailStormService.getInstance();
         HashSet sendingMessageIds = null;
         if (service != null) {
@@ -377,7 +378,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
      * isSameGroup true inserts at the top, for history. false appends at the end and refreshes. In
      * both cases the download of the file id starts afterwards.
      */
-    private void addImageMessage(ImageMessage imageMessage, boolean isSameGroup, Integer sendState) {
+    final void addImageMessage(ImageMessage imageMessage, boolean isSameGroup, Integer sendState) {
         String filePath = imageMessage.getFileId();
         MessageRecord imageRecord;
         if (RuntimeStorage.getInstance().getUser().getId().equals(imageMessage.getSenderId())) {
@@ -398,7 +399,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
             this.refreshMessages();
         }
         Command downloadCommand = new Command("IDownloadModule", "download", filePath);
-        downloadCommand.addCallback(new ImageDownloadListener(this));
+        downloadCommand.addCallback(new RefreshCommandListener(this));
         CommandCenter.getInstance().executeAsync(downloadCommand);
     }
 
@@ -488,7 +489,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
      * position 0, so every message row index is shifted by one.
      */
     @Override
-    protected final void initViews()
+    protected final void initView()
 
     {
         this.messageListView = ((ListView) this.findViewById(R.id.chat_clv_list));
@@ -601,7 +602,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
             } else {
                 bottomLayout.setVisibility(View.GONE);
                 chatAdapter.notifyDataSetChanged();
-                // Position 0 is the header view added in initViews, so queriedLimit + 1 is the row
+                // Position 0 is the header view added in initView, so queriedLimit + 1 is the row
                 // that was at the top before this load. With 7 new rows, position 8 is selected,
                 // keeping the reader where they were.
                 this.messageListView.setSelectionFromTop(queriedLimit + 1, bottomLayout.getHeight());
@@ -651,7 +652,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
             // that URL's "download" event instead of issuing a second download.
             if (stickerIds != null && stickerIds.contains(stickerUrl)) {
                 EventBus eventBus = EventBus.getInstance();
-                DownloadedStickerListener stickerListeners = new DownloadedStickerListener(this,
+                RegisterCallbackHandler stickerListeners = new RegisterCallbackHandler(this,
                         Objects.requireNonNull(eventBus), eventBus);
                 eventBus.register(stickerListeners, "download", stickerUrl);
             } else {
@@ -915,7 +916,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
         messageListView.setAdapter(chatAdapter);
         messageListView.setSelection(this.messageData.size());
         Command sendStickerCommand = new Command("IMessageModule", "sendMessage", stickerMessage, null);
-        sendStickerCommand.addCallback(new SendCommandListener(this, stickerMessage));
+        sendStickerCommand.addCallback(new StatusCommandListener(this, stickerMessage));
         CommandCenter.getInstance().executeAsync(sendStickerCommand);
     }
 
@@ -968,8 +969,8 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
      */
     @SuppressWarnings("deprecation")
     @Override
-    protected final void initEvents() {
-        this.bindActivity(this);
+    protected final void initData() {
+        this.setFinishListener(this);
         if (!this.userManager2.isAccountUser()) {
             this.controllerLayout.setVisibility(View.GONE);
         }
@@ -1215,7 +1216,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
     }
 
     /**
-     * Dispatches by view id. The field bound to each id is set in initViews, where field names and
+     * Dispatches by view id. The field bound to each id is set in initView, where field names and
      * ids do not always match.
      */
     @Override
@@ -1304,8 +1305,8 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
                 this.plusBar.setVisibility(View.GONE);
             } else {
                 this.emojiInputView.setVisibility(View.GONE);
-                // The list scroll is delayed 200 ms, posted after hideKeyboard() above.
-                new Handler().postDelayed(new ScrollToEndRunnable(this), 200L);
+                // The plus bar shows 200 ms later, after hideKeyboard() above.
+                new Handler().postDelayed(new ShowEmojiRunnable(this), 200L);
             }
             break;
         case R.id.chat_audioditor_ib_keyboard:
@@ -1486,7 +1487,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
             eventBus.register(readEventSubscriber, ReadEvent.class.getSimpleName(), targetId);
         }
         if (resultSubscriber == null) {
-            resultSubscriber = new ResultSubscriberHandler(this, Objects.requireNonNull(eventBus));
+            resultSubscriber = new ChatEventHandler(this, Objects.requireNonNull(eventBus));
             eventBus.register(resultSubscriber, ResultPackage.class.getSimpleName());
         }
         if (addTopicSubscriber == null) {
@@ -1500,7 +1501,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
 
         this.messageListView.setAdapter(chatAdapter);
 
-        // chatMessageType 1, the default from initEvents, loads the session through
+        // chatMessageType 1, the default from initData, loads the session through
         // getChatSession. Any other value uses getChatSessionByDAO.
         if (chatMessageType.equals(1)) {
             Command getChatCommand = new Command("ISessionModule", "getChatSession", this.targetId);
@@ -1606,7 +1607,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
         for (int i = 0; i < this.messageList.size(); i++) {
             ((MediaPlayer) this.messageList.get(i)).stop();
         }
-        Iterator localIterator = this.voiceIconStates.keySet().iterator();
+        Iterator localIterator = this.chatData.keySet().iterator();
         while (localIterator.hasNext()) {
             ImageView localImageView = (ImageView) localIterator.next();
             localImageView.clearAnimation();
@@ -1697,15 +1698,15 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
                     for (int i = 0; i < this.messageList.size(); i++) {
                         ((MediaPlayer) this.messageList.get(i)).stop();
                     }
-                    Iterator localIterator = this.voiceIconStates.keySet().iterator();
+                    Iterator localIterator = this.chatData.keySet().iterator();
                     while (localIterator.hasNext()) {
                         ImageView localImageView = (ImageView) localIterator.next();
                         localImageView.clearAnimation();
-                        localImageView.setBackgroundResource(((Integer) this.voiceIconStates.get(localImageView)).intValue() == 0 ? R.drawable.sendervoice_new
+                        localImageView.setBackgroundResource(((Integer) this.chatData.get(localImageView)).intValue() == 0 ? R.drawable.sendervoice_new
                                 : R.drawable.receivervoice_new);
                     }
                     this.messageList.clear();
-                    this.voiceIconStates.clear();
+                    this.chatData.clear();
                     // Manage record buttons UI.
                     if (recordState != 1) {
                         this.keyboardButton.setText(R.string.message_btn_4);
@@ -1798,18 +1799,18 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
                     for (int i = 0; i < this.messageList.size(); i++) {
                         ((MediaPlayer) this.messageList.get(i)).stop();
                     }
-                    Iterator localIterator2 = this.voiceIconStates.keySet().iterator();
+                    Iterator localIterator2 = this.chatData.keySet().iterator();
                     while (localIterator2.hasNext()) {
                         ImageView localImageView2 = (ImageView) localIterator2.next();
                         localImageView2.clearAnimation();
 
                         // Restore resource.
                         localImageView2
-                                .setBackgroundResource(((Integer) this.voiceIconStates.get(localImageView2)).intValue() == 0 ? R.drawable.sendervoice_new
+                                .setBackgroundResource(((Integer) this.chatData.get(localImageView2)).intValue() == 0 ? R.drawable.sendervoice_new
                                         : R.drawable.receivervoice_new);
                     }
                     this.messageList.clear();
-                    this.voiceIconStates.clear();
+                    this.chatData.clear();
 
                     // Restore record button.
                     this.isRecording = false;
@@ -1867,6 +1868,35 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
      * "appisDead" defaults to true. Without that extra, and when not opened from a profile, the
      * main tabs are started instead of finishing.
      */
+    // Ends the record timer, whose loop runs while recordState is 1.
+    final void resetSendButton() {
+        this.recordState = 0;
+    }
+
+    // A recording that ended on its own leaves no recording state behind.
+    final void resetRecording() {
+        this.isRecording = false;
+        this.cancelRecording = false;
+    }
+
+    // After following a say-hi sender, the conversations list refreshes its say-hi row.
+    final void sendRefreshMessageBroadcaster() {
+        EventBus.getInstance().post(new Event("chatgroup", "deletesayhi", this.targetId));
+    }
+
+    // A followed user's conversation leaves the say-hi list for the normal one.
+    static void sendFollowMessage(String userId) throws FrameworkException {
+        SessionManager sessionManager = (SessionManager) ServiceLocator.getInstance().getService(SessionManager.class);
+        ChatSession session = sessionManager.getCachedSession(userId);
+        if (session != null) {
+            session.setSessionCategory(Integer.valueOf(0));
+            sessionManager.updateSession(session);
+            Event event = new Event("chatgroup", "add", session.getId());
+            event.put("chatgroup", session);
+            EventBus.getInstance().post(event);
+        }
+    }
+
     public final void finishOrReturnMain() {
         if (!fromPeopleProfile && this.getIntent().getBooleanExtra("appisDead", true)) {
             this.startActivity(new Intent(this, MainTabActivity.class));

@@ -12,8 +12,8 @@ final class ChatListenerAdapter implements OnIndexSelectedListener {
     @Override
     public final void onIndexChanged(final int index) {
         // The indicator can be absent, so index changes are ignored until it exists.
-        if ((this.activity.indexIndicator != null)) {
-            this.activity.indexIndicator.setSelectedIndex(index);
+        if ((this.activity.stickerPageIndicator != null)) {
+            this.activity.stickerPageIndicator.setCurrentPage(index);
         }
     }
 }

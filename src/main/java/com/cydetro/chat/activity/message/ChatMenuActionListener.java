@@ -3,7 +3,7 @@ package com.cydetro.chat.activity.message;
 import chat.application.TalentApplication;
 
 import com.cydetro.chat.activity.ImageSelectorActivity;
-import com.cydetro.chat.entity.ChatContentType;
+import com.cydetro.chat.entity.ChatEntityStatus;
 import com.cydetro.chat.entity.ChatEntitySource;
 import com.cydetro.chat.entity.ChatEntityType;
 import com.cydetro.chat.entity.MessageRecord;
@@ -59,13 +59,13 @@ final class ChatMenuActionListener implements TripleActionCallback {
         // The send runs asynchronously and its result is only logged, so this path never changes
         // the record from FLAG_SENDING.
         CommandCenter.getInstance().executeAsync(command);
-        final String setupStickerPanel = this.activity.setupStickerPanel();
+        final String setupStickerPanel = this.activity.getSelfAvatarPath();
         // The record extra carries the coordinates under lo and la, read back from the message.
         final Map<String, String> extra = new HashMap<>();
         extra.put("lo", message.getLongitude2());
         extra.put("la", message.getLatitude2());
         MessageRecord entity = new MessageRecord(setupStickerPanel, message.getId(), message.getSenderId(), message.getSenderName(),
-                "", null, this.activity.recordSeconds, GroupChatActivity.FLAG_SENDING, ChatContentType.LOCATION, ChatEntityType.SENT,
+                "", null, this.activity.recordSeconds, GroupChatActivity.FLAG_SENDING, ChatEntityStatus.LOCATION, ChatEntityType.SENT,
                 ChatEntitySource.SELF, extra, false, message.getSequence());
         // The list entry is added on the UI thread after the send has been queued.
         TalentApplication.runOnUiThread(new AddSentMessageTask(this, message, entity));

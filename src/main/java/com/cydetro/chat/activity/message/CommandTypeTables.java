@@ -1,7 +1,7 @@
 package com.cydetro.chat.activity.message;
 
 import com.cydetro.chat.entity.ChatEntityType;
-import com.bradavia.commandcenter.CommandStatus;
+import com.bradavia.commandcenter.CommandResultType;
 
 /**
  * Maps entity type and command status values to switch indices.
@@ -24,13 +24,13 @@ final class CommandTypeTables {
         } catch (NoSuchFieldError ignored) {
         }
         // Filled the same way: SUCCESS maps to 1 and FAILURE to 2, and a missing status leaves 0.
-        commandTypeOrdinals = new int[CommandStatus.values().length];
+        commandTypeOrdinals = new int[CommandResultType.values().length];
         try {
-            commandTypeOrdinals[CommandStatus.SUCCESS - 1] = 1;
+            commandTypeOrdinals[CommandResultType.SUCCESS - 1] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            commandTypeOrdinals[CommandStatus.FAILURE - 1] = 2;
+            commandTypeOrdinals[CommandResultType.FAILURE - 1] = 2;
         } catch (NoSuchFieldError ignored) {
         }
     }

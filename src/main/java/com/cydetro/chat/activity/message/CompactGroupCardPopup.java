@@ -69,6 +69,6 @@ public final class CompactGroupCardPopup extends MessageItemBinder implements Vi
 		final Map<String, Object> map = message.getAttributes();
 		// A missing "groupId" key passes null to openGroup.
 		final String groupId = (String) map.get("groupId");
-		messageAdapter.openGroup(groupId);
+		messageAdapter.onContentUpdated(groupId);
 	}
 }

@@ -30,7 +30,7 @@ final class CountdownEndTask implements TaskHandler {
 		callback.activity.recordAmplitude = 0;
 		callback.activity.voiceRecorder.stopRecording();
 		callback.activity.resetRecording();
-		// The path is read after stopRecording, so the send follows the stop.
-		ChatActivity.sendRecordedFile(callback.activity.voiceRecorder.getRecordedPath());
+		// The recording is sent once it has stopped.
+		callback.activity.sendVoiceMessage();
 	}
 }

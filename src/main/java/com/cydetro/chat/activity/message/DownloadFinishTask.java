@@ -22,7 +22,7 @@ final class DownloadFinishTask implements TaskHandler {
 		String suite = event.getArgs()[2];
 		// Looks up the view by the suite in the third event argument and calls reset once the
 		// download finishes.
-		DownloadView downloadView = handler.activity.downloadViews.get(suite);
+		DownloadView downloadView = handler.activity.stickerPagerAdapter.getDownloadView(suite);
 		downloadView.reset();
 	}
 

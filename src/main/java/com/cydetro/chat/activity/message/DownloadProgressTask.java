@@ -24,7 +24,7 @@ final class DownloadProgressTask implements TaskHandler {
 		// non-Integer extra throws.
 		int progress = (int) event.getExtra("sticker");
 
-		DownloadView downloadView = handler.activity.downloadViews.get(suite);
+		DownloadView downloadView = handler.activity.stickerPagerAdapter.getDownloadView(suite);
 		if (downloadView != null) {
 			// Progress is set before the view is shown.
 			downloadView.setProgress(progress);

@@ -25,7 +25,7 @@ final class DownloadTextUpdateTask implements TaskHandler {
 		// In this event the "sticker" extra is a String, passed on as the maximum progress.
 		String progress = (String) event.getExtra("sticker");
 
-		DownloadView downloadView = handler.activity.downloadViews.get(suite);
+		DownloadView downloadView = handler.activity.stickerPagerAdapter.getDownloadView(suite);
 		if (downloadView != null) {
 			downloadView.setMaxProgress(progress);
 		}

@@ -16,7 +16,7 @@ final class FollowResultHandler implements CommandCallback {
 	@Override
 	public final void onCommandResult(final CommandResult result) {
 		// Result kind 1 is handled as success and 2 as failure. Any other kind is ignored.
-		switch (ChatCommandTypeTables.commandTypeOrdinals[result.getCode() - 1]) {
+		switch (CommandTypeTables.commandTypeOrdinals[result.getCode() - 1]) {
 		case 1: {
 			// The broadcast and follow message are sent on the callback thread. Only the UI change
 			// goes to the main thread.

@@ -2,11 +2,11 @@ package com.cydetro.chat.activity.message;
 
 import com.cydetro.chat.model.UserProfile;
 import com.cydetro.chat.database.ChatSessionManager;
-import com.cydetro.chat.util.AnalyticsEvents;
+import com.cydetro.chat.util.FlurryEvents;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.exception.FrameworkException;
-import com.bradavia.param.ParamMap;
+import com.bradavia.data.ParamMap;
 
 /**
  * Follows the user in this chat, logging an analytics event first.
@@ -29,7 +29,7 @@ final class FollowRunnable implements Runnable {
 		try {
 			final UserProfile up = ChatSessionManager.getInstance2().fetchProfile(activity.userId);
 			if (up != null) {
-				AnalyticsEvents.logFollowUser("param_public_from_SigleChat", activity.distanceText, up);
+				FlurryEvents.logFollowUser("param_public_from_SigleChat", activity.distanceText, up);
 			}
 		} catch (FrameworkException e) {
 			e.printStackTrace();

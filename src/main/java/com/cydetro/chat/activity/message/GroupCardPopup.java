@@ -78,12 +78,12 @@ public final class GroupCardPopup extends MessageItemBinder implements View.OnCl
 		case R.id.message_group_card_auth_bottom_content_detail:
 		case R.id.message_layout_messagecontainer_receive: {
 			final String groupId = (String) map.get("groupId");
-			messageAdapter.openGroup(groupId);
+			messageAdapter.onContentUpdated(groupId);
 			break;
 		}
 		case R.id.message_group_card_auth_bottom_content_agree: {
 			final String tickedId = (String) map.get("tickedId");
-			messageAdapter.agreeJoinGroup(tickedId);
+			messageAdapter.onContentRemoved(tickedId);
 			break;
 		}
 		}

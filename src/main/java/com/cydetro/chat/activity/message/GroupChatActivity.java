@@ -41,14 +41,14 @@ import com.cydetro.chat.activity.maintabs.MainTabActivity;
 import com.cydetro.chat.activity.maintabs.SessionListActivity;
 import com.cydetro.chat.adapter.MessageListAdapter;
 import com.cydetro.chat.config.RuntimeStorage;
-import com.cydetro.chat.config.StickerManager;
+import com.cydetro.chat.config.StickerStorage;
 import com.cydetro.chat.database.ChatSessionManager;
 import com.cydetro.chat.entity.ChatEntitySource;
 import com.cydetro.chat.entity.ChatEntityStatus;
 import com.cydetro.chat.entity.ChatEntityType;
 import com.cydetro.chat.entity.MessageRecord;
 import com.cydetro.chat.model.AudioMessage;
-import com.cydetro.chat.model.ChatMessage;
+import com.cydetro.chat.model.Message2;
 import com.cydetro.chat.model.ChatSession;
 import com.cydetro.chat.model.GroupInfo;
 import com.cydetro.chat.model.GroupMember;
@@ -72,7 +72,7 @@ import com.cydetro.chat.view.PlusBarView;
 import com.cydetro.chat.view.SwipeFinishListener;
 import com.cydetro.chat.view.TopBarView;
 import com.cydetro.chat.view.TouchEventRelativeLayout;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.commandcenter.CommandResult;
@@ -160,6 +160,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
     // 已加载消息数量
     public int loadedMessageCount = 0;
     private String startFrom = null;
+    private String capturedImagePath;
 
     /**
      * Returns null when the lookup throws FrameworkException. Callers treat null as an unknown
@@ -203,7 +204,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
      */
     static void addSnapImageMessage(GroupChatActivity activity, ImageMessage param) {
         MessageRecord recordMessage;
-        if (RuntimeStorage.getInstance().getCurrentUser().getId().equals(param.getSenderId())) {
+        if (RuntimeStorage.getInstance().getUser().getId().equals(param.getSenderId())) {
             String avatarPath = activity.getSelfAvatarPath();
             recordMessage = new MessageRecord(avatarPath, param.getId(), param.getSenderId(),
                     param.getTimestamp(), "", AppUtils.getLocalPath(param.getThumbnailPath()), param.getSnapSeconds().intValue(),
@@ -234,7 +235,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
     /*
      * 按消息类型把消息插入到列表顶部
      */
-    static void prependMessage(GroupChatActivity activity, ChatMessage message) {
+    static void prependMessage(GroupChatActivity activity, Message2 message) {
         Integer sendStatus;
         // Status priority: a message still being sent beats forwarded, which beats shared, which
         // beats normal.
@@ -277,7 +278,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                 // instead of a full image path, and no download is started for it.
                 if (message.getSnapFlag().intValue() == 1) {
                     MessageRecord recordMessage;
-                    if (RuntimeStorage.getInstance().getCurrentUser().getId().equals(imageMessage.getSenderId())) {
+                    if (RuntimeStorage.getInstance().getUser().getId().equals(imageMessage.getSenderId())) {
                         String avatarPath = activity.getSelfAvatarPath();
                         recordMessage = new MessageRecord(avatarPath, imageMessage.getId(),
                                 imageMessage.getSenderId(), imageMessage.getTimestamp(), "",
@@ -313,7 +314,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
             } else if (type.equals("audio")) {
                 AudioMessage audioMessage = (AudioMessage) message;
                 MessageRecord recordMessage;
-                if (RuntimeStorage.getInstance().getCurrentUser().getId().equals(audioMessage.getSenderId())) {
+                if (RuntimeStorage.getInstance().getUser().getId().equals(audioMessage.getSenderId())) {
                     String avatarPath = activity.getSelfAvatarPath();
                     recordMessage = new MessageRecord(avatarPath, audioMessage.getId(),
                             audioMessage.getSenderId(), audioMessage.getTimestamp(), "",
@@ -356,7 +357,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
     private void addImageMessage(ImageMessage param, boolean isAddFront, Integer num) {
         String fID = param.getImagePath();
         MessageRecord recordMessage;
-        if (RuntimeStorage.getInstance().getCurrentUser().getId().equals(param.getSenderId())) {
+        if (RuntimeStorage.getInstance().getUser().getId().equals(param.getSenderId())) {
             String avatarPath = getSelfAvatarPath();
             recordMessage = new MessageRecord(avatarPath, param.getId(), param.getSenderId(),
                     param.getTimestamp(), "", fID, 0F, num,
@@ -392,7 +393,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
      * File.delete() returns false and does nothing when the file does not exist. Its result is not
      * checked here.
      */
-    static void deleteFile(String fPath) {
+    static void deleteRecordFile(String fPath) {
         File file = new File(fPath);
         file.delete();
     }
@@ -403,6 +404,11 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
     static int resetRecordState(GroupChatActivity activity) {
         activity.recordState = 0;
         return 0;
+    }
+
+    // The recording flag, which the record button sets on press and clears on release.
+    final void setRecording(Boolean recording) {
+        this.isAudioPlay = recording.booleanValue();
     }
 
     static boolean resetRecordCancelled(GroupChatActivity activity) {
@@ -455,7 +461,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
     }
 
     /*地区两点间距离*/
-    public final String getDistanceText(ChatMessage message) {
+    public final String getDistanceText(Message2 message) {
         // Returns an empty string unless both this message's coordinates and the activity's
         // latitude and longitude are set.
         Double latitude_other = message.getLatitude();
@@ -532,8 +538,8 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
     }
 
     public final void loadMessages(long startId, int pageSize, boolean scrollToBottom) {
-        Command command = new Command("IMessageModule", "queryMessages", chatSession,
-                targetId, startId, pageSize, new PageMessageIterator(this));
+        Command command = new Command("IMessageModule", "queryMessages", latestMessage,
+                targetId, startId, pageSize, new MessageIterator2(this));
         CommandResult commandResult = CommandCenter.getInstance().executeSync(command);
         // Hides the unread banner once more messages are loaded than the unread count.
         if (unreadCount != null && unreadCount.intValue() != 0
@@ -583,7 +589,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
 
     public final void addStickerMessage(StickerMessage stickerMsg, boolean addToBegin, Integer sendStatus) {
         RuntimeStorage runtimeStorage = RuntimeStorage.getInstance();
-        String currentUserId = runtimeStorage.getCurrentUser().getId();
+        String currentUserId = runtimeStorage.getUser().getId();
         // Sticker files are addressed as "suits/<suitId>/stickers/<stickerName>".
         String imgPath = (new StringBuilder("suits/")).append(stickerMsg.getSuitId()).append("/stickers/").append(stickerMsg.getStickerName()).toString();
         if (addToBegin) {
@@ -620,7 +626,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         // A missing sticker already being downloaded gets a listener for that download instead of
         // a second request. Otherwise a single-sticker download is started.
         if (!file.exists()) {
-            HashSet hashSet = ChatSessionManager.getStore().getDownloadingPaths();
+            HashSet hashSet = ChatSessionManager.getInstance2().getBlockedIds();
             if (hashSet != null && hashSet.contains(imgPath)) {
                 EventBus eventBus = EventBus.getInstance();
                 GroupChatListener groupChatListener = new GroupChatListener(
@@ -664,7 +670,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
 
     public final void addLocationMessage(LocationMessage locationMessage, boolean addToBegin, Integer sendStatus) {
         RuntimeStorage runtimeStorage = RuntimeStorage.getInstance();
-        String currentUserId = runtimeStorage.getCurrentUser().getId();
+        String currentUserId = runtimeStorage.getUser().getId();
         Map mapData = new HashMap();
         // "lo" and "la" hold the shared place's coordinates. The record's own distance text uses
         // the sender's position.
@@ -715,7 +721,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         String[] stickerCatalogPath = str.split("/");
         String catalogId = stickerCatalogPath[1];
         String imageFile = null;
-        StickerInfo stickerInfo = ((StickerManager) ServiceLocator.getInstance().requireDao(StickerManager.class)).getSuitInfo(catalogId);
+        StickerInfo stickerInfo = ((StickerStorage) ServiceLocator.getInstance().requireDao(StickerStorage.class)).findSticker(catalogId);
         int imageType = 1;
         if (stickerInfo != null) {
             imageType = stickerInfo.getImageType();
@@ -791,9 +797,9 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         pendingData.put(imageMsg.getId(), imageMsg);
         chatAdapter.notifyDataSetChanged();
         messageListView.setSelection(messageData.size());
-        SaveGroupMessageIterator messageIterator = new SaveGroupMessageIterator(this, imageMsg);
+        MessageTextUpdateListener messageIterator = new MessageTextUpdateListener(this, imageMsg);
         Command command = new Command("IMessageModule", "sendMessage", imageMsg, messageIterator);
-        command.addCallback(new ImageSendResultHandler(this));
+        command.addCallback(new GroupSendResultLogger(this));
         CommandCenter.getInstance().executeAsync(command);
     }
 
@@ -803,7 +809,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
 
     @Override
     protected final void initData() {
-        bindListeners(this);
+        setFinishListener(this);
         voiceButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
         touchLayout.setOnClickListener(this);
@@ -885,7 +891,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         if (senderName == null) {
             String nickname;
             try {
-                senderName = ChatSessionManager.getContact(userId).getName();
+                senderName = ChatSessionManager.fetchProfile(userId).getName();
                 if (senderName != null) {
                     nickname = senderName;
                 } else {
@@ -921,7 +927,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
     /*获取联系人头像*/
     public final String getAvatarPath(String s) {
         try {
-            ImageInfo imageInfo = ChatSessionManager.getContact(s).getAvatar();
+            ImageInfo imageInfo = ChatSessionManager.fetchProfile(s).getAvatar();
             if (imageInfo != null) {
                 String avatarPath = imageInfo.getPath();
                 if (avatarPath != null) {
@@ -948,7 +954,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         if (loadingAnimation != null && loadingIcon != null) {
             loadingAnimation.stop();
             loadingIcon.clearAnimation();
-            TalentApplication.post(new LoadingFinishedTask(this));
+            TalentApplication.post(new RefreshTask2(this));
         }
     }
 
@@ -998,7 +1004,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                 TalentApplication.post(new AdapterRefreshTask(this));
                 MessageDecodeUpdateListener decodeUpdateListener = new MessageDecodeUpdateListener(this, imageMessage);
                 Command command = new Command("IMessageModule", "sendMessage", imageMessage, decodeUpdateListener);
-                command.addCallback(new SnapSendResultHandler(this));
+                command.addCallback(new GroupSendResultLogger2(this));
                 CommandCenter.getInstance().executeAsync(command);
                 hideControllerButtons();
                 return;
@@ -1058,7 +1064,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                 inputEditText.setText(messageTextWithMetionMember);
                 inputEditText.setSelection(messageTextWithMetionMember.length());
                 inputEditText.requestFocus();
-                ((InputMethodManager) getSystemService("input_method")).showSoftInput(softInputView, 2);
+                ((InputMethodManager) getSystemService("input_method")).showSoftInput(inputEditText, 2);
                 break;
             default:
                 break;
@@ -1168,7 +1174,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                     // after the keyboard has had time to close.
                     hideKeyboard();
                     Handler handler = new Handler();
-                    ShowFaceKeyboardTask showFaceKeyboardTask = new ShowFaceKeyboardTask(this);
+                    ShowKeyboardTask showFaceKeyboardTask = new ShowKeyboardTask(this);
                     handler.postDelayed(showFaceKeyboardTask, 200L);
                 }
                 break;
@@ -1188,7 +1194,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                 else {
                     stickerInputView.setVisibility(View.GONE);
                     Handler handler = new Handler();
-                    ShowPlusBarTask showPlusBarTask = new ShowPlusBarTask(this);
+                    ShowFaceKeyboardTask showPlusBarTask = new ShowFaceKeyboardTask(this);
                     // Same 200 ms delay as the sticker panel, applied to the plus bar after the
                     // keyboard is hidden.
                     handler.postDelayed(showPlusBarTask, 200L);
@@ -1235,7 +1241,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                     // with FLAG_SENDING. The record shows at once, whatever the send outcome turns
                     // out to be.
                     Command command = new Command("IMessageModule", "sendMessage", textMessage, null);
-                    command.addCallback(new SendFailedListener(this));
+                    command.addCallback(new GroupSendResultLogger4(this));
                     CommandCenter.getInstance().executeAsync(command);
                     String avatarPath = getSelfAvatarPath();
                     MessageRecord recordMessage = new MessageRecord(avatarPath, textMessage.getId(),
@@ -1279,7 +1285,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         // Only one group chat screen is kept alive. Other instances of this class are finished,
         // identified by this instance's hashCode.
         ActivityTracker.getInstance().finishOtherActivitiesOfClass(GroupChatActivity.class, Integer.valueOf(hashCode()));
-        currentUser = RuntimeStorage.getInstance().getCurrentUser();
+        currentUser = RuntimeStorage.getInstance().getUser();
         latitude = accountManager.getLatitude();
         longitude = accountManager.getLongitude();
         ActivityTracker activityTracker1 = ActivityTracker.getInstance();
@@ -1298,7 +1304,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
             targetId = getIntent().getStringExtra("id");
             groupTitle = getIntent().getStringExtra("name");
             try {
-                groupEntity = ChatSessionManager.getGroup(targetId);
+                groupEntity = ChatSessionManager.fetchMessageRecord(targetId);
             } catch (FrameworkException e) {
                 e.printStackTrace();
             }
@@ -1323,7 +1329,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         // Each listener is created and registered only while its field is null, so it is
         // registered once per instance. onDestroy unregisters the same four.
         if (resultSubscription == null) {
-            resultSubscription = new ResultPackageListener(
+            resultSubscription = new ResultPackageHandler2(
                     this, Objects.requireNonNull(eventBus));
             eventBus.register(
                     resultSubscription, ResultPackage.class.getSimpleName());
@@ -1333,7 +1339,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
             eventBus.register(topicSubscription, AddTopicEvent.class.getSimpleName(), targetId);
         }
         if (userSubscription == null) {
-            userSubscription = new RefreshUserListener(this, Objects.requireNonNull(eventBus));
+            userSubscription = new RefreshUserHandler2(this, Objects.requireNonNull(eventBus));
             eventBus.register(userSubscription, "refreshuser", userId);
         }
         if (groupUpdateSubscription == null) {
@@ -1342,18 +1348,18 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         }
         GroupProfileListener groupProfileListener = new GroupProfileListener(this);
         chatAdapter.actionHandler = groupProfileListener;
-        // Runs synchronously on the calling thread. A failure is only logged, and chatSession
+        // Runs synchronously on the calling thread. A failure is only logged, and latestMessage
         // keeps its previous value.
         Command command = new Command("ISessionModule", "getChatSession", targetId);
         CommandResult cr = CommandCenter.getInstance().executeSync(command);
         if (cr.getType() == CommandResultType.FAILED)
             Logger.error(TAG, "Get chat group failed," + cr.getError().getMessage());
         else
-            chatSession = (ChatSession) cr.getData();
+            latestMessage = (ChatSession) cr.getData();
         Integer localInteger = null;
-        if (chatSession != null) {
-            sessionId = chatSession.getId();
-            unreadCount = chatSession.getUnreadCount();
+        if (latestMessage != null) {
+            sessionId = latestMessage.getId();
+            unreadCount = latestMessage.getUnreadCount();
             if (unreadCount != null) {
                 // The banner shows for more than 20 unread. From 1000 up it reads "999+" instead
                 // of the exact number.
@@ -1374,7 +1380,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                 }
             }
             updateLatestTime();
-            Integer sessionUnreadCount = chatSession.getUnreadCount();
+            Integer sessionUnreadCount = latestMessage.getUnreadCount();
             // Initial page size: 10 when fewer than 10 are unread, the unread count itself for 10
             // to 20, and 10 again above 20. Example: 15 unread loads 15, and 25 unread loads 10
             // with the banner offering the rest.
@@ -1443,7 +1449,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
             ChatSession session = (ChatSession) cr.getData();
             // Queries just the newest message (page size 1) so that anything received while paused
             // is picked up.
-            Command queryCommand = new Command("IMessageModule", "queryMessages", session, targetId, Long.MAX_VALUE, 1, new MessageIterator(this, session));
+            Command queryCommand = new Command("IMessageModule", "queryMessages", session, targetId, Long.MAX_VALUE, 1, new SaveGroupMessageIterator(this, session));
             CommandCenter.getInstance().executeSync(queryCommand);
         }
 
@@ -1598,7 +1604,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                             keyboardButton.setText(R.string.message_btn_3);
                             recordState = 0;
                             keyboardButton.setBackgroundResource(R.drawable.clickable_button_unpress);
-                            deleteFile(audioRecorder.getFilePath());
+                            deleteRecordFile(audioRecorder.getFilePath());
                             return false;
                         }
                         // Recordings under one second are discarded. The button is disabled and
@@ -1607,8 +1613,8 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                         if (!recordCancelled && recordSeconds < 1.0F) {
                             keyboardButton.setEnabled(false);
                             recordTooShortDialog.show();
-                            deleteFile(audioRecorder.getFilePath());
-                            (new Handler()).postDelayed(new ReenableRecordButtonTask(this), 2000L);
+                            deleteRecordFile(audioRecorder.getFilePath());
+                            (new Handler()).postDelayed(new ResetRecordingUiTask(this), 2000L);
                             recordCancelled = false;
                             return false;
                         }
@@ -1645,7 +1651,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
             // not recording. The partly written file is deleted only if a recording was running.
             if (recordState == 1) {
                 recordState = 0;
-                deleteFile(audioRecorder.getFilePath());
+                deleteRecordFile(audioRecorder.getFilePath());
             }
             keyboardButton.setBackgroundResource(R.drawable.clickable_button_unpress);
             keyboardButton.setText(R.string.message_btn_3);
@@ -1678,13 +1684,13 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         // whether or not the file is already local.
         String imgPath = null;
         RuntimeStorage runtimeStorage = RuntimeStorage.getInstance();
-        UserProfile userProfile = runtimeStorage.getCurrentUser();
+        UserProfile userProfile = runtimeStorage.getUser();
         ImageInfo[] images = userProfile.getAvatars();
         if (images != null && images.length > 0) {
             imgPath = images[0].getPath();
         }
         Command command = new Command("IDownloadModule", "download", imgPath);
-        command.addCallback(new DownloadResultListener(this));
+        command.addCallback(new IgnoreCommandResultListener2(this));
         CommandCenter.getInstance().executeAsync(command);
         return imgPath;
     }
@@ -1725,9 +1731,9 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         // The record is added before the asynchronous send, with FLAG_SENDING. The list then
         // scrolls to the end.
         messageData.put(audioMessage.getId(), messageRecord);
-        AudioSendCallback audioSendCallback = new AudioSendCallback(this, audioMessage);
+        MessageContentUpdateListener audioSendCallback = new MessageContentUpdateListener(this, audioMessage);
         Command command = new Command("IMessageModule", "sendMessage", audioMessage, audioSendCallback);
-        command.addCallback(new AudioSendResultHandler(this));
+        command.addCallback(new GroupSendResultLogger3(this));
         CommandCenter.getInstance().executeAsync(command);
         messageListView.setSelection(messageData.size());
     }

@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity.message;
 
+import static com.cydetro.chat.entity.ChatEntityType.*;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -173,7 +175,7 @@ public class MediaMessageView extends MessageItemBinder implements View.OnClickL
             queryArgs[0] = chatgroupId;
             queryArgs[1] = messageType;
             queryArgs[2] = Integer.toString(0);
-            int count = topicTable.queryForInt(queryString, queryArgs);
+            int count = topicTable.count(queryString, queryArgs);
             Intent intent = new Intent(this.context,
                     ImageMessageBrowserActivity.class);
             intent.putExtra("total_size",

@@ -20,7 +20,7 @@ final class MessageEventHandler extends EventListener {
 	public final void onEvent(Event event) {
 		// Type 0 sets a download view's maximum, 1 its progress, and 2 resets it. Type 3 reloads
 		// sticker pages, and other types are ignored. Each is posted as a task.
-		switch (BaseMessageActivity.getEventType(event)) {
+		switch (BaseMessageActivity.getStickerEventType(event)) {
 
 		case 0:
 			TalentApplication.post(new DownloadTextUpdateTask(this, event));

@@ -875,7 +875,7 @@ public abstract class MessageItemBinder {
                         case 2:
                         case 3:
                         case 4:
-                            binder.sentCardHolder.getContentView().setOnClickListener(new SentCardClickListener(binder));
+                            binder.sentCardHolder.getContentView().setOnClickListener(new EmojiClickListener(binder));
                             binder.sentCardHolder.getHighlightView().setVisibility(View.GONE);
                             break;
                         case 5:
@@ -903,7 +903,7 @@ public abstract class MessageItemBinder {
                             binder.sentSystemHolder.getSystemLayout().setVisibility(View.GONE);
                             break;
                         case 8:
-                            binder.sentVideoHolder.getContentView().setOnClickListener(new VideoClickListener(binder));
+                            binder.sentVideoHolder.getContentView().setOnClickListener(new EmojiClickListener(binder));
                             binder.sentVideoHolder.getHighlightView().setVisibility(View.GONE);
                             break;
                         case 9:

@@ -18,7 +18,7 @@ final class MessageIterator implements ObjectIterationCallback
 	{
 		final Message2 model = (Message2) object;
 		// Resources are prepared for every message, read or not.
-		this.activity.prepareMessageResources( model );
+		ChatActivity.addHistoryMessage( this.activity, model );
 		// collect unread messages from the chat partner
 		if ( model.getReadTime(  ) == null )
 		{

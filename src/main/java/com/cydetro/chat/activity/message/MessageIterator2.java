@@ -14,7 +14,7 @@ final class MessageIterator2 implements ObjectIterationCallback {
 	@Override
 	public final boolean iterate(final Object elem) {
 		final Message2 msg = (Message2) elem;
-		activity.markMessageResumed(msg);
+		GroupChatActivity.prependMessage(activity, msg);
 		return true;
 	}
 }

@@ -36,7 +36,7 @@ final class MessageTypeDispatcher implements TaskHandler
 		if ( text.equals( "text" ) )
 		{
 			final TextMessage textMessage = (TextMessage) message;
-			final String avatarUrl = this.outer.activity.getAvatarUrl( this.outer.activity.targetId );
+			final String avatarUrl = this.outer.activity.getGroupAvatarPath( this.outer.activity.targetId );
 			// The text record is built and inserted in a further UI task, and that task also shows
 			// the new-message tip.
 			TalentApplication.runOnUiThread( new TextMessageInsertHandler( this, textMessage, avatarUrl ) );
@@ -48,11 +48,11 @@ final class MessageTypeDispatcher implements TaskHandler
 			// throws here.
 			if ( message.getSnapType(  ).intValue(  ) == 1 )
 			{
-				this.outer.activity.receiveSnapImageMessage( imageMessage );
+				ChatActivity.addSnapImageMessage( this.outer.activity, imageMessage );
 			}
 			else
 			{
-				this.outer.activity.receiveImageMessage( imageMessage );
+				this.outer.activity.addImageMessage( imageMessage, false, null );
 				this.outer.activity.pendingData.put( imageMessage.getId(  ), imageMessage );
 			}
 			this.outer.activity.showNewMessageTip(  );

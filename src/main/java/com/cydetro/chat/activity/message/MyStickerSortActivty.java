@@ -14,7 +14,7 @@ import com.cydetro.chat.view.draglistview.SortChangeListener;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.commandcenter.CommandResult;
-import com.bradavia.e.ParamMap;
+import com.bradavia.data.ParamMap;
 
 /**
  * Lets the user reorder the downloaded sticker suits in a drag-sort list, then save or close

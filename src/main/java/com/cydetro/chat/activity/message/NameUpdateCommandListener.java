@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity.message;
 
+import static com.bradavia.commandcenter.CommandResultType.*;
+
 import chat.application.TalentApplication;
 
 import com.cydetro.chat.entity.MessageRecord;

@@ -26,7 +26,7 @@ final class RecordingTimerTask implements Runnable {
                 }
                 // Recording stops and is sent once it reaches 60 seconds.
                 if ((int) this.activity.recordSeconds == 60) {
-                    this.activity.stopRecordTimer();
+                    GroupChatActivity.resetRecordState(this.activity);
                     this.activity.recordAmplitude = 0.0;
                     // The (int) cast truncates, so this branch fires on the tick that first lands
                     // in [60, 61), around the 400th tick of 0.15 s.

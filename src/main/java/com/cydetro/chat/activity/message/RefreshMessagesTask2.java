@@ -23,7 +23,7 @@ final class RefreshMessagesTask2 implements TaskHandler {
 		// indicator unchanged.
 		int currIndex = handler.activity.initialStickerPage - 1;
 		if (currIndex >= 0) {
-			StickerInfo stickerInfo = handler.activity.myStickers.get(currIndex);
+			StickerInfo stickerInfo = (StickerInfo) handler.activity.myStickers.valueAt(currIndex);
 			if (stickerInfo != null) {
 				Integer count = stickerInfo.getStickerCount();
 				if (count != null) {

@@ -2,7 +2,7 @@ package com.cydetro.chat.activity.message;
 
 import chat.log.TaskHandler;
 
-import com.cydetro.chat.entity.ChatContentType;
+import com.cydetro.chat.entity.ChatEntityStatus;
 import com.cydetro.chat.entity.MessageRecord;
 import com.cydetro.chat.util.AppUtils;
 
@@ -22,7 +22,7 @@ final class RenameMessageTask implements TaskHandler {
         final MessageRecord record = (MessageRecord) this.listener.owner.parent.activity.messageData.get(this.listener.message.getId());
         // Image records store the cache path built from the new name, and every other content type
         // stores the bare name.
-        if (record.getContentType() == ChatContentType.IMAGE) {
+        if (record.getContentType() == ChatEntityStatus.IMAGE) {
             record.setExtra(AppUtils.getCachePath(this.newName));
         } else {
             record.setExtra(this.newName);

@@ -15,7 +15,7 @@ final class ResetDownloadTask implements TaskHandler {
 		// The message's sticker name serves as the key into downloadViews.
 		String suite = parent.callback.message.getStickerName();
 
-		parent.callback.activity.downloadViews.get(suite).reset();
+		parent.callback.activity.stickerPagerAdapter.getDownloadView(suite).reset();
 	}
 
 }

@@ -24,6 +24,6 @@ final class ResetRecordingUiTask implements Runnable {
         }
         this.activity.keyboardButton.setText(R.string.message_btn_3);
         this.activity.keyboardButton.setBackgroundResource(R.drawable.clickable_button_unpress);
-        this.activity.stopRecordTimer();
+        GroupChatActivity.resetRecordState(this.activity);
     }
 }

@@ -21,7 +21,7 @@ final class ResetSendButtonTask implements TaskHandler {
         ToastManager.getInstance().show(new ToastInfo(tip));
         this.parent.activity.keyboardButton.setBackgroundResource(R.drawable.clickable_button_unpress);
         this.parent.activity.keyboardButton.setText(R.string.message_btn_3);
-        this.parent.activity.stopRecordTimer();
+        GroupChatActivity.resetRecordState(this.parent.activity);
         if (this.parent.activity.recordDialog.isShowing()) {
             this.parent.activity.recordDialog.dismiss();
         }
@@ -30,7 +30,7 @@ final class ResetSendButtonTask implements TaskHandler {
         this.parent.activity.recordThread.interrupt();
         this.parent.activity.recordAmplitude = 0.0;
         this.parent.activity.audioRecorder.stop();
-        this.parent.activity.clearRecordState();
+        GroupChatActivity.resetRecordCancelled(this.parent.activity);
         GroupChatActivity.deleteRecordFile(this.parent.activity.audioRecorder.getFilePath());
     }
 }

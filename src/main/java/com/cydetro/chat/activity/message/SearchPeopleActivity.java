@@ -21,7 +21,7 @@ import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.view.TopBarView;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
-import com.bradavia.e.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.text.DecimalFormat;
 import java.util.Date;

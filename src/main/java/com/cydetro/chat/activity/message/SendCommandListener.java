@@ -38,7 +38,7 @@ final class SendCommandListener implements CommandCallback
 				// A failed cache update is only logged; the send still goes ahead.
 				try
 				{
-					TopicCache.updateMessage( model );
+					TopicCache.updateTopic( model );
 				}
 				catch ( final FrameworkException ex )
 				{

@@ -23,7 +23,7 @@ final class SendMessageResultHandler implements CommandCallback {
 	@Override
 	public final void onCommandResult(final CommandResult result) {
 		// Result codes are 1-based. A code of 0, or one past the table length, throws.
-		switch (ChatCommandTypeTables.commandTypeOrdinals[result.getCode() - 1]) {
+		switch (CommandTypeTables.commandTypeOrdinals[result.getCode() - 1]) {
 		case 2: {
 			final MessageRecord record = parent.chatActivity.messageData.get(message.getId());
 			// If no record is stored under the id, nothing changes.

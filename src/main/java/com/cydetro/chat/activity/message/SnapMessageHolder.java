@@ -13,7 +13,7 @@ import com.cydetro.chat.entity.MessageRecord;
 
 import java.util.Map;
 
-public final class SnapMessageHolder extends EmojiMessageItem implements View.OnClickListener {
+public final class SnapMessageHolder extends MediaMessageView implements View.OnClickListener {
     /**
      * Starts as read; only received messages that carry attributes update it.
      */

@@ -17,8 +17,8 @@ import com.cydetro.chat.database.ChatSessionManager;
 import com.cydetro.chat.database.PendingRequest;
 import com.cydetro.chat.model.StickerInfo;
 import com.cydetro.chat.util.AppUtils;
-import com.cydetro.chat.util.TipManager;
-import com.cydetro.chat.util.TipMessage;
+import com.cydetro.chat.util.ToastManager;
+import com.cydetro.chat.util.ToastInfo;
 import com.cydetro.chat.view.DownloadView;
 import com.cydetro.chat.view.RoundCornerImageView;
 import com.cydetro.chat.view.TopBarView;
@@ -74,7 +74,7 @@ public class StickerDetailActivity extends SlidingActivity implements View.OnCli
     }
 
     static void showTip() {
-        TipManager.getInstance().post(new TipMessage(Integer.valueOf(R.string.public_tip_1)));
+        ToastManager.getInstance().show(new ToastInfo(Integer.valueOf(R.string.public_tip_1)));
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.cydetro.chat.activity.message;
 import android.content.Intent;
 
 import java.util.List;
+import java.util.Set;
 
 import com.cydetro.chat.ActivityTracker;
 import com.cydetro.chat.activity.MyStickerActivity;
@@ -45,7 +46,7 @@ final class StickerPickerListener implements StickerPanelListener {
         // The blocked id is the suite and name joined with no separator, e.g. "pack" + "smile"
         // gives "packsmile". A blocked id starts no download.
         String id = stickerSuite + stickerName;
-        List<String> blocked = ChatSessionManager.getInstance2().getBlockedIds();
+        Set<String> blocked = ChatSessionManager.getInstance2().getBlockedIds();
         if (!blocked.contains(id)) {
             Command command = new Command(
                     "IStickerModule",

@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity.message;
 
+import static com.cydetro.chat.entity.ChatEntityType.*;
+
 import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;

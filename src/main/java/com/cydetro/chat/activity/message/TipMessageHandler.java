@@ -24,20 +24,20 @@ final class TipMessageHandler implements TaskHandler {
 	public final void handle() {
 		final int e = result.getError().getCode();
 		// Generic fallback text. Any error code not listed in the switch keeps it.
-		String msg = outer.activity.app.getString(R.string.message_tip_11);
+		String msg = outer.actions.activity.app.getString(R.string.message_tip_11);
 		switch (e) {
 		case 12025:
-			msg = outer.activity.app.getString(R.string.group_tip_23);
+			msg = outer.actions.activity.app.getString(R.string.group_tip_23);
 			break;
 		case 12040:
-			msg = outer.activity.app.getString(R.string.message_tip_9);
+			msg = outer.actions.activity.app.getString(R.string.message_tip_9);
 			break;
 		case 1169:
 		case 216:
-			msg = outer.activity.app.getString(R.string.message_tip_7);
+			msg = outer.actions.activity.app.getString(R.string.message_tip_7);
 			break;
 		case 12003:
-			msg = outer.activity.app.getString(R.string.group_tip_10);
+			msg = outer.actions.activity.app.getString(R.string.group_tip_10);
 			break;
 		}
 		ToastManager.getInstance().show(new ToastInfo(msg));

@@ -59,9 +59,9 @@ final class TopicMessageTask implements TaskHandler {
             // A snapType of 1 goes through addSnapImageMessage and is not kept in pendingData. A
             // null snapType throws on unboxing.
             if (this.message.getSnapType().intValue() == 1) {
-                this.owner.activity.addSnapImageMessage(imageMessage);
+                GroupChatActivity.addSnapImageMessage(this.owner.activity, imageMessage);
             } else {
-                this.owner.activity.addImageMessage(imageMessage);
+                GroupChatActivity.addImageMessage(this.owner.activity, imageMessage);
                 // Non-snap images are also recorded in pendingData under their client id.
                 this.owner.activity.pendingData.put(imageMessage.getClientId(), imageMessage);
             }

@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity.message;
 
+import static com.cydetro.chat.entity.ChatEntityType.*;
+
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -18,7 +20,7 @@ import com.cydetro.chat.R;
 import com.cydetro.chat.entity.ChatEntityType;
 import com.cydetro.chat.entity.MessageRecord;
 import com.cydetro.chat.util.AppUtils;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 

@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity.message;
 
+import static com.cydetro.chat.entity.ChatEntityType.*;
+
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.view.View;
@@ -37,7 +39,7 @@ final class VoicePlaybackCallback implements ScrollCallback {
         }
         
         // end - start is one less than the number of visible rows.
-        ScrollImageLoader.loadVisibleImages(scrollState, end - start, activity.messageListView, activity.selectedItems);
+        ScrollImageLoader.loadVisibleImagesDelayed(scrollState, end - start, activity.messageListView, activity.selectedItems);
         
         // Older history loads only when idle, on the first row, with hasMoreHistory set.
         // bottomLayout shows first, and the load runs 600 ms later.

@@ -1,12 +1,14 @@
 package com.cydetro.chat.activity.message;
 
+import static com.cydetro.chat.entity.ChatEntityType.*;
+
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 
 import com.cydetro.chat.R;
 import com.cydetro.chat.entity.ChatEntityType;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 
 /**
  * 语音消息播放完成监听事件.

@@ -126,7 +126,7 @@ public class AccountDao extends DaoEntity {
         loginType = account.getUrl();
         logoutTime = account.getUpdateTime();
         user = account.getAddressInfo();
-        reserved = account.getReserved();
+        reserved = account.toJson2();
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.cydetro.chat.model.GroupAuthMessage;
 import com.cydetro.chat.model.GroupInviteMessage;
 import com.cydetro.chat.model.ImageMessage;
 import com.cydetro.chat.model.LocationMessage;
-import com.cydetro.chat.model.Message;
+import com.cydetro.chat.model.Message2;
 import com.cydetro.chat.model.NoticeMessage;
 import com.cydetro.chat.model.StickerMessage;
 import com.cydetro.chat.model.TextMessage;
@@ -96,7 +96,7 @@ public class MessageDao extends DaoEntity {
 
     }
 
-    public final void copyFrom(Message msg) {
+    public final void copyFrom(Message2 msg) {
         setId(msg.getId());
         sid = msg.getChatGroupId();
         ctime = msg.getCreateTime();
@@ -180,8 +180,8 @@ public class MessageDao extends DaoEntity {
         return values;
     }
 
-    public final Message toMessage() {
-        Message msg;
+    public final Message2 toMessage() {
+        Message2 msg;
         // Type names match case-insensitively, e.g. "Image" and "IMAGE" both give an ImageMessage.
         // type must be non-null; a row with a NULL TYPE throws NullPointerException here.
         if (type.equalsIgnoreCase("image")) {

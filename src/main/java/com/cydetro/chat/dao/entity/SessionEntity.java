@@ -7,6 +7,9 @@ import chat.dao.DaoEntity;
 import com.cydetro.chat.model.ChatSession;
 import com.cydetro.chat.model.ImageInfo;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * One row of SESSION_V_1, built from or turned into a ChatSession. Fields are boxed, so an unset
  * or NULL column stays null and is left out of toContentValues.
@@ -151,6 +154,17 @@ public class SessionEntity extends DaoEntity
         // toSession reads them back the same way, so both methods must change together.
         this.chatMessageType = session.getMuteFlag();
         this.latestMessageId = session.getDraft();
+        // The say-hi category has no column of its own; it is kept in RESERVED.
+        if (session.getSessionCategory() != null)
+        {
+            try
+            {
+                this.reserved = new JSONObject().put("category", session.getSessionCategory());
+            } catch (JSONException e)
+            {
+                e.printStackTrace();
+            }
+        }
 
     }
 
@@ -289,6 +303,10 @@ public class SessionEntity extends DaoEntity
         result.setUserId(this.userId);
         result.setMuteFlag(chatMessageType);
         result.setDraft(latestMessageId);
+        if (this.reserved != null && this.reserved.has("category"))
+        {
+            result.setSessionCategory(Integer.valueOf(this.reserved.optInt("category")));
+        }
 
         return result;
     }

@@ -11,7 +11,7 @@ import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.util.UrlBuilder;
 import com.cydetro.chat.util.TimeoutHttpClient;
 import com.bradavia.exception.FrameworkException;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 import chat.log.ObjectIterationCallback;
 
 import java.io.IOException;

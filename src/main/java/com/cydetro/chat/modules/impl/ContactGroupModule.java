@@ -14,7 +14,7 @@ import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.util.UrlBuilder;
 import com.cydetro.chat.util.TimeoutHttpClient;
 import com.bradavia.exception.FrameworkException;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,7 +53,7 @@ public class ContactGroupModule
   {
     RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
     DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str1 = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/joingroup");
+    String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/joingroup");
     UrlBuilder localUrlBuilder = new UrlBuilder(str1);
     localUrlBuilder.putString("t", ticketId);
     String str2 = localUrlBuilder.build();
@@ -82,7 +82,7 @@ public class ContactGroupModule
   {
     RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
     DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/requestrecover/" + groupId);
+    String str = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/requestrecover/" + groupId);
     HttpPost localHttpPost = new HttpPost(str);
     AppUtils.addCommonHeaders(localHttpPost, Boolean.valueOf(false));
     try
@@ -109,7 +109,7 @@ public class ContactGroupModule
     long l1 = 0L;
     RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
     DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str1 = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/application/approve/");
+    String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/application/approve/");
     String str2 = str1 + groupId + "/" + applicationId;
     HttpPost localHttpPost = new HttpPost(str2);
     AppUtils.addCommonHeaders(localHttpPost, Boolean.valueOf(true));
@@ -149,7 +149,7 @@ public class ContactGroupModule
     RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
     TimeoutHttpClient localTimeoutHttpClient = new TimeoutHttpClient();
     String str1 = "http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort();
-    String str2 = AppUtils.buildRequestUrl(str1 + "/rest/apis/group");
+    String str2 = AppUtils.resolveApiUrl(str1 + "/rest/apis/group");
     try
     {
       HttpPost localHttpPost = new HttpPost(str2);
@@ -238,7 +238,7 @@ public class ContactGroupModule
   {
     RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
     DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/") + groupId;
+    String str = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/") + groupId;
     HttpDelete localHttpDelete = new HttpDelete(str);
     AppUtils.addCommonHeaders(localHttpDelete, Boolean.valueOf(true));
     try
@@ -292,13 +292,13 @@ public class ContactGroupModule
     UrlBuilder localUrlBuilder;
     if (mine)
     {
-      String str1 = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/mygroup/" + groupId + "/members");
+      String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/mygroup/" + groupId + "/members");
       localUrlBuilder = new UrlBuilder(str1);
       localUrlBuilder.putBoolean("nl", fullName);
     }
     else
     {
-      String str1 = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/" + groupId + "/members");
+      String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/" + groupId + "/members");
       localUrlBuilder = new UrlBuilder(str1);
       localUrlBuilder.putBoolean("nl", fullName);
       localUrlBuilder.putInteger("o", Integer.valueOf(Offset));
@@ -356,7 +356,7 @@ public class ContactGroupModule
     ParamMap localParamMap2 = new ParamMap();
     RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
     DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/placeid");
+    String str = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/placeid");
     UrlBuilder localUrlBuilder = new UrlBuilder(str);
     localUrlBuilder.putString("p", placeId);
     localUrlBuilder.putInteger("o", MemberCount);
@@ -411,7 +411,7 @@ public class ContactGroupModule
     try
     {
       DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-      String str1 = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/" + groupId);
+      String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/" + groupId);
       String str2 = new UrlBuilder(str1).build();
       HttpGet localHttpGet = new HttpGet(str2);
       AppUtils.addCommonHeaders(localHttpGet, Boolean.valueOf(true));
@@ -450,7 +450,7 @@ public class ContactGroupModule
     RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
     TimeoutHttpClient localTimeoutHttpClient = new TimeoutHttpClient();
     String str1 = "http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort();
-    String str2 = AppUtils.buildRequestUrl(str1 + "/rest/apis/group/mygroup");
+    String str2 = AppUtils.resolveApiUrl(str1 + "/rest/apis/group/mygroup");
     HttpGet localHttpGet = new HttpGet(str2);
     AppUtils.addCommonHeaders(localHttpGet, Boolean.valueOf(false));
     try
@@ -497,7 +497,7 @@ public class ContactGroupModule
     RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
     TimeoutHttpClient localTimeoutHttpClient = new TimeoutHttpClient();
     String str1 = "http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort();
-    String str2 = AppUtils.buildRequestUrl(str1 + "/rest/apis/group/distance");
+    String str2 = AppUtils.resolveApiUrl(str1 + "/rest/apis/group/distance");
     UrlBuilder localUrlBuilder = new UrlBuilder(str2);
     localUrlBuilder.putDouble("lo", lng);
     localUrlBuilder.putDouble("la", lat);
@@ -518,13 +518,13 @@ public class ContactGroupModule
       {
         try
         {
-          String str4 = AppUtils.getDataFilePath("CacheData/NearbyGroup");
+          String str4 = AppUtils.getCachePath("CacheData/NearbyGroup");
           File localFile = FileUtils.getFile(str4 + ".temp");
           OutputStream localOutputStream = FileUtils.openOutputStream(localFile);
           String str5 = localJSONObject1.toString();
           IOUtils.write(str5, localOutputStream);
           localOutputStream.close();
-          AppUtils.commitTempFile(str4, localFile);
+          AppUtils.renameFile(str4, localFile);
         }
         catch (Throwable localThrowable)
         {
@@ -570,7 +570,7 @@ public class ContactGroupModule
     {
       RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
       DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-      String str = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/combine/complete");
+      String str = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/combine/complete");
       HttpPost localHttpPost = new HttpPost(str);
       AppUtils.addCommonHeaders(localHttpPost, Boolean.valueOf(false));
       StringEntity localStringEntity = new StringEntity(requestObjects.toString(), "utf-8");
@@ -601,7 +601,7 @@ public class ContactGroupModule
   {
     RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
     DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str1 = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
+    String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
     String str2 = str1 + userId + "/joined";
     UrlBuilder localUrlBuilder = new UrlBuilder(str2);
     localUrlBuilder.putInteger("l", PageSize);
@@ -651,7 +651,7 @@ public class ContactGroupModule
     {
       RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
       DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-      String str = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/invite");
+      String str = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/invite");
       HttpPost localHttpPost = new HttpPost(str);
       AppUtils.addCommonHeaders(localHttpPost, Boolean.valueOf(true));
       JSONObject localJSONObject1 = new JSONObject();
@@ -698,7 +698,7 @@ public class ContactGroupModule
     {
       RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
       DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-      String str1 = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/application/");
+      String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/application/");
       String str2 = str1 + groupId;
       HttpPost localHttpPost = new HttpPost(str2);
       AppUtils.addCommonHeaders(localHttpPost, Boolean.valueOf(false));
@@ -741,7 +741,7 @@ public class ContactGroupModule
     ParamMap localParamMap = new ParamMap();
     RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
     DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str1 = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
+    String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
     String str2 = str1 + groupId + "/leave";
     HttpDelete localHttpDelete = new HttpDelete(str2);
     AppUtils.addCommonHeaders(localHttpDelete, Boolean.valueOf(true));
@@ -775,7 +775,7 @@ public class ContactGroupModule
   {
     RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
     DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str1 = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/application/reject/");
+    String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/application/reject/");
     String str2 = str1 + groupId + "/" + applicationId;
     HttpPost localHttpPost = new HttpPost(str2);
     AppUtils.addCommonHeaders(localHttpPost, Boolean.valueOf(false));
@@ -802,7 +802,7 @@ public class ContactGroupModule
   {
     RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
     DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str1 = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
+    String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
     String str2 = str1 + groupId + "/admin/" + administratorId;
     HttpDelete localHttpDelete = new HttpDelete(str2);
     AppUtils.addCommonHeaders(localHttpDelete, Boolean.valueOf(true));
@@ -836,7 +836,7 @@ public class ContactGroupModule
     long l1 = 0L;
     RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
     DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str1 = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
+    String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
     String str2 = str1 + groupId + "/member/" + removeUserId;
     HttpDelete localHttpDelete = new HttpDelete(str2);
     AppUtils.addCommonHeaders(localHttpDelete, Boolean.valueOf(true));
@@ -873,7 +873,7 @@ public class ContactGroupModule
     try
     {
       DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-      String str1 = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/keyword");
+      String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/keyword");
       UrlBuilder localUrlBuilder = new UrlBuilder(str1);
       localUrlBuilder.putInteger("o", PageSize);
       localUrlBuilder.putInteger("l", Offset);
@@ -933,7 +933,7 @@ public class ContactGroupModule
     try
     {
       DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-      String str1 = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/keyword/sortbyname");
+      String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/keyword/sortbyname");
       UrlBuilder localUrlBuilder = new UrlBuilder(str1);
       localUrlBuilder.putInteger("o", PageSize);
       localUrlBuilder.putInteger("l", Offset);
@@ -993,7 +993,7 @@ public class ContactGroupModule
     try
     {
       DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-      String str1 = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/keyword/sortbylength");
+      String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/keyword/sortbylength");
       UrlBuilder localUrlBuilder = new UrlBuilder(str1);
       localUrlBuilder.putInteger("o", PageSize);
       localUrlBuilder.putInteger("l", Offset);
@@ -1141,7 +1141,7 @@ public class ContactGroupModule
   {
     RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
     DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str1 = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
+    String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
     String str2 = str1 + groupId + "/admin/" + administratorId;
     HttpPut localHttpPut = new HttpPut(str2);
     AppUtils.addCommonHeaders(localHttpPut, Boolean.valueOf(true));
@@ -1174,7 +1174,7 @@ public class ContactGroupModule
   {
     RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
     DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str1 = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
+    String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
     String str2 = str1 + groupId + "/setting";
     UrlBuilder localUrlBuilder = new UrlBuilder(str2);
     localUrlBuilder.putInteger("t", flag);
@@ -1211,7 +1211,7 @@ public class ContactGroupModule
     RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
     DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
     String str1 = Visible.booleanValue() ? "visible" : "invisible";
-    String str2 = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/") + groupId + "/" + str1;
+    String str2 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/") + groupId + "/" + str1;
     HttpPost localHttpPost = new HttpPost(str2);
     AppUtils.addCommonHeaders(localHttpPost, Boolean.valueOf(false));
     try
@@ -1243,7 +1243,7 @@ public class ContactGroupModule
   {
     RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
     DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str1 = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
+    String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
     String str2 = str1 + groupId + "/nickname";
     UrlBuilder localUrlBuilder = new UrlBuilder(str2);
     localUrlBuilder.putString("n", nickname);
@@ -1287,7 +1287,7 @@ public class ContactGroupModule
     try
     {
       DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-      String str = AppUtils.buildRequestUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/" + groupId);
+      String str = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/" + groupId);
       HttpPut localHttpPut = new HttpPut(str);
       AppUtils.addCommonHeaders(localHttpPut, Boolean.valueOf(false));
       JSONObject localJSONObject1 = new JSONObject();

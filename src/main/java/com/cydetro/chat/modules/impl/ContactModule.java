@@ -10,7 +10,7 @@ import com.cydetro.chat.modules.IContactModule;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.util.TimeoutHttpClient;
 import com.bradavia.exception.FrameworkException;
-import com.bradavia.util.ParamMap;
+import com.bradavia.data.ParamMap;
 import chat.locator.ServiceLocator;
 
 import java.io.IOException;

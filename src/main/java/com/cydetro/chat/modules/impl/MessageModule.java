@@ -2,7 +2,13 @@ package com.cydetro.chat.modules.impl;
 
 import chat.log.ObjectIterationCallback;
 
+import chat.locator.DaoInitializer;
+
 import com.cydetro.chat.config.RuntimeStorage;
+import com.cydetro.chat.config.TopicCache;
+import com.cydetro.chat.dao.entity.MessageDao;
+import com.cydetro.chat.dao.schema.TopicTable;
+import com.cydetro.chat.model.ChatSession;
 import com.cydetro.chat.model.AudioMessage;
 import com.cydetro.chat.model.ImageMessage;
 import com.cydetro.chat.model.Message2;
@@ -14,6 +20,7 @@ import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.commandcenter.CommandResult;
 import com.bradavia.commandcenter.CommandResultType;
+import static com.bradavia.commandcenter.CommandResultType.*;
 import com.bradavia.exception.FrameworkException;
 
 import java.io.File;
@@ -38,13 +45,33 @@ public class MessageModule implements IMessageModule
 	}
 
 	@Override
-	public List queryMessages(String ownerId, Long transactionTimestamp, Integer messageCount, ObjectIterationCallback callback)
+	public List queryMessages(ChatSession session, String ownerId, Long transactionTimestamp, Integer messageCount, ObjectIterationCallback callback)
+			throws FrameworkException
 	{
-		return null;
+		// The chat's stored messages older than the time, newest first, so that callers putting
+		// each at the top of their list end with the oldest first.
+		TopicTable topicTable = (TopicTable) DaoInitializer.requireDao(TopicTable.class);
+		List rows = topicTable.query("SELECT * FROM TOPIC_V_1 WHERE SID=? AND CTIME<? ORDER BY CTIME DESC LIMIT ?",
+				new String[] { ownerId, String.valueOf(transactionTimestamp), String.valueOf(messageCount) }, null);
+		List messages = new ArrayList();
+		for (Object row : rows) {
+			Message2 message = ((MessageDao) row).toMessage();
+			if (message == null) {
+				continue;
+			}
+			messages.add(message);
+			if (callback != null && !callback.iterate(message)) {
+				break;
+			}
+		}
+		return messages;
 	}
 
 	@Override
-	public void messageChanged(Message2 msg) {}
+	public void messageChanged(Message2 msg) throws FrameworkException {
+		// the uploaded resource ids replace the local ones in the stored message
+		TopicCache.updateTopic(msg);
+	}
 
 	@Override
 	public void markSnapMessageAsRead(String id) {}
@@ -164,6 +191,21 @@ public class MessageModule implements IMessageModule
 			if (result.getType() == CommandResultType.FAILURE) {
 				throw new FrameworkException(432, "Mark content " + m + " changed failed, " + result.getError().getMessage());
 			}
+		}
+
+		// kept as sent by me until the server's result gives it its server id (ResultPackageHandler)
+		if (m.getUserId() == null) {
+			m.setUserId(RuntimeStorage.getInstance().getUser().getId());
+		}
+		if (m.getCreateTime() == null) {
+			m.setCreateTime(System.currentTimeMillis());
+		}
+		TopicTable topicTable = (TopicTable) DaoInitializer.requireDao(TopicTable.class);
+		if (topicTable.count("SELECT COUNT(*) FROM TOPIC_V_1 WHERE ID=?", new String[] { messageId }) == 0) {
+			TopicCache.saveTopic(m);
+		} else {
+			// a resent message is stored already
+			TopicCache.updateTopic(m);
 		}
 
 		if (service != null) {

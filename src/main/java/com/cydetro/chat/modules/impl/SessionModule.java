@@ -2,10 +2,16 @@ package com.cydetro.chat.modules.impl;
 
 import android.util.Log;
 
+import chat.locator.ServiceLocator;
+
 import com.cydetro.chat.config.RuntimeStorage;
+import com.cydetro.chat.config.SessionManager;
+import com.cydetro.chat.dao.entity.SessionEntity;
 import com.cydetro.chat.model.ChatSession;
 import com.cydetro.chat.modules.ISessionModule;
 import com.cydetro.chat.util.AppUtils;
+import com.bradavia.download.Event;
+import com.bradavia.download.EventBus;
 import com.bradavia.exception.FrameworkException;
 import com.bradavia.data.ParamMap;
 
@@ -31,17 +37,29 @@ public class SessionModule implements ISessionModule {
 
 	@Override
 	public ChatSession getChatSession(String paramString) {
-		return null;
+		// the conversation as the list keeps it, or null for a chat that has none yet
+		return ((SessionManager) ServiceLocator.getInstance().get(SessionManager.class)).getCachedSession(paramString);
 	}
 
 	@Override
 	public ChatSession getChatSessionByDAO(String paramString) {
-		return null;
+		// read from the database, past the cache
+		SessionEntity entity = SessionManager.findSessionEntity(paramString);
+		return entity == null ? null : entity.toSession();
 	}
 
 	@Override
 	public void makeSureMessagesAllRead(String paramString, Boolean paramBoolean, ParamMap paramParamMap) {
-		
+		// leaving or reopening a chat: its conversation keeps no unread count
+		SessionManager sessionManager = (SessionManager) ServiceLocator.getInstance().get(SessionManager.class);
+		ChatSession session = sessionManager.getCachedSession(paramString);
+		if (session != null && session.getUnread() != null && session.getUnread() != 0) {
+			session.setUnread(0);
+			sessionManager.updateSession(session);
+			Event event = new Event("chatgroup", "updateunread", session.getId());
+			event.put("chatgroup", session);
+			EventBus.getInstance().post(event);
+		}
 	}
 
 	@Override
@@ -81,17 +99,17 @@ public class SessionModule implements ISessionModule {
 			JSONObject jsonObj = new JSONObject(jsonStr);
 			int code = jsonObj.getInt("code");
 			if(code != 1){
-				throw new FrameworkException("123", "mark unread failed !");
+				throw new FrameworkException(123, "mark unread failed !");
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
-			throw new FrameworkException("123", "mark unread failed !");
+			throw new FrameworkException(123, "mark unread failed !");
 		} catch (IOException e) {
 			e.printStackTrace();
-			throw new FrameworkException("123", "mark unread failed !");
+			throw new FrameworkException(123, "mark unread failed !");
 		} catch (JSONException e) {
 			e.printStackTrace();
-			throw new FrameworkException("123", "mark unread failed !");
+			throw new FrameworkException(123, "mark unread failed !");
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.cydetro.chat.R;
-import com.cydetro.chat.util.DensityUtil;
+import com.cydetro.chat.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class BannerPageIndicatorView extends LinearLayout implements OnPageSelec
         setGravity(Gravity.CENTER);
         setOrientation(LinearLayout.HORIZONTAL);
         // Sizes are converted from dp only here, giving 6 dp dots with 2 dp margins.
-        this.dotSize = DensityUtil.dpToPx(context, this.dotSize);
-        this.dotMargin = DensityUtil.dpToPx(context, this.dotMargin);
+        this.dotSize = DensityUtils.dpToPx(context, this.dotSize);
+        this.dotMargin = DensityUtils.dpToPx(context, this.dotMargin);
     }
 }

@@ -28,8 +28,8 @@ public class InfiniteViewPager extends ViewPager {
     public InfiniteViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        b(1);
-        super.a(new PageChangeForwarder(this));
+        setOffscreenPageLimit(1);
+        super.addOnPageChangeListener(new PageChangeForwarder(this));
         handler = new PagerHandler(this);
     }
 
@@ -58,45 +58,49 @@ public class InfiniteViewPager extends ViewPager {
 
     // The raw variants below bypass the position mapping of the overrides.
     void setRawCurrentItem(int item) {
-        super.a(item);
+        super.setCurrentItem(item);
     }
 
     void setRawCurrentItem(int item, boolean smoothScroll) {
-        super.a(item, smoothScroll);
+        super.setCurrentItem(item, smoothScroll);
     }
 
     int getRawCurrentItem() {
-        return super.b();
+        return super.getCurrentItem();
     }
 
-    @Override
+    /** setCurrentItem(item), by the item's real position (the shrunk ViewPager's names below). */
     public final void a(int item) {
-        super.a(PagerPositions.normalizeIndex(this, item));
+        super.setCurrentItem(PagerPositions.normalizeIndex(this, item));
     }
 
-    @Override
     public final void a(int item, boolean smoothScroll) {
-        super.a(PagerPositions.normalizeIndex(this, item), smoothScroll);
+        super.setCurrentItem(PagerPositions.normalizeIndex(this, item), smoothScroll);
     }
 
-    @Override
+    /** setAdapter(adapter) */
     public final void a(bf adapter) {
-        super.a(adapter);
+        super.setAdapter(adapter);
         infiniteAdapter = (a() instanceof InfinitePagerAdapter);
         if(!infiniteAdapter) {
             throw new IllegalArgumentException("Currently, only InfinitePagerAdapter is supported");
         }
         // Starts in the fourth block: with 3 banners, position 0 maps to page 9.
-        super.a(PagerPositions.toAdapterPosition(this, 0), false);
+        super.setCurrentItem(PagerPositions.toAdapterPosition(this, 0), false);
     }
 
     public final void setPageListener(OnPageSelectedListener pageListener) {
         this.pageListener = pageListener;
     }
 
-    @Override
+    /** getCurrentItem(), as the real position */
     public final int b() {
-        return PagerPositions.getRealPosition(this, super.b());
+        return PagerPositions.getRealPosition(this, super.getCurrentItem());
+    }
+
+    /** getAdapter() */
+    public final bf a() {
+        return (bf) getAdapter();
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.cydetro.chat.view.photoview;
 
 import android.content.Context;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
@@ -52,7 +51,7 @@ class DragFlingDetector extends TouchHandler {
 			// lastX/lastY stay at the down point until dragging begins, so the slop is measured
 			// from where the finger landed.
 			if (!this.dragging) {
-				this.dragging = FloatMath.sqrt(dx * dx + dy * dy) >= this.touchSlop;
+				this.dragging = (float) Math.sqrt(dx * dx + dy * dy) >= this.touchSlop;
 			}
 
 			if (this.dragging) {

@@ -1,5 +1,7 @@
 package com.cydetro.services.push.tcp.incoming.handlers;
 
+import static com.bradavia.commandcenter.CommandResultType.*;
+
 import chat.format.PlaceholderListener;
 import chat.format.TemplateResources;
 import chat.locator.ServiceLocator;
@@ -112,11 +114,11 @@ public class ContactGroupAdminChangedEventHandler extends IncomingPackageHandler
 
                 String content;
                 // A FAILURE is only logged, and the notices below still use whatever the caches
-                // already hold. Codes other than SUCCESSFUL and FAILURE fall through silently.
+                // already hold. Codes other than SUCCESS and FAILURE fall through silently.
                 CommandResult result = CommandCenter.getInstance().dispatch(new Command("IContactGroupModule", "getObjectsByIds", jsonObject, groupId));
 
                 switch (result.getCode()) {
-                    case SUCCESSFUL:
+                    case SUCCESS:
                         break;
                     case FAILURE:
                         Logger.error(TAG, "getObjectsByIds" + " failed");
@@ -195,25 +197,25 @@ public class ContactGroupAdminChangedEventHandler extends IncomingPackageHandler
                             AddTopicEvent addTopicEvent = new AddTopicEvent();
                             NoticeMessage noticeMessage = new NoticeMessage();
                             noticeMessage.setContent(content);
-                            noticeMessage.setExtra(contentJson.toString());
+                            noticeMessage.setDespjson(contentJson.toString());
                             // Every notice built from this event gets the event id, so several ids
                             // in the lists yield notices with the same id.
                             noticeMessage.setId(contactGroupAdminChangedEvent.getId());
-                            noticeMessage.setSessionId(groupId);
+                            noticeMessage.setChatGroupId(groupId);
                             // Create and update time both take the event's update time, so notices
                             // sort by when the change happened on the server.
                             noticeMessage.setCreateTime(updateTime);
-                            noticeMessage.setUpdateTime(updateTime);
-                            noticeMessage.setStatus(10);
-                            noticeMessage.setMessageType("notice");
-                            noticeMessage.setReadFlag(0);
+                            noticeMessage.setReadTime(updateTime);
+                            noticeMessage.setMessageType(10);
+                            noticeMessage.setContentType("notice");
+                            noticeMessage.setStatus(0);
                             addTopicEvent.setMessage(noticeMessage);
                             addTopicEvent.setType("t");
                             // A failed dispatch is only logged, and the member's type is still
                             // updated below.
                             result = CommandCenter.getInstance().dispatch(new Command("IIncomingPackageModule", "process", addTopicEvent));
                             switch (result.getCode()) {
-                                case SUCCESSFUL:
+                                case SUCCESS:
                                     break;
                                 case FAILURE:
                                     Logger.error(TAG, "Process IncomingPackage " + addTopicEvent.toString() + " failed, " + result.getError());
@@ -294,19 +296,19 @@ public class ContactGroupAdminChangedEventHandler extends IncomingPackageHandler
                             AddTopicEvent addTopicEvent = new AddTopicEvent();
                             NoticeMessage noticeMessage = new NoticeMessage();
                             noticeMessage.setContent(content);
-                            noticeMessage.setExtra(contentJson.toString());
+                            noticeMessage.setDespjson(contentJson.toString());
                             noticeMessage.setId(contactGroupAdminChangedEvent.getId());
-                            noticeMessage.setSessionId(groupId);
+                            noticeMessage.setChatGroupId(groupId);
                             noticeMessage.setCreateTime(updateTime);
-                            noticeMessage.setUpdateTime(updateTime);
-                            noticeMessage.setStatus(10);
-                            noticeMessage.setMessageType("notice");
-                            noticeMessage.setReadFlag(0);
+                            noticeMessage.setReadTime(updateTime);
+                            noticeMessage.setMessageType(10);
+                            noticeMessage.setContentType("notice");
+                            noticeMessage.setStatus(0);
                             addTopicEvent.setMessage(noticeMessage);
                             addTopicEvent.setType("t");
                             result = CommandCenter.getInstance().dispatch(new Command("IIncomingPackageModule", "process", addTopicEvent));
                             switch (result.getCode()) {
-                                case SUCCESSFUL:
+                                case SUCCESS:
                                     break;
                                 case FAILURE:
                                     Logger.error(TAG, "Process IncomingPackage " + addTopicEvent.toString() + " failed, " + result.getError());

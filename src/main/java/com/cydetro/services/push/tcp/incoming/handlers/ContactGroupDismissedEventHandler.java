@@ -80,7 +80,7 @@ public class ContactGroupDismissedEventHandler extends IncomingPackageHandler {
             message.setId(actualPackage.getId());
             message.setChatGroupId(contactGroupId);
             message.setCreateTime(timestamp);
-            message.setUpdateTime(timestamp);
+            message.setReadTime(timestamp);
             message.setMessageType(10);
             message.setContentType("notice");
             message.setSnapType(0);

@@ -266,7 +266,7 @@ public class ContactGroupJoinedEventHandler extends IncomingPackageHandler {
         noticeMessage.setId(actualPackage.getId());
         noticeMessage.setChatGroupId(contactGroupId);
         noticeMessage.setCreateTime(timestamp);
-        noticeMessage.setUpdateTime(timestamp);
+        noticeMessage.setReadTime(timestamp);
         noticeMessage.setMessageType(10);
         noticeMessage.setContentType("notice");
         noticeMessage.setSnapType(0);

@@ -153,9 +153,9 @@ public class ContactGroupLeaveEventHandler extends IncomingPackageHandler {
         message.setContent(title);
         message.setDespjson(desc.toString());
         message.setId(event.getId());
-        message.setContactGroupId(contactGroupId);
+        message.setChatGroupId(contactGroupId);
         message.setCreateTime(timestamp);
-        message.setUpdateTime(timestamp);
+        message.setReadTime(timestamp);
         message.setMessageType(10);
         message.setContentType("notice");
         message.setSnapType(0);

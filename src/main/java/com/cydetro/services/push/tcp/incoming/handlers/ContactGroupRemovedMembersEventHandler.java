@@ -138,7 +138,7 @@ public class ContactGroupRemovedMembersEventHandler extends IncomingPackageHandl
                 if (nickName==null) {
                     UserProfile profile = userCache.getUser(removeById);
                     if (profile!=null) {
-                        nickName = profile.getNickName();
+                        nickName = profile.getName();
                         if (nickName==null) {
                             nickName = "Unknown";
                         }
@@ -231,13 +231,13 @@ public class ContactGroupRemovedMembersEventHandler extends IncomingPackageHandl
                     AddTopicEvent atEvent1 = new AddTopicEvent();
                     NoticeMessage message1 = new NoticeMessage();
                     message1.setContent(noticeContent);
-                    message1.setDecoratedContent(output.toString());
+                    message1.setDespjson(output.toString());
                     message1.setId(event.getId());
-                    message1.setGroupId(groupId);
+                    message1.setChatGroupId(groupId);
                     message1.setCreateTime(removeTime);
-                    message1.setUpdateTime(removeTime);
-                    message1.setCategory(10);
-                    message1.setMessageType("notice");
+                    message1.setReadTime(removeTime);
+                    message1.setMessageType(10);
+                    message1.setContentType("notice");
                     message1.setStatus(0);
                     atEvent1.setMessage(message1);
                     atEvent1.setType("t");
@@ -322,7 +322,7 @@ public class ContactGroupRemovedMembersEventHandler extends IncomingPackageHandl
                     if(member1!=null) {
                         nickName1 = member1.getNickName();
                         if (nickName1==null){
-                            nickName1 = ChatSessionManager.fetchProfile(removedUserId).getNickName();
+                            nickName1 = ChatSessionManager.fetchProfile(removedUserId).getName();
                             if (nickName1==null){
                                 nickName1 = "Unknown";
                             }
@@ -391,13 +391,13 @@ public class ContactGroupRemovedMembersEventHandler extends IncomingPackageHandl
                     AddTopicEvent atEvent1 = new AddTopicEvent();
                     NoticeMessage message1 = new NoticeMessage();
                     message1.setContent(noticeContent);
-                    message1.setDecoratedContent(output.toString());
+                    message1.setDespjson(output.toString());
                     message1.setId(event.getId());
-                    message1.setGroupId(groupId);
+                    message1.setChatGroupId(groupId);
                     message1.setCreateTime(removeTime);
-                    message1.setUpdateTime(removeTime);
-                    message1.setCategory(10);
-                    message1.setMessageType("notice");
+                    message1.setReadTime(removeTime);
+                    message1.setMessageType(10);
+                    message1.setContentType("notice");
                     message1.setStatus(0);
                     atEvent1.setMessage(message1);
                     atEvent1.setType("t");

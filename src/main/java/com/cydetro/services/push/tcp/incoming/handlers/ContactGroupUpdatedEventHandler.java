@@ -1,5 +1,7 @@
 package com.cydetro.services.push.tcp.incoming.handlers;
 
+import static com.bradavia.commandcenter.CommandResultType.*;
+
 import android.app.Activity;
 
 import chat.format.PlaceholderListener;

@@ -1,5 +1,7 @@
 package com.cydetro.services.push.tcp.incoming.handlers;
 
+import static com.bradavia.commandcenter.CommandResultType.*;
+
 import android.app.Activity;
 
 import chat.format.PlaceholderListener;
@@ -302,7 +304,7 @@ public class ContactGroupVisibilityEventHandler extends IncomingPackageHandler {
             message.setChatGroupId(groupId);
             // The header uses the event's time even when updateTime is present.
             message.setCreateTime(event.getTime());
-            message.setUpdateTime(event.getTime());
+            message.setReadTime(event.getTime());
             message.setMessageType(10);
             message.setContentType("notice");
             message.setSnapType(0);

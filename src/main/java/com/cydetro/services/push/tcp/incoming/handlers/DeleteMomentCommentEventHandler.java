@@ -8,7 +8,7 @@ import com.cydetro.chat.config.CommentNoticeManager;
 import com.cydetro.chat.config.LikeNoticeCache;
 import com.cydetro.chat.config.SessionManager;
 import com.cydetro.chat.config.UserStorage;
-import com.cydetro.chat.dao.entity.CommentNoticeDao;
+import com.cydetro.chat.dao.entity.CommentNoticeEntity;
 import com.cydetro.chat.model.ChatSession;
 import com.cydetro.chat.model.CommentItem;
 import com.cydetro.chat.model.UserProfile;
@@ -34,7 +34,7 @@ public class DeleteMomentCommentEventHandler extends IncomingPackageHandler {
      */
     private boolean isFirstExceptLike(String commentnoticeid) throws FrameworkException {
         ServiceLocator.getInstance().requireDao(CommentNoticeManager.class);
-        CommentNoticeDao latestNoticeDao = CommentNoticeManager.getLatestNotice();
+        CommentItem latestNoticeDao = CommentNoticeManager.getLatestNotice();
         if (latestNoticeDao.getId().equals(commentnoticeid)) {
             return true;
         } else {
@@ -43,7 +43,7 @@ public class DeleteMomentCommentEventHandler extends IncomingPackageHandler {
     }
 
     private boolean isFirstInComment(String commentnoticeid) throws FrameworkException {
-        CommentNoticeDao latestNoticeDao = ((CommentNoticeManager) ServiceLocator.getInstance().requireDao(CommentNoticeManager.class)).refreshLatestNotice();
+        CommentItem latestNoticeDao = ((CommentNoticeManager) ServiceLocator.getInstance().requireDao(CommentNoticeManager.class)).refreshLatestNotice();
         if (latestNoticeDao.getId().equals(commentnoticeid)) {
             return true;
         } else {
@@ -75,7 +75,7 @@ public class DeleteMomentCommentEventHandler extends IncomingPackageHandler {
         // event posted.
         if (id != null) {
             // find comment
-            CommentNoticeDao commentNoticeDao = CommentNoticeManager.findNotice(id);
+            CommentNoticeEntity commentNoticeDao = CommentNoticeManager.findNotice(id);
             if (commentNoticeDao != null) {
                 // convert notice to comment model
                 CommentItem comment = commentNoticeDao.toComment();

@@ -24,7 +24,7 @@ import com.cydetro.chat.util.AppUtils;
 import com.cydetro.services.push.tcp.incoming.IncomingPackage;
 import com.cydetro.services.push.tcp.incoming.event.AddTopicEvent;
 import com.cydetro.services.push.tcp.incoming.event.FollowEvent;
-import com.bradavia.collection.ParamMap;
+import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandCenter;

@@ -1,0 +1,7 @@
+package com.cydetro.chat.view;
+
+/**
+ * RefreshLayout's scroll state callback (AbsListView.OnScrollListener states).
+ */
+public interface OnScrollStateChangeListener extends IntValueCallback {
+}

@@ -1,0 +1,8 @@
+package com.cydetro.chat.view.photoview;
+
+/**
+ * Told of a single tap on a PhotoView.
+ */
+public interface PhotoTapCallback {
+    void onTap();
+}
