@@ -294,17 +294,21 @@ final class Api {
         }
     }
 
-    /** POST /rest/open/terminal/{t}/version?v=: the newest version any client has reported. */
+    /**
+     * POST /rest/open/terminal/{t}/version?v=: the newest version any client has reported. An
+     * up-to-date client gets no fields; an older one the newest as "1.0.0.<build>", the oldest
+     * still served, the notes and where to download it.
+     */
     JSONObject version(Req r) {
         synchronized (s) {
             int v = r.qi("v", 0);
             s.latestVersion = Math.max(s.latestVersion, v);
-            JSONObject json = J.o("latestVersion", s.latestVersion, "minVersion", 1,
-                    "download", "http://" + apiHost + ":" + apiPort + "/rest/get/app");
-            if (s.latestVersion > v) {
-                J.put(json, "releaseNotes", "Version " + s.latestVersion + " is out.");
+            if (s.latestVersion <= v) {
+                return new JSONObject();
             }
-            return json;
+            return J.o("latestVersion", "1.0.0." + s.latestVersion, "minVersion", 1,
+                    "releaseNotes", "Version " + s.latestVersion + " is out.",
+                    "download", "http://" + apiHost + ":" + apiPort + "/rest/get/app");
         }
     }
 
@@ -1097,7 +1101,8 @@ final class Api {
         Store.Member approver = by == null ? null : grp.members.get(by);
         return J.o("acid", applicationId, "cgid", grp.id, "uid", uid, "auid", by,
                 "abt", approver == null ? 0 : approver.type, "lo", a == null ? null : a.lo,
-                "la", a == null ? null : a.la, "locTime", a == null ? null : a.locTime, "mcnt", grp.members.size());
+                "la", a == null ? null : a.la, "locTime", a == null || a.locTime == null ? 0L : a.locTime,
+                "mcnt", grp.members.size());
     }
 
     private JSONObject groups(Req r, List<Store.Group> list, boolean count) {
@@ -1446,9 +1451,7 @@ final class Api {
                 s.resources.put(res.id, res);
                 rids.add(res.id);
             }
-            if (rids.isEmpty()) {
-                throw new Fail(341, "no file");
-            }
+            // An upload with no file (a profile saved with only its text changed) stores nothing.
             return J.o("rids", J.a(rids));
         });
         route("GET", "/resource/batch/([^/]+)/image", (r, g) -> resource(g[0]));

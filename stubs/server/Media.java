@@ -71,12 +71,19 @@ final class Media {
         d.writeInt((int) crc.getValue());
     }
 
-    /** A zip holding the given files, paths as keys. */
+    /** A zip holding the given files, paths as keys, each folder's entry ahead of its files. */
     static byte[] zip(Map<String, byte[]> files) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ZipOutputStream zip = new ZipOutputStream(out);
+            java.util.Set<String> folders = new java.util.HashSet<>();
             for (Map.Entry<String, byte[]> file : files.entrySet()) {
+                for (int i = file.getKey().indexOf('/'); i > 0; i = file.getKey().indexOf('/', i + 1)) {
+                    if (folders.add(file.getKey().substring(0, i + 1))) {
+                        zip.putNextEntry(new ZipEntry(file.getKey().substring(0, i + 1)));
+                        zip.closeEntry();
+                    }
+                }
                 zip.putNextEntry(new ZipEntry(file.getKey()));
                 zip.write(file.getValue());
                 zip.closeEntry();

@@ -20,8 +20,9 @@ final class Store {
     private final AtomicLong ids = new AtomicLong(100000);
     private int groupNumbers = 100000;
 
+    /** A new id, 24 hex digits as the app's ids are (its QR links accept only that form). */
     String nid() {
-        return Long.toString(ids.incrementAndGet());
+        return String.format("%024x", ids.incrementAndGet());
     }
 
     static final class Account {

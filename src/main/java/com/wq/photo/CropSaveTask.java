@@ -15,7 +15,7 @@ final class CropSaveTask implements Runnable {
 	@Override
 	public final void run() {
 			// 保存裁剪
-			Bitmap bm = owner.activity.cropView.getCroppedBitmap();
+			Bitmap bm = owner.activity.cropView.getCroppedImage();
 			// The file is written before the result is set, so the path returned under "crop_path"
 			// points at the finished crop.
 			CropImageActivity.saveBitmap(bm, owner.activity.cropPath);

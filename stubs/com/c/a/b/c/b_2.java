@@ -1,8 +1,16 @@
-// Stands for Universal Image Loader's CircleBitmapDisplayer under the short name of the app's
-// shrunk copy.
+// Stands for Universal Image Loader's plain bitmap displayer under the short name of the app's
+// shrunk copy: the loaded bitmap goes into the view as it is.
 package com.c.a.b.c;
 
-import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import android.graphics.Bitmap;
 
-public final class b_2 extends CircleBitmapDisplayer {
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+
+public final class b_2 implements BitmapDisplayer {
+    @Override
+    public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+        imageAware.setImageBitmap(bitmap);
+    }
 }

@@ -14,7 +14,7 @@ final class AdapterRefreshHandler implements TaskHandler
     @Override
     public final void handle()
     {
-        parent.activity.recyclerView.notifyDataSetChanged();
+        parent.activity.blacklistAdapter.notifyDataSetChanged();
     }
     
 }

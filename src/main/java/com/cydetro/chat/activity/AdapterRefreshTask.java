@@ -15,6 +15,6 @@ final class AdapterRefreshTask implements TaskHandler {
 
     @Override
     public final void handle() {
-        parent.host.parent.app.groupsAdapter.notifyDataSetChanged();
+        parent.host.parent.profile.groupsAdapter.notifyDataSetChanged();
     }
 }

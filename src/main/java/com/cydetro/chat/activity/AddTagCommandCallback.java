@@ -3,6 +3,8 @@ package com.cydetro.chat.activity;
 import chat.application.TalentApplication;
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
+import static com.bradavia.commandcenter.CommandResultType.FAILURE;
 
 final class AddTagCommandCallback implements CommandCallback {
  final AddTagActivity activity;

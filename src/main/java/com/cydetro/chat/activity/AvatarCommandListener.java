@@ -14,7 +14,7 @@ final class AvatarCommandListener implements CommandCallback {
 	public final void onCommandResult(CommandResult result) {
 		// On success, the command's first argument is the path to preview. Case 1 falls through to
 		// an empty default.
-		switch(CommandResultCodeMap.commandCodeMap[result.getCode() - 1]) {
+		switch(ProfileResultCodeMap.commandCodeMap[result.getCode() - 1]) {
 			case 1:
 				Object firstArg = result.getCommand().getArgs()[0];
 				String path = (String)firstArg;

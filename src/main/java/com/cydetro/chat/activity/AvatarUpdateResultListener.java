@@ -17,7 +17,7 @@ final class AvatarUpdateResultListener implements CommandCallback {
     public final void onCommandResult(final CommandResult result) {
         // Result codes start at 1, hence the minus one; only the mapped value 1 refreshes, all
         // else is ignored.
-        switch (MeProfileResultCodeMap.codeMap[result.getCode() - 1]) {
+        switch (ResultCodeMap.codeMap[result.getCode() - 1]) {
             case 1:
                 TalentApplication.runOnUiThread(new AvatarUpdateRefreshTask(this));
                 break;

@@ -23,7 +23,7 @@ final class BirthdayClickListener implements View.OnClickListener {
         // After a photo change, or without a profile, the picker starts from the activity's
         // current year, month and day.
         if (!adapter.activity.photoChanged && adapter.activity.userProfile != null) {
-            final Long dateLong = adapter.activity.userProfile.getBirthday();
+            final Long dateLong = adapter.activity.userProfile.getBirth();
             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             // Formatted in the device time zone; e.g. a saved date of 17 May 1990 gives
             // "1990-05-17".

@@ -19,7 +19,7 @@ final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListene
 
     @Override
     public final void onDateSet(final DatePicker view, final int year, final int monthOfYear, final int dayOfMonth) {
-        parent.adapter.activity.prepareDateChange();
+        parent.adapter.activity.setModified();
         parent.adapter.activity.year = year;
         parent.adapter.activity.month = monthOfYear;
         parent.adapter.activity.day = dayOfMonth;
@@ -50,8 +50,8 @@ final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListene
         }
         // The draft and row change only when the date differs from the saved birthday, not from
         // the last pick.
-        if (!Objects.equals(time, parent.adapter.activity.userProfile.getBirthday())) {
-            parent.adapter.activity.profileDraft.setBirthday(time);
+        if (!Objects.equals(time, parent.adapter.activity.userProfile.getBirth())) {
+            parent.adapter.activity.profileDraft.setBirth(time);
             parent.adapter.activity.valueMap.setValue(parent.key, parent.key, birthdayStr);
             parent.adapter.activity.adapter.notifyDataSetChanged();
         }

@@ -31,7 +31,7 @@ public class BlacklistActivity extends SlidingActivity implements AdapterView.On
 	private ListView listView;
 
 	BlocklistAdapter blacklistAdapter;
-	List pendingPeople = new ArrayList();
+	List<LocationInfo> pendingPeople = new ArrayList<LocationInfo>();
 	List peopleList = new ArrayList();
 	List tempPeople = new ArrayList();
 	LocationInfo blockedUser;
@@ -67,7 +67,7 @@ public class BlacklistActivity extends SlidingActivity implements AdapterView.On
 							"IDownloadModule",
 							"download",
 							((NearByPeople) peopleList.get(indice))
-									.getAvatar());
+									.getAvatarUrl());
 					avatarDownloadCommand.addCallback(new BlacklistResultCallback(this));
 					CommandCenter.getInstance().executeAsync(avatarDownloadCommand);
 				}
@@ -135,9 +135,9 @@ public class BlacklistActivity extends SlidingActivity implements AdapterView.On
 	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
 
 		NearByPeople np = (NearByPeople) peopleList.get(arg2);
-		User userInfo = np.getUser();
+		User userInfo = np.getLocation();
 		Intent intent = new Intent(BlacklistActivity.this,PeopleProfileActivity.class);
-		intent.putExtra("user_id", np.getUserId());
+		intent.putExtra("user_id", np.getNickname());
 		if(userInfo!=null)
 		{
 			intent.putExtra("user_info_json", userInfo.toJson().toString());
@@ -157,7 +157,7 @@ public class BlacklistActivity extends SlidingActivity implements AdapterView.On
 		.setItems(R.array.blacklist_item, new BlacklistItemClickListener(this,person,arg2))
 		.setNegativeButton(R.string.public_btn_2, null)
 		.setCancelable(true)
-		.create()
+		.buildDialog()
 		.show();
 		return false;
 	}

@@ -31,7 +31,7 @@ final class BlockUserSuccessTask implements TaskHandler {
         // NearByActivity is its nearby people fragment given this user's id through showUser.
         Activity callerActivity = ActivityTracker.getInstance().getActivityFromIntent(this.parent.parent.activity.getIntent());
         if (callerActivity != null && (callerActivity instanceof NearByActivity)) {
-            ((NearByActivity) callerActivity).getNearbyPeopleFragment().showUser(this.parent.parent.activity.userId);
+            ((NearByActivity) callerActivity).getNearbyPeopleFragment().removeUser(this.parent.parent.activity.userId);
         }
     }
 }

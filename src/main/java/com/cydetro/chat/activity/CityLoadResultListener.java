@@ -7,6 +7,8 @@ import java.util.List;
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
 import com.bradavia.data.ParamMap;
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
+import static com.bradavia.commandcenter.CommandResultType.FAILURE;
 
 /**
  * Handles the city lookup result. It fills the tag lists, saves the location to the account, and

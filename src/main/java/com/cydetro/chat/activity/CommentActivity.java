@@ -99,7 +99,7 @@ public class CommentActivity extends SlidingActivity implements View.OnClickList
 	}
 
 	public static void logPageView() {
-		FlurryEvents.logCommentPageView();
+		FlurryEvents.logDeleteCommentMoment();
 	}
 
     @Override
@@ -187,9 +187,9 @@ public class CommentActivity extends SlidingActivity implements View.OnClickList
 
 	public final void openProfile(User user)
 	{
-		// The profile launch is prepared before the intent starts. The user is passed both by id
+		// The followings are loaded before the profile starts. The user is passed both by id
 		// and as JSON.
-		sessionManager.prepareProfileLaunch();
+		sessionManager.getFollowings();
 		Intent intent = new Intent(this, PeopleProfileActivity.class);
 		intent.putExtra("user_id", user.getId());
 		if(user!=null)
@@ -340,7 +340,7 @@ public class CommentActivity extends SlidingActivity implements View.OnClickList
 	}
 
 	@Override
-	public final void hideKeyboard() {
+	public final void onSwipeMove() {
 		AppUtils.hideKeyboard(CommentActivity.this);
 	}
 	

@@ -8,6 +8,8 @@ import com.cydetro.chat.util.MomentHelper;
 import com.cydetro.chat.util.ToastInfo;
 import com.cydetro.chat.util.ToastManager;
 import com.bradavia.commandcenter.CommandResult;
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
+import static com.bradavia.commandcenter.CommandResultType.FAILURE;
 
 /**
  * Applies an add-comment result on the UI thread and always hides the loading overlay first.
@@ -37,8 +39,8 @@ final class CommentAddResultHandler implements TaskHandler {
 
 			// The new comment is inserted first and the list is scrolled to position 0, so it is
 			// visible.
-			listener.activity.commentsById
-					.putFirst(listener.comment.getId(), listener.comment);
+			listener.activity.paramsA
+					.putAt(0, listener.comment.getId(), listener.comment);
 			listener.activity.commentAdapter.notifyDataSetChanged();
 			listener.activity.commentListView.setSelection(0);
 

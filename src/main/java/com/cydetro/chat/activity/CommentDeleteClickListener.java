@@ -20,7 +20,7 @@ final class CommentDeleteClickListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// The page view is logged before the loading overlay is shown and before the command is built.
+		// The deletion is logged before the loading overlay is shown and before the command is built.
 		CommentActivity.logPageView();
 
 		AppUtils.showLoading(listener.activity, listener.activity.rootLayout);

@@ -19,7 +19,7 @@ final class CommentDeleteOtherClickListener implements DialogInterface.OnClickLi
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// The page view is logged before the loading overlay is shown and before either command is built.
+		// The deletion is logged before the loading overlay is shown and before either command is built.
 		CommentActivity.logPageView();
 
 		AppUtils.showLoading(listener.activity, listener.activity.rootLayout);

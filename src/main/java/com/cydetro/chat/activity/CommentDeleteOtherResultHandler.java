@@ -3,11 +3,14 @@ package com.cydetro.chat.activity;
 import chat.log.TaskHandler;
 
 import com.cydetro.chat.R;
+import com.cydetro.chat.model.CommentItem;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.util.MomentHelper;
 import com.cydetro.chat.util.ToastInfo;
 import com.cydetro.chat.util.ToastManager;
 import com.bradavia.commandcenter.CommandResult;
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
+import static com.bradavia.commandcenter.CommandResultType.FAILURE;
 
 /**
  * Applies the delete result for another user's comment; the same steps as
@@ -30,12 +33,12 @@ final class CommentDeleteOtherResultHandler implements TaskHandler {
 
 		switch (result.getCode()) {
 		case SUCCESS:
-			// Reads the comment from commentsById, so this must run before the removal below.
+			// Reads the comment from the comment map, so this must run before the removal below.
 			MomentHelper.postCommentChanged(
-					listener.activity.commentsById.get(listener.commentId),
+					(CommentItem) listener.activity.paramsA.get(listener.commentId),
 					"comment_changed_type_delete");
 
-			listener.activity.commentsById.remove(listener.commentId);
+			listener.activity.paramsA.remove(listener.commentId);
 			// A count that was never loaded stays null instead of being decremented.
 			if (listener.activity.commentSize != null) {
 				listener.activity.commentSize = listener.activity.commentSize - 1;

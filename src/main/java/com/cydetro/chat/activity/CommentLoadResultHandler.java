@@ -6,6 +6,8 @@ import com.cydetro.chat.R;
 import com.cydetro.chat.model.StickerList;
 import com.cydetro.chat.view.DialogBuilder;
 import com.bradavia.commandcenter.CommandResult;
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
+import static com.bradavia.commandcenter.CommandResultType.FAILURE;
 
 /**
  * Applies the moment load result: on success it fills the header and then loads comments.

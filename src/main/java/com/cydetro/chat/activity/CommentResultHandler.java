@@ -6,6 +6,8 @@ import com.cydetro.chat.R;
 import com.cydetro.chat.view.DialogBuilder;
 import com.bradavia.commandcenter.CommandResult;
 import com.bradavia.data.ParamMap;
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
+import static com.bradavia.commandcenter.CommandResultType.FAILURE;
 
 /**
  * Applies one page of comment results to the activity; every path ends by stopping both refresh
@@ -23,22 +25,22 @@ final class CommentResultHandler implements TaskHandler {
 	public final void handle() {
 		switch (this.result.getCode()) {
 		case SUCCESS:
-			this.parent.activity.usersById = (ParamMap) this.result
+			this.parent.activity.paramsB = (ParamMap) this.result
 					.getValue();
-			// Page 0 makes commentsById the same map object as usersById; later pages merge into
+			// Page 0 makes paramsA the same map object as paramsB; later pages merge into
 			// it, newer entries overwriting equal keys.
 			if (this.parent.pageIndex == 0) {
-				this.parent.activity.commentsById = this.parent.activity.usersById;
+				this.parent.activity.paramsA = this.parent.activity.paramsB;
 			} else {
-				this.parent.activity.commentsById
-						.putAll(this.parent.activity.usersById);
+				this.parent.activity.paramsA
+						.putAll(this.parent.activity.paramsB);
 			}
 			this.parent.activity.commentAdapter
-					.setData(this.parent.activity.commentsById);
+					.setDataSet(this.parent.activity.paramsA);
 			// Paging continues only after a full page: e.g. 7 results with pageSize 20 sets
 			// isLoading false.
 			this.parent.activity.isLoading = true;
-			if (this.parent.activity.usersById.size() < this.parent.pageSize) {
+			if (this.parent.activity.paramsB.size() < this.parent.pageSize) {
 				this.parent.activity.isLoading = false;
 			}
 			if (!this.parent.activity.flagged) {

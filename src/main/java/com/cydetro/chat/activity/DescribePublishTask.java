@@ -69,9 +69,9 @@ final class DescribePublishTask implements Runnable {
             }
 
             CommandResult uploadResult = CommandCenter.getInstance().dispatch(new Command("IUploadModule", "upload", files, "moment", this.activity.accountInfo.getUser().getId()));
-            // Codes start at 1 and are mapped through CommandStatusMap.statusIndex. A mapped value
+            // Codes start at 1 and are mapped through MomentResultCodeMap.counts. A mapped value
             // of 1 continues; 2 posts a handler on the UI thread.
-            switch (CommandStatusMap.statusIndex[uploadResult.getCode() - 1]) {
+            switch (MomentResultCodeMap.counts[uploadResult.getCode() - 1]) {
                 case 1: {
                     List uploaded = (List) uploadResult.getValue();
                     String thumbnailId = (String) uploaded.get(0);
@@ -115,7 +115,7 @@ final class DescribePublishTask implements Runnable {
                     }
 
                     CommandResult momentResult = CommandCenter.getInstance().dispatch(new Command("IMomentModule", "newMoment", moment));
-                    switch (CommandStatusMap.statusIndex[momentResult.getCode() - 1]) {
+                    switch (MomentResultCodeMap.counts[momentResult.getCode() - 1]) {
                         case 1: {
                             // Both reports go out before the server's id and post time are set on
                             // the moment.

@@ -3,6 +3,7 @@ package com.cydetro.chat.activity;
 import chat.application.TalentApplication;
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
 
 final class DownloadCommandCallback implements CommandCallback {
  final StickerItemActionListener listener;

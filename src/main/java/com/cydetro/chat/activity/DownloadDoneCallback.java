@@ -18,7 +18,7 @@ final class DownloadDoneCallback implements TaskHandler {
   String[] args = event.getArgs();
   // Same args layout as progress events: index 2 is the sticker name.
   String stickerName = args[2];
-  DownloadView downloadView = task.activity.stickerAdapter.findDownloadView(stickerName);
+  DownloadView downloadView = task.activity.stickerAdapter.getDownloadView(stickerName);
   // Without a matching view, nothing is reset.
   if (downloadView != null) {
    downloadView.reset();

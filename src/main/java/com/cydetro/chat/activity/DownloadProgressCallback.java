@@ -19,7 +19,7 @@ final class DownloadProgressCallback implements TaskHandler {
   int progress = (Integer)event.getExtra("sticker");
   String[] args = event.getArgs();
   String stickerName = args[2];
-  DownloadView downloadView = task.activity.stickerAdapter.findDownloadView(stickerName);
+  DownloadView downloadView = task.activity.stickerAdapter.getDownloadView(stickerName);
   // A sticker with no view in the adapter is skipped.
   if (downloadView != null) {
    downloadView.setProgress(progress);

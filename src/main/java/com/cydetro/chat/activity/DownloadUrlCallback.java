@@ -19,7 +19,7 @@ final class DownloadUrlCallback implements TaskHandler {
   // Event args must hold at least three entries; index 2 is the sticker name.
   String stickerName = args[2];
   String url = (String)event.getExtra("sticker");
-  DownloadView downloadView = task.activity.stickerAdapter.findDownloadView(stickerName);
+  DownloadView downloadView = task.activity.stickerAdapter.getDownloadView(stickerName);
   // A sticker with no view in the adapter is skipped.
   if (downloadView != null) {
    downloadView.setMaxProgress(url);

@@ -70,8 +70,8 @@ public class EditActivity extends SlidingActivity implements TextWatcher, View.O
 
     @Override
     protected final void initData() {
-        this.titleBar.leftFirstListener = new EditActivityConfirmListener(this);
-        this.titleBar.rightFirstListener = new SetNicknameAction(this);
+        this.titleBar.leftFirstIcon = new EditActivityConfirmListener(this);
+        this.titleBar.rightFirstIcon = new SetNicknameAction(this);
 
 
         this.editText.addTextChangedListener(this);
@@ -114,7 +114,6 @@ public class EditActivity extends SlidingActivity implements TextWatcher, View.O
         }
     }
 
-    @Override
     public final void hideKeyboard() {
         AppUtils.hideKeyboard(this);
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.cydetro.chat.R;
 
 /**
- * Confirming exit discards the filtered image from the draft, then finishes with the back slide
+ * Confirming exit clears the draft's filter flag, then finishes with the back slide
  * animation.
  */
 final class FilterCancelListener implements DialogInterface.OnClickListener {
@@ -17,7 +17,7 @@ final class FilterCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        this.activity.draft.filteredImage = null;
+        this.activity.draft.statusText = null;
         this.activity.finish();
         this.activity.overridePendingTransition(R.anim.slide_left_in2,
                 R.anim.slide_right_out);

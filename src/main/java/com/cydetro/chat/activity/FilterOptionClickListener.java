@@ -26,15 +26,15 @@ public final class FilterOptionClickListener implements
 	public final void onClick(final View optionView) {
 		// "No" and "Yes" record on the draft whether a filter was applied.
 		if (this.filterIndex == 0) {
-			this.activity.draft.filterApplied = "No";
+			this.activity.draft.statusText = "No";
 			// In both branches, originalBitmap is set to exactly the bitmap being displayed.
 			this.activity.originalBitmap = this.activity.getSourceBitmap();
 			this.activity.gpuImageView.setImageBitmap(this.activity
 					.getSourceBitmap());
 		} else {
-			this.activity.draft.filterApplied = "Yes";
+			this.activity.draft.statusText = "Yes";
 			GPUImageFilter filter = FilterFactory.createFilter(this.activity,
-					(FilterType) this.activity.filterMap.get(this.filterIndex - 1));
+					(FilterType) this.activity.filterMap.valueAt(this.filterIndex - 1));
 			// Each filter starts from getSourceBitmap(), not from the previously filtered result,
 			// so choices replace each other.
 			GPUImage imageComposer = new GPUImage(this.activity.context);
@@ -44,7 +44,7 @@ public final class FilterOptionClickListener implements
 			this.activity.gpuImageView
 					.setImageBitmap(this.activity.originalBitmap);
 		}
-		NewMomentFilterActivity.updateFilterSelection(this.activity,
+		NewMomentFilterActivity.selectFilterItem(this.activity,
 				optionView);
 	}
 }

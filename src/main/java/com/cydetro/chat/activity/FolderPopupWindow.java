@@ -70,9 +70,9 @@ public final class FolderPopupWindow extends PopupWindow
 		setBackgroundDrawable(new ColorDrawable(Color.argb(153, 0, 0, 0)));
 		folderAdapter = new ImageFolderAdapter(this.context);
 		folderList = (RecyclerView) contentView.findViewById(R.id.folder_list);
-		folderList.a(new FolderDividerDecoration(this));
-		folderList.a(new LinearLayoutManager());
-		folderList.a(folderAdapter);
+		folderList.addItemDecoration(new FolderDividerDecoration(this));
+		folderList.setLayoutManager(new LinearLayoutManager(context));
+		folderList.setAdapter(folderAdapter);
 	}
 
 	public final void addFolder(FolderSelectedListener folderListener)

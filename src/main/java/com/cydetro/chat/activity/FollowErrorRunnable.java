@@ -23,7 +23,7 @@ final class FollowErrorRunnable implements TaskHandler
     @Override
     public final void handle()
     {
-        AppUtils.hideKeyboard(owner.owner.activity.rootLayout);
+        AppUtils.hideLoading(owner.owner.activity.rootLayout);
         if(errorCode == 1038)
             ToastManager.getInstance().show(new ToastInfo(Integer.valueOf(R.string.profile_tip_15)));
         else

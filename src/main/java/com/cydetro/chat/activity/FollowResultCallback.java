@@ -29,7 +29,7 @@ final class FollowResultCallback implements CommandCallback
                 {
                     // A failure here is only logged; the follow state and UI update have already
                     // been applied.
-                    PeopleProfileActivity.followUser(owner.activity.userId);
+                    PeopleProfileActivity.onChatGroupJoined(owner.activity.userId);
                 }
                 catch(FrameworkException e)
                 {

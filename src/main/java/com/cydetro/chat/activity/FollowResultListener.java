@@ -15,7 +15,7 @@ final class FollowResultListener implements CommandCallback {
 
 	@Override
 	public final void onCommandResult(CommandResult result) {
-		switch(CommandResultCodeMap.commandCodeMap[result.getCode() - 1]) {
+		switch(ProfileResultCodeMap.commandCodeMap[result.getCode() - 1]) {
 			case 1:
 				// The flag is set on the callback thread before the main-thread update runs.
 				this.parent.outer.following = true;
@@ -23,7 +23,7 @@ final class FollowResultListener implements CommandCallback {
 				try {
 					// Refresh failures are only printed, and the follow still counts as done. Case
 					// 1 then falls through to break.
-					NearbyPeopleProfileActivity.refreshProfileFor(this.parent.outer.userId);
+					NearbyPeopleProfileActivity.addGroupSession(this.parent.outer.userId);
 				} catch (FrameworkException e) {
 					e.printStackTrace();
 				}

@@ -24,7 +24,7 @@ final class FollowSuccessRunnable implements TaskHandler
         // reverse.
         owner.owner.activity.chatOnlyLayout.setVisibility(View.VISIBLE);
         owner.owner.activity.chatFollowLayout.setVisibility(View.GONE);
-        AppUtils.hideKeyboard(owner.owner.activity.rootLayout);
+        AppUtils.hideLoading(owner.owner.activity.rootLayout);
         ToastManager.getInstance().show(new ToastInfo(Integer.valueOf(R.string.public_tip_8)));
     }
 }

@@ -23,7 +23,7 @@ class FollowSuccessTask implements TaskHandler {
         AppUtils.hideLoading(parent.activity.likeListRootLayout);
         ToastManager.getInstance().show(new ToastInfo(R.string.public_tip_8));
         parent.activity.userData = parent.activity.userManager.getFollowings();
-        parent.activity.likedUserAdapter.setItems(parent.activity.userData);
+        parent.activity.likedUserAdapter.setSelectedUsers(parent.activity.userData);
         parent.activity.likedUserAdapter.notifyDataSetChanged();
     }
 }

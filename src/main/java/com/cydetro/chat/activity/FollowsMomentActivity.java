@@ -143,7 +143,7 @@ public class FollowsMomentActivity extends SlidingActivity
 
 	@Override
 	protected final void initData() {
-		setSwipeFinishListener(this);
+		setFinishListener(this);
 		eventBus = EventBus.getInstance();
 		// The null checks keep each listener registered only once, even if initData runs again.
 		if (momentListener == null) {

@@ -16,7 +16,7 @@ final class FollowsMomentConfirmListener
     }
 
     @Override
-    public final void onClick()
+    public final void onAction()
     {
         this.owner.navigateBack();
     }

@@ -20,7 +20,7 @@ final class FollowsMomentDeleteTask implements TaskHandler {
         if (handler.activity.commandHelper.containsKey(momentId)) {
             handler.activity.commandHelper.remove(momentId);
             // The busy flag is cleared before the redraw is requested.
-            handler.activity.adapter.setBusy(false);
+            handler.activity.adapter.resetPlayingItem(false);
             handler.activity.adapter.notifyDataSetChanged();
         }
     }

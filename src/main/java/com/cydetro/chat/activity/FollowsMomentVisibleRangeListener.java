@@ -17,7 +17,7 @@ final class FollowsMomentVisibleRangeListener implements TwoIntCallback {
         if (activity.adapter != null) {
             // The range is inclusive, so the end is first + count - 1; first 5 with count 4 gives
             // 5..8.
-            activity.adapter.setVisibleRange(activity.unusedCounter, activity.unusedIndex - 1);
+            activity.adapter.hideOutsideRange(activity.unusedCounter, activity.unusedIndex - 1);
         }
     }
 }

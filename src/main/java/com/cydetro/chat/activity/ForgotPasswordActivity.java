@@ -60,7 +60,6 @@ public class ForgotPasswordActivity extends SlidingActivity
 
 	}
 
-	@Override
 	public final void hideKeyboard() {
 		AppUtils.hideKeyboard(this);
 	}

@@ -19,7 +19,7 @@ final class GroupsCommandListener implements CommandCallback {
 	@Override
 	public final void onCommandResult(CommandResult result) {
 		// Result codes start at 1, so code minus 1 is the index.
-		switch(CommandResultCodeMap.commandCodeMap[result.getCode() - 1]) {
+		switch(ProfileResultCodeMap.commandCodeMap[result.getCode() - 1]) {
 			case 1:
 				TalentApplication.runTaskOnMain(new GroupsUpdateTask(this, result));
 				return;

@@ -26,13 +26,13 @@ final class ImageBrowserOpener implements PhotoChangeListener
         ImageInfo[] imageInfos = null;
         // useCurrentUser picks which profile supplies the images. If that profile is still null,
         // the tap is ignored.
-        if(activity.useCurrentUser)
+        if(activity.isMyProfile)
         {
             if(activity.currentUser == null)
             {
                 return;
             }
-            imageInfos = activity.currentUser.getImages();
+            imageInfos = activity.currentUser.getIcons();
         }
         else
         {
@@ -40,7 +40,7 @@ final class ImageBrowserOpener implements PhotoChangeListener
             {
                 return;
             }
-            imageInfos = activity.userInfo.getImages();
+            imageInfos = activity.userInfo.getIcons();
         }
         List<List<String>> imageInfoList = new ArrayList<>();
         // Null images still open the browser, with an empty list and a size of 0.
@@ -48,7 +48,7 @@ final class ImageBrowserOpener implements PhotoChangeListener
         {
             for(int i = 0; i < imageInfos.length; i++)
             {
-                String thumbnailId = imageInfos[i].getThumbnailId();
+                String thumbnailId = imageInfos[i].getThumbnailResourceId();
                 String resId = imageInfos[i].getResourceId();
                 // Each entry is a two-item list: thumbnail id first, then resource id.
                 List<String> idList = new ArrayList<>();

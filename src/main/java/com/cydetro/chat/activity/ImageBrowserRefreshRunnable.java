@@ -25,7 +25,7 @@ final class ImageBrowserRefreshRunnable implements TaskHandler {
     public final void handle() {
         // Runs from the task that ImageBrowserRequestCallback posts after its single event, and
         // only refreshes the adapter.
-        parent.activity.adapter.refresh();
+        parent.activity.adapter.notifyDataSetChanged();
     }
     
 }

@@ -173,7 +173,7 @@ public class ImageMessageBrowserActivity extends BaseActivity implements ViewPag
                                 {
                                     hasMore = false;
                                 }
-                                adapter.refresh();
+                                adapter.notifyDataSetChanged();
                                 // This restores the view to the index from indexHolder without
                                 // animation. The return skips the label and download step for this
                                 // event.

@@ -25,7 +25,7 @@ final class ImageMessageCommandRefreshTask implements TaskHandler {
     public final void handle() {
         // Posted by ImageMessageCommandListener after a successful command, and only refreshes the
         // browser adapter.
-        parent.activity.adapter.refresh();
+        parent.activity.adapter.notifyDataSetChanged();
     }
     
 }

@@ -25,7 +25,7 @@ final class ImageMessageDownloadRefreshTask implements TaskHandler {
     public final void handle() {
         // Posted by ImageMessageDownloadCommandListener once the download command has succeeded,
         // and only refreshes the adapter.
-        parent.activity.adapter.refresh();
+        parent.activity.adapter.notifyDataSetChanged();
     }
     
 }

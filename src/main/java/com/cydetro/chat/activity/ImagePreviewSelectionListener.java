@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity;
 
+import java.util.List;
+
 import android.view.View;
 
 import com.cydetro.chat.R;
@@ -31,11 +33,11 @@ final class ImagePreviewSelectionListener implements TopBarCallback {
     public final void onAction() {
         boolean selected = false;
         // Selection is matched by token string, not by object identity.
-        final int position = activity.viewPager.getCurrentPosition();
-        final AuthToken token = activity.images.get(position);
+        final int position = activity.viewPager.getCurrentItem();
+        final AuthToken token = (AuthToken) activity.images.get(position);
         // Removing inside the for-each is only sound because the loop breaks right afterwards.
         // Continuing the loop would throw ConcurrentModificationException.
-        for (final AuthToken current : activity.selectedImages) {
+        for (final AuthToken current : (List<AuthToken>) activity.selectedImages) {
             if (current.getToken().equals(token.getToken())) {
                 activity.selectedImages.remove(current);
                 selected = true;
@@ -50,13 +52,13 @@ final class ImagePreviewSelectionListener implements TopBarCallback {
             }
             else {
                 activity.selectedImages.add(token);
-                activity.topBar.setActionIcon(activity.getResources().getDrawable(R.drawable.icon_preview_albumcell_p));
+                activity.topBar.setRightFirstBackground(activity.getResources().getDrawable(R.drawable.icon_preview_albumcell_p));
                 activity.numberText.setVisibility(View.VISIBLE);
                 activity.numberText.setText("" + activity.selectedImages.size());
             }
         }
         else {
-            activity.topBar.setActionIcon(activity.getResources().getDrawable(R.drawable.icon_preview_albumcell_n));
+            activity.topBar.setRightFirstBackground(activity.getResources().getDrawable(R.drawable.icon_preview_albumcell_n));
             // The counter is hidden once the last selection is removed. Otherwise it shows the new
             // count.
             if (activity.selectedImages.size() == 0) {

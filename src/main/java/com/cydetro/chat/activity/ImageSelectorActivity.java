@@ -208,7 +208,7 @@ public class ImageSelectorActivity extends AppCompatActivity
                     }
                     else
                     {
-                        imageAdapter.refresh();
+                        imageAdapter.notifyDataSetChanged();
                         updateDoneButton();
                     }
                 }
@@ -235,7 +235,7 @@ public class ImageSelectorActivity extends AppCompatActivity
 
         this.folderLoader = new FolderPopupWindow(this);
         toolbar = (Toolbar) this.findViewById(R.id.activity_image_selector_toolbar);
-        toolbar.l();
+        toolbar.setNavigationIcon(R.drawable.ic_back_arrow);
         bottomBar = (RelativeLayout) this.findViewById(R.id.bottombar_layout);
         // The done/preview bar exists only in mode 1.
         bottomBar.setVisibility(selectMode == 1 ? View.VISIBLE : View.GONE);
@@ -248,12 +248,12 @@ public class ImageSelectorActivity extends AppCompatActivity
         previewLayout = (TouchEventRelativeLayout) this.findViewById(R.id.preview_text_layout);
         previewLayout.setEnabled(false);
         folderList = (RecyclerView) this.findViewById(R.id.folder_list);
-        this.folderList.a();
-        folderList.a(new GridSpacingDecoration(columnCount, DensityUtils.dpToPx(this, 4.0F)));
-        folderList.a(new GridLayoutManager(columnCount));
+        this.folderList.setHasFixedSize(true);
+        folderList.addItemDecoration(new GridSpacingDecoration(columnCount, DensityUtils.dpToPx(this, 4.0F)));
+        folderList.setLayoutManager(new GridLayoutManager(this, columnCount));
         imageAdapter = new ImageSelectorAdapter(this, maxSelectNum, selectMode, showCamera, enablePreview);
         imageAdapter.setSelectedImages(selectedImages);
-        folderList.a(imageAdapter);
+        folderList.setAdapter(imageAdapter);
         rootLayout = (RelativeLayout) this.findViewById(R.id.image_selector_rootlayout);
 
         doneLayout.setOnClickListener(new ImageSelectorConfirmClickListener(this));
@@ -261,7 +261,7 @@ public class ImageSelectorActivity extends AppCompatActivity
         previewLayout.setOnClickListener(new ImageSelectorPreviewClickListener(this));
 
         folderLoader.addFolder(new ImageSelectorResultListener(this));
-        toolbar.a(new ImageSelectorCloseClickListener(this));
+        toolbar.setNavigationOnClickListener(new ImageSelectorCloseClickListener(this));
         imageAdapter.setListener(new ImageSelectorAdapterListener(this));
         (new MediaLoader(this)).load(new ImageSelectorListCallback(this));
     }

@@ -25,11 +25,11 @@ final class ImageSelectorListCallback implements FolderLoadListener {
      * {@inheritDoc}
      */
     @Override
-    public final void onFoldersLoaded(final List<ChatRoomInfo> folders) {
+    public final void onFoldersLoaded(final List folders) {
         // Expects a non-empty list, since get(0) below throws IndexOutOfBoundsException when no
         // folder was loaded. The grid is then filled from resultList.
         activity.folderLoader.setFolders(folders);
-        activity.resultList = folders.get(0).getMembers(); // the grid starts with the first folder
+        activity.resultList = ((ChatRoomInfo) folders.get(0)).getMembers(); // the grid starts with the first folder
         activity.imageAdapter.setImages(activity.resultList);
     }
     

@@ -25,7 +25,7 @@ final class ImageSelectorResultListener implements FolderSelectedListener {
      * {@inheritDoc}
      */
     @Override
-    public final void onImagesSelected(final List<AuthToken> tokens) {
+    public final void onImagesSelected(final List tokens) {
         // The folder list is dismissed before the grid is switched to the chosen tokens, which
         // replace whatever images it showed.
         activity.folderLoader.dismiss();

@@ -43,7 +43,6 @@ public class JoinGroupApplyActivity extends SlidingActivity implements View.OnCl
         this.topBar.leftFirstIcon = new JoinGroupApplyCloseListener(this);
     }
 
-    @Override
     public final void hideKeyboard() {
         AppUtils.hideKeyboard(this);
     }

@@ -9,6 +9,8 @@ import com.cydetro.chat.util.ToastInfo;
 import com.cydetro.chat.util.ToastManager;
 import com.bradavia.commandcenter.CommandResult;
 import com.bradavia.data.ParamMap;
+import static com.bradavia.commandcenter.CommandResultType.ERROR;
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
 
 /**
  * Applies one page of liked users and updates the paging flags.
@@ -26,7 +28,7 @@ class LikedListResultTask implements TaskHandler {
     @Override
     public void handle() {
         switch (result.getCode()) {
-            case SUCCESS_RESULT:
+            case SUCCESS:
                 ParamMap responseMap = (ParamMap) result.getValue();
                 // More pages are assumed unless this page is short, e.g. 7 rows with pageSize 20
                 // ends paging. A null map counts as a full page.
@@ -48,10 +50,10 @@ class LikedListResultTask implements TaskHandler {
                     parent.activity.likedFlag = true;
                 }
 
-                parent.activity.likedUserAdapter.data = parent.activity.likedUserMap;
+                parent.activity.likedUserAdapter.likedUsers = parent.activity.likedUserMap;
                 parent.activity.likedUserAdapter.notifyDataSetChanged();
                 break;
-            case ERROR_RESULT:
+            case ERROR:
                 parent.activity.hasPendingRefresh = false;
                 parent.activity.loadLayout.setVisibility(View.GONE);
                 ToastManager.getInstance().show(new ToastInfo(R.string.public_tip_1));

@@ -13,6 +13,6 @@ class LoadMoreDelayTask implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.loadMoreLikedUsers();
+        MomentLikedUserActivity.loadMoreLikedUsers(parent.activity);
     }
 }

@@ -106,7 +106,7 @@ public class MeProfile extends com.cydetro.chat.activity.SlidingActivity
             this.profileItems.put(str, text);
         }
 
-        Integer status = this.user.getStatus();
+        Integer status = this.user.getRelation();
         if (status != null) {
 
             String st = null;
@@ -140,7 +140,7 @@ public class MeProfile extends com.cydetro.chat.activity.SlidingActivity
         // placeholder entry; the groups view is inserted at this position below
         this.profileItems.put("groups", 0);
 
-        text = this.user.getOccupation();
+        text = this.user.getProfession();
         if (text != null && text.trim().length() > 0) {
             String str = this.getString(R.string.profile_title_21);
             this.profileItems.put(str, text);
@@ -160,7 +160,7 @@ public class MeProfile extends com.cydetro.chat.activity.SlidingActivity
             String str = this.getString(R.string.profile_title_24);
             this.profileItems.put(str, text);
         }
-        text = this.user.getHangout();
+        text = this.user.getHaunt();
         if (text != null && text.trim().length() > 0) {
             String str = this.getString(R.string.profile_title_25);
             this.profileItems.put(str, text);
@@ -170,7 +170,7 @@ public class MeProfile extends com.cydetro.chat.activity.SlidingActivity
             String str = this.getString(R.string.profile_title_26);
             this.profileItems.put(str, text);
         }
-        text = this.user.getIntroduction();
+        text = this.user.getDescription();
         if (text != null && text.trim().length() > 0) {
             String str = this.getString(R.string.profile_title_27);
             this.profileItems.put(str, text);
@@ -178,13 +178,13 @@ public class MeProfile extends com.cydetro.chat.activity.SlidingActivity
 
         // Both the last-active row and the constellation are only worked out when lastActiveTime
         // is set. Otherwise constellation keeps its previous value, which is null on first load.
-        Long lastActiveTime = this.user.getLastActiveTime();
+        Long lastActiveTime = this.user.getRegisterTime();
         if (lastActiveTime != null) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Date date = new Date(lastActiveTime.longValue() - 0L);
             text = sdf.format(date);
-            if (this.user.getBirthday() != null) {
-                Date birthDate = new Date(this.user.getBirthday());
+            if (this.user.getBirth() != null) {
+                Date birthDate = new Date(this.user.getBirth());
                 // Month and day come from the "yyyy-MM-dd" text in the default time zone. For
                 // example, "1990-02-18" gives month 2 and day 18.
                 String ss[] = sdf.format(birthDate).split("-");
@@ -270,7 +270,7 @@ public class MeProfile extends com.cydetro.chat.activity.SlidingActivity
         this.container = (LinearLayout) this.findViewById(R.id.me_profile_linearlayout);
         this.photosItemView = LayoutInflater.from(this.context).inflate(R.layout.listitem_me_profile_photos, null);
         this.photosView = (UserPhotosView) this.photosItemView.findViewById(R.id.me_profile_photos);
-        this.photosView.onPhotoClickListener = new MeProfileImageClickListener(this);
+        this.photosView.clickListener = new MeProfileImageClickListener(this);
         this.genderView = LayoutInflater.from(this.context).inflate(R.layout.listitem_me_profile_gender, null);
         this.genderLayout = (RelativeLayout) this.genderView.findViewById(R.id.me_profile_gender);
         this.genderIcon = (ImageView) this.genderView.findViewById(R.id.me_profile_gender_icon);
@@ -279,7 +279,7 @@ public class MeProfile extends com.cydetro.chat.activity.SlidingActivity
         this.topBar = this.findViewById(R.id.me_profile_activity_topbar);
         this.topBar.setTitle(this.user.getName());
         this.container.addView(this.photosItemView);
-        this.userPhotos = this.user.getPhotos();
+        this.userPhotos = this.user.getIcons();
         // photoCount is set before the refresh runnable is posted.
         this.photoCount = this.userPhotos.length;
         TalentApplication.runOnUiThread(new MeProfileRefreshRunnable(this));
@@ -307,10 +307,10 @@ public class MeProfile extends com.cydetro.chat.activity.SlidingActivity
         }
         this.disTimeText = (TextView) this.genderView.findViewById(R.id.me_profile_dis_time);
         long now = (new Date()).getTime();
-        String formated = AppUtils.formatRelativeTime(this.user.getLastActiveTime());
+        String formated = AppUtils.formatRelativeTime(this.user.getRegisterTime());
         // Requires a birthday; a null Long would throw on unboxing. Age is whole days divided by
         // 365, with leap days ignored. For example, 10,000 days gives 27.
-        long diff = (now - this.user.getBirthday()) / 86400000;
+        long diff = (now - this.user.getBirth()) / 86400000;
         this.age = (int) diff / 365;
         String text = "0.00km | " + formated;
         this.disTimeText.setText(text);
@@ -330,7 +330,7 @@ public class MeProfile extends com.cydetro.chat.activity.SlidingActivity
 
     @Override
     protected final void initData() {
-        this.topBar.leftFirstIcon = new MeProfileFinishAction(this);
+        this.topBar.leftFirstIcon = new MeProfileBackAction(this);
         this.topBar.rightFirstIcon = new MeProfileEditClickListener(this);
     }
 
@@ -357,7 +357,7 @@ public class MeProfile extends com.cydetro.chat.activity.SlidingActivity
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.me_profile);
         this.user = RuntimeStorage.getInstance().getUser();
-        this.userId = this.user.getUserId();
+        this.userId = this.user.getId();
         Command command = new Command("IMomentModule", "getMomentsByUserId", this.userId, this.momentsStart, this.momentsPageSize);
         command.addCallback(new MomentsLoadListener(this, this.momentsPageSize));
         CommandCenter.getInstance().executeAsync(command);
@@ -415,7 +415,7 @@ public class MeProfile extends com.cydetro.chat.activity.SlidingActivity
                 Intent intent = new Intent(this, MyMomentsProfileActivity.class);
                 intent.putExtra("userId", this.userId);
                 intent.putExtra("userName", this.user.getName());
-                intent.putExtra("userAvatar", this.user.getAvatar().getThumbnailResourceId());
+                intent.putExtra("userAvatar", this.user.getIcon().getThumbnailResourceId());
                 intent.putExtra("genderBgId", this.genderBgId);
                 intent.putExtra("age", this.age);
                 if (this.user != null) {

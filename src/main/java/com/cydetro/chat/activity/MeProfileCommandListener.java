@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity;
 
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
+
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
 

@@ -45,18 +45,18 @@ public class MeProfileEditActivity extends SlidingActivity implements
 	UserPhotosView photosView;
 	ListView listView;
 	Context context = this;
-	List fieldNames = new ArrayList();
+	List<String> originalPhotoPaths = new ArrayList<String>();
 	/**
 	 * Paths shown in the photo strip. The list always ends with one extra "add photo" entry, so
 	 * real photos sit at indices 0 to size() - 2.
 	 */
-	List photoPaths = new ArrayList();
-	MeProfileEditAdapter adapter;
-	List titleList = new ArrayList();
+	List<String> photoPaths = new ArrayList<String>();
+	ProfileAdapter adapter;
+	List<String> titleList = new ArrayList<String>();
 	JSONObject jsonPayload;
 	Toast toast = null;
-	List pendingList = new ArrayList();
-	List pendingItems = new ArrayList();
+	List<File> pendingList = new ArrayList<File>();
+	List<String> pendingItems = new ArrayList<String>();
 	
 	UserProfile userProfile;// original user profile
 	Integer gender;
@@ -76,22 +76,22 @@ public class MeProfileEditActivity extends SlidingActivity implements
 	 */
 	List keyList = new ArrayList();
 	List valueList = new ArrayList();
-	Map fieldByKey = new HashMap();
-	Map extraMap = new HashMap();
-	List unusedListH = new ArrayList();
-	List unusedListI = new ArrayList();
+	Map<String, ImageInfo> fieldByKey = new HashMap<String, ImageInfo>();
+	Map<String, ImageInfo> extraMap = new HashMap<String, ImageInfo>();
+	List<String> existingPhotoPaths = new ArrayList<String>();
+	List<String> newPhotoKeys = new ArrayList<String>();
 	/**
 	 * Keyed by the photo's cache path. Each value is the pair of cache files for the photo and its
 	 * identifier image.
 	 */
-	Map fileMap = new HashMap();
+	Map<String, List<File>> fileMap = new HashMap<String, List<File>>();
 	UserProfile profileDraft = new UserProfile();
 	/**
 	 * valueMap holds the text each field currently shows. defaultMap holds the placeholder a text
 	 * field falls back to when cleared.
 	 */
 	ParamMap valueMap = new ParamMap();
-	ParamMap defaultMap = new ParamMap();
+	ParamMap<String, String> defaultMap = new ParamMap<String, String>();
 
 	/**
 	 * The date parts are read once, when the activity is constructed.
@@ -103,6 +103,10 @@ public class MeProfileEditActivity extends SlidingActivity implements
 	boolean modified = false;
 	protected int screenWidth2;
 	boolean photoChanged=false;
+
+	final void setModified() {
+		modified = true;
+	}
 
 	/**
 	 * While the full-screen loading overlay is present, back only dismisses it. Otherwise back
@@ -227,10 +231,10 @@ public class MeProfileEditActivity extends SlidingActivity implements
 					if (!result.equals(valueMap.get(title))) {
 						modified = true;
 						if (result.length() == 0) {
-							profileDraft.setTitle19Value("");
+							profileDraft.setSignature("");
 							valueMap.updateEntry(title, title, defaultMap.get(title));
 						} else {
-							profileDraft.setTitle19Value(result);
+							profileDraft.setSignature(result);
 							valueMap.updateEntry(title, title, result);
 						}
 					}
@@ -238,10 +242,10 @@ public class MeProfileEditActivity extends SlidingActivity implements
 					if (!result.equals(valueMap.get(title))) {
 						modified = true;
 						if (result.length() == 0) {
-							profileDraft.setTitle21Value("");
+							profileDraft.setProfession("");
 							valueMap.updateEntry(title, title, defaultMap.get(title));
 						} else {
-							profileDraft.setTitle21Value( result);
+							profileDraft.setProfession( result);
 							valueMap.updateEntry(title, title, result);
 						}
 					}
@@ -249,11 +253,11 @@ public class MeProfileEditActivity extends SlidingActivity implements
 					if (!result.equals(valueMap.get(title))) {
 						modified = true;
 						if (result.length() == 0) {
-							profileDraft.setTitle22Value("");
+							profileDraft.setCompany("");
 							valueMap.updateEntry(title, title, defaultMap.get(title));
 						} else {
 							profileDraft
-									.setTitle22Value(result);
+									.setCompany(result);
 							valueMap.updateEntry(title, title, result);
 						}
 					}
@@ -261,10 +265,10 @@ public class MeProfileEditActivity extends SlidingActivity implements
 					if (!result.equals(valueMap.get(title))) {
 						modified = true;
 						if (result.length() == 0) {
-							profileDraft.setTitle23Value("");
+							profileDraft.setSchool("");
 							valueMap.updateEntry(title, title, defaultMap.get(title));
 						} else {
-							profileDraft.setTitle23Value(result);
+							profileDraft.setSchool(result);
 							valueMap.updateEntry(title, title, result);
 						}
 					}
@@ -272,11 +276,11 @@ public class MeProfileEditActivity extends SlidingActivity implements
 					if (!result.equals(valueMap.get(title))) {
 						modified = true;
 						if (result.length() == 0) {
-							profileDraft.setTitle24Value("");
+							profileDraft.setHometown("");
 							valueMap.updateEntry(title, title, defaultMap.get(title));
 						} else {
 							profileDraft
-									.setTitle24Value(result);
+									.setHometown(result);
 							valueMap.updateEntry(title, title, result);
 						}
 					}
@@ -284,11 +288,11 @@ public class MeProfileEditActivity extends SlidingActivity implements
 					if (!result.equals(valueMap.get(title))) {
 						modified = true;
 						if (result.length() == 0) {
-							profileDraft.setTitle25Value("");
+							profileDraft.setHaunt("");
 							valueMap.updateEntry(title, title, defaultMap.get(title));
 						} else {
 							profileDraft
-									.setTitle25Value(result);
+									.setHaunt(result);
 							valueMap.updateEntry(title, title, result);
 						}
 					}
@@ -296,10 +300,10 @@ public class MeProfileEditActivity extends SlidingActivity implements
 					if (!result.equals(valueMap.get(title))) {
 						modified = true;
 						if (result.length() == 0) {
-							profileDraft.setTitle26Value("");
+							profileDraft.setInterests("");
 							valueMap.updateEntry(title, title, defaultMap.get(title));
 						} else {
-							profileDraft.setTitle26Value( result);
+							profileDraft.setInterests( result);
 							valueMap.updateEntry(title, title, result);
 						}
 					}
@@ -307,10 +311,10 @@ public class MeProfileEditActivity extends SlidingActivity implements
 					if (!result.equals(valueMap.get(title))) {
 						modified = true;
 						if (result.length() == 0) {
-							profileDraft.setTitle27Value("");
+							profileDraft.setDescription("");
 							valueMap.updateEntry(title, title, defaultMap.get(title));
 						} else {
-							profileDraft.setTitle27Value(result);
+							profileDraft.setDescription(result);
 							valueMap.updateEntry(title, title, result);
 						}
 					}
@@ -333,22 +337,22 @@ public class MeProfileEditActivity extends SlidingActivity implements
 		screenWidth2 = wm3.getDefaultDisplay().getWidth();
 		// Assumes a user is stored. Its photos fill the strip in their stored order.
 		userProfile = RuntimeStorage.getInstance().getUser(); 
-		gender = userProfile.getGender();
+		gender = userProfile.getRelation();
 		topBar=(TopBarView) findViewById(R.id.me_profile_edit_activity_topbar);
 		topBar.setTitle(userProfile.getName());
 		rootLayout = (RelativeLayout) findViewById(R.id.me_profile_edit_rootlayout);
-		profileFields = userProfile.getPhotos();
+		profileFields = userProfile.getIcons();
 		for (int i = 0; i < profileFields.length; i++) {
-			fieldNames.add(profileFields[i].getPath());
-			photoPaths.add(profileFields[i].getPath());
+			originalPhotoPaths.add(profileFields[i].getThumbnailResourceId());
+			photoPaths.add(profileFields[i].getThumbnailResourceId());
 			// When two photos share a path, fieldByKey keeps only the last ImageInfo, while the
 			// lists keep both entries.
-			fieldByKey.put(profileFields[i].getPath(), profileFields[i]);
+			fieldByKey.put(profileFields[i].getThumbnailResourceId(), profileFields[i]);
 		}
 		
 		for(int i=0;i<profileFields.length;i++){
-			String key = profileFields[i].getPath();
-			String value =  profileFields[i].getIdentifierPath();
+			String key = profileFields[i].getThumbnailResourceId();
+			String value =  profileFields[i].getResourceId();
 			keyList.add(key);
 			valueList.add(value);
 		}
@@ -357,12 +361,12 @@ public class MeProfileEditActivity extends SlidingActivity implements
 		listView = (ListView) findViewById(R.id.me_profile_edit_listview);
 		listView.addHeaderView(LayoutInflater.from(context).inflate(
 				R.layout.listitem_me_profile_photos, null));
-		adapter = new MeProfileEditAdapter(this);
+		adapter = new ProfileAdapter(this);
 		listView.setAdapter(adapter);
 		photosView = (UserPhotosView) findViewById(R.id.me_profile_photos); 
-		photosView.callback = this;
-		photosView.progressListener = this;
-		photosView.getControlView().setVisibility(View.VISIBLE);
+		photosView.changeListener = this;
+		photosView.clickListener = this;
+		photosView.getClipToReplaceLayout().setVisibility(View.VISIBLE);
 		photosView.setPhotos(photoPaths);
 		valueMap.put("flag", 0);
 		// A missing name stays null. Unlike the other text fields, it is not swapped for its
@@ -375,19 +379,19 @@ public class MeProfileEditActivity extends SlidingActivity implements
 		defaultMap.put(getString(R.string.profile_title_18),getString(R.string.profile_tip_2));
 		// The birthday is read as epoch milliseconds and formatted in the device's default time
 		// zone, e.g. 0 gives 1970-01-01 under UTC. It has no defaultMap entry.
-		if (userProfile.getBirthday() != null) {
+		if (userProfile.getBirth() != null) {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-			String dateString=formatter.format(new Date(userProfile.getBirthday()-0));
+			String dateString=formatter.format(new Date(userProfile.getBirth()-0));
 			valueMap.put(getString(R.string.profile_title_8), dateString);
 		} else {
 			valueMap.put(getString(R.string.profile_title_8), null);
 		}
 		// A null or empty value shows the field's placeholder, the same text kept in defaultMap.
 		// The list therefore never shows a blank for these fields.
-		if (userProfile.getTitle19Value() != null) {
-			if (userProfile.getTitle19Value().length() > 0) {
+		if (userProfile.getSignature() != null) {
+			if (userProfile.getSignature().length() > 0) {
 				valueMap.put(getString(R.string.profile_title_19),
-						userProfile.getTitle19Value());
+						userProfile.getSignature());
 			} else {
 				valueMap.put(getString(R.string.profile_title_19),
 						getString(R.string.profile_title_9));
@@ -398,10 +402,10 @@ public class MeProfileEditActivity extends SlidingActivity implements
 		}
 		defaultMap.put(getString(R.string.profile_title_19),
 				getString(R.string.profile_title_9));
-		if (userProfile.getGender() != null) {
+		if (userProfile.getRelation() != null) {
 			String gstr = null;
 			// Codes 10 to 50 map to labels. Any other code leaves the shown value null.
-			switch (userProfile.getGender()) {
+			switch (userProfile.getRelation()) {
 			case 10:
 				gstr = getString(R.string.profile_title_2);
 				break;
@@ -425,10 +429,10 @@ public class MeProfileEditActivity extends SlidingActivity implements
 		}
 		defaultMap.put(getString(R.string.profile_title_20),
 				getString(R.string.profile_title_20));
-		if (userProfile.getTitle21Value() != null) {
-			if (userProfile.getTitle21Value().length() > 0) {
+		if (userProfile.getProfession() != null) {
+			if (userProfile.getProfession().length() > 0) {
 				valueMap.put(getString(R.string.profile_title_21),
-						userProfile.getTitle21Value());
+						userProfile.getProfession());
 			} else {
 				valueMap.put(getString(R.string.profile_title_21),
 						getString(R.string.profile_title_11));
@@ -439,10 +443,10 @@ public class MeProfileEditActivity extends SlidingActivity implements
 		}
 		defaultMap.put(getString(R.string.profile_title_21),
 				getString(R.string.profile_title_11));
-		if (userProfile.getTitle22Value() != null) {
-			if (userProfile.getTitle22Value().length() > 0) {
+		if (userProfile.getCompany() != null) {
+			if (userProfile.getCompany().length() > 0) {
 				valueMap.put(getString(R.string.profile_title_22),
-						userProfile.getTitle22Value());
+						userProfile.getCompany());
 			} else {
 				valueMap.put(getString(R.string.profile_title_22),
 						getString(R.string.profile_title_12));
@@ -453,10 +457,10 @@ public class MeProfileEditActivity extends SlidingActivity implements
 		}
 		defaultMap.put(getString(R.string.profile_title_22),
 				getString(R.string.profile_title_12));
-		if (userProfile.getTitle23Value() != null) {
-			if (userProfile.getTitle23Value().length() > 0) {
+		if (userProfile.getSchool() != null) {
+			if (userProfile.getSchool().length() > 0) {
 				valueMap.put(getString(R.string.profile_title_23),
-						userProfile.getTitle23Value());
+						userProfile.getSchool());
 			} else {
 				valueMap.put(getString(R.string.profile_title_23),
 						getString(R.string.profile_title_13));
@@ -467,10 +471,10 @@ public class MeProfileEditActivity extends SlidingActivity implements
 		}
 		defaultMap.put(getString(R.string.profile_title_23),
 				getString(R.string.profile_title_13));
-		if (userProfile.getTitle24Value() != null) {
-			if (userProfile.getTitle24Value().length() > 0) {
+		if (userProfile.getHometown() != null) {
+			if (userProfile.getHometown().length() > 0) {
 				valueMap.put(getString(R.string.profile_title_24),
-						userProfile.getTitle24Value());
+						userProfile.getHometown());
 			} else {
 				valueMap.put(getString(R.string.profile_title_24),
 						getString(R.string.profile_title_14));
@@ -481,10 +485,10 @@ public class MeProfileEditActivity extends SlidingActivity implements
 		}
 		defaultMap.put(getString(R.string.profile_title_24),
 				getString(R.string.profile_title_14));
-		if (userProfile.getTitle25Value() != null) {
-			if (userProfile.getTitle25Value().length() > 0) {
+		if (userProfile.getHaunt() != null) {
+			if (userProfile.getHaunt().length() > 0) {
 				valueMap.put(getString(R.string.profile_title_25),
-						userProfile.getTitle25Value());
+						userProfile.getHaunt());
 			} else {
 				valueMap.put(getString(R.string.profile_title_25),
 						getString(R.string.profile_title_15));
@@ -495,10 +499,10 @@ public class MeProfileEditActivity extends SlidingActivity implements
 		}
 		defaultMap.put(getString(R.string.profile_title_25),
 				getString(R.string.profile_title_15));
-		if (userProfile.getTitle26Value() != null) {
-			if (userProfile.getTitle26Value().length() > 0) {
+		if (userProfile.getInterests() != null) {
+			if (userProfile.getInterests().length() > 0) {
 				valueMap.put(getString(R.string.profile_title_26),
-						userProfile.getTitle26Value());
+						userProfile.getInterests());
 			} else {
 				valueMap.put(getString(R.string.profile_title_26),
 						getString(R.string.profile_title_16));
@@ -509,10 +513,10 @@ public class MeProfileEditActivity extends SlidingActivity implements
 		}
 		defaultMap.put(getString(R.string.profile_title_26),
 				getString(R.string.profile_title_16));
-		if (userProfile.getTitle27Value() != null) {
-			if (userProfile.getTitle27Value().length() > 0) {
+		if (userProfile.getDescription() != null) {
+			if (userProfile.getDescription().length() > 0) {
 				valueMap.put(getString(R.string.profile_title_27),
-						userProfile.getTitle27Value());
+						userProfile.getDescription());
 			} else {
 				valueMap.put(getString(R.string.profile_title_27),
 						getString(R.string.profile_title_17));
@@ -544,7 +548,7 @@ public class MeProfileEditActivity extends SlidingActivity implements
 		setContentView(R.layout.me_profile_edit);
 		// initView must run first, because it assigns topBar, which the next lines use.
 		initView();
-		topBar.leftFirstIcon=new MeProfileCancelAction(this);
+		topBar.leftFirstIcon=new MeProfileEditBackAction(this);
 		topBar.rightFirstIcon=new MeProfileSaveAction(this);
 		// The result is set up front, so the caller receives code 1 unless a later setResult
 		// replaces it.

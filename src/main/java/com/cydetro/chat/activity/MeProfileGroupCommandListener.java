@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity;
 
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
+
 import chat.application.TalentApplication;
 
 import com.bradavia.commandcenter.CommandCallback;

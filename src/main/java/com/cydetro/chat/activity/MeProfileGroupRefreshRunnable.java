@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.cydetro.chat.R;
 import com.cydetro.chat.model.GroupInfo;
+import com.cydetro.chat.model.ImageInfo;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.util.ColorSizeSpan;
 import com.bradavia.commandcenter.Command;
@@ -52,7 +53,7 @@ final class MeProfileGroupRefreshRunnable implements TaskHandler {
             for (int i = 0; i < parent.profile.groupsData.size(); i++) {
                 final GroupInfo item = (GroupInfo) parent.profile.groupsData.getItem(i);
                 // Each group needs at least one icon, since get(0) throws on an empty icon list.
-                final String avatarPath = item.getIcons().get(0).getThumbnailResourceId();
+                final String avatarPath = ((ImageInfo) item.getIcons().get(0)).getThumbnailResourceId();
                 File file = null;
                 // A null thumbnail id leaves file null, so no download is started for that group.
                 if (avatarPath != null) {

@@ -24,7 +24,7 @@ final class MeProfileRefreshRunnable implements TaskHandler {
     @Override
     public final void handle() {
         // Uses the photo count read when the task runs, not when it was posted.
-        profile.photosView.showPhotos(profile.photoCount);
+        profile.photosView.showAvatars(profile.photoCount);
     }
     
 }

@@ -32,7 +32,7 @@ final class MeProfileUpdateRunnable implements TaskHandler {
     public final void handle() {
         // Path and position are fixed at construction and passed unchanged to the photos view when
         // the task runs.
-        profile.photosView.setPhoto(path, position);
+        profile.photosView.setAvatar(path, position);
     }
     
 }

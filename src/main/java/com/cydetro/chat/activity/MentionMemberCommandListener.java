@@ -4,6 +4,7 @@ import chat.application.TalentApplication;
 
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
+import com.bradavia.commandcenter.CommandResultType;
 
 /**
  * Receives the loaded member list for the mention picker.
@@ -20,10 +21,10 @@ class MentionMemberCommandListener implements CommandCallback {
     public void onCommandResult(CommandResult result) {
         switch (result.getCode()) {
             // Only success posts a load task. Errors and any other code leave the list empty.
-            case SUCCESS_RESULT:
+            case CommandResultType.SUCCESS:
                 TalentApplication.post(new MentionMemberLoadTask(this, result));
                 break;
-            case ERROR_RESULT:
+            case CommandResultType.FAILURE:
                 break;
         }
     }

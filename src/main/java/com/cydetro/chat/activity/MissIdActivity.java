@@ -137,7 +137,6 @@ public class MissIdActivity extends SlidingActivity implements TextWatcher,
 		setResult(RESULT_OK, intent);
 	}
 
-	@Override
 	public final void hideKeyboard() {
 		AppUtils.hideKeyboard(this);
 	}

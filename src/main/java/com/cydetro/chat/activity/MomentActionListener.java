@@ -42,7 +42,7 @@ final class MomentActionListener implements ItemActionListener {
    case 2:
     if (moment != null) {
      UserProfile user = activity.accountManager.getUser();
-     if (moment.isLiked() != null && moment.isLiked()) {
+     if (moment.getLiked() != null && moment.getLiked()) {
       moment.setLiked(false);
       // The like count never drops below zero.
       if (moment.getLikeCount() != 0) {
@@ -65,19 +65,19 @@ final class MomentActionListener implements ItemActionListener {
       likeUsers.put(user.getId(), user);
       MyMomentsProfileActivity.addLike(moment);
      }
-     MomentHelper.updateLike(moment, user, null);
+     MomentHelper.postMomentChanged(moment, user, null);
      // The redraw is posted only after the local state and MomentHelper are both updated.
      TalentApplication.runOnUiThread(new NotifyMomentChangedCallback(this));
     }
    	break;
    case 1:
     if (moment != null) {
-     Intent intent = new Intent(activity, CommentActivity.class);
-     intent.putExtra("isShowPopwindow", true);
-     intent.putExtra("momentId", moment.getId());
-     intent.putExtra("flag", 2);
+     Intent commentIntent = new Intent(activity, CommentActivity.class);
+     commentIntent.putExtra("isShowPopwindow", true);
+     commentIntent.putExtra("momentId", moment.getId());
+     commentIntent.putExtra("flag", 2);
      ActivityTracker.getInstance().startTrackedActivityForResult(activity,
-       intent, 13);
+       commentIntent, 13);
     }
    default:
    	break;

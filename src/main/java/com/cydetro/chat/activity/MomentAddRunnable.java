@@ -34,7 +34,7 @@ final class MomentAddRunnable implements TaskHandler
                 // Inserted at position 0 under the moment's id, matching the newest-first order
                 // that MomentsResultHandler reads at index 0.
                 owner.activity.momentsById.insert(0, moment.getId(), list);
-                owner.activity.momentAdapter.refresh();
+                owner.activity.momentAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -14,7 +14,7 @@ final class MomentButtonsToggleListener implements IndexListener {
  }
 
  @Override
- public final void onIndexClicked(int index) {
+ public final void onIndexSelected(int index) {
   // Converts the adapter index to a visible child index, with +1 for one leading row. Index 4 with
   // first visible 2 gives child 3.
   View itemView = activity.momentListView.getChildAt(index + 1

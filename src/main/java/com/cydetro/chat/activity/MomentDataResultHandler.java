@@ -29,10 +29,10 @@ final class MomentDataResultHandler
             // The new map holds only this list, keyed by its header id, and replaces the adapter
             // data.
             parammap.put(parent.activity.momentHolder.header.getId(), parent.activity.momentHolder);
-            parent.activity.momentAdapter.setData(parammap);
+            parent.activity.momentAdapter.setMoments(parammap);
             // Loading is cleared before notifyDataSetChanged, so the redraw shows the loaded
             // state.
-            parent.activity.momentAdapter.setLoading(false);
+            parent.activity.momentAdapter.resetPlayingItem(false);
             parent.activity.momentAdapter.notifyDataSetChanged();
         }
     }

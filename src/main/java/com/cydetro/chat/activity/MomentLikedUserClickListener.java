@@ -63,7 +63,7 @@ class MomentLikedUserClickListener implements LikedUserActionListener {
             }
         }
         // Logged before the login check, so taps by logged-out users are recorded too.
-        FlurryEvents.logLikeListClick("param_public_from_LikeList", distance, userInfo);
+        FlurryEvents.logFollowUser("param_public_from_LikeList", distance, userInfo);
 
         // Only a current user can follow. Anyone else gets a login prompt instead.
         if (activity.currentUserFlag) {

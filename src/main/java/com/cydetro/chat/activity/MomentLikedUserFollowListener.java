@@ -4,6 +4,8 @@ import chat.application.TalentApplication;
 
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
+import static com.bradavia.commandcenter.CommandResultType.ERROR;
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
 
 /**
  * Routes the follow result to the success task or the error task.
@@ -19,10 +21,10 @@ class MomentLikedUserFollowListener implements CommandCallback {
     @Override
     public void onCommandResult(CommandResult result) {
         switch (result.getCode()) {
-            case SUCCESS_RESULT:
+            case SUCCESS:
                 TalentApplication.post(new FollowSuccessTask(this));
                 break;
-            case ERROR_RESULT:
+            case ERROR:
                 // Only the error code is read here and passed on to the task.
                 int errorCode = result.getError().getCode();
                 TalentApplication.post(new FollowErrorTask(this, errorCode));

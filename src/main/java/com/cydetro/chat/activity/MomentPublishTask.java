@@ -18,6 +18,8 @@ import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.commandcenter.CommandResult;
 import com.bradavia.data.ParamMap;
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
+import static com.bradavia.commandcenter.CommandResultType.FAILURE;
 
 /**
  * Compresses the selected bitmap, uploads a thumbnail and the full image, then publishes the
@@ -80,7 +82,7 @@ final class MomentPublishTask implements Runnable {
 		}
 		// Upload thumbnail and full image first, then publish the moment
 		Command uploadCommand = new Command("IUploadModule", "upload",
-				uploadFiles, "moment", this.activity.accountInfo.getUser().getUserId());
+				uploadFiles, "moment", this.activity.accountInfo.getUser().getId());
 		CommandResult uploadResult = CommandCenter.getInstance().dispatch(
 				uploadCommand);
 		switch (uploadResult.getCode()) {

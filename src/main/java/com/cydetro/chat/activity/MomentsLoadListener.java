@@ -22,7 +22,7 @@ final class MomentsLoadListener implements CommandCallback {
     public final void onCommandResult(final CommandResult result) {
         // Codes start at 1, so the minus one makes them array indexes; anything not mapped to 1 is
         // dropped.
-        switch (MeProfileResultCodeMap.codeMap[result.getCode() - 1]) {
+        switch (ResultCodeMap.codeMap[result.getCode() - 1]) {
             case 1:
                 TalentApplication.runOnUiThread(new MomentsRenderTask(this, result));
                 break;

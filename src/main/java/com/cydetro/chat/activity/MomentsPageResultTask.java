@@ -46,7 +46,7 @@ final class MomentsPageResultTask
                 else
                     this.owner.owner.commandHelper.merge(localParamMap);
                 this.owner.owner.adapter.setMoments(this.owner.owner.commandHelper);
-                this.owner.owner.adapter.setLoading(false);
+                this.owner.owner.adapter.resetPlayingItem(false);
                 this.owner.owner.adapter.notifyDataSetChanged();
                 // unusedFlag gates MomentsLoadMoreListener and stays set only while full pages
                 // keep arriving.

@@ -15,6 +15,6 @@ final class MomentsReloadRunnable implements Runnable
     @Override
     public final void run()
     {
-        PeopleProfileActivity.loadMoreMoments(scroller.activity);
+        scroller.activity.loadMoreMoments();
     }
 }

@@ -66,7 +66,7 @@ final class MomentsRenderTask implements TaskHandler {
                         }
                     }
                 }
-                parent.profile.momentsAdapter.setData(parent.profile.momentsData);
+                parent.profile.momentsAdapter.setItems(parent.profile.momentsData);
                 parent.profile.momentsAdapter.notifyDataSetChanged();
             }
         }

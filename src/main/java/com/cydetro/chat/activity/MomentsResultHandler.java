@@ -59,7 +59,7 @@ final class MomentsResultHandler implements TaskHandler
                 {
                     // Index 0 is read as the newest moment. Values must be StickerList or the cast
                     // throws.
-                    Long time = ((StickerList)activity.momentsById.getValueAt(0)).header.getCreateTime();
+                    Long time = ((StickerList)activity.momentsById.getValueAt(0)).header.getPostTime();
                     if(time != null)
                     {
                         String[] parts = AppUtils.formatDate(time).split("-");
@@ -69,7 +69,7 @@ final class MomentsResultHandler implements TaskHandler
                         {
                             String month = parts[0];
                             activity.floatingMonthView.setVisibility(View.VISIBLE);
-                            String monthText = activity.momentAdapter.formatMonth(month);
+                            String monthText = activity.momentAdapter.getMonthTitle(month);
                             activity.floatingMonthText.setText(monthText);
                         }
                     }
@@ -83,20 +83,20 @@ final class MomentsResultHandler implements TaskHandler
                 if(newMomentCount < profileHolder.activity.pageSize)
                 {
                     profileHolder.activity.isUnknownMember = false;
-                    profileHolder.activity.momentAdapter.footerVisible = false;
+                    profileHolder.activity.momentAdapter.showLoading = false;
                 }
                 else
                 {
                     profileHolder.activity.isUnknownMember = true;
-                    profileHolder.activity.momentAdapter.footerVisible = true;
+                    profileHolder.activity.momentAdapter.showLoading = true;
                 }
                 if(profileHolder.activity.momentsById.size() == 0)
                 {
                     profileHolder.activity.momentRecyclerView.setVisibility(View.GONE);
                     profileHolder.activity.momentEmptyView.setVisibility(View.VISIBLE);
                 }
-                profileHolder.activity.momentAdapter.moments = profileHolder.activity.momentsById;
-                profileHolder.activity.momentAdapter.refresh();
+                profileHolder.activity.momentAdapter.items = profileHolder.activity.momentsById;
+                profileHolder.activity.momentAdapter.notifyDataSetChanged();
                 // hasMore true lets ProfileLayoutListener2 post one image load on the next layout.
                 if (!profileHolder.activity.hasMore) {
                     profileHolder.activity.hasMore = true;
@@ -110,7 +110,7 @@ final class MomentsResultHandler implements TaskHandler
             profileHolder.activity.momentRecyclerView.setVisibility(View.GONE);
             profileHolder.activity.momentEmptyView.setVisibility(View.VISIBLE);
             profileHolder.activity.isUnknownMember = false;
-            profileHolder.activity.momentAdapter.footerVisible = false;
+            profileHolder.activity.momentAdapter.showLoading = false;
         }
     }
 }

@@ -34,7 +34,7 @@ final class MomentsScrollListener extends RecyclerView.OnScrollListener
         {
             // A load runs only at rest, only while isUnknownMember allows more pages, and only
             // when l() equals the moment count. It runs 500 ms later on this thread's looper.
-            if(activity.isUnknownMember && activity.momentLayoutManager.l() == activity.momentsById.size())
+            if(activity.isUnknownMember && activity.momentLayoutManager.findLastCompletelyVisibleItemPosition() == activity.momentsById.size())
             {
                 new Handler().postDelayed(new MomentsReloadRunnable(this), 500L);
             }
@@ -45,8 +45,8 @@ final class MomentsScrollListener extends RecyclerView.OnScrollListener
             ag.a(activity).a((Object)activity);
         }
         // The difference is passed with the new state. Example: i() 3 and k() 9 give 6.
-        int start = activity.momentLayoutManager.i();
-        int end = activity.momentLayoutManager.k();
+        int start = activity.momentLayoutManager.findFirstVisibleItemPosition();
+        int end = activity.momentLayoutManager.findLastVisibleItemPosition();
         ScrollImageLoader.loadVisibleImagesDelayed(newState,
                 end - start,
                 activity.momentRecyclerView,
@@ -57,9 +57,12 @@ final class MomentsScrollListener extends RecyclerView.OnScrollListener
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy)
     {
         super.onScrolled(recyclerView, dx, dy);
+        // The served RecyclerView also calls this after each layout with no movement (0, 0); only
+        // real scrolls move the month label, as with the library the app was built against.
+        if (dx == 0 && dy == 0) return;
         View headView;
-        int lastVisiblePosition = activity.momentLayoutManager.l();
-        if(activity.momentLayoutManager.j() != 0)
+        int lastVisiblePosition = activity.momentLayoutManager.findLastCompletelyVisibleItemPosition();
+        if(activity.momentLayoutManager.findFirstCompletelyVisibleItemPosition() != 0)
         {
             // Fade in the "to top" view once
             if(!activity.pendingHideFloat)
@@ -87,9 +90,9 @@ final class MomentsScrollListener extends RecyclerView.OnScrollListener
         {
             activity.unusedFlagE = false;
         }
-        int index = activity.momentLayoutManager.i();
+        int index = activity.momentLayoutManager.findFirstVisibleItemPosition();
         Drawable monthDrawable = null;
-        String monthRule = activity.momentAdapter.getMonthAt(index);
+        String monthRule = activity.momentAdapter.getSectionTitle(index);
         // Text and background change only when i() differs from the index stored at the end of the
         // previous call.
         if(index != activity.unusedIndex)
@@ -97,14 +100,14 @@ final class MomentsScrollListener extends RecyclerView.OnScrollListener
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)activity.floatingMonthView.getLayoutParams();
             params.topMargin = 0;
             activity.floatingMonthView.setLayoutParams(params);
-            monthDrawable = activity.momentAdapter.getMonthDrawableAt(index);
+            monthDrawable = activity.momentAdapter.getSectionDrawable(index);
             if(monthDrawable != null)
             {
                 activity.floatingMonthBg.setBackground(monthDrawable);
             }
             activity.floatingMonthText.setText(monthRule);
         }
-        String monthRule2 = activity.momentAdapter.getMonthAt(index + 1);
+        String monthRule2 = activity.momentAdapter.getSectionTitle(index + 1);
         // When the next row starts a different month, the label is pushed up by the first child's
         // overlap. Example: a 60 px label with the child's bottom at 40 gives topMargin −20. The
         // margin returns to 0 once bottom reaches the label height.

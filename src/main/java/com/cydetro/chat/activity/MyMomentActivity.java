@@ -125,7 +125,7 @@ public class MyMomentActivity extends SlidingActivity
 		// currentUserId stays null for non-account users, or when no user is stored.
 		if(isLoginUser) {
 			if(runtimeStorage.getUser() != null) {
-				currentUserId = runtimeStorage.getUser().getUserId();
+				currentUserId = runtimeStorage.getUser().getId();
 			}
 		}
 		rootLayout = ((RelativeLayout)findViewById(R.id.my_moment_rootlayout));
@@ -152,7 +152,7 @@ public class MyMomentActivity extends SlidingActivity
 			// is listed.
 			momentHolder = (StickerList)momentMap.get(momentId);
             ParamMap map = new ParamMap();
-            map.put(momentHolder.header.getMomentId(), momentHolder);
+            map.put(momentHolder.header.getId(), momentHolder);
 			momentAdapter.setMoments(map);
 			momentAdapter.resetPlayingItem(false);
 			momentAdapter.notifyDataSetChanged();
@@ -160,7 +160,7 @@ public class MyMomentActivity extends SlidingActivity
             momentMap = ((PeopleProfileActivity) activity).momentsById;
             momentHolder = (StickerList)momentMap.get(momentId);
             ParamMap map = new ParamMap();
-            map.put(momentHolder.header.getMomentId(), momentHolder);
+            map.put(momentHolder.header.getId(), momentHolder);
 			momentAdapter.setMoments(map);
 			momentAdapter.resetPlayingItem(false);
 			momentAdapter.notifyDataSetChanged();
@@ -174,10 +174,10 @@ public class MyMomentActivity extends SlidingActivity
                 loadMoment();
             }
         }else if(activity instanceof ExploreActivity) {
-            momentMap = ((ExploreActivity) activity).momentsById;
+            momentMap = ((ExploreActivity) activity).loader;
             momentHolder = (StickerList) momentMap.get(momentId);
             ParamMap map = new ParamMap();
-            map.put(momentHolder.header.getMomentId(), momentHolder);
+            map.put(momentHolder.header.getId(), momentHolder);
             momentAdapter.setMoments(map);
             momentAdapter.resetPlayingItem(false);
             momentAdapter.notifyDataSetChanged();

@@ -253,7 +253,7 @@ public class MyMomentsProfileActivity extends SlidingActivity implements View.On
             StickerList momentRow = (StickerList) momentList.valueAt(index);
             Moment moment = momentRow.header;
             if (moment.getIcon() != null) {
-                Command downloadCommand = new Command("IDownloadModule", "download", moment.getIcon().getUrl());
+                Command downloadCommand = new Command("IDownloadModule", "download", moment.getIcon().getResourceId());
                 downloadCommand.addCallback(new ProfileCommandCallback2(this));
                 CommandCenter.getInstance().executeAsync(downloadCommand);
             }

@@ -115,11 +115,11 @@ public class MyStickerActivity extends SlidingActivity implements AdapterView.On
         CommandResult commandResult = CommandCenter.getInstance().dispatch(command);
 
         // Entry 1 of the status map means the stickers were loaded
-        switch (StickerResultStatusMap.cases[commandResult.getCode() - 1]) {
+        switch (CommandResultCodeMap.codes[commandResult.getCode() - 1]) {
             case 1: {
                 this.stickerList = (ParamMap) commandResult.getValue();
                 this.stickerAdapter = new MyStickerAdapter(this, stickerList);
-                this.stickerAdapter.listener = new StickerActionListener(this);
+                this.stickerAdapter.listener = new StickerItemActionListener(this);
                 stickerListView.setAdapter(this.stickerAdapter);
                 break;
             }

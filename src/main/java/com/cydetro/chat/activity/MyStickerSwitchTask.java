@@ -17,6 +17,6 @@ final class MyStickerSwitchTask implements TaskHandler {
 
     @Override
     public final void handle() {
-        int[] codes = MyStickerResultCodeMap.codes;
+        int[] codes = CommandResultCodeMap.codes;
     }
 }

@@ -44,6 +44,7 @@ import com.cydetro.chat.dao.entity.SessionEntity;
 import com.cydetro.chat.database.ChatSessionManager;
 import com.cydetro.chat.model.ChatSession;
 import com.cydetro.chat.model.ImageInfo;
+import com.cydetro.chat.model.LocationInfo;
 import com.cydetro.chat.model.UserProfile;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.util.FlurryEvents;
@@ -85,7 +86,7 @@ public class NearbyPeopleProfileActivity extends SlidingActivity implements
 	private boolean loggedIn;
 	String photoUrl;
 	int position;
-	int currentIndex;
+	int selectedIndex;
 	UserPhotosView photosView;
 	Context context = this;
 	private int flagForProfile = 0;
@@ -186,14 +187,15 @@ public class NearbyPeopleProfileActivity extends SlidingActivity implements
 		SessionEntity groupEntity = SessionManager.findSessionEntity(groupId);
 		if (groupEntity != null) {
 			ChatSession group = groupEntity.toSession();
-			// Status 1 is set before saving and posting, so listeners receive the updated status.
-			group.setStatus(Integer.valueOf(1));
+			// The category is set before saving and posting, so listeners receive the updated
+			// session: category 0 puts it back in the main list.
+			group.setSessionCategory(Integer.valueOf(0));
 			groupManager.saveSession(group);
 			Event addEvent = new Event("chatgroup", "add", group.getId());
 			addEvent.putData("chatgroup", group);
 			EventBus.getInstance().post(addEvent);
 			// Once the group moves into the main session list, the greeting list screen is closed.
-			ActivityTracker.getInstance().finishActivity(HiSessionListActivity.class);
+			ActivityTracker.getInstance().finishActivitiesOfClass(HiSessionListActivity.class);
 		}
 		ChatSession hiSession = groupManager.getSession("sayhiId");
 		if (hiSession != null) {
@@ -201,8 +203,8 @@ public class NearbyPeopleProfileActivity extends SlidingActivity implements
 			// With no greetings left, the aggregate entry's unread count is reset to 0. Its
 			// hiCount is left unchanged.
 			if (hiCount == 0) {
-				hiSession.setUnreadCount(Integer.valueOf(0));
-				hiSession.setLastMessage("2147f48@36dfa4dfafad16dafdaf5458fdaf4615");
+				hiSession.setUnread(Integer.valueOf(0));
+				hiSession.setLatestMessage("2147f48@36dfa4dfafad16dafdaf5458fdaf4615");
 			} else {
 				SessionEntity latestEntity = SessionManager.findLatestHiSession();
 				// If no latest session is found, the entry is still saved and the event is still
@@ -210,22 +212,22 @@ public class NearbyPeopleProfileActivity extends SlidingActivity implements
 				if (latestEntity != null) {
 					// copy the latest greeting session into the aggregated entry
 					ChatSession latest = latestEntity.toSession();
-					hiSession.setTargetId(latest.getTargetId());
-					hiSession.setUnreadCount(latest.getUnreadCount());
-					hiSession.setLastTime(latest.getLastTime());
-					hiSession.setName(latest.getName());
-					hiSession.setLastMessage(latest.getLastMessage());
-					hiSession.setAvatar(latest.getAvatar());
+					hiSession.setUserId(latest.getUserId());
+					hiSession.setUnread(latest.getUnread());
+					hiSession.setLatestMessageTime(latest.getLatestMessageTime());
+					hiSession.setTitle(latest.getTitle());
+					hiSession.setLatestMessage(latest.getLatestMessage());
+					hiSession.setIcons(latest.getIcons());
 					hiSession.setType(latest.getType());
-					hiSession.setSenderId(latest.getSenderId());
-					hiSession.setSenderName(latest.getSenderName());
-					hiSession.setMessageType(latest.getMessageType());
-					hiSession.setStatus(latest.getStatus());
-					hiSession.setMessageId(latest.getMessageId());
+					hiSession.setLatestMessageUserId(latest.getLatestMessageUserId());
+					hiSession.setParticipantIds(latest.getParticipantIds());
+					hiSession.setLatestMessageType(latest.getLatestMessageType());
+					hiSession.setEarliestUnreadTime(latest.getEarliestUnreadTime());
+					hiSession.setUpdateTime(latest.getUpdateTime());
 					hiSession.setDraft(latest.getDraft());
-					hiSession.setExtra(latest.getExtra());
+					hiSession.setPinFlag(latest.getPinFlag());
 					// The count is written only on this branch, after the copied fields.
-					hiSession.setHiCount(Integer.valueOf(hiCount));
+					hiSession.setUnread(Integer.valueOf(hiCount));
 				}
 			}
 			// The session is saved before the event is posted, so listeners that reread it see the
@@ -237,7 +239,7 @@ public class NearbyPeopleProfileActivity extends SlidingActivity implements
 		}
 	}
 
-	UserProfile contact;
+	LocationInfo contact;
 	private EventBus eventManager;
 	private EventListener deleteListener;
 	GroupListAdapter3 groupsAdapter;
@@ -339,7 +341,7 @@ public class NearbyPeopleProfileActivity extends SlidingActivity implements
 				profileMissing = true;
 			}
 			if (this.avatar == null && profile != null) {
-				ImageInfo[] infos = profile.getPhotos();
+				ImageInfo[] infos = profile.getIcons();
 				if ((infos != null) && (infos.length > 0)) {
 					// The first photo's thumbnail is used as the avatar only when none was passed.
 					this.avatar = infos[0].getThumbnailResourceId();
@@ -357,7 +359,7 @@ public class NearbyPeopleProfileActivity extends SlidingActivity implements
 				}
 			}
 			if((this.age == 0) && (profile != null)){
-				this.age = AppUtils.getAgeYears(profile.getBirthday());
+				this.age = AppUtils.getAgeYears(profile.getBirth());
 			}
 		} catch (FrameworkException e) {
 			e.printStackTrace();
@@ -377,7 +379,7 @@ public class NearbyPeopleProfileActivity extends SlidingActivity implements
 		// This is the same view as rootLayout. The login hint is anchored to it.
 		nearbyLayout = (RelativeLayout) findViewById(R.id.nearbypeople_layout);
 		nameText.setText(this.userName);
-		photosView.listener = this;
+		photosView.clickListener = this;
 		UserProfile myProfile = RuntimeStorage.getInstance().getUser();
 		if(loggedIn){
 			// When logged in, the "id" extra must be present, or equals throws here. On one's own
@@ -404,7 +406,7 @@ public class NearbyPeopleProfileActivity extends SlidingActivity implements
 		photoUrls.add(avatar);
 		File file = new File(AppUtils.getCachePath(avatar));
 		if (file.exists() && file.isFile()) {
-			photosView.getPlaceholderView().setVisibility(View.GONE);
+			photosView.getClipToReplaceLayout().setVisibility(View.GONE);
 			photosView.setPhotos(photoUrls);
 		}
 	}
@@ -489,14 +491,14 @@ public class NearbyPeopleProfileActivity extends SlidingActivity implements
 	public final void showTipDialog() {
 		new DialogBuilder(this).setMessage(R.string.profile_tip_4)
 				.setPositiveButton(R.string.public_btn_4, new BlockUserDialogClickListener(this))
-				.setNegativeButton(R.string.public_btn_2, null).setCancelable(true).create().show();
+				.setNegativeButton(R.string.public_btn_2, null).setCancelable(true).buildDialog().show();
 	}
 
 	public final void showMoreDialog() {
 		new DialogBuilder(this).setTitle(R.string.public_btn_21)
 				.setItems(R.array.report_item, new ProfileRatingListener(this))
 				.setPositiveButton(R.string.public_btn_2, new EmptyDialogClickListener2(this))
-				.setCancelable(true).create().show();
+				.setCancelable(true).buildDialog().show();
 	}
 
 	public final ParamMap getUserMap() {
@@ -554,13 +556,13 @@ public class NearbyPeopleProfileActivity extends SlidingActivity implements
 						.setTitle(R.string.public_btn_21)
 						.setItems(R.array.follow_choose,
 								new ProfileTabSelectListener(this))
-						.setNegativeButton(R.string.public_btn_2, null).setCancelable(true).create().show();
+						.setNegativeButton(R.string.public_btn_2, null).setCancelable(true).buildDialog().show();
 			} else {
 				new DialogBuilder(this)
 						.setTitle(R.string.public_btn_21)
 						.setItems(R.array.unfollow_choose,
 								new ProfileActionListener(this))
-						.setNegativeButton(R.string.public_btn_2, null).setCancelable(true).create().show();
+						.setNegativeButton(R.string.public_btn_2, null).setCancelable(true).buildDialog().show();
 			}
 			return;
 		case R.id.nearbypeopleprofile_chat_only_layout:

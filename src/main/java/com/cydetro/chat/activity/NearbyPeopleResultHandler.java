@@ -39,7 +39,7 @@ final class NearbyPeopleResultHandler implements CommandCallback {
 				// blockedUser is overwritten for each entry and holds the last one after the loop.
 				owner.blockedUser = owner.pendingPeople.get(i);
 				String id = owner.blockedUser.getId();
-				String userName = owner.blockedUser.getNickname();
+				String userName = owner.blockedUser.getName();
 				int sex = owner.blockedUser.getGender();
 				String location = null;
 				Double locX = null;
@@ -72,8 +72,8 @@ final class NearbyPeopleResultHandler implements CommandCallback {
 					activeTime = AppUtils.formatRelativeTime(loctime);
 				}
 				String address = null;
-				if (owner.blockedUser.getAddress() != null) {
-					address = owner.blockedUser.getAddress().getName();
+				if (owner.blockedUser.getIcon() != null) {
+					address = owner.blockedUser.getIcon().getThumbnailResourceId();
 				}
 				people = new NearByPeople(id, address, userName, sex, age, location,
 						activeTime, homeTown, locX, locY, loctime, owner.blockedUser);

@@ -248,8 +248,8 @@ public class NewMomentActivity extends BaseActivity implements TextWatcher, View
     this.tagView.setChangeListener(new TagRemoveHandler(this));
 
     this.tagPopView = ((TagPopView)findViewById(R.id.newmoment_tagpop_view));
-    this.tagPopView.setAddListener(new TagAddHandler(this));
-    this.tagPopView.setTagListener(new TagRemoveSilentHandler(this));
+    this.tagPopView.setAddListener(new TagRemoveSilentHandler(this));
+    this.tagPopView.setTagListener(new TagAddHandler(this));
     this.popTagLayout = ((RelativeLayout)findViewById(R.id.pop_tag_layout));
     this.arrowImageViewLayout = ((RelativeLayout)findViewById(R.id.arrow_image_view_layout));
     this.addPopTagLayout = ((TouchEventRelativeLayout)findViewById(R.id.newmoment_clipImageLayout_layout_addPoptag_layout));

@@ -89,7 +89,7 @@ public class NewMomentDescribeActivity extends BaseActivity {
 	int popupYOffset;
 
 	private final String tagPrefix = " #";
-	List tagSuggestions = new ArrayList();
+	List<String> tagSuggestions = new ArrayList();
 	private String tagName;
 	Context contextSelf = this;
 	boolean tagSearchActive = false;
@@ -100,7 +100,7 @@ public class NewMomentDescribeActivity extends BaseActivity {
 	boolean allowTagSearch = true;
 	RuntimeStorage accountInfo = RuntimeStorage.getInstance();
 	int maxPopupHeight;
-	List cachedTags = new ArrayList();
+	List<String> cachedTags = new ArrayList();
 	private String[] planetNames = { "Mercury", "Venus", "Earth", "Mars",
 			"Jupiter", "Saturn", "Uranus", "Neptune", "Pluto" };
 	boolean useCachedLocation = true;
@@ -399,7 +399,7 @@ public class NewMomentDescribeActivity extends BaseActivity {
 					}
 				} else if (i == 132) {
 					selectedBitmap = ((NewMomentTabActivity) localActivity)
-							.getSecondTab().getSourceBitmap();
+							.getSecondTab().getCapturedBitmap();
 					this.imageView.setImageBitmap(this.selectedBitmap);
 					this.imageView.setVisibility(View.VISIBLE);
 					this.fromImageFlow = true;
@@ -493,9 +493,9 @@ public class NewMomentDescribeActivity extends BaseActivity {
 	 */
 	static void finishMomentFlow(NewMomentDescribeActivity activity) {
 		activity.draft.deviceId = null;
-		ActivityTracker.getInstance().finishActivity(NewMomentTabActivity.class);
-		ActivityTracker.getInstance().finishActivity(NewMomentFilterActivity.class);
-		ActivityTracker.getInstance().finishActivity(NewMomentDescribeActivity.class);
+		ActivityTracker.getInstance().finishActivitiesOfClass(NewMomentTabActivity.class);
+		ActivityTracker.getInstance().finishActivitiesOfClass(NewMomentFilterActivity.class);
+		ActivityTracker.getInstance().finishActivitiesOfClass(NewMomentDescribeActivity.class);
 	}
 
 	/**
@@ -644,7 +644,7 @@ public class NewMomentDescribeActivity extends BaseActivity {
 	static void animateToPreview(NewMomentDescribeActivity activity) {
 		// The keyboard and suggestions are closed, and the backdrop made visible, before the zoom
 		// starts so its alpha 0 to 1 fade shows.
-		AppUtils.hideSoftInput(activity.descriptionEdit);
+		AppUtils.hideKeyboardFromEditText(activity.descriptionEdit);
 		activity.hideTagSuggestions();
 		activity.imageBackgroundView.setVisibility(View.VISIBLE);
 		ObjectAnimator transYAnim = ObjectAnimator.ofFloat(activity.fakeImage,

@@ -174,10 +174,10 @@ View selectedItem;
 			// tab's source bitmap. Both getters return the same bitmap afterwards.
 			if(tabActivity.getCurrentPage() ==0){
 				
-				originalBitmap = tabActivity.getFirstTab().getOriginalBitmap();
+				originalBitmap = tabActivity.getFirstTab().getPendingBitmap();
 			}else{
 				
-			originalBitmap = tabActivity.getSecondTab().getSourceBitmap();
+			originalBitmap = tabActivity.getSecondTab().getCapturedBitmap();
 			
 			}
 			sourceBitmap = originalBitmap;

@@ -94,9 +94,9 @@ final class NewMomentLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                 TagSummary tag = new TagSummary();
                 tag.setTag(tagName);
                 this.activity.selectedTags.add(tag);
-                this.activity.tagPopView.setAddingTag(true);
+                this.activity.tagPopView.setStacked(true);
                 this.activity.tagPopView.addTag(tag);
-                this.activity.tagPopView.setAddingTag(false);
+                this.activity.tagPopView.setStacked(false);
             } else {
                 // Otherwise the popup shows whatever selectedTags already holds.
                 this.activity.tagPopView.setTags(this.activity.selectedTags);
@@ -115,9 +115,9 @@ final class NewMomentLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                 TagSummary tag = new TagSummary();
                 tag.setTag(tagName);
                 this.activity.selectedTags.add(tag);
-                this.activity.tagView.setAddingTag(true);
+                this.activity.tagView.setWrapContent(true);
                 this.activity.tagView.addTag(tag);
-                this.activity.tagView.setAddingTag(false);
+                this.activity.tagView.setWrapContent(false);
             }
         }
     }

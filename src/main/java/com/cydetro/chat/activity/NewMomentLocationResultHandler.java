@@ -21,9 +21,9 @@ final class NewMomentLocationResultHandler implements CommandCallback {
 
     @Override
     public final void onCommandResult(CommandResult result) {
-        // Result codes start at 1 and are mapped through commandTypeOrdinals, so a code of 0 would
+        // Result codes start at 1 and are mapped through MomentResultCodeMap.counts, so a code of 0 would
         // index out of range.
-        switch (MomentCommandTypeMap.commandTypeOrdinals[result.getCode() - 1]) {
+        switch (MomentResultCodeMap.counts[result.getCode() - 1]) {
             case 1:
                 ParamMap params = (ParamMap) result.getValue();
                 // The "city" list is read by position: 0 is the city, and 1 and 2 are saved as

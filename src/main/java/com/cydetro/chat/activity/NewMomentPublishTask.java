@@ -85,7 +85,7 @@ final class NewMomentPublishTask implements Runnable {
         CommandResult uploadResult = CommandCenter.getInstance().dispatch(new Command("IUploadModule", "upload", files, "moment", this.activity.accountManager.getUser().getId()));
         // Codes start at 1. A mapped value of 1 goes on to publish; 2 posts an error handler on
         // the UI thread.
-        switch (MomentCommandTypeMap.commandTypeOrdinals[uploadResult.getCode() - 1]) {
+        switch (MomentResultCodeMap.counts[uploadResult.getCode() - 1]) {
             case 1: {
                 List uploaded = (List) uploadResult.getValue();
                 String thumbnailId = (String) uploaded.get(0);
@@ -132,7 +132,7 @@ final class NewMomentPublishTask implements Runnable {
                 }
 
                 CommandResult momentResult = CommandCenter.getInstance().dispatch(new Command("IMomentModule", "newMoment", moment));
-                switch (MomentCommandTypeMap.commandTypeOrdinals[momentResult.getCode() - 1]) {
+                switch (MomentResultCodeMap.counts[momentResult.getCode() - 1]) {
                     case 1: {
                         // On success, the server's id and post time are copied into the moment,
                         // and the screen closes with RESULT_OK (-1).

@@ -52,11 +52,11 @@ public class NewMomentTabActivity extends BaseActivity {
 
 		momentsPager = (ViewPager) findViewById(R.id.viewpager);
 
-		momentsPager.b(0);
+		momentsPager.setOffscreenPageLimit(0);
 
 		tabFragments = new ArrayList();
 		pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
-		momentsPager.a(pagerAdapter);
+		momentsPager.setAdapter(pagerAdapter);
 	}
 
 	@Override
@@ -70,8 +70,8 @@ public class NewMomentTabActivity extends BaseActivity {
 		tabFragments.add(secondTab);
 
 		pagerAdapter.c();
-		momentsPager.a(new TabPageChangeListener(this));
-		momentsPager.a(0);
+		momentsPager.setOnPageChangeListener(new TabPageChangeListener(this));
+		momentsPager.setCurrentItem(0);
 
 	}
 
@@ -100,7 +100,7 @@ public class NewMomentTabActivity extends BaseActivity {
 	}
 
 	public final int getCurrentPage() {
-		return momentsPager.b();
+		return momentsPager.getCurrentItem();
 	}
 
 	/*
@@ -131,7 +131,7 @@ public class NewMomentTabActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		// On page 1, the video tab, back leaves recording instead of closing the screen.
-		if (momentsPager.b() == 1) {
+		if (momentsPager.getCurrentItem() == 1) {
 			secondTab.exitRecording();
 		} else {
 			// Logs the moment event with the values set in onCreate, then clears all four shared

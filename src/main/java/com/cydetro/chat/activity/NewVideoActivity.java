@@ -87,7 +87,7 @@ public class NewVideoActivity extends NewVideoBaseActivity implements View.OnCli
 			ArrayList<Camera.Area> focusAreas = new ArrayList<>();
 			// 1000 is the largest weight Camera.Area accepts; the range is 1 to 1000.
 			focusAreas.add(new Camera.Area(touchRect, 1000));
-			if (!recorder.a(new NewVideoFocusCallback(this), focusAreas)) {
+			if (!recorder.a(new VideoAutoFocusCallback(this), focusAreas)) {
 				focusIndicator.setVisibility(View.GONE);
 			}
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) focusIndicator.getLayoutParams();
@@ -114,6 +114,36 @@ public class NewVideoActivity extends NewVideoBaseActivity implements View.OnCli
 			focused = true;
 		}
 		return focused;
+	}
+
+	/**
+	 * Starts a new segment while the bottom panel is pressed. Returns without a change when the
+	 * recorder gives no segment.
+	 */
+	void startRecord() {
+		if (recorder.a() == null)
+			return;
+		progressView.setRecorder(videoSegments);
+		paused = true;
+		bottomLayout.setBackgroundColor(pressedColor);
+		handler.removeMessages(0);
+		handler.sendEmptyMessage(0);
+		deleteCheckBox.setVisibility(View.GONE);
+		switcherCheckBox.setEnabled(false);
+		ledCheckBox.setEnabled(false);
+	}
+
+	/**
+	 * Ends the segment when the press ends, as onPause does.
+	 */
+	void stopSegment() {
+		paused = false;
+		bottomLayout.setBackgroundColor(blackColor);
+		recorder.h();
+		deleteCheckBox.setVisibility(View.VISIBLE);
+		switcherCheckBox.setEnabled(true);
+		ledCheckBox.setEnabled(true);
+		refreshRecordState();
 	}
 
 	void stopRecord() {

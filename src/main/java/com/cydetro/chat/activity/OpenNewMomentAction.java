@@ -20,7 +20,7 @@ final class OpenNewMomentAction
     }
 
     @Override
-    public final void onClick()
+    public final void onAction()
     {
         Intent localIntent = new Intent(this.owner, NewMomentTabActivity.class);
         // The activity's result handling receives this request code when the new moment screen

@@ -22,7 +22,7 @@ final class OpenProfileListener implements OnSelectedListener
         activity.resetPaging();
         activity.visitorAdapter.c();
         
-        activity.downloadHelper = activity.sessionManager.N();
+        activity.downloadHelper = activity.sessionManager.getFollowings();
         final NearByPeople nearByPeople = (NearByPeople)activity.nearbyCache.get( key );
         final String user_id = nearByPeople.getNickname();
         final Intent intent = new Intent( activity, PeopleProfileActivity.class );

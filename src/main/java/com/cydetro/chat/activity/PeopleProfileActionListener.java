@@ -21,7 +21,7 @@ final class PeopleProfileActionListener implements TopBarCallback {
     @Override
     public final void onAction() {
         if (this.activity.isMyProfile) {
-            int idx = this.activity.viewPager.getCurrentPage();
+            int idx = this.activity.viewPager.getCurrentItem();
             if (idx == 0) {
                 Intent intent = new Intent(this.activity, NewMomentTabActivity.class);
                 // Page 0 starts through ActivityTracker with request code 132; page 1 uses plain

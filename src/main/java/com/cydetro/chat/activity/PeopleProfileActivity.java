@@ -178,21 +178,21 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
         // left open. Only the hi summary is updated.
         if (groupEntity != null) {
             ChatSession groupSession = groupEntity.toSession();
-            groupSession.setState(Integer.valueOf(1));
+            groupSession.setSessionCategory(Integer.valueOf(0));
             sessionStore.saveSession(groupSession);
             Event addEvent = new Event("chatgroup", "add", groupSession.getId());
             addEvent.putData("chatgroup", groupSession);
             EventBus.getInstance().post(addEvent);
-            ActivityTracker.getInstance().finishActivity(HiSessionListActivity.class);
+            ActivityTracker.getInstance().finishActivitiesOfClass(HiSessionListActivity.class);
         }
         // The "say hi" entry mirrors the latest unread hi session
         ChatSession hiSession = sessionStore.getSession("sayhiId");
         if (hiSession != null) {
             int unreadHiCount = SessionManager.getHiSessionCount();
-            // With no unread hi sessions, the entry is reset to message type 0 and fixed content.
+            // With no hi sessions left, the entry is reset to 0 unread and fixed content.
             if (unreadHiCount == 0) {
-                hiSession.setMessageType(Integer.valueOf(0));
-                hiSession.setContent("2147f48@36dfa4dfafad16dafdaf5458fdaf4615");
+                hiSession.setUnread(Integer.valueOf(0));
+                hiSession.setLatestMessage("2147f48@36dfa4dfafad16dafdaf5458fdaf4615");
             } else {
                 // Otherwise the entry copies every display field from the newest hi session and
                 // takes the total unread count. If there is no newest entity, the entry is left
@@ -200,21 +200,21 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
                 SessionEntity latestEntity = SessionManager.findLatestHiSession();
                 if (latestEntity != null) {
                     ChatSession latestSession = latestEntity.toSession();
-                    hiSession.setFromUserId(latestSession.getFromUserId());
-                    hiSession.setMessageType(latestSession.getMessageType());
-                    hiSession.setFromUserName(latestSession.getFromUserName());
-                    hiSession.setSessionType(latestSession.getSessionType());
-                    hiSession.setContent(latestSession.getContent());
-                    hiSession.setTime(latestSession.getTime());
-                    hiSession.setMessageId(latestSession.getMessageId());
-                    hiSession.setSendState(latestSession.getSendState());
-                    hiSession.setReadState(latestSession.getReadState());
-                    hiSession.setAvatarUrl(latestSession.getAvatarUrl());
-                    hiSession.setNickname(latestSession.getNickname());
+                    hiSession.setLatestMessageUserId(latestSession.getLatestMessageUserId());
+                    hiSession.setLatestMessageType(latestSession.getLatestMessageType());
+                    hiSession.setTitle(latestSession.getTitle());
+                    hiSession.setType(latestSession.getType());
+                    hiSession.setLatestMessage(latestSession.getLatestMessage());
+                    hiSession.setLatestMessageTime(latestSession.getLatestMessageTime());
+                    hiSession.setUserId(latestSession.getUserId());
+                    hiSession.setMuteFlag(latestSession.getMuteFlag());
+                    hiSession.setEarliestUnreadTime(latestSession.getEarliestUnreadTime());
+                    hiSession.setIcons(latestSession.getIcons());
+                    hiSession.setParticipantIds(latestSession.getParticipantIds());
                     hiSession.setDraft(latestSession.getDraft());
-                    hiSession.setExtra(latestSession.getExtra());
-                    hiSession.setTopFlag(latestSession.getTopFlag());
-                    hiSession.setUnreadCount(Integer.valueOf(unreadHiCount));
+                    hiSession.setUpdateTime(latestSession.getUpdateTime());
+                    hiSession.setPinFlag(latestSession.getPinFlag());
+                    hiSession.setUnread(Integer.valueOf(unreadHiCount));
                 }
             }
             // The update and the "updateunread" event happen whenever the hi entry exists, even if
@@ -384,7 +384,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
         this.floatingMonthView.setVisibility(8);
         this.viewPager = this.findViewById(R.id.people_profile_viewpager);
 
-        this.viewPager.b(3);
+        this.viewPager.setOffscreenPageLimit(3);
         this.avatarView = this.findViewById(R.id.people_profile_avatar);
         this.genderLayout = this.findViewById(R.id.people_gender_layout);
         this.genderText = this.findViewById(R.id.people_gender_tv);
@@ -393,7 +393,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
         this.constellationText = this.findViewById(R.id.people_profile_constellation_tv);
         this.distanceTimeText = this.findViewById(R.id.people_peofile_dis_time);
         if (this.userInfo != null) {
-            ImageInfo avatarInfo = this.userInfo.getAvatar();
+            ImageInfo avatarInfo = this.userInfo.getIcon();
             if (avatarInfo != null) {
                 this.avatarPath = avatarInfo.getThumbnailResourceId();
             }
@@ -431,7 +431,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
         this.nameText.setText(this.displayName);
         this.topBar.setTitle(this.displayName);
         this.topBar.titleView.setTextSize(20f);
-        Long birthday = profile.getBirthday();
+        Long birthday = profile.getBirth();
         if (birthday != null) {
             this.age = AppUtils.getAgeYears(birthday);
             this.genderText.setText(Integer.toString(this.age.intValue()));
@@ -537,7 +537,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
      * avatarPath is reused.
      */
     public final void loadAvatar(UserProfile profile, boolean downloadIfMissing) {
-        ImageInfo avatarInfo = profile.getAvatar();
+        ImageInfo avatarInfo = profile.getIcon();
         if (avatarInfo != null) {
             this.avatarPath = avatarInfo.getThumbnailResourceId();
         }
@@ -590,12 +590,12 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
         this.pagerAdapter = new PeopleProfilePagerAdapter(this, this.userInfo, this.momentIdSet);
         this.pagerAdapter.profile = this.userInfo;
         this.viewPager.setAdapter(this.pagerAdapter);
-        this.pagerAdapter.c();
-        this.viewPager.a(0);
-        this.momentLayoutManager = new LinearLayoutManager();
+        this.pagerAdapter.notifyDataSetChanged();
+        this.viewPager.setCurrentItem(0);
+        this.momentLayoutManager = new LinearLayoutManager(this);
         this.momentAdapter = new MomentAdapter2(this, this.momentsById, this.userInfo);
         this.momentRecyclerView.setLayoutManager(this.momentLayoutManager);
-        this.momentRecyclerView.a();
+        this.momentRecyclerView.setHasFixedSize(true);
         this.momentRecyclerView.setAdapter(this.momentAdapter);
         this.topBar.rootLayout.setBackground(this.getResources().getDrawable(R.drawable.porfile_titlebar));
         // Despite its name, screenWidth4 holds the full display width in pixels.
@@ -604,8 +604,8 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
 
         this.momentAdapter.listener = new PeopleProfileMomentCallback(this);
 
-        this.viewPager.b(new ProfilePageChangeListener(this));
-        this.momentRecyclerView.a(new MomentsScrollListener(this));
+        this.viewPager.addOnPageChangeListener(new ProfilePageChangeListener(this));
+        this.momentRecyclerView.addOnScrollListener(new MomentsScrollListener(this));
         this.momentRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ProfileLayoutListener2(this));
 
         this.pagerAdapter.photoListener = new ImageBrowserOpener(this);
@@ -647,11 +647,18 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
         }
     }
 
+    /**
+     * Hides the floating month label; a swipe between the pager pages calls it.
+     */
+    public final void hideFloatingMonth() {
+        this.floatingMonthView.setVisibility(View.GONE);
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // While the sliding activity is handling the gesture, none of the header or footer
         // tracking runs.
-        if (isSliding) return super.dispatchTouchEvent(event);
+        if (isSwiping) return super.dispatchTouchEvent(event);
 
         switch (event.getAction()) {
             // Action 0 is ACTION_DOWN. It records the start point for the deltas measured during
@@ -689,7 +696,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
                     }
 
                     float deltaY = rawY - this.lastTouchY;
-                    int currentPage = this.viewPager.b();
+                    int currentPage = this.viewPager.getCurrentItem();
                     // Pulling down always brings the footer back. While the visible page still has
                     // content above it, only lastTouchY is updated and the header stays put, so
                     // the page scrolls back to its top before the header expands.
@@ -697,7 +704,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
                         this.showFooter();
 
                         if (currentPage == 0) {
-                            if (this.momentRecyclerView.isShown() && this.momentLayoutManager.j() != 0) {
+                            if (this.momentRecyclerView.isShown() && this.momentLayoutManager.findFirstCompletelyVisibleItemPosition() != 0) {
                                 // lastTouchY is updated before the early break so that the next
                                 // delta is measured from here, not from the last position where
                                 // the header moved.
@@ -711,12 +718,12 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
                     } else {
                         // Pushing up hides the footer by sliding it down by its own height. The
                         // isFooterShown flag keeps each move event from restarting the animation.
-                        if (this.viewPager.b() == 0) {
+                        if (this.viewPager.getCurrentItem() == 0) {
                             if (this.momentRecyclerView.isShown()) {
                                 // On page 0 with the list shown, the footer is hidden only while
                                 // the layout manager's l() differs from the number of loaded
                                 // moments.
-                                if ((this.momentLayoutManager.l() != this.momentsById.size()) && (this.isFooterShown)) {
+                                if ((this.momentLayoutManager.findLastCompletelyVisibleItemPosition() != this.momentsById.size()) && (this.isFooterShown)) {
                                     this.isFooterShown = false;
                                     AnimatorSet hideAnimator = new AnimatorSet();
                                     hideAnimator.play(ObjectAnimator.ofFloat(this.footerLayout, "translationY", new float[]{this.footerLayout.getHeight()}).setDuration(200L));
@@ -864,7 +871,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
                             moment.setLiked(Boolean.valueOf(liked));
                         }
 
-                        this.momentAdapter.c();
+                        this.momentAdapter.notifyDataSetChanged();
                     }
                 }
                 break;
@@ -880,7 +887,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
                         Moment moment = momentItem.header;
                         if (moment != null) {
                             moment.setCommentCount(Integer.valueOf(commentCount));
-                            this.momentAdapter.c();
+                            this.momentAdapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -937,7 +944,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
                 break;
             case R.id.moment_list_to_top_layout:
                 // Both taps on the "to top" button scroll the list and hide the button.
-                this.momentRecyclerView.d();
+                this.momentRecyclerView.smoothScrollToPosition(0);
                 this.hideMomentFloat();
                 break;
             default:
@@ -1032,8 +1039,8 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
             this.momentIdSet = ((ContactGroupCache) ServiceLocator.getInstance().getService(ContactGroupCache.class)).getGroups();
             this.pagerAdapter.profile = this.currentUser;
             this.viewPager.setAdapter(this.pagerAdapter);
-            this.pagerAdapter.c();
-            this.viewPager.a(0);
+            this.pagerAdapter.notifyDataSetChanged();
+            this.viewPager.setCurrentItem(0);
             this.loadAvatar(this.currentUser, true);
             this.bindUser(this.currentUser);
         } else {

@@ -18,7 +18,7 @@ final class PeopleProfileBlockResultListener implements CommandCallback {
     @Override
     public final void onCommandResult(CommandResult paramCommandResult) {
         // getCode() must be at least 1; a code of 0 indexes -1 and throws.
-        switch (CommandResultSwitchMap.codes[paramCommandResult.getCode() - 1]) {
+        switch (CommandResultCodeMap.codes[paramCommandResult.getCode() - 1]) {
             case 1:
                 TalentApplication.runOnMainThread(new PeopleProfileBlockSuccessTask(this));
                 return;

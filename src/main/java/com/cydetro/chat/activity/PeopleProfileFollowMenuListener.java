@@ -23,7 +23,7 @@ final class PeopleProfileFollowMenuListener implements ItemSelectListener {
                 PeopleProfileActivity activity = this.owner.activity;
                 AppUtils.showLoading(activity, activity.rootLayout);
                 // Loading is shown first; the unfollow then runs off the main thread.
-                new Thread(new PeopleProfileUnfollowRunnable(activity)).start();
+                new Thread(new UnfollowRunnable2(activity)).start();
                 return;
             case 1:
                 this.owner.activity.showProfileTip();

@@ -28,7 +28,7 @@ final class PeopleProfileLoadTask implements TaskHandler {
         LocationInfo userInfo;
         // getCode() must be at least 1. Mapped value 1 is handled as a loaded profile and 2 as a
         // failure; others are ignored.
-        switch (CommandResultSwitchMap.codes[this.result.getCode() - 1]) {
+        switch (CommandResultCodeMap.codes[this.result.getCode() - 1]) {
             default:
                 return;
             case 1:
@@ -36,16 +36,16 @@ final class PeopleProfileLoadTask implements TaskHandler {
                 // LocationInfo.
                 ParamMap params = (ParamMap) this.result.getValue();
                 this.owner.activity.userInfo = (LocationInfo) params.get("userWithLocation");
-                this.owner.activity.momentAdapter.setUserInfo(this.owner.activity.userInfo);
+                this.owner.activity.momentAdapter.setViewer(this.owner.activity.userInfo);
                 this.owner.activity.longitude = this.owner.activity.userInfo.getLongitude();
                 this.owner.activity.latitude = this.owner.activity.userInfo.getLatitude();
                 this.owner.activity.publishTime = this.owner.activity.userInfo.getLocTime();
                 // The pager adapter gets the user before refresh(), so the refreshed pages use the
                 // new profile.
-                this.owner.activity.pagerAdapter.user = this.owner.activity.userInfo;
+                this.owner.activity.pagerAdapter.profile = this.owner.activity.userInfo;
                 this.owner.activity.pagerAdapter.refresh();
-                this.owner.activity.showProfile(this.owner.activity.userInfo, true);
-                this.owner.activity.refreshViews(this.owner.activity.userInfo);
+                this.owner.activity.loadAvatar(this.owner.activity.userInfo, true);
+                this.owner.activity.bindUser(this.owner.activity.userInfo);
                 // Each pending flag marks an event requested before the profile loaded. It is
                 // logged once here, then cleared so a later load does not repeat it.
                 if (this.owner.activity.pendingLoadUser) {
@@ -89,7 +89,7 @@ final class PeopleProfileLoadTask implements TaskHandler {
                 if (this.owner.activity.pendingMoments) {
                     userInfo = this.owner.activity.userInfo;
                     if (userInfo != null) {
-                        FlurryEvents.logLookUpMoments(this.owner.activity.userInfo, this.owner.activity.pageSize, this.owner.activity.offset);
+                        FlurryEvents.logLookUpUserMomentList(this.owner.activity.userInfo, this.owner.activity.pageSize, this.owner.activity.offset);
                     }
                 }
                 return;

@@ -24,13 +24,13 @@ final class PeopleProfileMomentCallback implements MomentItemListener {
     @Override
     public final void onCommentClick(StickerList sticker) {
         // Logged-out users get a login prompt; a moment without a header is skipped.
-        if (this.activity.sessionManager.isLoggedIn()) {
+        if (this.activity.sessionManager.isAccountUser()) {
             Moment moment = sticker.header;
             if (moment != null) {
-                MomentHelper.openCommentsWithRequest(this.activity.momentsById, this.activity, moment.getKey(), Boolean.valueOf(true), Integer.valueOf(15));
+                MomentHelper.openCommentsWithRequest(this.activity.momentsById, this.activity, moment.getId(), Boolean.valueOf(true), Integer.valueOf(15));
             }
         } else {
-            this.activity.promptLogin();
+            this.activity.showFollowTip();
         }
     }
 
@@ -39,7 +39,7 @@ final class PeopleProfileMomentCallback implements MomentItemListener {
      */
     @Override
     public final boolean requestLikeChange(StickerList sticker, Boolean like, UserProfile from) {
-        if (this.activity.sessionManager.isLoggedIn()) {
+        if (this.activity.sessionManager.isAccountUser()) {
             boolean z;
             Moment moment = sticker.header;
             // With no liker given, falls back to the stored profile for activity.userId.
@@ -62,7 +62,7 @@ final class PeopleProfileMomentCallback implements MomentItemListener {
             z = true;
             return z;
         }
-        this.activity.promptLogin();
+        this.activity.showFollowTip();
         return false;
     }
 

@@ -18,7 +18,7 @@ final class PeopleProfilePublicResultListener implements CommandCallback {
      */
     @Override
     public final void onCommandResult(CommandResult paramCommandResult) {
-        switch (CommandResultSwitchMap.codes[paramCommandResult.getCode() - 1]) {
+        switch (CommandResultCodeMap.codes[paramCommandResult.getCode() - 1]) {
             case 1:
                 TalentApplication.runOnMainThread(new PeopleProfilePublicSuccessTask(this));
                 return;

@@ -26,8 +26,8 @@ final class ProfileCommandCallback
     @Override
     public void onCommandResult(CommandResult commandresult)
     {
-        // getCode() must lie in 1..ordinalMap.length. Any value other than 1 or 2 is ignored.
-        switch (CommandTypeOrdinalMap.ordinalMap[commandresult.getCode() - 1])
+        // getCode() must lie in 1..commandCodeMap.length. Any value other than 1 or 2 is ignored.
+        switch (ProfileResultCodeMap.commandCodeMap[commandresult.getCode() - 1])
         {
         case 1:
         {

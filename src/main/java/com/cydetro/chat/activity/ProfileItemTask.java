@@ -18,6 +18,6 @@ final class ProfileItemTask implements TaskHandler {
 
 	@Override
 	public final void handle() {
-		this.activity.photosView.updatePhoto(this.groupId, this.position);
+		this.activity.photosView.setAvatar(this.groupId, this.position);
 	}
 }

@@ -57,7 +57,7 @@ final class ProfileLayoutInitListener implements ViewTreeObserver.OnGlobalLayout
         activity.alphaRange = activity.headerLayout.getHeight() - activity.topBar.getHeight();
         int[] location = new int[2];
         // avatarOffset keeps the window y of the top bar's content view.
-        activity.topBar.contentView.getLocationInWindow(location);
+        activity.topBar.rootLayout.getLocationInWindow(location);
         activity.avatarOffset = location[1];
     }
 }

@@ -19,8 +19,8 @@ final class ProfileLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutLis
         // load is posted once, 500 ms later, and the flag is cleared.
         if(activity.hasMore)
         {
-            int firstVisiblePosition = activity.momentLayoutManager.i();
-            int lastVisiblePosition = activity.momentLayoutManager.k();
+            int firstVisiblePosition = activity.momentLayoutManager.findFirstVisibleItemPosition();
+            int lastVisiblePosition = activity.momentLayoutManager.findLastVisibleItemPosition();
             // Example: i() 2 and k() 7 give 5.
             int distance = lastVisiblePosition - firstVisiblePosition;
             new Handler().postDelayed(new ScrollPositionRunnable(this, distance), 500L);

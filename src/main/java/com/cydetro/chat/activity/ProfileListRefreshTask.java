@@ -14,6 +14,6 @@ final class ProfileListRefreshTask implements TaskHandler {
 
 	@Override
 	public final void handle() {
-		this.outer.activity.photosView.showPhoto(this.outer.activity.selectedIndex);
+		this.outer.activity.photosView.showAvatars(this.outer.activity.selectedIndex);
 	}
 }

@@ -26,7 +26,7 @@ final class ProfileLoadHandler implements TaskHandler {
   } else {
    callback.activity.momentList.append(moments);
   }
-  callback.activity.momentAdapter.setMoments(callback.activity.momentList);
+  callback.activity.momentAdapter.setItems(callback.activity.momentList);
   callback.activity.refreshLayout.a(false);
   callback.activity.refreshLayout.b(false);
   callback.activity.loadLayout.setVisibility(8);
@@ -35,7 +35,7 @@ final class ProfileLoadHandler implements TaskHandler {
   callback.activity.refreshing = true;
   // refreshing stays true only after a full page. With pageSize 20 and count 7 it becomes false,
   // which ends further page loads.
-  if (count < callback.pageSize) {
+  if (count < callback.page) {
    callback.activity.refreshing = false;
   }
   callback.activity.momentAdapter.notifyDataSetChanged();

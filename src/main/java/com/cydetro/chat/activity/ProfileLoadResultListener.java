@@ -35,7 +35,7 @@ final class ProfileLoadResultListener implements CommandCallback {
                 // result here, so that result is checked inline rather than through a callback.
                 if (this.activity.avatar == null) {
                     CommandResult downloadResult = CommandCenter.getInstance().dispatch(new Command("IDownloadModule", "download",
-                            this.activity.contact.getAvatarInfo().getUrl()));
+                            this.activity.contact.getIcon().getThumbnailResourceId()));
                     switch (CommandResultCodeMap.codes[downloadResult.getCode() - 1]) {
                         case 1:
                             this.activity.photoUrls.clear();
@@ -47,12 +47,12 @@ final class ProfileLoadResultListener implements CommandCallback {
                             break;
                     }
                 }
-                this.activity.photoItems = this.activity.contact.getPhotoItems();
+                this.activity.photoItems = this.activity.contact.getIcons();
                 // selectedIndex is set to the photo count, one past the last index. With 3 photos
                 // it is 3.
                 this.activity.selectedIndex = this.activity.photoItems.length;
                 TalentApplication.post(new ProfileListRefreshTask(this));
-                String userName = this.activity.contact.getName();
+                String userName = this.activity.contact.getSignature();
                 // Null, empty and whitespace-only values are skipped, so the visitor map holds
                 // only filled-in fields. Each field below follows the same rule.
                 if (userName != null && userName.trim().length() > 0) {
@@ -61,8 +61,8 @@ final class ProfileLoadResultListener implements CommandCallback {
                 }
                 // The null check is needed because switching on an Integer unboxes it. Only types
                 // 10 to 40 add a profile_title_20 entry.
-                if (this.activity.contact.getProfileType() != null) {
-                    switch (this.activity.contact.getProfileType()) {
+                if (this.activity.contact.getRelation() != null) {
+                    switch (this.activity.contact.getRelation()) {
                         case 10:
                             String userType = this.activity.getString(R.string.profile_title_2);
                             this.activity.visitorMap.put(this.activity.
@@ -146,11 +146,11 @@ final class ProfileLoadResultListener implements CommandCallback {
                 // that URL's download event instead. If the set is null, every photo is
                 // downloaded.
                 for (int i = 0; i < this.activity.photoItems.length; i++) {
-                    String url = this.activity.photoItems[i].getUrl();
+                    String url = this.activity.photoItems[i].getThumbnailResourceId();
                     HashSet<String> blockedIds = ChatSessionManager.getInstance2().getBlockedIds();
                     if (blockedIds == null || !blockedIds.contains(url)) {
                         Command downloadCmd = new Command
-                                ("IDownloadModule", "download", this.activity.photoItems[i].getUrl());
+                                ("IDownloadModule", "download", this.activity.photoItems[i].getThumbnailResourceId());
                         downloadCmd.addCallback(new AvatarCommandListener(this));
                         CommandCenter.getInstance().executeAsync(downloadCmd);
                     } else {

@@ -51,7 +51,7 @@ final class ProfileMomentsLoadTask implements TaskHandler {
                 // count never equals i, so every entry is taken. Entries with a null moment are
                 // skipped but still use up a slot.
                 for (int i = 0; i < paramMap2.size() && i != dimension2; i++) {
-                    Moment moment = ((StickerList) paramMap2.valueAt(i)).moment;
+                    Moment moment = ((StickerList) paramMap2.valueAt(i)).header;
 
                     if (moment != null) {
                         Integer momentType = moment.getType();
@@ -62,18 +62,18 @@ final class ProfileMomentsLoadTask implements TaskHandler {
                                 // Keyed by moment id, so a repeated id overwrites the earlier
                                 // entry. momentsData is not cleared here, so earlier entries stay.
                                 this.parent.activity.momentsData.put(moment.getId(),
-                                        moment.getIcon().getThumbnailUrl());
+                                        moment.getIcon().getThumbnailResourceId());
                             } else {
                                 this.parent.activity.momentsData.put(moment.getId(),
-                                        moment.getIcon().getFullUrl());
+                                        moment.getIcon().getResourceId());
                             }
                         } else {
                             this.parent.activity.momentsData.put(moment.getId(),
-                                    moment.getIcon().getThumbnailUrl());
+                                    moment.getIcon().getThumbnailResourceId());
                         }
                     }
                 }
-                this.parent.activity.momentsAdapter.setData(this.parent.activity.momentsData);
+                this.parent.activity.momentsAdapter.setItems(this.parent.activity.momentsData);
                 this.parent.activity.momentsAdapter.notifyDataSetChanged();
             }
         }

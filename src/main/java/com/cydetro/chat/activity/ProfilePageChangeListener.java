@@ -24,11 +24,11 @@ final class ProfilePageChangeListener implements android.support.v4.view.di
         {
             if (position == 0)
             {
-                activity.topBar.setRightIcon(activity.getResources().getDrawable(R.drawable.people_profile_photo));
+                activity.topBar.setRightFirstBackground(activity.getResources().getDrawable(R.drawable.people_profile_photo));
             }
             else if (position == 1)
             {
-                activity.topBar.setRightIcon(activity.getResources().getDrawable(R.drawable.people_profile_edit));
+                activity.topBar.setRightFirstBackground(activity.getResources().getDrawable(R.drawable.people_profile_edit));
             }
         }
     }
@@ -68,7 +68,7 @@ final class ProfilePageChangeListener implements android.support.v4.view.di
         }
         if(activity.isMyProfile)
         {
-            int pageIndex = activity.viewPager.getCurrentPage();
+            int pageIndex = activity.viewPager.getCurrentItem();
             if (pageIndex == 0)
             {
                 if (position == 0)

@@ -64,8 +64,8 @@ final class ProfileRefreshTask2 implements TaskHandler {
 			this.outer.activity.distanceTimeText.setText("");
 		}
 
-		if(this.outer.activity.age.intValue() == 0 && this.outer.activity.contact.getBirthday() != null) {
-			int years = AppUtils.getAgeYears(this.outer.activity.contact.getBirthday());
+		if(this.outer.activity.age.intValue() == 0 && this.outer.activity.contact.getBirth() != null) {
+			int years = AppUtils.getAgeYears(this.outer.activity.contact.getBirth());
 			this.outer.activity.age = Integer.valueOf(years);
 			String ageText = String.valueOf(years);
 			this.outer.activity.genderText.setText(ageText);
@@ -96,10 +96,10 @@ final class ProfileRefreshTask2 implements TaskHandler {
 		}
 
 		int ageYears;
-		if(this.outer.activity.contact.getBirthday() != null) {
+		if(this.outer.activity.contact.getBirth() != null) {
 			Date now = new Date();
 			long nowMillis = now.getTime();
-			Long birthday = this.outer.activity.contact.getBirthday();
+			Long birthday = this.outer.activity.contact.getBirth();
 			long birthdayMillis = birthday.longValue();
 			long elapsed = nowMillis - birthdayMillis;
 			// whole days since birth, then whole years
@@ -116,7 +116,7 @@ final class ProfileRefreshTask2 implements TaskHandler {
 		this.outer.activity.genderText.setText("" + String.valueOf(this.outer.activity.age));
 
 		// without photos the avatar is shown as the only image
-		if(this.outer.activity.contact.getPhotos() == null) {
+		if(this.outer.activity.contact.getIcons() == null) {
 			ImageInfo avatarImage = new ImageInfo();
 			avatarImage.setThumbnailResourceId(this.outer.activity.avatar);
 			avatarImage.setResourceId(this.outer.activity.avatar);

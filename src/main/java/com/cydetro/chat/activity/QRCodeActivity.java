@@ -99,7 +99,7 @@ public class QRCodeActivity extends SlidingActivity{
 		 * 显示吐司 
 		 * @param msg
 		 */
-		private static void showToast(String msg){
+		private static void showToast2(String msg){
 			  ToastManager.getInstance().show(new ToastInfo(msg));
 		}
 		
@@ -268,10 +268,10 @@ public class QRCodeActivity extends SlidingActivity{
 			if(user.getName()!=null)
 			     nameText.setText(user.getName());
 
-			String iconKey = user.getIcon().getKey();
+			String iconKey = user.getIcon().getThumbnailResourceId();
 			userId = user.getId();
 			//头像的url
-			avatarPath = user.getIcon().getUrl();
+			avatarPath = user.getIcon().getResourceId();
 			
             // The cache path is derived from the icon key. On a cache miss the default avatar is
             // shown and the download is requested with that same key, not with avatarPath.

@@ -49,7 +49,7 @@ public class RecentVisitorActivity extends SlidingActivity {
 	private Double longitude;
 	int pageSize = 10;
 	public int errorCount = 0;
-	public int retryCount = 0;
+	public int scrollState = 0;
 	RuntimeStorage sessionManager = RuntimeStorage.getInstance();
 	ParamMap downloadHelper = sessionManager.getFollowings();
 	ParamMap nearbyCache = new ParamMap();
@@ -128,7 +128,7 @@ public class RecentVisitorActivity extends SlidingActivity {
                     }
 		        }
 		        else {
-			         visitorAdapter.refreshItem(first);
+			         visitorAdapter.c(first);
 			    }
 		    }
 		}
@@ -149,7 +149,7 @@ public class RecentVisitorActivity extends SlidingActivity {
 			}
 
 			String id = locationInfo.getId();
-			String name = locationInfo.getTitle();
+			String name = locationInfo.getName();
 			Integer gender = locationInfo.getGender();
 			Double latitude;
 			Double longitude;
@@ -164,7 +164,7 @@ public class RecentVisitorActivity extends SlidingActivity {
 				longitude = locationInfo.getLatitude();
 			}
 
-			Long birthTime = locationInfo.getTimestamp();
+			Long birthTime = locationInfo.getBirth();
 			// 签名
 			String signature = locationInfo.getSignature();
 			Date currentDate = new Date();
@@ -194,8 +194,8 @@ public class RecentVisitorActivity extends SlidingActivity {
 			}
 			// 头像url
 			String avatarUrl = null;
-			if (locationInfo.getAvatar() != null) {
-				avatarUrl = locationInfo.getAvatar().getKey();
+			if (locationInfo.getIcon() != null) {
+				avatarUrl = locationInfo.getIcon().getThumbnailResourceId();
 			}
 			// 构建新的NearByPeople
 			NearByPeople newNearByPeople = new NearByPeople(id, avatarUrl, name, gender, age, distance, visitTimeFormatted, signature, latitude, longitude,locationInfo.getLocTime(), locationInfo);
@@ -257,21 +257,21 @@ public class RecentVisitorActivity extends SlidingActivity {
 			lastVisitTime = 0L;
 		}
 		// 创建布局管理器
-		layoutManager = new LinearLayoutManager();
+		layoutManager = new LinearLayoutManager(this);
 		// 初始化附近监听点击事件
 		OpenProfileListener nearbyOnClickListerner = new OpenProfileListener(this);
 		// The adapter reads the same nearbyCache map that bindVisitors fills.
 		visitorAdapter = new NearbyPeopleAdapter(activityRef, nearbyCache, nearbyOnClickListerner);
 		visitorAdapter.setViewType(1);
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.a();
+		recyclerView.setHasFixedSize(true);
 		// 设置适配器
 		recyclerView.setAdapter(visitorAdapter);
 		
 		refreshLayout.setRefreshListener(new VisitorRefreshListener(activityRef));
 		refreshLayout.setLoadListener(new VisitorLoadMoreListener(activityRef));
 		VisitorScrollListener scrollListener = new VisitorScrollListener(activityRef);
-		refreshLayout.setScrollListener(scrollListener);
+		refreshLayout.setLoadListener(scrollListener);
 		// The first page is requested at offset 0.
 		requestVisitors();
 	}

@@ -18,7 +18,7 @@ final class RefreshMomentsAdapterTask
     @Override
     public final void handle()
     {
-        this.owner.adapter.setLoading(false);
+        this.owner.adapter.resetPlayingItem(false);
         this.owner.adapter.notifyDataSetChanged();
     }
 }

@@ -41,8 +41,8 @@ final class RelationChoiceListener implements ItemSelectListener {
 
         // Compared with the saved profile, so picking the saved value again leaves the draft and
         // row untouched.
-        if (parent.adapter.activity.gender != parent.adapter.activity.userProfile.getGender()) {
-            parent.adapter.activity.profileDraft.setGender(parent.adapter.activity.gender);
+        if (parent.adapter.activity.gender != parent.adapter.activity.userProfile.getRelation()) {
+            parent.adapter.activity.profileDraft.setRelation(parent.adapter.activity.gender);
             parent.adapter.activity.valueMap.setValue(parent.key, parent.key, text);
             parent.adapter.activity.adapter.notifyDataSetChanged();
         }

@@ -6,6 +6,7 @@ import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.util.ToastInfo;
 import com.cydetro.chat.util.ToastManager;
 import com.bradavia.commandcenter.CommandResult;
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
 
 final class RemoveStickerResultCallback implements TaskHandler {
  final RemoveStickerCommandCallback callback;

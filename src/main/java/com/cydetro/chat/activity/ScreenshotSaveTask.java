@@ -32,26 +32,26 @@ final class ScreenshotSaveTask implements Runnable
     @Override
     public final void run()
     {        
-        if ( this.owner.owner.owner.groupId != null )
+        if ( this.owner.owner.activity.groupId != null )
         {
-            FlurryEvents.logSaveGroupQrcode( this.owner.owner.owner.groupId );
+            FlurryEvents.logSaveGroupQrcode( this.owner.owner.activity.groupId );
         }
         
         final int[] tempLocation = new int[2];
-        this.owner.owner.owner.backgroundLayout.getLocationOnScreen( tempLocation );
-        final int backWidth = this.owner.owner.owner.backgroundLayout.getWidth();
-        final int backHeight = this.owner.owner.owner.backgroundLayout.getHeight();
+        this.owner.owner.activity.backgroundLayout.getLocationOnScreen( tempLocation );
+        final int backWidth = this.owner.owner.activity.backgroundLayout.getWidth();
+        final int backHeight = this.owner.owner.activity.backgroundLayout.getHeight();
         final int locationX = tempLocation[0];
         final int locationY = tempLocation[1];
         
-        final View tempView = this.owner.owner.owner.getWindow().getDecorView();
+        final View tempView = this.owner.owner.activity.getWindow().getDecorView();
         // 此处关键的步骤开始了 （获取截屏图）
         tempView.setDrawingCacheEnabled( true );
         tempView.buildDrawingCache(); // 启用DrawingCache并创建位图
         final Bitmap temp = Bitmap.createBitmap( tempView.getDrawingCache(), locationX, locationY, backWidth, backHeight );
                
-        final QRCodeActivity activity = this.owner.owner.owner;
-        final Context context = this.owner.owner.owner;
+        final QRCodeActivity activity = this.owner.owner.activity;
+        final Context context = this.owner.owner.activity;
         
         final DateFormat simpleDateFormat = new SimpleDateFormat( "yyyyMMdd_HHmmss" );
         final String dateString = simpleDateFormat.format( new Date( System.currentTimeMillis() ) );

@@ -15,7 +15,7 @@ final class ScrollStateListener2 implements IntValueCallback {
  public final void onValueChanged(int value) {
   // State 0 preloads images for the stored visible range. State 1 closes any open button row.
   if (value == 0) {
-   activity.preloadImages(activity.firstVisibleItem, activity.lastVisibleItem);
+   activity.preloadImages(activity.unusedCountA, activity.unusedCountB);
   } else if (value == 1) {
    if (activity.topLayout != null) {
     activity.topLayout.setVisibility(View.GONE);

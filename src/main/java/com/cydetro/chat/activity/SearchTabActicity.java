@@ -89,14 +89,14 @@ public class SearchTabActicity extends SlidingActivity {
         tab2 = (Button) findViewById(R.id.search_tab_btn2);
         // The fragments are built here but put into the fragments list in initData, after the
         // adapter exists.
-        searchFragment = new SearchFragment(activity, this, this);
-        contactSearchFragment = new ContactSearchFragment(activity, this, this);
+        searchFragment = new SearchFragment(app, this, this);
+        contactSearchFragment = new ContactSearchFragment(app, this, this);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.b(currentPage);
+        viewPager.setOffscreenPageLimit(currentPage);
         lineViewLayout = (RelativeLayout) findViewById(R.id.line_view_layout);
         fragments = new ArrayList<>();
         pagerAdapter = new SearchTabPagerAdapter(this, getSupportFragmentManager());
-        viewPager.a(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         searchEdit = (EditText) findViewById(R.id.search_tab_edit_text);
         clearIcon = (ImageView) findViewById(R.id.del_im);
         cancelLayout = (TouchEventRelativeLayout) findViewById(R.id.member_searchlayout_cancellayout);
@@ -121,7 +121,7 @@ public class SearchTabActicity extends SlidingActivity {
         fragments.add(searchFragment);
         fragments.add(contactSearchFragment);
         pagerAdapter.c();
-        viewPager.a(new SearchTabPageListener(this));
+        viewPager.setOnPageChangeListener(new SearchTabPageListener(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         clearIcon.setOnClickListener(new ClearSearchTextListener(this));
         cancelLayout.setOnClickListener(new FinishActivityListener(this));
@@ -155,7 +155,7 @@ public class SearchTabActicity extends SlidingActivity {
         updatingText = false;
     }
 
-    public final void hideSoftKeyboard() {
+    public final void hideKeyboard() {
         AppUtils.hideKeyboardFromEditText(searchEdit);
     }
 

@@ -16,6 +16,6 @@ public final class SearchTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.viewPager.a(this.position);
+        this.activity.viewPager.setCurrentItem(this.position);
     }
 }

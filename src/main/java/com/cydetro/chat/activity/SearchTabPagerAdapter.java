@@ -22,7 +22,7 @@ final class SearchTabPagerAdapter extends android.support.v4.app.ao {
 	 */
 	@Override
 	public Fragment a(int position) {
-		return owner.fragments.get(position);
+		return (Fragment) owner.fragments.get(position);
 	}
 
 	@Override

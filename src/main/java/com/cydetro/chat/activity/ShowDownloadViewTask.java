@@ -23,9 +23,9 @@ final class ShowDownloadViewTask implements TaskHandler {
     @Override
     public final void handle() {
         String name = request.getArgs()[2];
-        DownloadView view = this.owner.activity.stickerAdapter.findDownloadView(name);
+        DownloadView view = this.owner.activity.stickerAdapter.getDownloadView(name);
         view.showFinishedProgress();
-        RelativeLayout layout = this.owner.activity.stickerAdapter.findLayout(name);
+        RelativeLayout layout = this.owner.activity.stickerAdapter.getRemoveLayout(name);
         view.setVisibility(View.GONE);
         layout.setVisibility(View.VISIBLE);
     }

@@ -17,7 +17,7 @@ public abstract class SlidingActivity extends BaseActivity {
 
     SwipeBackLayout swipeLayout = null;
 
-    public boolean swipeEnabled = false;
+    public boolean isSwiping = false;
 
     public static void noop() {
     }

@@ -11,20 +11,20 @@ final class SlidingStateListener implements SwipeStateListener {
 
     @Override
     public final void onSwipeRelease() {
-        this.activity.finishSwipe();
+        this.activity.onSwipeRelease();
     }
 
     @Override
     public final void onSwipeMove() {
-        // isSwiping is set before onSwipeStart runs, and it is cleared before the static
-        // resetSwipe.
+        // isSwiping is set before the activity's onSwipeMove runs, and it is cleared before the
+        // static noop.
         this.activity.isSwiping = true;
-        this.activity.onSwipeStart();
+        this.activity.onSwipeMove();
     }
 
     @Override
     public final void onSwipeUp() {
         this.activity.isSwiping = false;
-        SlidingActivity.resetSwipe();
+        SlidingActivity.noop();
     }
 }

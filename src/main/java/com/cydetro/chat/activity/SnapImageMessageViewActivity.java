@@ -189,7 +189,7 @@ public class SnapImageMessageViewActivity extends BaseActivity implements View.O
             final String msgClientId = clientId;
             // onCreate only ever sets chatActivity to a GroupChatActivity or a ChatActivity; this
             // cast relies on both being BaseMessageActivity.
-            MessageRecord message = (MessageRecord) ((BaseMessageActivity) chatActivity).getChatAdapter().getMessageMap().get(msgClientId);
+            MessageRecord message = (MessageRecord) ((BaseMessageActivity) chatActivity).messageData.get(msgClientId);
             if (message != null) {
                 Map map = message.getAttributes();
                 if (map != null) {

@@ -16,7 +16,7 @@ import chat.log.Logger;
  */
 public class SplashActivity extends BaseActivity {
 
-    public float startTime;
+    public long startTime;
 
     public boolean active = true;
 

@@ -17,7 +17,7 @@ final class StickerCommandResultTask implements TaskHandler {
     public final void handle() {
         // Result codes start at 1, so code 1 reads entry 0 of the map. Only case 2 with error code
         // 333 resets the download view; everything else is ignored.
-        switch (MyStickerResultCodeMap.codes[this.result.getCode() - 1]) {
+        switch (CommandResultCodeMap.codes[this.result.getCode() - 1]) {
             case 2:
                 if (this.result.getError().getCode() == 333) {
                     TalentApplication.post(new StickerDownloadTask(this));

@@ -15,7 +15,7 @@ final class StickerDetailLoadHandler implements TaskHandler {
 
     @Override
     public final void handle() {
-        switch (StickerDetailStatusMap.MAP[this.result.getCode() - 1]) {
+        switch (CommandResultCodeMap.codes[this.result.getCode() - 1]) {
             case 2: {
                 // Only case 2 with error code 333 acts, by posting a separate reset; getError()
                 // must be non-null there.

@@ -20,7 +20,7 @@ final class StickerDetailLongClickListener implements AdapterView.OnItemLongClic
 		// Marks the preview as loaded, so StickerDetailTouchListener moves the popup on later
 		// ACTION_MOVE events.
 		activity.loaded = true;
-		activity.hidePreview();
+		StickerDetailPageActivity.refreshPreview(activity);
 		return false;
 	}
 }

@@ -15,19 +15,19 @@ final class StickerDetailMenuListener implements PageSelectionListener
 	@Override
 	public final void onPageSelected(int index)
 	{
-		// Page 0 logs the download and starts it, 1 cancels it, 2 removes the sticker, and other
-		// indexes do nothing.
+		// Page 0 logs the download and starts it, 1 cancels it, 2 (no network) shows the network
+		// tip, and other indexes do nothing.
 		switch(index)
 			{
 				case 0:
 					FlurryEvents.logDownloadSticker("param_public_from_StickerDetial",activity.sticker.getStickerName());
-					activity.agressDownloading();
+					StickerDetailPageActivity.downloadStickerZip(activity);
 				break;
 				case 1:
 					activity.cancelDownload();
 				break;
 				case 2:
-					StickerDetailPageActivity.removeSticker();
+					StickerDetailPageActivity.showPublicTip();
 				break;
 				default: break;
 			}

@@ -15,6 +15,6 @@ final class StickerDetailNameCallback implements StickerDownloadListener
 	public final void onStickerMissing(String stickerName)
 	{
 		// A missing sticker opens the preview for that name, the same as a click does.
-		activity.showPreview(stickerName);
+		StickerDetailPageActivity.downloadSingleSticker(activity, stickerName);
 	}
 }

@@ -32,6 +32,7 @@ import com.bradavia.data.ParamMap;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.commandcenter.CommandResult;
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
 import com.bradavia.download.Event;
 import com.bradavia.download.EventBus;
 import com.bradavia.download.EventListener;
@@ -141,7 +142,7 @@ public class StickerDetailPageActivity extends SlidingActivity {
         activity.rawY = event.getRawY();
         LayoutHolder holder = activity.findTouchedItem();
         if (holder != null) {
-            activity.previewPopup.showPreview(holder.layout, activity.stickerName, activity.currentIndex, "" + (holder.index + 1));
+            activity.previewPopup.showAt(holder.layout, activity.stickerName, activity.currentIndex, "" + (holder.position + 1));
         } else {
             activity.previewPopup.dismiss();
         }
@@ -150,7 +151,7 @@ public class StickerDetailPageActivity extends SlidingActivity {
     // 下载单个贴纸
     static void downloadSingleSticker(StickerDetailPageActivity activity, String name) {
         Command command = new Command("IStickerModule", "downloadSingleSticker", activity.stickerName, name);
-        command.addCallback(new StickerDetailSingleDownloadListener(activity));
+        command.addCallback(new StickerDetailCommandCallback(activity));
         CommandCenter.getInstance().executeAsync(command);
     }
 
@@ -162,7 +163,7 @@ public class StickerDetailPageActivity extends SlidingActivity {
     static void refreshPreview(StickerDetailPageActivity activity) {
         LayoutHolder holder = activity.findTouchedItem();
         if (holder != null) {
-            activity.previewPopup.showPreview(holder.layout, activity.stickerName, activity.currentIndex, "" + (holder.index + 1));
+            activity.previewPopup.showAt(holder.layout, activity.stickerName, activity.currentIndex, "" + (holder.position + 1));
         } else {
             activity.previewPopup.dismiss();
         }
@@ -172,7 +173,7 @@ public class StickerDetailPageActivity extends SlidingActivity {
     static void downloadStickerZip(StickerDetailPageActivity activity) {
         if (activity.sticker != null) {
             Command command = new Command("IStickerModule", "downloadStickerZip", activity.sticker);
-            command.addCallback(new StickerDetailZipDownloadListener(activity));
+            command.addCallback(new StickerDetailLoadListener(activity));
             CommandCenter.getInstance().executeAsync(command);
         }
     }

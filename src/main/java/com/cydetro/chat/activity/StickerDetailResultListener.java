@@ -14,7 +14,7 @@ final class StickerDetailResultListener implements CommandCallback {
     @Override
     public final void onCommandResult(CommandResult commandResult) {
         // Only a success result is posted; other statuses leave the loading view shown.
-        switch (StickerDetailStatusMap.MAP[commandResult.getCode() - 1]) {
+        switch (CommandResultCodeMap.codes[commandResult.getCode() - 1]) {
             case 1: {
                 chat.application.TalentApplication.post(new StickerDetailResultHandler(this, commandResult));
                 break;

@@ -24,7 +24,7 @@ final class StickerDetailResultTask implements TaskHandler
 			{
 				case CommandResultType.SUCCESS:
 					callback.activity.adapter.notifyDataSetChanged();
-					callback.activity.hidePreview();
+					StickerDetailPageActivity.refreshPreview(callback.activity);
 				break;
 				default: break;
 			}

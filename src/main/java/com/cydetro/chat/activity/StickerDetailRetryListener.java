@@ -14,7 +14,7 @@ final class StickerDetailRetryListener implements CommandCallback {
     @Override
     public final void onCommandResult(CommandResult commandResult) {
         // Only success posts BannerImageLoader; every other status is ignored.
-        switch (StickerDetailStatusMap.MAP[commandResult.getCode() - 1]) {
+        switch (CommandResultCodeMap.codes[commandResult.getCode() - 1]) {
             case 1: {
                 chat.application.TalentApplication.post(new BannerImageLoader(this));
                 break;

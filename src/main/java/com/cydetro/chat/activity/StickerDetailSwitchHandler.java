@@ -17,6 +17,6 @@ final class StickerDetailSwitchHandler implements TaskHandler {
 
     @Override
     public final void handle() {
-        int[] statusMap = StickerDetailStatusMap.MAP;
+        int[] statusMap = CommandResultCodeMap.codes;
     }
 }

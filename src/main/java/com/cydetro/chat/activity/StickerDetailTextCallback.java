@@ -17,6 +17,6 @@ final class StickerDetailTextCallback implements StickerSelectListener2
 	@Override
 	public final void onStickerClick(String sticker)
 	{
-		activity.showPreview(sticker);
+		StickerDetailPageActivity.downloadSingleSticker(activity, sticker);
 	}
 }

@@ -40,7 +40,7 @@ final class StickerDetailTouchListener implements View.OnTouchListener
 					if (activity.loaded)
 					{
 						Log.v("ACTION","ACTION_MOVE2");
-						activity.updatePopup(event);
+						StickerDetailPageActivity.handleGridTouch(activity, event);
 					}
 					rs = true;
 				break;

@@ -19,7 +19,7 @@ final class StickerDownloadProgressTask extends EventListener {
   // Each event type goes to its own UI-thread task: 0 DownloadUrlCallback, 1
   // DownloadProgressCallback, 2 DownloadDoneCallback, 3 ShowDownloadViewTask. Other types are
   // dropped.
-  switch (MyStickerActivity.getDownloadEventType(event)) {
+  switch (MyStickerActivity.getDownloadState(event)) {
    case 3:
     TalentApplication.runOnUiThread(new ShowDownloadViewTask(this, event));
     break;

@@ -14,6 +14,6 @@ final class StickerDownloadTask implements TaskHandler {
         // Reaches the sticker through the result task's listener; the adapter must still hold a
         // view for that name.
         this.parent.parent.activity.stickerAdapter.
-                findDownloadView(this.parent.parent.data.getStickerName()).reset();
+                getDownloadView(this.parent.parent.data.getStickerName()).reset();
     }
 }

@@ -16,10 +16,10 @@ final class StickerRemoveCallback implements TaskHandler {
 
 	@Override
 	public final void handle() {
-		this.owner.owner.activity.stickers.remove(this.owner.owner.sticker);
-		this.owner.owner.activity.adapter.notifyDataSetChanged();
-		AppUtils.dismiss(this.owner.owner.activity.loadingDialog);
+		this.owner.owner.activity.peopleList.remove(this.owner.owner.people);
+		this.owner.owner.activity.blacklistAdapter.notifyDataSetChanged();
+		AppUtils.hideLoading(this.owner.owner.activity.rootLayout);
 		ToastManager.getInstance().show(
-				new ToastInfo(Integer.valueOf(R.string.sticker_tip_1)));
+				new ToastInfo(Integer.valueOf(R.string.people_tip_unblocked)));
 	}
 }

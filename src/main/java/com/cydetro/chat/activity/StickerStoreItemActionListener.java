@@ -41,7 +41,7 @@ final class StickerStoreItemActionListener implements
 			}
 			break;
 		case 2:
-			StickerStoreActivity.access$3100();
+			StickerStoreActivity.showNoNetworkTip();
 			break;
 		default:
 			break;

@@ -10,6 +10,6 @@ final class StickerStoreLoadingRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		StickerStoreActivity.access$3400(this.listener.activity);
+		StickerStoreActivity.loadMoreStickers(this.listener.activity);
 	}
 }

@@ -9,6 +9,6 @@ final class StickerStoreRefreshListener implements android.support.v4.widget.bn 
 
 	@Override
 	public final void a() {
-		StickerStoreActivity.access$3000(this.activity);
+		StickerStoreActivity.refreshStickers(this.activity);
 	}
 }

@@ -52,7 +52,7 @@ final class StickerStoreResultTask implements TaskHandler
 							}
 						}
 					}
-					callback.activity.adapter.stickers = callback.activity.stickers;
+					callback.activity.adapter.suits = callback.activity.stickers;
 					callback.activity.listView.setRefreshing(false);
 					callback.activity.listView.setLoadingMore(false);
 					callback.activity.progressView.setVisibility(View.GONE);

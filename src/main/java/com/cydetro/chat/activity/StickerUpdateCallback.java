@@ -2,6 +2,7 @@ package com.cydetro.chat.activity;
 
 import chat.log.TaskHandler;
 import com.bradavia.commandcenter.CommandResult;
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
 import com.bradavia.data.ParamMap;
 
 final class StickerUpdateCallback implements TaskHandler {

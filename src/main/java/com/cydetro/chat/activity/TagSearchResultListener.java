@@ -4,6 +4,7 @@ import chat.application.TalentApplication;
 
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
 
 /**
  * Receives tag search results and hands successful ones to the main thread. All other result codes

@@ -49,7 +49,7 @@ public class TagTabActivity extends BaseActivity {
 		viewPager = (ViewPager) findViewById(R.id.tag_tab_viewpager);
 		fragments = new ArrayList();
 		pagerAdapter = new TagTabPagerAdapter(this, getSupportFragmentManager());
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class TagTabActivity extends BaseActivity {
 		fragments.add(firstFragment);
 		fragments.add(secondFragment);
 		pagerAdapter.c();
-		viewPager.b(new TagTabPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new TagTabPageChangeListener(this));
 	}
 
 	@Override
@@ -84,8 +84,17 @@ public class TagTabActivity extends BaseActivity {
 		firstFragment = new TagMomentFragment(app, this, this);
 		secondFragment = new TagHotMomentsFragment(app, this, this);
 		initData();
-		// A "hot" deep link opens on the hottest page.
-		viewPager.a("hot".equals(intent.getStringExtra("tag_type")) ? 1 : 0);
+		// The hottest page shows first; the newest page loads when it is first shown, which needs
+		// its view (and so the tag) in place: a "new" deep link turns to it once laid out.
+		viewPager.setCurrentItem(1);
+		if ("new".equals(intent.getStringExtra("tag_type"))) {
+			viewPager.post(new Runnable() {
+				@Override
+				public void run() {
+					viewPager.setCurrentItem(0);
+				}
+			});
+		}
 	}
 
 	public final String getTagName() {

@@ -21,6 +21,6 @@ public final class TagTabClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		activity.viewPager.a(this.position);
+		activity.viewPager.setCurrentItem(this.position);
 	}
 }

@@ -6,6 +6,7 @@ import chat.log.TaskHandler;
 
 import com.bradavia.commandcenter.CommandResult;
 import com.bradavia.data.ParamMap;
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
 
 final class TagsListResultRunnable implements TaskHandler {
 	final TagsListCommandListener listener;

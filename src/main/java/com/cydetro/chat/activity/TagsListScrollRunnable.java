@@ -25,7 +25,7 @@ final class TagsListScrollRunnable implements TaskHandler {
 			RecyclerView hlv = (RecyclerView) localView
 					.findViewById(R.id.item_tags_icons_hlv);
 			if (hlv != null)
-				hlv.b().c(this.callback.offset);
+				hlv.getAdapter().notifyItemChanged(this.callback.offset);
 		}
 	}
 }

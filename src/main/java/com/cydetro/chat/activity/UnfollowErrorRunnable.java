@@ -19,7 +19,7 @@ final class UnfollowErrorRunnable implements TaskHandler
     public final void handle()
     {
         // Follow state stays unchanged; only the keyboard is hidden and the failure toast shown.
-        AppUtils.hideKeyboard(owner.owner.activity.rootLayout);
+        AppUtils.hideLoading(owner.owner.activity.rootLayout);
         ToastManager.getInstance().show(new ToastInfo(Integer.valueOf(R.string.profile_tip_14)));
     }
 }

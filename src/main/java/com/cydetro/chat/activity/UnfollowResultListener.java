@@ -16,7 +16,7 @@ final class UnfollowResultListener implements CommandCallback {
 	public final void onCommandResult(CommandResult result) {
 		// Success clears the following flag before queuing the UI update. Error queues the message
 		// task, and other codes are ignored.
-		switch(CommandResultCodeMap.commandCodeMap[result.getCode() - 1]) {
+		switch(ProfileResultCodeMap.commandCodeMap[result.getCode() - 1]) {
 			case 1:
 				this.parent.outer.following = false;
 				TalentApplication.runTaskOnMain(new UnfollowSuccessTask(this));

@@ -24,7 +24,7 @@ final class UnfollowSuccessRunnable implements TaskHandler
         // hidden.
         owner.owner.activity.chatOnlyLayout.setVisibility(View.GONE);
         owner.owner.activity.chatFollowLayout.setVisibility(View.VISIBLE);
-        AppUtils.hideKeyboard(owner.owner.activity.rootLayout);
+        AppUtils.hideLoading(owner.owner.activity.rootLayout);
         ToastManager.getInstance().show(new ToastInfo(Integer.valueOf(R.string.profile_tip_6)));
     }
 }

@@ -12,7 +12,7 @@ final class VideoSurfaceTouchListener implements android.view.View.OnTouchListen
 
 	@Override
 	public final boolean onTouch(final View button, final MotionEvent event) {
-		// Touches are consumed whenever a recorder exists. Only ACTION_DOWN focuses the preview.
+		// Touches are consumed whenever a recorder exists. A press records a segment until it ends.
 		boolean success = true;
 		if (this.activity.recorder == null) {
 			success = false;
@@ -20,7 +20,12 @@ final class VideoSurfaceTouchListener implements android.view.View.OnTouchListen
 		else {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				NewVideoActivity.focusPreview(this.activity);
+				this.activity.startRecord();
+				break;
+			case MotionEvent.ACTION_UP:
+				if (this.activity.paused)
+					this.activity.stopSegment();
+				break;
 			default:
 
 			}

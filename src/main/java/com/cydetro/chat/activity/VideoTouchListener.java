@@ -22,7 +22,7 @@ final class VideoTouchListener implements android.view.View.OnTouchListener {
 		// ACTION_DOWN falls through to default, so every touch is consumed once the checks pass.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			NewVideoActivity.handlePreviewDown(this.activity, event);
+			this.activity.checkCameraFocus(event);
 		default:
 			return true;
 		}

@@ -1,5 +1,8 @@
 package com.cydetro.chat.activity;
 
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
+import static com.bradavia.commandcenter.CommandResultType.FAILURE;
+
 import chat.application.TalentApplication;
 
 import com.cydetro.chat.entity.NearByPeople;
@@ -31,12 +34,12 @@ final class VisitorListResultCallback implements CommandCallback
                         activity.nearbyCache.clear();
                     }
                     activity.isLoading = true;
-                    activity.visitorAdapter.a( true );
+                    activity.visitorAdapter.setHasMore( true );
                     activity.nearbyList = (List<NearByPeople>)result.getValue();
                     if ( ( activity.nearbyList.size() < activity.pageSize ) || ( activity.pageOffset == 20 ) )
                     {
                         activity.isLoading = false;
-                        activity.visitorAdapter.a( false );
+                        activity.visitorAdapter.setHasMore( false );
                     }
                     activity.bindVisitors( activity.nearbyList );
                 }
@@ -45,7 +48,7 @@ final class VisitorListResultCallback implements CommandCallback
             case FAILURE:
             
                 activity.isLoading = false;
-                activity.visitorAdapter.a( false );
+                activity.visitorAdapter.setHasMore( false );
                 TalentApplication.runOnUiThread( new VisitorDataResetHandler( this ) );
                 break;
             

@@ -6,7 +6,6 @@ import chat.log.TaskHandler;
 
 import com.cydetro.chat.ActivityTracker;
 import com.cydetro.chat.activity.maintabs.MainTabActivity;
-import com.cydetro.chat.util.AppUtils;
 
 final class VisitorLoginSuccessRunnable implements TaskHandler {
 	final VisitorLoginResultCallback callback;
@@ -20,7 +19,7 @@ final class VisitorLoginSuccessRunnable implements TaskHandler {
 	public final void handle() {
 		// Dismisses the dialog, closes all activities, then opens MainTabActivity;
 		// finishAllActivities runs before the new screen starts, so it is not among those closed.
-		AppUtils.dismiss(this.callback.runnable.activity.loadingDialog);
+		this.callback.runnable.activity.loadingDialog.dismiss();
 		ActivityTracker.getInstance().finishAllActivities();
 		Intent localIntent = new Intent(this.callback.runnable.activity,
 				MainTabActivity.class);

@@ -17,8 +17,8 @@ final class VisitorScrollListener implements RefreshCallback
     @Override
     public final void onRefresh()
     {
-        activity.scrollState = ( (LinearLayoutManager)activity.recyclerView.c() ).i();
-        activity.errorCount = ( (LinearLayoutManager)activity.recyclerView.c() ).k();
+        activity.scrollState = ( (LinearLayoutManager)activity.recyclerView.getLayoutManager() ).findFirstVisibleItemPosition();
+        activity.errorCount = ( (LinearLayoutManager)activity.recyclerView.getLayoutManager() ).findLastVisibleItemPosition();
     }
     
     @Override

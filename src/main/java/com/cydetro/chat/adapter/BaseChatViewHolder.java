@@ -193,7 +193,6 @@ public abstract class BaseChatViewHolder {
 
     public void setMessageContainer(LinearLayout messageContainer) {
         this.messageContainer = messageContainer;
-        setContentLayout(messageContainer);
     }
 
     public LinearLayout getMessageContainer() {
@@ -202,11 +201,6 @@ public abstract class BaseChatViewHolder {
 
     public LinearLayout getBubbleView() {
         return messageContainer;
-    }
-
-    /** The avatar, unless the holder has an image of its own to show. */
-    public ImageView getImageView() {
-        return avatar;
     }
 
     public void setNicknameLayout(RelativeLayout nicknameLayout) {
@@ -241,12 +235,15 @@ public abstract class BaseChatViewHolder {
         return groupTimeText;
     }
 
+    /** The row's date label; the binders show or hide it as getContentLayout, its text as getNameText. */
     public void setTimestampLayout(LinearLayout timestampLayout) {
         this.timestampLayout = timestampLayout;
+        setContentLayout(timestampLayout);
     }
 
     public void setTimestampText(TextView timestampText) {
         this.timestampText = timestampText;
+        setNameText(timestampText);
     }
 
     public void setNewMessageLayout(RelativeLayout newMessageLayout) {

@@ -32,7 +32,6 @@ public final class ChatBubbleImageViewHolder extends ChatBubbleViewHolder {
     }
 
     /** The message's picture. */
-    @Override
     public BubbleImageView getImageView() {
         return bubbleImage;
     }

@@ -35,7 +35,6 @@ public final class ChatGifViewHolder extends ChatBubbleViewHolder {
     }
 
     /** The sticker. */
-    @Override
     public ImageView getImageView() {
         return gifImage;
     }

@@ -104,7 +104,7 @@ public abstract class ChatImageViewHolder extends BaseChatViewHolder {
      * @return the imageView
      */
     public ImageView getImageView() {
-        return imageView != null ? imageView : super.getImageView();
+        return imageView;
     }
 
     /**

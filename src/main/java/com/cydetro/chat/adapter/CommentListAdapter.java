@@ -112,7 +112,7 @@ public final class CommentListAdapter extends BaseAdapter {
                     iconId = R.drawable.liebiaomoren_nv;
                 }
 
-                ImageInfo imageInfo = profile.getImageInfo();
+                ImageInfo imageInfo = profile.getIcon();
                 // With no image info the avatar is left untouched and can still show an earlier
                 // binding's picture.
                 if (imageInfo != null) {

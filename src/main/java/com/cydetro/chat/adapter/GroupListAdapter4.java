@@ -13,6 +13,7 @@ import com.cydetro.chat.R;
 import com.cydetro.chat.config.RuntimeStorage;
 import com.cydetro.chat.database.ChatSessionManager;
 import com.cydetro.chat.model.GroupInfo;
+import com.cydetro.chat.model.ImageInfo;
 import com.cydetro.chat.model.UserProfile;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.view.photoview.TalentRoundImageView;
@@ -115,7 +116,7 @@ public final class GroupListAdapter4 extends BaseAdapter {
 
 			File file = null;
 
-			String path = info.getIcons().get(0)
+			String path = ((ImageInfo) info.getIcons().get(0))
 					.getThumbnailResourceId();
 			if (path != null) {
 				file = new File(AppUtils.getCachePath(path));

@@ -148,7 +148,6 @@ public final class LayoutHolder extends ChatBubbleViewHolder {
     }
 
     /** The article's picture. */
-    @Override
     public TalentImageView getImageView() {
         return articleImage;
     }

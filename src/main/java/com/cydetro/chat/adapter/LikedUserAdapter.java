@@ -64,7 +64,7 @@ public final class LikedUserAdapter extends BaseAdapter {
         if (loggedIn) {
             User user = sessionManager.getUser();
             if (user != null) {
-                currentUserId = user.getUserId();
+                currentUserId = user.getId();
             }
         }
     }
@@ -118,7 +118,7 @@ public final class LikedUserAdapter extends BaseAdapter {
         
         LocationInfo info = likedUsers.valueAt(position);
         if (info != null) {
-            final String userId = info.getUserId();
+            final String userId = info.getId();
             Integer gender = info.getGender();
             // The female placeholder is the default. When gender is null the gender background is
             // not set on this bind.

@@ -113,7 +113,7 @@ public class MentionMemberAdapter extends BaseAdapter {
         }
         String originUrl = null;
         if (userProfile != null) {
-            ImageInfo iconInfo = userProfile.getAvatarInfo();
+            ImageInfo iconInfo = userProfile.getIcon();
             if (iconInfo != null) {
                 originUrl = iconInfo.getThumbnailResourceId();
                 cachePath = AppUtils.getCachePath(originUrl);
@@ -151,7 +151,7 @@ public class MentionMemberAdapter extends BaseAdapter {
         ParamMap<String, String> nameMap = activity.getNameMap();
         // A name already stored for this member id wins. Otherwise the order is member nickname,
         // then profile name, then "Unknown".
-        if (!nameMap.containsKey(groupMember.getMemberId())) {
+        if (!nameMap.containsKey(groupMember.getUserId())) {
             if (name == null) {
                 if (userProfile != null) {
                     name = userProfile.getName();
@@ -160,7 +160,7 @@ public class MentionMemberAdapter extends BaseAdapter {
                 }
             }
         } else {
-            name = nameMap.get(groupMember.getMemberId());
+            name = nameMap.get(groupMember.getUserId());
         }
         holder.getNicknameView().setText(name);
         // Reset first, because a recycled row keeps its previous check state.

@@ -104,7 +104,7 @@ public class MentionMemberWithAllAdapter extends BaseAdapter {
             }
             String originUrl = null;
             if (userProfile != null) {
-                ImageInfo iconInfo = userProfile.getAvatarInfo();
+                ImageInfo iconInfo = userProfile.getIcon();
                 if (iconInfo != null) {
                     originUrl = iconInfo.getThumbnailResourceId();
                     cachePath = AppUtils.getCachePath(originUrl);
@@ -149,7 +149,7 @@ public class MentionMemberWithAllAdapter extends BaseAdapter {
                 }
             }
             // Records the resolved name by member id in the activity's name map on every bind.
-            activity.getNameMap().put(groupMember.getMemberId(), name);
+            activity.getNameMap().put(groupMember.getUserId(), name);
             holder.getNicknameView().setText(name);
             // Reset first, because a recycled row keeps its previous check state.
             holder.getCheckBox().setChecked(false);

@@ -336,7 +336,7 @@ public final class MessageListAdapter2 extends BaseListAdapter {
 				// No user found gives miss_u for the id "admin" and kapian_moren_nv otherwise. A
 				// user without an avatar also gets kapian_moren_nv.
 				if (user != null) {
-					ImageInfo avatar = user.getAvatar();
+					ImageInfo avatar = user.getIcon();
 
 					if (avatar != null) {
 						String avatarId = avatar.getThumbnailResourceId();

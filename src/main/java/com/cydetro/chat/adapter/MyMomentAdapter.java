@@ -188,7 +188,7 @@ public final class MyMomentAdapter extends BaseAdapter {
 		Object item_m = null;
 		if (items != null) {
 			// Items must be StickerList entries; the row's Moment is their header.
-			item_m = ((StickerList) items.get(position)).header;
+			item_m = ((StickerList) items.getAt(position)).header;
 		}
 		return item_m;
 	}
@@ -202,7 +202,7 @@ public final class MyMomentAdapter extends BaseAdapter {
 	public final View getView(final int position, View convertView, ViewGroup parent) {
 		// Stops the list's descendants from taking focus. This is applied again on every bind.
 		parent.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-		Moment moment = ((StickerList) items.get(position)).header;
+		Moment moment = ((StickerList) items.getAt(position)).header;
         View view;
 		if (convertView == null) {
 			// The holder field always ends up as the holder of the last bound row, and
@@ -307,17 +307,17 @@ public final class MyMomentAdapter extends BaseAdapter {
 						// Types 0 and 1 show the image path with play_view hidden. Type 2 uses the
 						// video cover and shows play_view. Other or null types behave like images.
 						if (type_m == 1 || type_m == 0) {
-							currentPhotoPath = moment.getIcon().getImagePath();
+							currentPhotoPath = moment.getIcon().getResourceId();
 							holder.avatarImage.setVisibility(View.GONE);
 						} else if (type_m == 2) {
-							currentPhotoPath = moment.getIcon().getVideoCoverPath();
+							currentPhotoPath = moment.getIcon().getThumbnailResourceId();
 							holder.avatarImage.setVisibility(View.VISIBLE);
 						} else {
-							currentPhotoPath = moment.getIcon().getImagePath();
+							currentPhotoPath = moment.getIcon().getResourceId();
 							holder.avatarImage.setVisibility(View.GONE);
 						}
 					} else {
-						currentPhotoPath = moment.getIcon().getImagePath();
+						currentPhotoPath = moment.getIcon().getResourceId();
 						holder.avatarImage.setVisibility(View.GONE);
 					}
 					if (currentPhotoPath != null) {

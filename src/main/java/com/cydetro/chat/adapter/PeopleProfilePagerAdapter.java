@@ -336,7 +336,8 @@ public final class PeopleProfilePagerAdapter extends PagerAdapter {
 	}
 
 	public void refresh() {
-		populateProfile();
+		// Page 1 builds itself from profile when the pager creates it.
+		if (contentLayout != null) populateProfile();
 
 	}
 

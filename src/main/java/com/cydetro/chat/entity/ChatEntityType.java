@@ -10,9 +10,12 @@ public final class ChatEntityType {
 
 	// Other names the screens use for the same two sides.
 	public static final int SENDER = SENT;
-	public static final int PERSONAL = SENT;
 	public static final int LOCATION = SENT;
 	public static final int INCOMING = RECEIVED;
+	public static final int RECEIVER = RECEIVED;
+	// the media and location rows: PERSONAL for a received card, GROUP for mine
+	public static final int PERSONAL = RECEIVED;
+	public static final int GROUP = SENT;
 
 	private static final int[] VALUES = { SENT, RECEIVED };
 

@@ -62,15 +62,15 @@ public class NearByPeople extends EntityBase implements Parcelable {
 		}
 	}
 
-	public final String getName() {
+	public final String getNickname() {
 		return name;
 	}
 
-	public final String getUrl() {
+	public final String getAvatarUrl() {
 		return url;
 	}
 
-	public final String getAddress() {
+	public final String getRegion() {
 		return address;
 	}
 
@@ -79,15 +79,15 @@ public class NearByPeople extends EntityBase implements Parcelable {
 		return 0;
 	}
 
-	public final Integer getSex() {
+	public final Integer getGender() {
 		return sex;
 	}
 
-	public final Integer getSexBackground() {
+	public final Integer getGenderBackgroundRes() {
 		return sexBackground;
 	}
 
-	public final Integer getUrl_default() {
+	public final Integer getDefaultAvatarRes() {
 		return url_default;
 	}
 
@@ -99,7 +99,7 @@ public class NearByPeople extends EntityBase implements Parcelable {
 		return signature;
 	}
 
-	public final String getVocation() {
+	public final String getOccupation() {
 		return vocation;
 	}
 
@@ -111,7 +111,7 @@ public class NearByPeople extends EntityBase implements Parcelable {
 		return lastSeen;
 	}
 
-	public final User getTouristInfo() {
+	public final User getLocation() {
 		return touristInfo;
 	}
 

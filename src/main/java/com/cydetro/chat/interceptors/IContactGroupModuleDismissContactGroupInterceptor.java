@@ -82,11 +82,11 @@ public class IContactGroupModuleDismissContactGroupInterceptor implements Invoca
         message.setContent(metaData.getContext().getResources().getString(R.string.group_title_20));
         // A random UUID gives each dismissal notice a distinct id.
         message.setId(UUID.randomUUID().toString());
-        message.setGroupId(groupId);
+        message.setChatGroupId(groupId);
         message.setCreateTime(deleteTime);
-        message.setUpdateTime(deleteTime);
-        message.setNoticeType(10);
-        message.setCategory("notice");
+        message.setReadTime(deleteTime);
+        message.setMessageType(10);
+        message.setContentType("notice");
         message.setStatus(0);
 
         event.setMessage(message);

@@ -56,10 +56,10 @@ public class ISessionModuleMarkMessageAsReadInterceptor implements InvocationHan
             for (String serverId : toSendServerIds) {
                 MessageDao messageEntity = TopicCache.findTopicByServerId(serverId);
                 if (messageEntity != null) {
-                    // The replacement carries only ctime and the read time.
+                    // The replacement carries only the row id and the read time.
                     MessageDao replaceMessageEntity = new MessageDao();
                     replaceMessageEntity.setReadTime(readTime);
-                    replaceMessageEntity.setCtime(messageEntity.getCtime());
+                    replaceMessageEntity.setId(messageEntity.getId());
                     TopicCache.updateTopicEntity(replaceMessageEntity);
                 }
             }

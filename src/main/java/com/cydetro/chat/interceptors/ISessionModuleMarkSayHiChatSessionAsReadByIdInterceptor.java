@@ -28,7 +28,7 @@ public class ISessionModuleMarkSayHiChatSessionAsReadByIdInterceptor implements 
 
                 // This session is read through SessionManager.getSession(id) rather than the
                 // cache.
-                ChatSession chatSession = SessionManager.getSession(id).toSession();
+                ChatSession chatSession = SessionManager.getSession(id);
                 chatSession.setUnread(0);
                 chatSessionStorage.updateSession(chatSession);
                 //发布消息, 更新打招呼未读数

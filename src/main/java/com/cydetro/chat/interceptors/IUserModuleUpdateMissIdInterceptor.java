@@ -28,7 +28,7 @@ public class IUserModuleUpdateMissIdInterceptor implements InvocationHandler
 
         userProfile.setUpdateTime(now);
 
-        List<LoginInfo> loginInfos = userProfile.getLoginInfos();
+        List<LoginInfo> loginInfos = userProfile.getAccounts();
 
         for (int i = 0; i < loginInfos.size(); i++) {
             // Every entry of type "miss" becomes "custom" with missId as its account. An entry
@@ -39,7 +39,7 @@ public class IUserModuleUpdateMissIdInterceptor implements InvocationHandler
             }
         }
 
-        userProfile.setLoginInfos(loginInfos);
+        userProfile.setAccounts(loginInfos);
         RuntimeStorage.getInstance().setUser(userProfile);
         RuntimeStorage.getInstance().commit();
 

@@ -62,6 +62,9 @@ public class ChatSession extends BaseModel {
 	// 1 for a say-hi session (a chat started by someone I don't follow).
 	protected Integer sessionCategory;
 
+	// "mention" while a group message that mentions me is unread; kept in memory only.
+	protected String markType;
+
 	public final Integer getType() {
 		return type;
 	}
@@ -313,5 +316,13 @@ public class ChatSession extends BaseModel {
 
 	public final void setSessionCategory(Integer sessionCategory) {
 		this.sessionCategory = sessionCategory;
+	}
+
+	public final String getMarkType() {
+		return markType;
+	}
+
+	public final void setMarkType(String markType) {
+		this.markType = markType;
 	}
 };

@@ -404,4 +404,70 @@ public abstract class Message2 extends BaseModel {
     public final String getServerId() {
         return serverId;
     }
+
+    // Names the chat screens use for the fields above: the sender is userId, the chat (peer or
+    // group) is chatGroupId, the receivers are pids, the chat type is messageType, the send time
+    // is createTime and the snap flag is snapType.
+    public final String getSenderId() {
+        return userId;
+    }
+
+    public final Long getTimestamp() {
+        return createTime;
+    }
+
+    public final void setTimestamp(long timestamp) {
+        this.createTime = timestamp;
+    }
+
+    public final void setTargetId(String targetId) {
+        this.chatGroupId = targetId;
+    }
+
+    public final void setReceivers(String[] receivers) {
+        this.pids = receivers;
+    }
+
+    public final void setChatType(int chatType) {
+        this.messageType = chatType;
+    }
+
+    public final void setSenderLongitude(Double longitude) {
+        this.longitude = longitude;
+    }
+
+    public final void setSenderLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
+
+    public final Boolean getReadFlag() {
+        return read;
+    }
+
+    public final Boolean isRead() {
+        return read;
+    }
+
+    public final Integer getSnapSeconds() {
+        return snapSecs;
+    }
+
+    public final void setSnapSeconds(Integer snapSeconds) {
+        this.snapSecs = snapSeconds;
+    }
+
+    public final void setSnapFlag(Integer snapFlag) {
+        this.snapType = snapFlag;
+    }
+
+    /**
+     * The read time under the name the group chat uses; not null once the peer has read it.
+     */
+    public final Long getForwardedFrom() {
+        return readTime;
+    }
+
+    public final String getType() {
+        return contentType;
+    }
 }

@@ -18,6 +18,7 @@ public class UserProfile extends User {
     protected String haunt;
     protected String signature;
     protected Long detailUpdateTime;
+    protected String onlineStatus;
     
 	@Override
 	public final String getName() {
@@ -89,6 +90,9 @@ public class UserProfile extends User {
             if (json.has("detailUpdateTime")) {
                 this.detailUpdateTime = json.getLong("detailUpdateTime");
             }
+            if (json.has("onlineStatus")) {
+                this.onlineStatus = json.getString("onlineStatus");
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -126,6 +130,10 @@ public class UserProfile extends User {
         return company;
     }
     
+    public final String getOnlineStatus() {
+        return onlineStatus;
+    }
+
     public final void setSignature(String signature) {
         this.signature = signature;
     }

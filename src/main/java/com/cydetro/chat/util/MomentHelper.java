@@ -71,7 +71,7 @@ public final class MomentHelper {
 		if(moment == null){
 			return;
 		}
-		String imageId = moment.getIcon().getUrl();
+		String imageId = moment.getIcon().getResourceId();
 		String momentId = moment.getId2();
 		FacebookShareHelper facebookShareHelper = new FacebookShareHelper(context);
 		facebookShareHelper.shareType = "share_type_moment";

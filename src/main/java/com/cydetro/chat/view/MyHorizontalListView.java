@@ -144,7 +144,8 @@ public class MyHorizontalListView extends AdapterView<ListAdapter> {
         fillList(dx);
         positionItems(dx);
         currentX = nextScrollX;
-        if (!scroller.isFinished()) {
+        // Still flinging, or past the end found in this pass (fewer items now): lay out again.
+        if (!scroller.isFinished() || currentX > maxX) {
             post(new MyLayoutRunnable(this));
         }
     }

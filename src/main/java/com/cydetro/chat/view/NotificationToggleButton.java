@@ -194,25 +194,25 @@ public class NotificationToggleButton extends View {
         checked = !checked;
         animateToState(animate);
         if (toggleListener != null) {
-            toggleListener.onAction();
+            toggleListener.onSwitchChanged();
         }
     }
 
-    private ActionCallback2 toggleListener;
+    private SwitchChangeListener toggleListener;
 
-    public final void setToggleListener(ActionCallback2 listener) {
+    public final void setToggleListener(SwitchChangeListener listener) {
         this.toggleListener = listener;
     }
 
     /**
-     * turnOn and turnOff always animate and never call toggleListener.
+     * toggleOn and toggleOff always animate and never call toggleListener.
      */
-    public final void turnOn() {
+    public final void toggleOn() {
         checked = true;
         animateToState(true);
     }
 
-    public final void turnOff() {
+    public final void toggleOff() {
         checked = false;
         animateToState(true);
     }

@@ -41,7 +41,7 @@ public final class VideoDownloadThread extends Thread
             final HashMap<String, Object> params = new HashMap<>();
             params.put("Cookie", textureView.serverConfig.getCookie());
             String path = "/rest/apis/resource/" +  textureView.resourceId;
-            String apiUrl = AppUtils.resolveApiUrl("http://" + textureView.serverConfig.getHost() + ":" + textureView.serverConfig.getPort() + path);
+            String apiUrl = AppUtils.resolveApiUrl("http://" + textureView.serverConfig.getHost() + ":" + textureView.serverConfig.getHttpPort() + path);
             UrlBuilder urlbuilder = new UrlBuilder(apiUrl);
             final String requestUrl = urlbuilder.build();
             HttpGet request = new HttpGet(requestUrl);

@@ -55,7 +55,7 @@ public final class VideoDownloadThread2 extends Thread {
             // Always plain http. The port is appended even when it equals the scheme default.
             String serverBaseUrl = "http://"
                     + this.playerView.settings.getHost() + ":"
-                    + this.playerView.settings.getPort();
+                    + this.playerView.settings.getHttpPort();
             
             String requestUrl = AppUtils
                     .resolveApiUrl(serverBaseUrl

@@ -121,7 +121,7 @@ public final class ApplicationListAdapter extends BaseListAdapter {
                 // The same cache path, derived from the thumbnail id, is used both for display and
                 // for the existence check below.
                 String path = AppUtils.getCachePath(imageId);
-                ag.a(activity).a(new File(path)).a(imageResId).b(imageResId).a(activity).a(holder.avatar);
+                ag.a(activity).a(new File(path)).a(imageResId.intValue()).b(imageResId).a(activity).a(holder.avatar);
 
                 File file = new File(path);
                 // A download starts only when the path is missing or is not a regular file.

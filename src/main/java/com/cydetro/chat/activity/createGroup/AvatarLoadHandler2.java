@@ -17,7 +17,7 @@ final class AvatarLoadHandler2 implements TaskHandler {
     @Override
     public void handle() {
         Bitmap bm = BitmapFactory.decodeFile(handler.groupName);
-        handler.activity.groupAvatarImage.setImageBitmap(bm);
+        handler.activity.avatarView.setImageBitmap(bm);
     }
 
     final ContactGroupApplicationResultHandler handler;

@@ -16,7 +16,7 @@ final class AvatarUpdateTask implements TaskHandler {
 	@Override
 	public final void handle() {
 		// memberSize is read when the task runs, not when it was posted.
-		this.activity.photosView.setCount(this.activity.memberSize);
+		this.activity.photosView.showAvatars(this.activity.memberSize);
 	}
 	
 }

@@ -74,16 +74,16 @@ public class ContactGroupApplicationActivity extends SlidingActivity implements 
 		notificationActivity = (ContactGroupNotificationActivity) ActivityTracker.getInstance().getActivityFromIntent(intent);
 		notice = notificationActivity.getListener();
 		if(notice != null){
-			application = notice.getApplication();
-			applicant = notice.getApplicant();
-			groupName = notice.getGroupName();
+			application = notice.getUser();
+			applicant = notice.getProfile();
+			groupName = notice.getReason();
 			if(applicant != null){
 				// application is read here without its own null check, so a notice that carries an
 				// applicant must also carry an application.
 				groupId = application.getNickName();
 				userId = applicant.getId();
 				applicationId = application.getId();
-				String nickName = applicant.getNickName();
+				String nickName = applicant.getName();
 				nameView.setText(nickName);
 				int gender = applicant.getGender();
 				// Only gender 2 gets the female style; every other value, including 0, falls
@@ -96,7 +96,7 @@ public class ContactGroupApplicationActivity extends SlidingActivity implements 
 					genderImage.setBackgroundResource(R.drawable.boy);
 				}
 				// Only the first icon is used, so an empty icon array throws here.
-				String iconUrl = applicant.getIcons()[0].getUrl();
+				String iconUrl = applicant.getIcons()[0].getThumbnailResourceId();
 				String hybridKey = AppUtils.getCachePath(iconUrl);
 				File file = new File(hybridKey);
 				// A cached file for the URL is decoded at once; otherwise the download runs
@@ -109,7 +109,7 @@ public class ContactGroupApplicationActivity extends SlidingActivity implements 
 					Bitmap bm = BitmapFactory.decodeFile(hybridKey);
 					avatarView.setImageBitmap(bm);
 				}
-				Long birth = applicant.getBirthday();
+				Long birth = applicant.getBirth();
 				Integer age = 0;
 				if(birth != null){
 					Date date = new Date();
@@ -144,9 +144,9 @@ public class ContactGroupApplicationActivity extends SlidingActivity implements 
 					String body = jsonObject.toString();
 					AppUtils.setDecoratedText(joinTextView, body,context);
 				}
-				String reason = application.getReason();
+				String reason = application.getUserId();
 				reasonView.setText(reason);
-				Long time = application.getTime();
+				Long time = application.getJoinTime();
 				String stringDate = null;
 				if(time != null){
 					stringDate = AppUtils.formatRelativeTime(time);

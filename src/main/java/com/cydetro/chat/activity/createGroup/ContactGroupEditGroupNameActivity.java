@@ -48,7 +48,6 @@ public class ContactGroupEditGroupNameActivity extends SlidingActivity implement
 		nameEdit.setOnClickListener(this);
 		topBar.leftFirstIcon = new GroupNameConfirmListener(this);
 	}
-	@Override
 	public final void hideKeyboard() {
 		AppUtils.hideKeyboard(this);
 	}

@@ -49,7 +49,6 @@ public class ContactGroupEditPresentationActivity extends SlidingActivity implem
 		introEdit.setOnClickListener(this);
 		topBar.leftFirstIcon = new PresentationConfirmListener(this);
 	}
-	@Override
 	public final void hideKeyboard() {
 		AppUtils.hideKeyboard(this);
 	}

@@ -197,7 +197,7 @@ public class ContactGroupInviteFriendsActivity extends SlidingActivity implement
 								
 								// The map is keyed by user id, so a repeated id in the friend list
 								// overwrites the earlier entry instead of adding a second row.
-								nearbyPeople.put(nByPeople.getUserId(), nByPeople);
+								nearbyPeople.put(nByPeople.getNickname(), nByPeople);
 							}
 						}
 					}

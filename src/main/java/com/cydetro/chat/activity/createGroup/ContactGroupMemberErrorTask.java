@@ -16,6 +16,6 @@ final class ContactGroupMemberErrorTask implements TaskHandler {
 		// On failure the spinner stops and the keyboard is hidden. The member lists keep their
 		// current contents.
 		parent.activity.refreshLayout.setRefreshing(false);
-		AppUtils.hideKeyboard(parent.activity.memberLayout);
+		AppUtils.hideLoading(parent.activity.memberLayout);
 	}
 }

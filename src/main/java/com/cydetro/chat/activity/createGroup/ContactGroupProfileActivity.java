@@ -595,7 +595,7 @@ public class ContactGroupProfileActivity extends SlidingActivity implements View
 
             for(int i =0; i< memberList.size(); i++){
 
-                GroupMember record = (GroupMember)memberList.get(i);
+                GroupMember record = (GroupMember)memberList.getAt(i);
                 String member = record.getUserId();
 
                 UserStorage userLocalCache;
@@ -825,7 +825,7 @@ public class ContactGroupProfileActivity extends SlidingActivity implements View
                 // A missing position defaults to -1. In that case nothing is bound or loaded and
                 // the screen keeps its empty views.
                 if(params.size() > 0 && position >= 0){
-                    group = (GroupInfo)params.get(position);
+                    group = (GroupInfo)params.getAt(position);
 
                     if(group != null){
                         contactGroupId = group.getId();
@@ -840,7 +840,7 @@ public class ContactGroupProfileActivity extends SlidingActivity implements View
 
                 int position = intent.getIntExtra("position",-1);
                 if(params.size() > 0 && position >= 0){
-                    group = (GroupInfo)params.get(position);
+                    group = (GroupInfo)params.getAt(position);
 
                     if(group != null){
                         contactGroupId = group.getId();
@@ -856,7 +856,7 @@ public class ContactGroupProfileActivity extends SlidingActivity implements View
                 int position = intent.getIntExtra("position",-1);
 
                 if(params.size() > 0 && position >= 0){
-                    group = (GroupInfo)params.get(position);
+                    group = (GroupInfo)params.getAt(position);
 
                     if(group != null){
 
@@ -873,7 +873,7 @@ public class ContactGroupProfileActivity extends SlidingActivity implements View
 
                 int position = intent.getIntExtra("position",-1);
                 if(params.size() > 0 && position >= 0){
-                    group = (GroupInfo)params.get(position);
+                    group = (GroupInfo)params.getAt(position);
 
                     if(group != null){
 
@@ -889,7 +889,7 @@ public class ContactGroupProfileActivity extends SlidingActivity implements View
 
                 int position = intent.getIntExtra("position",-1);
                 if(params.size() > 0 && position >= 0){
-                    group = (GroupInfo)params.get(position);
+                    group = (GroupInfo)params.getAt(position);
 
                     if(group != null){
 

@@ -104,7 +104,7 @@ final class ContactInfoLoadCallback implements CommandCallback {
                     // A location time of 0 is treated as absent, and neither the text nor the time
                     // is set.
                     if (!(locationTimeMills == null || locationTimeMills.longValue() == 0)) {
-                        String str = AppUtils.formatLocationTime(locationTimeMills);
+                        String str = AppUtils.formatRelativeTime(locationTimeMills);
                         this.viewHolder.setLocationTimeText(str);
                         this.viewHolder.setLocationTime(locationTimeMills);
                     }

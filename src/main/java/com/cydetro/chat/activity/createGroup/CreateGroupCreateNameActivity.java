@@ -106,7 +106,6 @@ public class CreateGroupCreateNameActivity extends SlidingActivity implements Vi
     public final String getPlaceId() {
         return placeId;
     }
-    @Override
     public final void hideKeyboard() {
         AppUtils.hideKeyboard(this);
     }

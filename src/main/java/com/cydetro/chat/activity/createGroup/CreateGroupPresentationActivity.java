@@ -249,7 +249,6 @@ public class CreateGroupPresentationActivity extends SlidingActivity implements 
         return request;
     }
 
-    @Override
     public final void hideKeyboard(){
         AppUtils.hideKeyboard(this);
     }

@@ -113,7 +113,7 @@ public class CreateGroupSelectLocationTabActivity extends SlidingActivity {
         firstTabButton.setOnClickListener(new CreateGroupLocationTabClickListener(this,0));
         secondTabButton.setOnClickListener(new CreateGroupLocationTabClickListener(this,1));
         thirdTabButton.setOnClickListener(new CreateGroupLocationTabClickListener(this,2));
-        topBar.leftIconListener = new CreateGroupLocationFinishListener(this);
+        topBar.leftFirstIcon = new CreateGroupLocationFinishListener(this);
 
         // Adding order fixes each fragment's page position.
         fragments.add(locationFragment);

@@ -25,7 +25,7 @@ final class DeleteConfirmListener
     {
         // The id is read at confirm time, so selectedPosition must still point at the row the menu
         // was opened for.
-        String s = ((ApplicationNotice)menuListener.fragment.listView.getItemAtPosition(menuListener.fragment.selectedPosition)).getApplication().getId();
+        String s = ((ApplicationNotice)menuListener.fragment.listView.getItemAtPosition(menuListener.fragment.selectedPosition)).getUser().getId();
         ((NotificationManager)menuListener.fragment.context.getSystemService("notification")).cancelAll();
         // Runs asynchronously. The row leaves the list only after the result reports SUCCESS.
         Command command = new Command("IContactGroupModule", "deleteGroupApplication", s, menuListener.fragment.context);

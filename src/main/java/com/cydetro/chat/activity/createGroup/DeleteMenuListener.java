@@ -30,7 +30,7 @@ final class DeleteMenuListener
         // The delete runs only from the positive button. The negative button and cancelling do
         // nothing.
         case 0:
-            (new DialogBuilder(fragment.context)).setMessage(R.string.moment_tip_3).setPositiveButton(R.string.login_tip_6, new DeleteConfirmListener(this)).setNegativeButton(R.string.public_btn_2, null).setCancelable(true).create().show();
+            (new DialogBuilder(fragment.context)).setMessage(R.string.moment_tip_3).setPositiveButton(R.string.login_tip_6, new DeleteConfirmListener(this)).setNegativeButton(R.string.public_btn_2, null).setCancelable(true).buildDialog().show();
             break;
         }
     }

@@ -67,8 +67,8 @@ public final class GroupApplicationFragment extends BaseFragment {
 		// A null application is ignored. The group name is null when the group id is missing or
 		// the group is not stored locally; the user is null when there is no user id.
 		if (application != null) {
-			String groupId = application.getGroupId();
-			String userId = application.getUserId();
+			String groupId = application.getNickName();
+			String userId = application.getRemark();
 			GroupInfo group;
 			String groupName;
 			if (groupId != null && (group = ChatSessionManager.fetchMessageRecord(groupId)) != null) {
@@ -79,7 +79,7 @@ public final class GroupApplicationFragment extends BaseFragment {
 			UserProfile user = userId != null ? ChatSessionManager.fetchProfile(userId) : null;
 			ApplicationNotice item = new ApplicationNotice(application, user, groupName);
 			// Inserted at index 0, so the newest application shows at the top.
-			fragment.displayItems.putAt(Integer.valueOf(0), application.getApplicationId(), item);
+			fragment.displayItems.putAt(Integer.valueOf(0), application.getId(), item);
 			fragment.adapter.notifyDataSetChanged();
 		}
 	}
@@ -99,17 +99,17 @@ public final class GroupApplicationFragment extends BaseFragment {
 		// Each stored application needs a non-null group id and user id. The list is refreshed
 		// even when nothing matched.
 		if (application != null) {
-			String groupId = application.getGroupId();
-			String userId = application.getUserId();
+			String groupId = application.getNickName();
+			String userId = application.getRemark();
 			if (fragment.displayItems != null) {
 				for (int index = 0; index < fragment.displayItems.size(); index++) {
 					ApplicationNotice item = (ApplicationNotice) fragment.displayItems.getAt(index);
 					if (item != null) {
 						NearbyUser current = item.getUser();
-						if (current != null && current.getGroupId().equals(groupId) && current.getUserId().equals(userId)) {
-							current.setStatus(application.getStatus());
+						if (current != null && current.getNickName().equals(groupId) && current.getRemark().equals(userId)) {
+							current.setType(application.getType());
 							current.setRemark(application.getRemark());
-							current.setUpdatedAt(application.getUpdatedAt());
+							current.setJoinTime(application.getJoinTime());
 						}
 					}
 				}
@@ -124,8 +124,8 @@ public final class GroupApplicationFragment extends BaseFragment {
 		if (fragment.loadedApplications != null) {
 			for (NearbyUser application : (Collection<NearbyUser>) fragment.loadedApplications.values()) {
 				if (application != null) {
-					String groupId = application.getGroupId();
-					String userId = application.getUserId();
+					String groupId = application.getNickName();
+					String userId = application.getRemark();
 					GroupInfo group;
 					String groupName;
 					if (groupId != null && (group = ChatSessionManager.fetchMessageRecord(groupId)) != null) {
@@ -135,7 +135,7 @@ public final class GroupApplicationFragment extends BaseFragment {
 					}
 					UserProfile user = userId != null ? ChatSessionManager.fetchProfile(userId) : null;
 					ApplicationNotice item = new ApplicationNotice(application, user, groupName);
-					fragment.displayItems.put(application.getApplicationId(), item);
+					fragment.displayItems.put(application.getId(), item);
 					fragment.adapter.notifyDataSetChanged();
 					fragment.pageSize += 20;
 				}

@@ -64,7 +64,7 @@ public final class GroupMemberAdapter extends BaseAdapter {
     public final Object getItem(int n) {
         Object item;
         if (this.members != null) {
-            item = this.members.get(n);
+            item = this.members.getAt(n);
         } else {
             item = null;
         }
@@ -91,7 +91,7 @@ public final class GroupMemberAdapter extends BaseAdapter {
         ImageView imageView = (ImageView)convertView.findViewById(R.id.contact_group_profile_img);
 
         // getCount is 0 when members is null, so this line only runs with a non-null map.
-        GroupMember member = (GroupMember)this.members.get(position);
+        GroupMember member = (GroupMember)this.members.getAt(position);
         String userId = member.getUserId();
         try {
             // If the DAO lookup throws, profile stays null and the cell is returned with no image

@@ -18,7 +18,7 @@ final class GroupProfileClickListener implements View.OnClickListener {
 		final Intent intent = new Intent();
 		// Opens the profile of the group in the adapter's current application.
 		intent.setClass(owner.activity, ContactGroupProfileActivity.class);
-		intent.putExtra("contactGroupId", owner.user.getGroupId());
+		intent.putExtra("contactGroupId", owner.user.getNickName());
 		// This extra tells the profile screen which list opened it; its key and value are matched
 		// as written.
 		intent.putExtra("from_gragment", "from_gragment_group_application");

@@ -13,10 +13,11 @@ final class ItemLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View v) {
-		// It returns false either way, so the long press is never consumed. A missing callback
-		// makes it a no-op.
-		if (this.adapter.longClickCallback != null) {
-			this.adapter.longClickCallback.onItemLongClick(this.position);
+		// A long press asks for the delete menu (a tap on the row opens the profile). It returns
+		// false either way, so the long press is never consumed. A missing callback makes it a
+		// no-op.
+		if (this.adapter.deleteCallback != null) {
+			this.adapter.deleteCallback.onDeleteRequest(this.position);
 			return false;
 		} else {
 			return false;

@@ -48,7 +48,7 @@ public final class CropPanel extends FactoryPanel {
 			cropView.setCropBitmap(copy);
 			// A fresh cropper for each load, reporting progress through handler.
 			cropper = new FaceCropper(context, cropView, handler);
-			cropper.setBitmap(copy);
+			cropper.setSourceBitmap(copy);
 		}
 	}
 

@@ -46,7 +46,7 @@ final class ActivityTouchListener implements View.OnTouchListener {
                             // already stopped, it is finished.
                             if (!activity.stopped) {
                                 if (!activity.nextPending) {
-                                    activity.stopRecording();
+                                    activity.completeRecording();
                                 }
                                 break;
                             }

@@ -17,7 +17,7 @@ final class AdapterRefreshResultHandler implements CommandCallback {
 
     @Override
     public final void onCommandResult(CommandResult paramCommandResult) {
-        switch(CommandTypeSwitchMap2.ordinals[(-1 + paramCommandResult.getCode())]) {
+        switch(CommandTypeSwitchMap0.ordinals[(-1 + paramCommandResult.getCode())]) {
             case 1:
                 TalentApplication.runOnUiThread(new AdapterRefreshTask(this));
                 break;

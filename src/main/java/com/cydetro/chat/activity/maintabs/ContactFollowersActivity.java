@@ -136,7 +136,7 @@ public class ContactFollowersActivity extends SlidingActivity implements Adapter
 
 	@Override
 	protected final void initData() {
-		topBar.leftFirstListener = new ContactFollowersBackListener(this);
+		topBar.leftFirstIcon = new ContactFollowersBackListener(this);
 		listView.setOnItemClickListener(this);
 		refreshLayout.setScrollHandler(new FollowersScrollHandler(this));
 		refreshLayout.setSwitchListener(new FollowersSwitchListener(this));
@@ -161,9 +161,9 @@ public class ContactFollowersActivity extends SlidingActivity implements Adapter
 				final String user_id = (String) iterator.next();
 				final LocationInfo user = (LocationInfo) users.get(user_id);
 				final String userId = user.getId();
-				final String signature = user.getSignature();
+				final String signature = user.getName();
 
-				final Integer minAge = user.getMinAge();
+				final Integer minAge = user.getGender();
 				// 距离
 				String distance = null;
 				Double likeLongitude = null;
@@ -183,8 +183,8 @@ public class ContactFollowersActivity extends SlidingActivity implements Adapter
 						distance = decimalFormatString + "km";
 					}
 				}
-				final Long birthdayLong = user.getBirthday();
-				final String occupation = user.getOccupation();
+				final Long birthdayLong = user.getBirth();
+				final String occupation = user.getSignature();
 
 				final Date currentDate = new Date();
 				Long bt = birthdayLong;
@@ -203,8 +203,8 @@ public class ContactFollowersActivity extends SlidingActivity implements Adapter
 				}
 
 				String regionDesc = null;
-				if (user.getRegion() != null)
-					regionDesc = user.getRegion().getName();
+				if (user.getIcon() != null)
+					regionDesc = user.getIcon().getThumbnailResourceId();
 
 				final NearByPeople people = new NearByPeople(userId, regionDesc, signature, minAge, age.intValue(), distance, location_time, occupation, likeLongitude,
 						likeLatitude, loc_time, user);

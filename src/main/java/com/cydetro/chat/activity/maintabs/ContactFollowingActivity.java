@@ -114,7 +114,7 @@ public class ContactFollowingActivity extends SlidingActivity implements View.On
 	 */
 	public ParamMap searchResults = new ParamMap();
 
-	boolean loading = false;
+	boolean isSearching = false;
 
 	@Override
 	protected final void initView() {
@@ -163,8 +163,8 @@ public class ContactFollowingActivity extends SlidingActivity implements View.On
 					NearByPeople np = (NearByPeople) nearbyPeople.getAt(i);
 					if (np != null) {
 						Command cmd = new Command("IDownloadModule", "download",
-								np.getAvatarId());
-						cmd.addCallback(new FollowingAvatarDownloadCallback(this));
+								np.getAvatarUrl());
+						cmd.addCallback(new ContactFollowingUpdateCallback(this));
 						CommandCenter.getInstance().executeAsync(cmd);
 					}
 				}
@@ -182,7 +182,7 @@ public class ContactFollowingActivity extends SlidingActivity implements View.On
 		}
 
 		ParamMap group = pm
-				.sortedBy(new FollowingListComparator(this));
+				.sortBy(new ContactFollowingTimeComparator(this));
 
 		Iterator<String> ite = group.keySet().iterator();
 		while (ite.hasNext()) {
@@ -198,7 +198,7 @@ public class ContactFollowingActivity extends SlidingActivity implements View.On
 			}
 			if (null != userInfo) {
 				String user_Id = userInfo.getId();
-				String username = userInfo.getUsername();
+				String username = userInfo.getName();
 				Integer gender = userInfo.getGender();
 				String distanceString = null;
 				Double lon = null;
@@ -221,7 +221,7 @@ public class ContactFollowingActivity extends SlidingActivity implements View.On
 				}
 
 				Integer age;
-				Long birthday = userInfo.getBirthday();
+				Long birthday = userInfo.getBirth();
 				Date curDate = new Date();
 				if (birthday == null) {
 					birthday = curDate.getTime();
@@ -230,16 +230,16 @@ public class ContactFollowingActivity extends SlidingActivity implements View.On
 				// A null birthday becomes now and gives age 0.
 				Long ageLong = (curDate.getTime() - birthday) / (1000*3600*24) / 365;
 				age = ageLong.intValue();
-				String location = userInfo.getLocation();
-				Long loTime = recoder.getLocationTime();
+				String location = userInfo.getSignature();
+				Long loTime = recoder.getLocTime();
 				String loTimeStr = null;
 				// A zero or null location time leaves the time label null.
 				if (loTime != null && loTime != 0) {
 					loTimeStr = AppUtils.formatRelativeTime(loTime);
 				}
 				String avatarId = null;
-				if (userInfo.getAvatar() != null) {
-					avatarId = userInfo.getAvatar().getImageId();
+				if (userInfo.getIcon() != null) {
+					avatarId = userInfo.getIcon().getThumbnailResourceId();
 				}
 				
 				NearByPeople np = new NearByPeople(user_Id, avatarId, username,
@@ -248,25 +248,25 @@ public class ContactFollowingActivity extends SlidingActivity implements View.On
 				
 				// "admin" is always put at index 0 so it leads the list whatever the sort order.
 				// Others are kept only with both gender and username set.
-				if (np.getUserId() != null && np.getUserId().equals("admin")) {
-						nearbyPeople.putAt(Integer.valueOf(0), np.getUserId(), np);
+				if (np.getNickname() != null && np.getNickname().equals("admin")) {
+						nearbyPeople.putAt(Integer.valueOf(0), np.getNickname(), np);
 				} else {
 					if (np.getGender() != null  
-						&& np.getUsername() != null)
+						&& np.getRegion() != null)
 					{
-						nearbyPeople.put(np.getUserId(), np);
+						nearbyPeople.put(np.getNickname(), np);
 					}
 				}
 			}
 
 		}
 		// The list refresh is posted to the main thread.
-		TalentApplication.runOnMainThread(new FollowingListUpdateTask(this));
+		TalentApplication.runOnMainThread(new ContactFollowingRefreshTask(this));
 	}
 
 	@Override
 	protected final void initData() {
-		topBar.leftFirstIcon = new FollowingBackClickListener(this);
+		topBar.leftFirstIcon = new ContactFollowingRetryListener(this);
 		
 		followingAdapter = new UserListAdapter(context, searchResults);
 		searchedListView.setAdapter(followingAdapter);
@@ -278,17 +278,17 @@ public class ContactFollowingActivity extends SlidingActivity implements View.On
 		// FollowingSearchItemClickListener and not to onItemClick.
 		searchedListView.setOnItemClickListener(this);
 		headerSearchLayout.setOnClickListener(this);
-		searchEditText.addTextChangedListener(new FollowingSearchTextWatcher(this));
-		searchedListView.setOnItemClickListener(new FollowingSearchItemClickListener(this));
+		searchEditText.addTextChangedListener(new ContactSearchWatcher(this));
+		searchedListView.setOnItemClickListener(new ContactFollowingItemClickListener(this));
 		searchCancelLayout.setOnClickListener(this);
 		backgroundLayout.setOnClickListener(this);
 		followingListView.setOnItemClickListener(this);
 		
-		this.refreshLayout.setOnRefreshListener(new FollowingRefreshListener(this));
+		this.refreshLayout.setOnRefreshListener(new ContactFollowingRefreshListener(this));
 		
-		this.refreshLayout.setOnLoadMoreListener(new FollowingLoadMoreListener(this));
+		this.refreshLayout.setOnScrollStateListener(new ContactFollowingScrollListener(this));
 		
-		this.refreshLayout.setOnScrollListener(new FollowingScrollListener(this));
+		this.refreshLayout.setOnScrollListener(new ContactFollowingRangeListener(this));
 		
 	
 	}
@@ -372,7 +372,7 @@ public class ContactFollowingActivity extends SlidingActivity implements View.On
 			list  = (NearByPeople) nearbyPeople.getAt(position - 1);
 		}
 		if (list != null) {
-			String userId = list.getUserId();
+			String userId = list.getNickname();
 			String userInfoJson = null;
 			Intent intent = new Intent(context, PeopleProfileActivity.class);
 			intent.putExtra("user_id", userId);

@@ -34,8 +34,8 @@ final class ContactFollowingDataLoadTask implements TaskHandler {
             owner.activity.followingData.clear();
         }
         owner.activity.followingData = (ParamMap)commandResult.getValue();
-        owner.activity.userManager.setData(owner.activity.followingData);
-        owner.activity.userManager.refresh();
+        owner.activity.userManager.setFollowings(owner.activity.followingData);
+        owner.activity.userManager.commit();
         owner.activity.showFollowingList(owner.activity.followingData);
     }
 }

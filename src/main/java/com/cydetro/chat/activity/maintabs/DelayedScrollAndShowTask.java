@@ -15,7 +15,7 @@ final class DelayedScrollAndShowTask extends SafeTimerTask {
   @Override
   public void execute() {
     owner.picker.flinging = true;
-    owner.picker.recyclerView.a(0, -(int) owner.picker.scrollOffset);
+    owner.picker.recyclerView.smoothScrollBy(0, -(int) owner.picker.scrollOffset);
 
     owner.picker.setCropEnabled(true);
   }

@@ -16,6 +16,6 @@ final class DelayedScrollTask extends SafeTimerTask {
   public void execute() {
     // flinging is set first so onScrolled moves the crop layout again.
     owner.picker.flinging = true;
-    owner.picker.recyclerView.a(0, -(int) owner.picker.scrollOffset);
+    owner.picker.recyclerView.smoothScrollBy(0, -(int) owner.picker.scrollOffset);
   }
 }

@@ -10,8 +10,8 @@ final class DelayedStartRunnable implements Runnable {
     @Override
     public final void run() {
         // Both flags are checked when the runnable fires, not when it was posted.
-        if (!holder.activity.cancelled && holder.activity.recordConfig.ready) {
-            MomentVideoRecordFragment.access$3400(holder.activity);
+        if (!holder.activity.cancelled && holder.activity.recordConfig.connected) {
+            holder.activity.startRecording();
         }
     }
 }

@@ -24,7 +24,7 @@ final class DeleteCommentNoticeResultListener implements CommandCallback
 		// nothing retries.
 		switch (result.getCode())
 		{
-			case SUCCEEDED:
+			case SUCCESS:
 				// The command runs asynchronously, so the adapter refresh is posted to the UI
 				// thread.
 				TalentApplication.runOnUiThread(new DeleteCommentNoticeUpdateTask(this));

@@ -23,7 +23,7 @@ final class DeleteNoticeResultListener implements CommandCallback
 		// Only success redraws the list. On failure the session stays removed from sessionMap.
 		switch (result.getCode())
 		{
-			case SUCCEEDED:
+			case SUCCESS:
 				// The async result is handed to the UI thread before the adapter is touched.
 				TalentApplication.runOnUiThread(new DeleteNoticeUpdateTask(this));
 				break;

@@ -131,7 +131,7 @@ public class ExploreActivity extends BaseActivity implements View.OnClickListene
 
         // The offset == 0 flags and the id are only set for the first page. Later pages send null
         // for the id, so userId reaches the server only on a refresh.
-        Command<List> qCommand = new Command<List>("IMomentModule", "getAllMomentsSortedByHot", offset, pageSize, sortTag, category, offset == 0, sortType, type, offset == 0, offset != 0 ? null : id, 2);
+        Command qCommand = new Command("IMomentModule", "getAllMomentsSortedByHot", offset, pageSize, sortTag, category, offset == 0, sortType, type, offset == 0, offset != 0 ? null : id, 2);
         // The listener gets the requested offset along with the result.
         qCommand.addCallback(new ExploreDataResultListener(this,offset));
         CommandCenter.getInstance().executeAsync(qCommand);;
@@ -208,16 +208,16 @@ public class ExploreActivity extends BaseActivity implements View.OnClickListene
         mainRecyclerView = (RecyclerView) findViewById(R.id.explore_layout_rv);
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration();
         spacingItemDecoration.initSpacing(context);
-        mainRecyclerView.a(spacingItemDecoration);
+        mainRecyclerView.addItemDecoration(spacingItemDecoration);
         headerView = LayoutInflater.from(context).inflate(R.layout.hot_moment_header_layout, null);
         headerListView = (RecyclerView) headerView.findViewById(R.id.header_list_view);
         friendMomentLayout = (RelativeLayout) headerView.findViewById(R.id.friend_moment_layout);
         findRedCircleView = (TextView) headerView.findViewById(R.id.find_red_circle);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
-        linearLayoutManager.a(LinearLayoutManager.HORIZONTAL);
-        headerListView.a(linearLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        headerListView.setLayoutManager(linearLayoutManager);
         headerAdapter = new HotMomentAdapter(context);
-        headerListView.a(headerAdapter);
+        headerListView.setAdapter(headerAdapter);
         bannerLayout = (RelativeLayout) headerView.findViewById(R.id.banner_layout);
         bannerViewPager = (InfiniteViewPager) headerView.findViewById(R.id.banner_viewPager);
         bannerAdapter = new BannerAdapter(context);
@@ -246,10 +246,10 @@ public class ExploreActivity extends BaseActivity implements View.OnClickListene
         mainRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ExploreScrollPositionListener(this));
 
         ExploreScrollStateListener listener = new ExploreScrollStateListener(this);
-        refreshLayout.setScrollStateListener(listener);
+        refreshLayout.setLoadListener(listener);
 
         headerAdapter.setListener(new ExploreTagClickListener(this));
-        headerListView.a(new ExploreRecyclerScrollListener(this));
+        headerListView.addOnScrollListener(new ExploreRecyclerScrollListener(this));
 
         bannerViewPager.setPageListener(new ExploreBannerPageListener(this));
 
@@ -316,10 +316,10 @@ public class ExploreActivity extends BaseActivity implements View.OnClickListene
         momentAdapter = new MomentFallsAdapter(context);
         // Moment images are sized to half the screen width, e.g. 540 px.
         momentAdapter.imageSize = (int) ((double) screenWidth6 / 2);
-        mainRecyclerView.a();
-        staggeredLayoutManager = new StaggeredGridLayoutManager();
-        mainRecyclerView.a(staggeredLayoutManager);
-        mainRecyclerView.a(momentAdapter);
+        mainRecyclerView.setHasFixedSize(true);
+        staggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        mainRecyclerView.setLayoutManager(staggeredLayoutManager);
+        mainRecyclerView.setAdapter(momentAdapter);
         FooterViewHolder headerViewHolder = new FooterViewHolder(headerView);
         momentAdapter.setHeader(headerViewHolder);//增加HeaderView
         // The followed-moments entry is only made visible for account users. Otherwise it keeps

@@ -58,7 +58,7 @@ final class ExploreDataLoadTask implements TaskHandler
                         this.owner.owner.dataMap.put("data_tags", hotTags);
                         final ParamMap paramMap2 = new ParamMap();
                         paramMap2.put("tagsId", hotTags);
-                        this.owner.owner.headerAdapter.setData(paramMap2);
+                        this.owner.owner.headerAdapter.setParams(paramMap2);
                     }
                     if (paramMap.containsKey("moments")) {
                         final ParamMap momentData = (ParamMap)paramMap.get("moments");
@@ -67,13 +67,13 @@ final class ExploreDataLoadTask implements TaskHandler
                         final int intValue = (int)paramMap.get("momentCount");
                         // the first page replaces the moments, later pages are appended
                         if (this.owner.groupId == 0) {
-                            this.owner.owner.momentData = momentData;
+                            this.owner.owner.loader = momentData;
                         }
                         else {
                             // Appending relies on momentData already holding the earlier pages.
-                            this.owner.owner.momentData.append(momentData);
+                            this.owner.owner.loader.append(momentData);
                         }
-                        this.owner.owner.momentAdapter.setData(this.owner.owner.momentData);
+                        this.owner.owner.momentAdapter.setData(this.owner.owner.loader);
                     }
                     // Setting pendingFlag makes ExploreScrollPositionListener measure the visible
                     // range on the next layout pass.
@@ -83,8 +83,8 @@ final class ExploreDataLoadTask implements TaskHandler
                     this.owner.owner.refreshLayout.a(false);
                     this.owner.owner.refreshLayout.b(false);
                     this.owner.owner.momentAdapter.c();
-                    this.owner.owner.headerAdapter.c();
-                    this.owner.owner.bannerViewPager.f();
+                    this.owner.owner.headerAdapter.notifyDataSetChanged();
+                    this.owner.owner.bannerViewPager.getAdapter().notifyDataSetChanged();
                     this.owner.owner.updateBannerTime();
                     break;
                 }

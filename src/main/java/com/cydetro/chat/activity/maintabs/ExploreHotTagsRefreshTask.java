@@ -13,6 +13,6 @@ final class ExploreHotTagsRefreshTask implements TaskHandler
     @Override
     public final void handle() {
         // Runs on the UI thread, scheduled once by ExploreSubscribeEventHandler.
-        this.owner.owner.headerAdapter.c();
+        this.owner.owner.headerAdapter.notifyDataSetChanged();
     }
 }

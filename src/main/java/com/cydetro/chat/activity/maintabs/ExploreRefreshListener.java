@@ -16,6 +16,6 @@ final class ExploreRefreshListener implements ActionCallback
         this.owner.tapLocked = true;
         this.owner.cancelled = true;
         this.owner.resetRecording();
-        MomentVideoRecordFragment.finishRecording(this.owner);
+        this.owner.finishRecording();
     }
 }

@@ -18,8 +18,8 @@ final class ExploreScrollPositionListener implements ViewTreeObserver.OnGlobalLa
         if (this.owner.pendingFlag) {
             final int[] array = new int[2];
             final int[] array2 = new int[2];
-            ((StaggeredGridLayoutManager)this.owner.mainRecyclerView.c()).a(array);
-            ((StaggeredGridLayoutManager)this.owner.mainRecyclerView.c()).b(array2);
+            ((StaggeredGridLayoutManager)this.owner.mainRecyclerView.getLayoutManager()).findFirstVisibleItemPositions(array);
+            ((StaggeredGridLayoutManager)this.owner.mainRecyclerView.getLayoutManager()).findLastVisibleItemPositions(array2);
             // Takes the smaller first and larger last position of the two spans. For example,
             // firsts 4 and 5 with lasts 9 and 11 give 11 - 4 = 7.
             final int n = (array[0] < array[1]) ? array[0] : array[1];

@@ -21,8 +21,8 @@ final class ExploreScrollStateListener implements RefreshCallback
     public final void onRefresh() {
         final int[] array = new int[2];
         final int[] array2 = new int[2];
-        ((StaggeredGridLayoutManager)this.owner.mainRecyclerView.c()).a(array);
-        ((StaggeredGridLayoutManager)this.owner.mainRecyclerView.c()).b(array2);
+        ((StaggeredGridLayoutManager)this.owner.mainRecyclerView.getLayoutManager()).findFirstVisibleItemPositions(array);
+        ((StaggeredGridLayoutManager)this.owner.mainRecyclerView.getLayoutManager()).findLastVisibleItemPositions(array2);
         // Stores the smaller first and larger last position of the two spans. For example, 3 and 4
         // with 8 and 10 store 3 and 10.
         if (array[0] < array[1]) {

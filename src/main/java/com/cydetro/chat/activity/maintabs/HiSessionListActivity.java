@@ -114,8 +114,8 @@ public class HiSessionListActivity extends TabItemActivity implements AdapterVie
     /// </summary>
     final void updateSession(ChatSession session, int mode) {
         try {
-            Long lastTime = session.getLastTime();
-            Integer unreadCount = session.getUnreadCount();
+            Long lastTime = session.getLatestMessageTime();
+            Integer unreadCount = session.getUnread();
             // Seconds since the last message.
             Long seconds = (new Date().getTime() - lastTime) / 1000L;
             Long.valueOf(seconds.longValue() / 86400L);
@@ -136,16 +136,16 @@ public class HiSessionListActivity extends TabItemActivity implements AdapterVie
                         RuntimeStorage.getInstance().getLongitude()) / 1000.0;
                 distance = new DecimalFormat("######0.00").format(kilometers) + "km";
             }
-            String content = distance == null ? session.getContent() : "[" + distance + "]" + session.getContent();
+            String content = distance == null ? session.getLatestMessage() : "[" + distance + "]" + session.getLatestMessage();
             String avatarUrl = null;
             String sessionId = session.getId();
             com.cydetro.chat.model.UserProfile contact = contactService.getUser(sessionId);
             String name;
             Integer userType;
             if (contact != null) {
-                ImageInfo[] photos = contact.getPhotos();
+                ImageInfo[] photos = contact.getIcons();
                 if (photos != null && photos.length > 0) {
-                    avatarUrl = photos[0].getUrl();
+                    avatarUrl = photos[0].getThumbnailResourceId();
                 }
                 Command command = new Command("IDownloadModule", "download", avatarUrl);
                 // sessionId goes to the listener so the downloaded avatar can be matched to its
@@ -153,17 +153,17 @@ public class HiSessionListActivity extends TabItemActivity implements AdapterVie
                 command.addCallback(new SessionCommandResultHandler(this, sessionId));
                 CommandCenter.getInstance().executeAsync(command);
                 name = contact.getName();
-                userType = contact.getUserType();
+                userType = contact.getType();
             } else {
                 // A session with no stored contact shows "UnKnown", with no avatar and no user
                 // type.
                 name = "UnKnown";
                 userType = null;
             }
-            Integer messageType = session.getMessageType();
+            Integer messageType = session.getUnread();
             UserProfile item = new UserProfile(avatarUrl, timeText, distance, content, name, messageType, unreadCount);
             item.setTitle(session.getId());
-            item.setUserType(userType);
+            item.setScore(userType);
             // Only mode 2 moves lastSessionId, the cursor for the next page, to this session's
             // time. Any mode other than 1–3 builds the row but never stores it.
             if (mode == 1) {
@@ -173,7 +173,7 @@ public class HiSessionListActivity extends TabItemActivity implements AdapterVie
                 lastSessionId = lastTime;
             } else if (mode == 3) {
                 // The key is the session id, since the title was set to it above.
-                sessionMap.replace(item.getTitle(), item.getTitle(), item);
+                sessionMap.updateEntry(item.getTitle(), item.getTitle(), item);
             }
         } catch (FrameworkException ex) {
             ex.printStackTrace();
@@ -225,15 +225,15 @@ public class HiSessionListActivity extends TabItemActivity implements AdapterVie
             ChatSession session = SessionManager.findSessionEntity(((UserProfile) sessionMap.get(sessionMap.lastKey()))
                     .getTitle()).toSession();
             session.setId("sayhiId");
-            session.setUnreadCount(unreadCount);
-            session.setStatus(Integer.valueOf(1));
+            session.setUnread(unreadCount);
+            session.setType(Integer.valueOf(1));
             chatSessionService.saveSession(session);
             chatSessionService.updateSession(session);
             Event event = new Event("chatgroup", "updateunread", session.getId());
             event.put("chatgroup", session);
             EventBus.getInstance().post(event);
         } else {
-            chatSessionService.getSession("sayhiId").setContent("2147f48@36dfa4dfafad16dafdaf5458fdaf4615");
+            chatSessionService.getSession("sayhiId").setLatestMessage("2147f48@36dfa4dfafad16dafdaf5458fdaf4615");
             ChatSession session = chatSessionService.getSession("sayhiId");
             chatSessionService.saveSession(session);
             Event event = new Event("chatgroup", "updateunread", session.getId());

@@ -25,10 +25,10 @@ final class HiSessionUserRefreshHandler extends EventListener
         if (userProfile != null) {
             final com.cydetro.chat.entity.UserProfile userProfile2 = (com.cydetro.chat.entity.UserProfile)this.owner.sessionMap.get(userProfile.getId());
             if (userProfile2 != null) {
-                // getAvatar() must not return null here, or this line throws.
-                final String avatarUrl = userProfile.getAvatar().getUrl();
+                // getIcon() must not return null here, or this line throws.
+                final String avatarUrl = userProfile.getIcon().getThumbnailResourceId();
                 userProfile2.setName(avatarUrl);
-                userProfile2.setEmail(userProfile.getEmail());
+                userProfile2.setEmail(userProfile.getName());
                 // The list refreshes now, then again once the download command reports back.
                 TalentApplication.runOnUiThread(new HiSessionUserNotifyTask(this));
                 final Command command = new Command("IDownloadModule", "download", new Object[] { avatarUrl });

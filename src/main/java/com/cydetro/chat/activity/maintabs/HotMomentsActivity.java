@@ -107,7 +107,7 @@ public class HotMomentsActivity extends BaseActivity implements View.OnClickList
     */
    static void requestDownload(String url) {
       Command command = new Command("IDownloadModule", "download", new Object[]{url});
-      CommandCenter.getInstance().execute(command);
+      CommandCenter.getInstance().executeAsync(command);
    }
 
    /**
@@ -160,7 +160,7 @@ public class HotMomentsActivity extends BaseActivity implements View.OnClickList
       FlurryEvents.logLookUpMomentList("param_public_from_Explore", null, pageSize, offset);
       Command command = new Command("IMomentModule", "getAllMomentsSortedByHot", new Object[]{offset, pageSize, tagOffset, tagPageSize, Boolean.valueOf(offset.intValue() == 0), momentOffset, momentPageSize, Boolean.FALSE, null, null});
       command.setCallback(new HotMomentsCommandCallback(this, offset, pageSize));
-      CommandCenter.getInstance().execute(command);
+      CommandCenter.getInstance().executeAsync(command);
    }
 
    public final void setRefreshEnabled(boolean enabled) {
@@ -193,7 +193,7 @@ public class HotMomentsActivity extends BaseActivity implements View.OnClickList
       HotMomentsCallbacks callbacks = new HotMomentsCallbacks(this);
       this.momentAdapter.listener = callbacks;
       this.listView.setAdapter(this.momentAdapter);
-      this.layoutManager = new LinearLayoutManager();
+      this.layoutManager = new LinearLayoutManager(context);
       // 0 is LinearLayoutManager.HORIZONTAL, which lays the tag strip out sideways.
       this.layoutManager.setOrientation(0);
       this.headerRecyclerView.setLayoutManager(this.layoutManager);

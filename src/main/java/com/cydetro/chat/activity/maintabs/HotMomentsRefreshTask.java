@@ -13,6 +13,6 @@ final class HotMomentsRefreshTask implements TaskHandler {
     }
 
     @Override public final void handle() {
-        this.handler.hotMomentsActivity.hotTagsAdapter.refresh();
+        this.handler.hotMomentsActivity.hotTagsAdapter.notifyDataSetChanged();
     }
 }

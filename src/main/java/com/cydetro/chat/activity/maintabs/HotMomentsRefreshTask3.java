@@ -13,7 +13,7 @@ final class HotMomentsRefreshTask3 implements TaskHandler {
     }
 
     @Override public final void handle() {
-        this.hotMomentsActivity.momentAdapter.setLoading(false);
+        this.hotMomentsActivity.momentAdapter.resetPlayingItem(false);
         this.hotMomentsActivity.momentAdapter.notifyDataSetChanged();
     }
 }

@@ -39,12 +39,12 @@ final class HotMomentsResultTask implements TaskHandler {
                 if (paramMap.containsKey("follow")) {
                     final MessageAck ack = (MessageAck) paramMap.get("follow");
                     this.request.hotMomentsActivity.headerMap.put("HotMomentHeaderFollowId", ack);
-                    this.request.hotMomentsActivity.hotTagsAdapter.setHeaderData(this.request.hotMomentsActivity.headerMap);
+                    this.request.hotMomentsActivity.hotTagsAdapter.setParams(this.request.hotMomentsActivity.headerMap);
                 }
                 if (paramMap.containsKey("hotTags")) {
                     final List tagsList = (List) paramMap.get("hotTags");
                     this.request.hotMomentsActivity.headerMap.put("tagsId", tagsList);
-                    this.request.hotMomentsActivity.hotTagsAdapter.setHeaderData(this.request.hotMomentsActivity.headerMap);
+                    this.request.hotMomentsActivity.hotTagsAdapter.setParams(this.request.hotMomentsActivity.headerMap);
                 }
                 if (paramMap.containsKey("moments")) {
                     final ParamMap momentsMap = (ParamMap) paramMap.get("moments");
@@ -61,9 +61,9 @@ final class HotMomentsResultTask implements TaskHandler {
                 }
             }
             this.request.hotMomentsActivity.loadLayout.setVisibility(8);
-            this.request.hotMomentsActivity.momentAdapter.setLoading(false);
+            this.request.hotMomentsActivity.momentAdapter.resetPlayingItem(false);
             this.request.hotMomentsActivity.momentAdapter.notifyDataSetChanged();
-            this.request.hotMomentsActivity.hotTagsAdapter.refresh();
+            this.request.hotMomentsActivity.hotTagsAdapter.notifyDataSetChanged();
             this.request.hotMomentsActivity.listView.setVisibility(0);
             this.request.hotMomentsActivity.headerView.setVisibility(0);
             // This stays true only when a full page came back. For example, 7 of 10 sets it to

@@ -11,8 +11,8 @@ final class KeywordSelectListener implements com.cydetro.chat.adapter.SearchAsso
     public final void onAssociateClick(String s) {
         // Same sequence as a history click, except the history list's scroll position is left as
         // it is.
-        ContactSearchFragment.applyKeyword(owner, s);
-        ContactSearchFragment.searchKeyword(owner, s);
+        owner.selectKeyword(s);
+        owner.searchByName(s);
         owner.addSearchHistory(s);
     }
 }

@@ -14,7 +14,7 @@ final class LikeSessionIterator implements ObjectIterationCallback {
     public final boolean iterate(Object obj) {
         // Every iterated item must be a FileInfo, or the cast throws.
         FileInfo f = (FileInfo) obj;
-        LikeSessionListActivity.access$1800(activity, f, 2);
+        LikeSessionListActivity.addLikeSession(activity, f, 2);
         // Returns true for every item.
         return true;
     }

@@ -61,7 +61,7 @@ public class LikeSessionListActivity extends TabItemActivity
     // mode 1 inserts the session at the top, mode 2 appends it and advances lastTime.
     static void addLikeSession(LikeSessionListActivity activity, FileInfo notice, int mode) {
         try {
-            Long time = notice.getTime();
+            Long time = notice.getFileSize();
             Long elapsedSeconds = (new Date().getTime() - time) / 1000L;
             Long.valueOf(elapsedSeconds.longValue() / 86400L);
             // This is the hour within the current day, not total hours. For example, 90000 s
@@ -73,9 +73,9 @@ public class LikeSessionListActivity extends TabItemActivity
                     : new SimpleDateFormat("MM-dd").format(date)};
             String title = TemplateResources.getInstance().formatString(R.string.cAndl_title_1, titleArgs, null);
             String avatarUrl = null;
-            String imageUrl = notice.getImageUrl();
-            String momentId = notice.getMomentId();
-            String userId = notice.getUserId();
+            String imageUrl = notice.getUrl();
+            String momentId = notice.getMimeType();
+            String userId = notice.getFileName();
             String key;
             // The key is userId followed by momentId, and null if either is missing.
             // onItemLongClick rebuilds the same concatenation to find the entry.
@@ -87,22 +87,22 @@ public class LikeSessionListActivity extends TabItemActivity
             UserProfile user = activity.noticeUserService.getUser(userId);
             String nickname;
             if (user != null) {
-                ImageInfo[] avatars = user.getAvatars();
+                ImageInfo[] avatars = user.getIcons();
                 if (avatars != null && avatars.length > 0) {
-                    avatarUrl = avatars[0].getUrl();
+                    avatarUrl = avatars[0].getThumbnailResourceId();
                 }
                 Command avatarCommand = new Command("IDownloadModule", "download", new Object[]{avatarUrl});
                 // The avatar and image callbacks get the key so they can update the matching
                 // session.
                 avatarCommand.setCallback(new LikeUserAvatarCallback(activity, key));
-                CommandCenter.getInstance().execute(avatarCommand);
-                nickname = user.getNickname();
+                CommandCenter.getInstance().executeAsync(avatarCommand);
+                nickname = user.getName();
             } else {
                 nickname = "UnKnown";
             }
             Command imageCommand = new Command("IDownloadModule", "download", new Object[]{imageUrl});
             imageCommand.setCallback(new LikeMomentImageCallback(activity, key));
-            CommandCenter.getInstance().execute(imageCommand);
+            CommandCenter.getInstance().executeAsync(imageCommand);
             LikeSession session = new LikeSession(avatarUrl, imageUrl, time, title, nickname, momentId, userId, false);
             session.setKey(key);
             // Mode 1 puts a new notice at the top. Mode 2 appends a paged result and moves
@@ -116,7 +116,7 @@ public class LikeSessionListActivity extends TabItemActivity
         } catch (FrameworkException e) {
             e.printStackTrace();
             Logger.error(TAG,
-                    "Read user information " + notice.getUserId() + " for like userId " + notice.getUserId() + " failed, " + e.getMessage());
+                    "Read user information " + notice.getFileName() + " for like userId " + notice.getFileName() + " failed, " + e.getMessage());
         }
     }
 
@@ -250,7 +250,7 @@ public class LikeSessionListActivity extends TabItemActivity
         // The entry leaves likeList as soon as the dialog opens, whichever dialog item is then
         // chosen.
         this.likeList.remove(key);
-        (new DialogBuilder(this)).setTitle(R.string.public_btn_21).setItems(R.array.seesion_delete, new LikeNoticeDeleteDialog(this, senderId, noticeId)).setCancelable(true).create().show();
+        (new DialogBuilder(this)).setTitle(R.string.public_btn_21).setItems(R.array.seesion_delete, new LikeNoticeDeleteDialog(this, senderId, noticeId)).setCancelable(true).buildDialog().show();
         return true;
     }
 }

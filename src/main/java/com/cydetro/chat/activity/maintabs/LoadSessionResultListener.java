@@ -30,8 +30,8 @@ final class LoadSessionResultListener implements CommandCallback {
 			UserProfile fetchProfile = ChatSessionManager.fetchProfile(this.sessionId);
 			// With no profile the item is left unchanged, but the list is still redrawn.
 			if (fetchProfile != null) {
-				this.session.setEmail(fetchProfile.getEmail());
-				ImageInfo avatarImage = fetchProfile.getAvatarImage();
+				this.session.setEmail(fetchProfile.getName());
+				ImageInfo avatarImage = fetchProfile.getIcon();
 				if (avatarImage != null) {
 					// setName receives the avatar's thumbnail resource id.
 					this.session.setName(avatarImage.getThumbnailResourceId());

@@ -20,7 +20,7 @@ final class MomentDeleteEventHandler implements TaskHandler {
         // shown cause no removal and no redraw.
         if (this.parent.mainTabs.momentCache.containsKey(momentId)) {
             this.parent.mainTabs.momentCache.remove(momentId);
-            this.parent.mainTabs.adapter.setLoading(false);
+            this.parent.mainTabs.adapter.resetPlayingItem(false);
             this.parent.mainTabs.adapter.notifyDataSetChanged();
         }
     }

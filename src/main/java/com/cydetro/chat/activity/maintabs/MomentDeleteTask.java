@@ -20,7 +20,7 @@ final class MomentDeleteTask implements TaskHandler {
         // Unknown ids change nothing and cause no redraw.
         if (this.owner.hotMomentsActivity.momentMap.containsKey(momentId)) {
             this.owner.hotMomentsActivity.momentMap.remove(momentId);
-            this.owner.hotMomentsActivity.momentAdapter.setLoading(false);
+            this.owner.hotMomentsActivity.momentAdapter.resetPlayingItem(false);
             this.owner.hotMomentsActivity.momentAdapter.notifyDataSetChanged();
         }
     }

@@ -147,7 +147,7 @@ public final class MomentVideoRecordFragment extends BaseFragment implements Vie
             if (recorder instanceof com.yixia.a.l) {
                 cameraSwitcher.setVisibility(8);
             }
-            progressView.setVideoSession(videoSession);
+            progressView.setData(videoSession);
         }
         
         hasVideo = true;
@@ -296,7 +296,7 @@ public final class MomentVideoRecordFragment extends BaseFragment implements Vie
 		else{
 			ledCheckBox.setChecked(false);
 			recorder.g();
-			progressView.setVideoSession(videoSession);
+			progressView.setData(videoSession);
 		}
 		
 	}
@@ -572,7 +572,7 @@ public final class MomentVideoRecordFragment extends BaseFragment implements Vie
         
         // 录制进度条
         progressView.setDefaultMax();
-        progressView.setProgressListener(new ExploreRefreshListener(this));
+        progressView.setData(new ExploreRefreshListener(this));
         
         int screenWidth = com.yixia.a.b.a_2.a(appContext);
         //Important, change bottom panel according to screen width
@@ -617,6 +617,17 @@ public final class MomentVideoRecordFragment extends BaseFragment implements Vie
 				intent, 
 				1234);
 		hostActivity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out2);
+	}
+
+	/**
+	 * Ends a press once recording has started: the controller shows again and the recorded length
+	 * sets the Next and delete state.
+	 */
+	final void finishRecording() {
+		controllerImage.setVisibility(View.VISIBLE);
+		controllerPressedImage.setVisibility(View.GONE);
+		longPressImage.setVisibility(View.GONE);
+		updateRecordState();
 	}
 
 	/**

@@ -42,7 +42,7 @@ final class MomentsLoadHandler implements TaskHandler {
                         this.parent.mainTabs.momentCache.putAll(momentCache);
                     }
                     this.parent.mainTabs.adapter.setMoments(this.parent.mainTabs.momentCache);
-                    this.parent.mainTabs.adapter.setLoading(false);
+                    this.parent.mainTabs.adapter.resetPlayingItem(false);
                     this.parent.mainTabs.adapter.notifyDataSetChanged();
                     this.parent.mainTabs.dataLoaded = true;
                     // A short page marks the end, e.g. 7 moments when pageSize is 10. dataLoaded

@@ -14,7 +14,7 @@ final class MomentsRefreshHandler implements TaskHandler {
 
     @Override
     public void handle() {
-        this.mainTabs.adapter.setLoading(false);
+        this.mainTabs.adapter.resetPlayingItem(false);
         this.mainTabs.adapter.notifyDataSetChanged();
     }
 }

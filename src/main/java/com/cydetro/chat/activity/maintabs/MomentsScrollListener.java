@@ -16,7 +16,7 @@ final class MomentsScrollListener implements TwoIntCallback {
 		this.mainTabs.pageNumber = firstVisibleItem;
 		this.mainTabs.pageCount = firstVisibleItem + visibleItemCount;
 		if (this.mainTabs.adapter != null) {
-			this.mainTabs.adapter.setVisibleRange(this.mainTabs.pageNumber, this.mainTabs.pageCount - 1);
+			this.mainTabs.adapter.hideOutsideRange(this.mainTabs.pageNumber, this.mainTabs.pageCount - 1);
 		}
 	}
 }

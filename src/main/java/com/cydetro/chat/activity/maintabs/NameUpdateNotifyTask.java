@@ -2,6 +2,8 @@ package com.cydetro.chat.activity.maintabs;
 
 import chat.log.TaskHandler;
 
+import com.cydetro.chat.adapter.NoticeSessionAdapter;
+
 final class NameUpdateNotifyTask implements TaskHandler
 {
 	final NameUpdateResultListener parent;
@@ -16,7 +18,7 @@ final class NameUpdateNotifyTask implements TaskHandler
 	public final void handle()
 	{
 		// Runs on the UI thread after the name was stored in the session.
-		NoticeAdapter noticeAdapter = this.parent.activity.noticeAdapter;
+		NoticeSessionAdapter noticeAdapter = this.parent.activity.noticeAdapter;
 		noticeAdapter.notifyDataSetChanged();
 	}
 }

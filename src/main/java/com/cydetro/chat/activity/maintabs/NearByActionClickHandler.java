@@ -26,7 +26,7 @@ final class NearByActionClickHandler implements TopBarCallback
     {
         Intent intent;
         // 0: moments, 1: nearby people, 2: groups
-        switch (activity.viewPager.b()) {
+        switch (activity.viewPager.getCurrentItem()) {
             case 0:
                 // The open moment filter popup is closed first so it isn't left showing behind the
                 // new screen.
@@ -48,7 +48,7 @@ final class NearByActionClickHandler implements TopBarCallback
                     activity.rotateFilterOut();
                     activity.filterContainer.removeView(activity.selectPopupLayout);
                 }
-                if (activity.nearbyPeopleFragment.isGridView()) {
+                if (activity.nearbyPeopleFragment.adapter.getViewType() != 1) {
                     // Taps while a switch animation is still running are ignored. The animation
                     // listeners clear the animation when it ends.
                     if (activity.rightButton.getAnimation() == null) {

@@ -100,7 +100,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 		// The activity must be hosted inside MainTabActivity, or the parent cast fails.
 		activity.mainTabLayout = (RelativeLayout) ((MainTabActivity) activity.getParent())
 				.findViewById(R.id.maintab_layout);
-		AppUtils.showOverlay(activity, activity.mainTabLayout, null);
+		AppUtils.showLoginToast(activity, activity.mainTabLayout, null);
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 	static void toggleFilterPopup(NearByActivity activity)
 	{
 		// Only pages 0 and 1 have a filter popup; any other position does nothing.
-		int position = activity.viewPager.b();
+		int position = activity.viewPager.getCurrentItem();
 		if (position == 0)
 		{
 			// A popup counts as open when its root id can be found in this activity's views, which
@@ -241,7 +241,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 		fragmentList.add(nearbyPeopleFragment);
 		fragmentList.add(groupFragment);
 
-		viewPager.a(1);
+		viewPager.setCurrentItem(1);
 		pagerAdapter.c();
 
 		EventBus eventBus = EventBus.getInstance();
@@ -266,7 +266,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 	protected void onResume()
 	{
 		super.onResume();
-		int position = viewPager.b();
+		int position = viewPager.getCurrentItem();
 		// Restyles the bar for the current page each time the activity returns to the foreground.
 		applyTabStyle(position);
 	}
@@ -387,11 +387,11 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 		groupFragment = new NearbyGroupFragment(app, this, this);
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager_group);
-		viewPager.b(2);
+		viewPager.setOffscreenPageLimit(2);
 		// Starts empty; onCreate fills it after the adapter has been attached.
 		fragmentList = new ArrayList<>();
 		pagerAdapter = new NearByPagerAdapter(this, getSupportFragmentManager());
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 
 		momentFragment.setLoginCallback(new NearByRefreshCallback(this));
 	}
@@ -401,7 +401,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 	{
 		topBar.leftFirstIcon = new NearByLayoutCallback(this);
 		topBar.rightFirstIcon = new NearByActionClickHandler(this);
-		viewPager.b(new NearByPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new NearByPageChangeListener(this));
 
 		selectGenderBothButton.setOnClickListener(this);
 		selectGenderFemaleButton.setOnClickListener(this);
@@ -588,13 +588,13 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.moment_activity_select_gender_both:
 			//moment center select gender
-			if (viewPager.b() == 0)
+			if (viewPager.getCurrentItem() == 0)
 			{
 				momentFragment.setFilterUserId(null);
 			}
 			break;
 		case R.id.moment_activity_select_gender_male:
-			if (viewPager.b() == 0)
+			if (viewPager.getCurrentItem() == 0)
 			{
 				momentFragment.setFilterUserId(1);
 			}
@@ -604,7 +604,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 			nearbyPeopleFragment.reload();
 			break;
 		case R.id.moment_activity_select_gender_Female:
-			if (viewPager.b() == 0)
+			if (viewPager.getCurrentItem() == 0)
 			{
 				momentFragment.setFilterUserId(2);
 			}
@@ -629,7 +629,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.nearby_activity_moment_radiobtn:
 			int position = 0;
-			viewPager.a(position);
+			viewPager.setCurrentItem(position);
 			
 			// The isShown guards keep the filter button from rotating back when the other page's
 			// popup is not open.
@@ -642,7 +642,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.nearby_activity_person_radiobtn:
 			position = 1;
-			viewPager.a(position);
+			viewPager.setCurrentItem(position);
 			if(momentSelectPopup.isShown()){
 				rotateFilterOut();
 				filterContainer.removeView(momentSelectPopup);
@@ -662,7 +662,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 				filterContainer.removeView(momentSelectPopup);
 			}
 			position = 2;
-			viewPager.a(position);
+			viewPager.setCurrentItem(position);
 			break;
 		default:
 			break;

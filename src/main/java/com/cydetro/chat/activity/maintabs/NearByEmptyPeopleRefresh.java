@@ -17,7 +17,7 @@ final class NearByEmptyPeopleRefresh implements TaskHandler
     public final void handle()
     {
         // only while the moments page is shown
-        if (activity.viewPager.b() == 0) {
+        if (activity.viewPager.getCurrentItem() == 0) {
             activity.momentFragment.reloadMoments();
         }
     }

@@ -58,8 +58,8 @@ public class NearByFeedsActivity extends TabItemActivity
     private ParamMap userMap;
     public ParamMap nearByPeopleMap = new ParamMap();
     public ParamMap searchedPeopleMap = new ParamMap();
-    public int pageIndex = 0;
-    public int pageCount = 0;
+    public int firstVisibleItem = 0;
+    public int lastVisibleItem = 0;
     public TopBarView topBar;
     private Double currentLongitude;
     private Double currentLatitude;
@@ -132,7 +132,7 @@ public class NearByFeedsActivity extends TabItemActivity
 
                     if (profile != null) {
                         String userId = profile.getId();
-                        String nickname = profile.getNickname();
+                        String nickname = profile.getName();
                         // The nickname is the map key, so people without one cannot be listed.
                         if (nickname != null) {
                             int gender = profile.getGender();
@@ -155,7 +155,7 @@ public class NearByFeedsActivity extends TabItemActivity
                                 }
                             }
 
-                            long birthday = profile.getBirthday();
+                            long birthday = profile.getBirth();
                             String signature = profile.getSignature();
                             long dayMillis = 86400000L;
                             // Whole days divided by 365 with integer division, ignoring leap days:
@@ -169,8 +169,8 @@ public class NearByFeedsActivity extends TabItemActivity
                             }
 
                             String avatarUrl = null;
-                            if (profile.getAvatar() != null) {
-                                avatarUrl = profile.getAvatar().getUrl();
+                            if (profile.getIcon() != null) {
+                                avatarUrl = profile.getIcon().getThumbnailResourceId();
                             }
 
                             NearByPeople people = new NearByPeople(userId, avatarUrl, nickname, gender, age, distanceText, locTimeText, signature, longitude, latitude, locTime, profile);
@@ -221,7 +221,7 @@ public class NearByFeedsActivity extends TabItemActivity
     }
 
     @Override
-    protected final void loadData() {
+    protected final void refresh() {
        // Uses the ids read in initData.
        showNearByPeople(nearbyUserIds);
     }
@@ -283,7 +283,7 @@ public class NearByFeedsActivity extends TabItemActivity
         // initView must run first because initData wires listeners onto the views it finds.
         this.initView();
         this.initData();
-        loadData();
+        refresh();
     }
 
     @Override

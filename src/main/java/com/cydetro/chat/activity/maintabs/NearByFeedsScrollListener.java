@@ -17,7 +17,7 @@ final class NearByFeedsScrollListener implements TwoIntCallback
     }
 
     @Override
-    public final void onScroll(int firstVisibleItem, int visibleItemCount)
+    public final void onScrolled(int firstVisibleItem, int visibleItemCount)
     {
         activity.firstVisibleItem = firstVisibleItem;
         // The end is exclusive. With first 5 and count 10 it stores 15, one past the last visible

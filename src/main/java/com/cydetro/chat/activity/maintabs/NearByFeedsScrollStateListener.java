@@ -17,7 +17,7 @@ final class NearByFeedsScrollStateListener implements IntValueCallback
     }
 
     @Override
-    public final void onScrollStateChanged(int scrollState)
+    public final void onValueChanged(int scrollState)
     {
         // resume image loading once scrolling stops, pause it while scrolling
         if (scrollState == 0) {

@@ -118,7 +118,7 @@ final class NearByPageChangeListener implements android.support.v4.view.di
         // The right button cross-fades. While percent is below 0.5, alpha 1 - 2p fades out the old
         // icon. Above 0.5, alpha 2p - 1 fades in the new one. Example: p = 0.25 or 0.75 gives 0.5.
         // Exactly 0 and 0.5 change nothing.
-        int currentPosition = activity.viewPager.b();
+        int currentPosition = activity.viewPager.getCurrentItem();
         if (currentPosition == 0 && position == 0) {
             if (activity.rightEnabled) {
                 if (percent > 0.0f && percent < 0.5) {
@@ -220,7 +220,7 @@ final class NearByPageChangeListener implements android.support.v4.view.di
         Logger.error("onPageScrollStateChanged", Integer.toString(state));
         // scrolling has stopped
         if (state == 0) {
-            int position = activity.viewPager.b();
+            int position = activity.viewPager.getCurrentItem();
             // Once the pager settles, the style is applied again for the settled index.
             activity.applyTabStyle(position);
         }

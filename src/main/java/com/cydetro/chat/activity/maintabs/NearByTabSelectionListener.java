@@ -21,19 +21,19 @@ final class NearByTabSelectionListener extends EventListener
     @Override
     public final void onEvent(Event event)
     {
-        int position = activity.viewPager.b();
+        int position = activity.viewPager.getCurrentItem();
 
         // Values outside 0 to 2 do nothing.
         switch(position)
         {
             case 0:
-                activity.momentFragment.onTabSelected();
+                activity.momentFragment.scrollToTopAndRefresh();
                 break;
             case 1:
-                activity.nearbyPeopleFragment.onTabSelected();
+                activity.nearbyPeopleFragment.showRefreshing();
                 break;
             case 2:
-                activity.groupFragment.onTabSelected();
+                activity.groupFragment.scrollToTopAndRefresh();
                 break;
             default:
                 break;

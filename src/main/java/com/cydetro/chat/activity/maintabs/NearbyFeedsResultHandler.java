@@ -21,7 +21,7 @@ final class NearbyFeedsResultHandler implements CommandCallback {
     @Override
     public final void onCommandResult(CommandResult result) {
         // Result codes are 1-based, so code 1 reads slot 0 of the switch map.
-        switch(CommandTypeSwitchMap2.ordinals[(-1 + result.getCode())]) {
+        switch(CommandTypeSwitchMap0.ordinals[(-1 + result.getCode())]) {
             case 1:
             {
                 TalentApplication.runOnUiThread(new HideRefreshOnLoad(this));
@@ -32,8 +32,8 @@ final class NearbyFeedsResultHandler implements CommandCallback {
                     this.activity.nearbyUserIds.clear();
                 }
                 this.activity.nearbyUserIds = ((List)result.getValue());
-                this.activity.dataManager.setData(this.activity.nearbyUserIds);
-                this.activity.dataManager.refresh();
+                this.activity.dataManager.setFriendUserIds(this.activity.nearbyUserIds);
+                this.activity.dataManager.commit();
                 this.activity.showNearByPeople(this.activity.nearbyUserIds);
                 break;
                 }

@@ -220,7 +220,7 @@ public final class NearbyGroupFragment extends BaseFragment implements TextWatch
     @Override
     protected final void initListener() {
         LocationHelper locationHelper = LocationHelper.getInstance();
-        Integer locationState = locationHelper.locationState;
+        Integer locationState = locationHelper.state;
         // A location fix is requested unless locationState is already 1.
         if (locationState == null || locationState.intValue() != 1) {
             locationHelper.startLocate();

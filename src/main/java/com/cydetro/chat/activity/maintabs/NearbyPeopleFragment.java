@@ -220,9 +220,9 @@ public final class NearbyPeopleFragment extends BaseFragment implements
 
     @Override
     protected final void initData() {
-        this.linearLayoutManager = new LinearLayoutManager();
+        this.linearLayoutManager = new LinearLayoutManager(this.context);
         // Grid with 3 columns. linearLayoutManager is the alternative used by toggleLayoutManager.
-        this.gridLayoutManager = new GridLayoutManager(3);
+        this.gridLayoutManager = new GridLayoutManager(this.context, 3);
         GridLayoutManager grid = this.gridLayoutManager;
         PeopleSpanSizeLookup spanSizeLookup = new PeopleSpanSizeLookup(this);
         grid.setSpanSizeLookup(spanSizeLookup);
@@ -233,7 +233,7 @@ public final class NearbyPeopleFragment extends BaseFragment implements
         RecyclerView list = this.recyclerView;
         GridLayoutManager layoutManager = this.gridLayoutManager;
         list.setLayoutManager(layoutManager);
-        this.recyclerView.a();
+        this.recyclerView.setHasFixedSize(true);
         RecyclerView listView = this.recyclerView;
         NearbyPeopleAdapter peopleAdapter = this.adapter;
         listView.setAdapter(peopleAdapter);

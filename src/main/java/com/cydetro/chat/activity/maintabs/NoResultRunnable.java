@@ -12,6 +12,6 @@ final class NoResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.activity.showNoResult();
+        owner.activity.loadMore();
     }
 }

@@ -80,29 +80,29 @@ public class NoticeSessionListActivity extends TabItemActivity
     // Builds a session entry from the notice and places it in the session map according to insertMode.
     static void addNoticeSession(NoticeSessionListActivity activity, CommentItem notice, int insertMode) {
         try {
-            Long commentId = notice.getCommentId();
+            Long commentId = notice.getTime();
             boolean unread = false;
-            if (notice.getUnreadCount() > 0L) {
+            if (notice.getEditTime() > 0L) {
                 unread = true;
             }
-            String content = notice.getContent();
+            String content = notice.getComment();
             String avatarUrl = null;
-            String imageUrl = notice.getImageUrl();
+            String imageUrl = notice.getTargetName();
             String noticeId = notice.getId();
-            String userId = notice.getUserId();
+            String userId = notice.getReplyTo();
             String momentId = notice.getMomentId();
             UserProfile profile = activity.noticeRepository.getUser(userId);
             String nickname;
             // With no stored profile the nickname is "UnKnown" and no avatar download starts.
             if (profile != null) {
-                ImageInfo[] photos = profile.getPhotos();
+                ImageInfo[] photos = profile.getIcons();
                 if (photos != null && photos.length > 0) {
-                    avatarUrl = photos[0].getUrl();
+                    avatarUrl = photos[0].getThumbnailResourceId();
                 }
                 Command avatarCommand = new Command("IDownloadModule", "download", avatarUrl);
                 avatarCommand.addCallback(new NameUpdateResultListener(activity, noticeId));
                 CommandCenter.getInstance().executeAsync(avatarCommand);
-                nickname = profile.getNickname();
+                nickname = profile.getName();
             } else {
                 nickname = "UnKnown";
             }
@@ -111,38 +111,38 @@ public class NoticeSessionListActivity extends TabItemActivity
             imageCommand.addCallback(new RemarkUpdateResultListener(activity, noticeId));
             CommandCenter.getInstance().executeAsync(imageCommand);
             LikeSession session = new LikeSession(avatarUrl, imageUrl, commentId, content, nickname, momentId, userId, unread);
-            // The notice id becomes the title, which is both the map key and the marker for the
-            // like entry.
-            session.setTitle(noticeId);
+            // The notice id becomes the key (the row type), which is both the map key and the marker
+            // for the like entry.
+            session.setKey(noticeId);
             // The like summary entry is kept at the top of the list.
             if (notice.getId().equals("commentLikeId")) {
                 // An existing like entry is overwritten in place; the first one goes to index 0
                 // and sets the flag.
                 if (activity.sessionMap.containsKey("commentLikeId")) {
-                    activity.sessionMap.updateEntry(session.getTitle(), session.getTitle(), session);
+                    activity.sessionMap.updateEntry(session.getKey(), session.getKey(), session);
                 } else {
-                    activity.sessionMap.putAt(Integer.valueOf(0), session.getTitle(), session);
+                    activity.sessionMap.putAt(Integer.valueOf(0), session.getKey(), session);
                     activity.hasLikeSession = true;
                 }
             } else if (activity.hasLikeSession) {
                 if (insertMode == 1) {
                     // Index 1 keeps new entries below the pinned like entry.
-                    activity.sessionMap.putAt(Integer.valueOf(1), session.getTitle(), session);
+                    activity.sessionMap.putAt(Integer.valueOf(1), session.getKey(), session);
                 } else if (insertMode == 2) {
-                    activity.sessionMap.put(session.getTitle(), session);
+                    activity.sessionMap.put(session.getKey(), session);
                     // The cursor follows the last appended comment, so the next query continues
                     // after it.
                     activity.lastCommentId = commentId;
                 } else if (insertMode == 3) {
-                    activity.sessionMap.updateEntry(session.getTitle(), session.getTitle(), session);
+                    activity.sessionMap.updateEntry(session.getKey(), session.getKey(), session);
                 }
             } else if (insertMode == 1) {
-                activity.sessionMap.putAt(Integer.valueOf(0), session.getTitle(), session);
+                activity.sessionMap.putAt(Integer.valueOf(0), session.getKey(), session);
             } else if (insertMode == 2) {
-                activity.sessionMap.put(session.getTitle(), session);
+                activity.sessionMap.put(session.getKey(), session);
                 activity.lastCommentId = commentId;
             } else if (insertMode == 3) {
-                activity.sessionMap.updateEntry(session.getTitle(), session.getTitle(), session);
+                activity.sessionMap.updateEntry(session.getKey(), session.getKey(), session);
             }
         } catch (FrameworkException e) {
             e.printStackTrace();
@@ -296,7 +296,7 @@ public class NoticeSessionListActivity extends TabItemActivity
         // the end are ignored.
         if (this.sessionMap.size() > position) {
             LikeSession session = (LikeSession) this.sessionMap.getAt(position);
-            if (session.getTitle().equals("commentLikeId")) {
+            if (session.getKey().equals("commentLikeId")) {
                 this.startActivity(new Intent(this, LikeSessionListActivity.class));
             } else {
                 String userId = session.getUserId();
@@ -320,7 +320,7 @@ public class NoticeSessionListActivity extends TabItemActivity
     public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
         LikeSession session = (LikeSession) this.sessionMap.getAt(position);
         // The session key is handed to the dialog listener, which acts on the chosen item.
-        String sessionKey = session.getTitle();
+        String sessionKey = session.getKey();
         DialogBuilder builder=new DialogBuilder(this);
         builder.setTitle(R.string.public_btn_21).setItems(R.array.seesion_delete, new NoticeSessionDialogListener(this, sessionKey)).setCancelable(true).buildDialog().show();
         return true;

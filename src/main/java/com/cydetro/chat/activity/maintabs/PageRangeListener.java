@@ -18,7 +18,7 @@ final class PageRangeListener implements TwoIntCallback {
         // gets the range 3 to 6.
         this.hotMomentsActivity.screenHeight4 = lowerBound + upperBound;
         if (this.hotMomentsActivity.momentAdapter != null) {
-            this.hotMomentsActivity.momentAdapter.setVisibleRange(this.hotMomentsActivity.screenWidth7, this.hotMomentsActivity.screenHeight4 - 1);
+            this.hotMomentsActivity.momentAdapter.hideOutsideRange(this.hotMomentsActivity.screenWidth7, this.hotMomentsActivity.screenHeight4 - 1);
         }
     }
 }

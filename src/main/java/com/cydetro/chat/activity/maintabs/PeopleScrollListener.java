@@ -17,8 +17,8 @@ final class PeopleScrollListener implements RefreshCallback {
     @Override
     public final void onRefresh() {
         // The cast also works for the grid, because GridLayoutManager extends LinearLayoutManager.
-        this.fragment.firstVisiblePosition = ((LinearLayoutManager) this.fragment.recyclerView.getLayoutManager()).i();
-        this.fragment.lastVisiblePosition = ((LinearLayoutManager) this.fragment.recyclerView.getLayoutManager()).k();
+        this.fragment.firstVisiblePosition = ((LinearLayoutManager) this.fragment.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        this.fragment.lastVisiblePosition = ((LinearLayoutManager) this.fragment.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
     }
 
     @Override

@@ -15,9 +15,9 @@ final class PeopleSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final int getSpanSize(int position) {
         if (this.fragment.recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager manager = (GridLayoutManager) this.fragment.recyclerView.getLayoutManager();
-            // Returns the full span count only when position equals manager.k(), that also equals
+            // Returns the full span count only when position equals manager.findLastVisibleItemPosition(), that also equals
             // the last adapter index, and hasMore is true.
-            if (manager.k() == this.fragment.recyclerView.getAdapter().getItemCount() - 1 && position == manager.k()) {
+            if (manager.findLastVisibleItemPosition() == this.fragment.recyclerView.getAdapter().getItemCount() - 1 && position == manager.findLastVisibleItemPosition()) {
                 return this.fragment.hasMore?manager.getSpanCount():1;
             }
         }

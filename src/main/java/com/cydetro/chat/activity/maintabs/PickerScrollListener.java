@@ -37,13 +37,13 @@ final class PickerScrollListener extends RecyclerView.OnScrollListener {
             picker.snapping = true;
             picker.overscroll = picker.bottomLimit - scrollEndY;
 
-            picker.recyclerView.a(0, -(int) picker.overscroll);
+            picker.recyclerView.smoothScrollBy(0, -(int) picker.overscroll);
           } else if (scrollEndY < picker.snapThreshold) {
             // snap the crop layout collapsed
             picker.snapping = true;
             picker.overscroll = scrollEndY - picker.minOffset;
 
-            picker.recyclerView.a(0, (int) picker.overscroll);
+            picker.recyclerView.smoothScrollBy(0, (int) picker.overscroll);
           }
         }
 

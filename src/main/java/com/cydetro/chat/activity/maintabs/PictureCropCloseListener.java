@@ -18,10 +18,10 @@ final class PictureCropCloseListener implements TopBarCallback {
   @Override
   public void onAction() {
     final String username = picker.pictureManager.username;
-    final String userType = picker.pictureManager.userType;
+    final Integer userType = picker.pictureManager.userType;
     final String passhash = picker.pictureManager.passwordHash;
     // The values are read and logged before they are cleared below.
-    FlurryEvents.logEvent(username, passhash, userType);
+    FlurryEvents.logCreateMoment(username, userType, passhash);
 
     picker.pictureManager.statusText = null;
     picker.pictureManager.userType = null;

@@ -27,7 +27,7 @@ final class RefreshUserReceiver extends EventListener {
           (com.cydetro.chat.entity.UserProfile) activity.sessionList.get(user.getId());
       if (userProfile != null) {
         // A user whose id is in sessionList must have a non-null profile here.
-        final String nickname = user.getProfile().getNickname();
+        final String nickname = user.getIcon().getThumbnailResourceId();
         activity.loaded = true;
         TalentApplication.runOnUiThread(new RefreshUserTask(this, userProfile, nickname, user));
       }

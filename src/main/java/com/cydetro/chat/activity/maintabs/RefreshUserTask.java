@@ -24,7 +24,7 @@ final class RefreshUserTask implements TaskHandler {
   @Override
   public void handle() {
     group.setName(nickname);
-    group.setEmail(user.getEmail());
+    group.setEmail(user.getName());
     owner.activity.sessionAdapter.notifyDataSetChanged();
   }
 }

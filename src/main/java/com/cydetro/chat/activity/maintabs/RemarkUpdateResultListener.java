@@ -6,6 +6,7 @@ import com.cydetro.chat.entity.LikeSession;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
+import com.bradavia.commandcenter.CommandResultType;
 
 final class RemarkUpdateResultListener implements CommandCallback
 {
@@ -24,7 +25,7 @@ final class RemarkUpdateResultListener implements CommandCallback
 	{
 		switch (result.getCode())
 		{
-			case SUCCEEDED:
+			case CommandResultType.SUCCESS:
 			{
 				Command commandToExecute = result.getCommand();
 				// The new remark is read back from the command's first argument, so the caller

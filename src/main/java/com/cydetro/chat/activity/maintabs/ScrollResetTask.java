@@ -18,6 +18,6 @@ final class ScrollResetTask implements Runnable {
         handler.hotMomentsActivity.tagPageSize = 9;
         handler.hotMomentsActivity.momentOffset = 0;
         handler.hotMomentsActivity.momentPageSize = 2;
-        handler.hotMomentsActivity.loadHotMoments(handler.hotMomentsActivity.offset, handler.hotMomentsActivity.pageSize, handler.hotMomentsActivity.tagOffset, handler.hotMomentsActivity.tagPageSize, handler.hotMomentsActivity.momentOffset, handler.hotMomentsActivity.momentPageSize);
+        handler.hotMomentsActivity.loadMoments(handler.hotMomentsActivity.offset, handler.hotMomentsActivity.pageSize, handler.hotMomentsActivity.tagOffset, handler.hotMomentsActivity.tagPageSize, handler.hotMomentsActivity.momentOffset, handler.hotMomentsActivity.momentPageSize);
     }
 }

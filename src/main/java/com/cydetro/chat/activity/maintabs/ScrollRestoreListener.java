@@ -19,8 +19,8 @@ final class ScrollRestoreListener implements ViewTreeObserver.OnGlobalLayoutList
         if (this.fragment.needScrollRestore) {
             // The cast works for both layout managers, since GridLayoutManager extends
             // LinearLayoutManager.
-            int first = ((LinearLayoutManager) this.fragment.recyclerView.getLayoutManager()).i();
-            int last = ((LinearLayoutManager) this.fragment.recyclerView.getLayoutManager()).k();
+            int first = ((LinearLayoutManager) this.fragment.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+            int last = ((LinearLayoutManager) this.fragment.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             int visibleCount = last - first;
             (new Handler()).postDelayed(new ScrollRestoreRunnable(this, visibleCount), 500L);
             this.fragment.needScrollRestore = false;

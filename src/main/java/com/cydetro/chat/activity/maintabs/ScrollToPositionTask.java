@@ -13,12 +13,12 @@ final class ScrollToPositionTask extends SafeTimerTask {
 
   @Override
   public void execute() {
-    owner.picker.layoutManager = (LinearLayoutManager) owner.picker.recyclerView.c();
+    owner.picker.layoutManager = (LinearLayoutManager) owner.picker.recyclerView.getLayoutManager();
     // Nothing happens when the lookup for the picked position returns null.
-    if (owner.picker.layoutManager.b(owner.position) != null) {
-      int top = owner.picker.layoutManager.b(owner.position).getTop();
+    if (owner.picker.layoutManager.findViewByPosition(owner.position) != null) {
+      int top = owner.picker.layoutManager.findViewByPosition(owner.position).getTop();
       // Example: an item top of 1500 on a 1080 px screen passes 420.
-      owner.picker.recyclerView.a(0, (int) (top - owner.picker.screenWidth));
+      owner.picker.recyclerView.smoothScrollBy(0, (int) (top - owner.picker.screenWidth));
     }
   }
 }

@@ -1,5 +1,8 @@
 package com.cydetro.chat.activity.maintabs;
 
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
+import static com.bradavia.commandcenter.CommandResultType.FAILED;
+
 import chat.application.TalentApplication;
 
 import com.bradavia.commandcenter.CommandCallback;
@@ -22,7 +25,7 @@ final class SearchContactGroupsByNameListener implements CommandCallback
 		// search, no keyword check drops replies for an older keyword.
 		switch (result.getCode())
 		{
-			case SUCCEEDED:
+			case SUCCESS:
 				TalentApplication.runOnUiThread(new SearchContactGroupsByNameUpdateTask(this, result));
 				break;
 			case FAILED:

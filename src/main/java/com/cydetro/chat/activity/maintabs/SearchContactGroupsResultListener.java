@@ -1,5 +1,8 @@
 package com.cydetro.chat.activity.maintabs;
 
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
+import static com.bradavia.commandcenter.CommandResultType.FAILED;
+
 import chat.application.TalentApplication;
 
 import java.util.ArrayList;
@@ -25,7 +28,7 @@ final class SearchContactGroupsResultListener implements CommandCallback
 		switch (result.getCode())
 		{
 			// On success the keyword check happens on the UI thread, in the update task.
-			case SUCCEEDED:
+			case SUCCESS:
 				TalentApplication.runOnUiThread(new SearchContactGroupsUpdateTask(this, result));
 				break;
 			case FAILED:

@@ -118,7 +118,7 @@ public final class SelectPictureFragment extends BaseFragment {
     recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
     cropLayout = (CropFatherLayout) rootView.findViewById(R.id.crop_layout);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-    recyclerView.a();
+    recyclerView.setHasFixedSize(true);
     screenWidth = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                            .getWidth();
     topBarHeight = AppUtils.dpToPx(fragmentContext, 44);
@@ -201,7 +201,7 @@ public final class SelectPictureFragment extends BaseFragment {
     cropLayout.setOnTouchListener(new CropTouchListener(this));
     topBar.leftFirstIcon = new PictureCropCloseListener(this);
     topBar.rightFirstIcon = new FilterOpenCallback(this);
-    recyclerView.a(new PickerScrollListener(this));
+    recyclerView.addOnScrollListener(new PickerScrollListener(this));
     cropImageView.a(new CropLoadListener(this));
   }
 
@@ -228,15 +228,15 @@ public final class SelectPictureFragment extends BaseFragment {
       pickerAdapter =
           new PhotoPickerAdapter(getActivity(), imagePaths, spanCount,
               adapterType);
-      pickerAdapter.setTopMargin(pickerTopMargin);
-      pickerAdapter.setPathPrefix("");
-      pickerAdapter.setUp();
-      pickerAdapter.setScreenWidth((int) screenWidth);
-      pickerAdapter.setPhotoSelectionListener(new PickerItemListener(this));
+      pickerAdapter.setSpacing(pickerTopMargin);
+      pickerAdapter.setFolderPath("");
+      pickerAdapter.disableCamera();
+      pickerAdapter.setHeaderWidth((int) screenWidth);
+      pickerAdapter.setSelectionListener(new PickerItemListener(this));
       // Only one picture can be picked.
       pickerAdapter.maxSelectCount = 1;
     }
-    recyclerView.a();
+    recyclerView.setHasFixedSize(true);
     // This replaces the linear manager set in initView. ScrollToPositionTask's cast to
     // LinearLayoutManager still holds, because GridLayoutManager extends it.
     GridLayoutManager layoutManager =

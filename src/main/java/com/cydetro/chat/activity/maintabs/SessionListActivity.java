@@ -96,8 +96,8 @@ public class SessionListActivity extends BaseActivity implements View.OnClickLis
      */
     static void addSessionItem(SessionListActivity activity, ChatSession session, int mode) {
         try {
-            Integer chatMessageType = session.getChatMessageType();
-            Integer chatType = session.getChatType();
+            Integer chatMessageType = session.getMuteFlag();
+            Integer chatType = session.getType();
             Long updateTime = session.getUpdateTime() == null ? 0L : session.getUpdateTime().longValue();
             Long hours = Long.valueOf((new Date().getTime() - updateTime.longValue()) / 1000L) / 3600L;
             Date date = new Date(updateTime.longValue());
@@ -114,26 +114,26 @@ public class SessionListActivity extends BaseActivity implements View.OnClickLis
             String name = null;
             Integer sayHiCount = 0;
             String sessionId = session.getId();
-            String senderId = session.getSenderId();
+            String senderId = session.getLatestMessageUserId();
             String content = senderId != null && (activity.currentUserId == null || !senderId.equals(activity.currentUserId))
                     && distanceText != null
-                    ? "[" + distanceText + "]" + session.getContent() : session.getContent();
-            Integer unreadCount = session.getUnreadCount();
-            String latestMessageId = session.getLatestMessageId();
+                    ? "[" + distanceText + "]" + session.getLatestMessage() : session.getLatestMessage();
+            Integer unreadCount = session.getUnread();
+            String latestMessageId = session.getDraft();
             Integer groupType = null;
             String avatarUrl;
             boolean needsUserInfo;
             if (sessionId.equals("sayhiId")) {
-                String sayHiSenderId = session.getSenderId();
+                String sayHiSenderId = session.getLatestMessageUserId();
                 name = activity.chatUserService.getUser(sayHiSenderId).getName();
-                sayHiCount = session.getSayHiCount() == null ? Integer.valueOf(SessionManager.getSayHiCount())
-                        : session.getSayHiCount();
+                sayHiCount = session.getUnread() == null ? Integer.valueOf(SessionManager.getSayHiCount())
+                        : session.getUnread();
                 if (distanceText != null) {
-                    content = "[" + distanceText + "] " + name + ":" + session.getContent();
+                    content = "[" + distanceText + "] " + name + ":" + session.getLatestMessage();
                     avatarUrl = null;
                     needsUserInfo = false;
                 } else {
-                    content = name + ":" + session.getContent();
+                    content = name + ":" + session.getLatestMessage();
                     avatarUrl = null;
                     needsUserInfo = false;
                 }
@@ -146,12 +146,12 @@ public class SessionListActivity extends BaseActivity implements View.OnClickLis
                 avatarUrl = null;
                 needsUserInfo = false;
             } else {
-                switch (session.getChatType()) {
+                switch (session.getType()) {
                     case 1: {
                         UserProfile user = activity.chatUserService.getUser(sessionId);
                         if (user != null) {
-                            ImageInfo[] avatars = user.getAvatars();
-                            avatarUrl = avatars != null && avatars.length > 0 ? avatars[0].getUrl() : null;
+                            ImageInfo[] avatars = user.getIcons();
+                            avatarUrl = avatars != null && avatars.length > 0 ? avatars[0].getThumbnailResourceId() : null;
                             sayHiCount = 0;
                             name = user.getName();
                             needsUserInfo = false;
@@ -172,9 +172,9 @@ public class SessionListActivity extends BaseActivity implements View.OnClickLis
                     case 10: {
                         GroupInfo group = ChatSessionManager.fetchMessageRecord(sessionId);
                         if (group != null) {
-                            groupType = group.getGroupType();
-                            List avatars = group.getAvatars();
-                            avatarUrl = avatars != null && avatars.size() > 0 ? ((ImageInfo) avatars.get(0)).getUrl() : null;
+                            groupType = group.getSettings();
+                            List avatars = group.getIcons();
+                            avatarUrl = avatars != null && avatars.size() > 0 ? ((ImageInfo) avatars.get(0)).getThumbnailResourceId() : null;
                             name = group.getName();
                             needsUserInfo = false;
                             break;
@@ -193,15 +193,15 @@ public class SessionListActivity extends BaseActivity implements View.OnClickLis
             com.cydetro.chat.entity.UserProfile item = new com.cydetro.chat.entity.UserProfile(avatarUrl, timeText, content, name, unreadCount, sayHiCount,
                     chatMessageType, chatType, latestMessageId, groupType);
             if (session.getMarkType() != null && session.getMarkType().equals("mention")) {
-                item.setMarkType("mention");
+                item.setRemark("mention");
             }
-            item.setId(session.getId());
+            item.setTitle(session.getId());
             if (mode == 1) {
                 activity.sessionList.insert(Integer.valueOf(0), session.getId(), item);
             } else if (mode == 2) {
                 activity.sessionList.put(session.getId(), item);
             } else if (mode == 3) {
-                activity.sessionList.update(item.getId(), item.getId(), item);
+                activity.sessionList.updateEntry(item.getTitle(), item.getTitle(), item);
             }
             if (needsUserInfo) {
                 JSONObject params = new JSONObject();
@@ -454,32 +454,32 @@ public class SessionListActivity extends BaseActivity implements View.OnClickLis
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (sessionList.size() > position) {
             com.cydetro.chat.entity.UserProfile entry = (com.cydetro.chat.entity.UserProfile) sessionList.getValueAt(position);
-            if (entry.getId().equals("sayhiId")) {
+            if (entry.getTitle().equals("sayhiId")) {
                 // SayHi Messages
                 startActivityForResult(new Intent(this,
                         HiSessionListActivity.class), 2);
 
-            } else if (entry.getId().equals("noticeId")) {
+            } else if (entry.getTitle().equals("noticeId")) {
                 startActivity(new Intent(this,
                         NoticeSessionListActivity.class));
 
 
-            } else if (entry.getId().equals("groupnoticeId")) {
+            } else if (entry.getTitle().equals("groupnoticeId")) {
                 Intent noticeIntent = new Intent(this, ContactGroupNotificationActivity.class);
                 noticeIntent.putExtra("latestMessageId",
-                        entry.getLatestMessageId());
+                        entry.getAddress());
                 startActivity(noticeIntent);
             } else {
                 // Normal Messages
-                switch (entry.getChatType()) {
+                switch (entry.getIncome()) {
                     case 1: {
                         Intent intent = new Intent(this, ChatActivity.class);
-                        intent.putExtra("id", entry.getId());
+                        intent.putExtra("id", entry.getTitle());
                         User user = new User();
-                        user.setId(entry.getId());
-                        user.setName(entry.getName());
+                        user.setId(entry.getTitle());
+                        user.setName(entry.getEmail());
                         intent.putExtra("user_info_str", user.toJson().toString());
-                        intent.putExtra("chatMessageType", entry.getChatMessageType());
+                        intent.putExtra("chatMessageType", entry.getWeight());
                         intent.putExtra("type", 1);
 
                         ActivityTracker.getInstance().startTrackedActivity(this, intent);
@@ -488,9 +488,9 @@ public class SessionListActivity extends BaseActivity implements View.OnClickLis
 
                     case 10: {
                         Intent intent = new Intent(this, GroupChatActivity.class);
-                        intent.putExtra("id", entry.getId());
-                        intent.putExtra("name", entry.getName());
-                        intent.putExtra("chatMessageType", entry.getChatMessageType());
+                        intent.putExtra("id", entry.getTitle());
+                        intent.putExtra("name", entry.getEmail());
+                        intent.putExtra("chatMessageType", entry.getWeight());
                         intent.putExtra("type", 1);
 
                         ActivityTracker.getInstance().startTrackedActivity(this, intent);

@@ -13,8 +13,8 @@ final class TagClickListener implements com.cydetro.chat.adapter.SearchHistoryLi
 
     @Override
     public final void onHistoryClick(String s) {
-        ContactSearchFragment.applyKeyword(owner, s);
-        ContactSearchFragment.searchKeyword(owner, s);
+        owner.selectKeyword(s);
+        owner.searchByName(s);
         owner.addSearchHistory(s);
         // Runs after addSearchHistory, so the history list returns to its first row once the
         // history has been updated.
@@ -23,6 +23,6 @@ final class TagClickListener implements com.cydetro.chat.adapter.SearchHistoryLi
 
     @Override
     public final void onHistoryDelete(String s) {
-        ContactSearchFragment.removeHistoryKeyword(owner, s);
+        owner.removeSearchHistory(s);
     }
 }

@@ -49,7 +49,7 @@ final class UsersLoadedTask implements TaskHandler {
 
         this.callback.fragment.adapter.notifyDataSetChanged();
         if (this.callback.fragment.offset == 0) {
-            this.callback.fragment.recyclerView.a(0);
+            this.callback.fragment.recyclerView.scrollToPosition(0);
         }
 
         this.callback.fragment.refreshLayout.setRefreshing(false);

@@ -20,11 +20,11 @@ final class ApplyCommandResultTask implements TaskHandler
 	public final void handle(  )
 	{
 		// The first command argument becomes the resource path of the record under key, and that
-		// record must exist. update() is then called on the listener's entity.
+		// record must exist. markAsRead() is then called on the listener's entity.
 		final String messageId = (String) this.result.getCommand(  ).getArgs(  )[ 0 ];
 		final MessageRecord serverRecord = (MessageRecord) this.outer.activity.messageData.get( this.outer.key );
-		serverRecord.setResourcePath( messageId );
-		this.outer.entity.update(  );
+		serverRecord.setExtra( messageId );
+		this.outer.entity.markAsRead(  );
 		this.outer.activity.chatAdapter.notifyDataSetChanged(  );
 	}
 }

@@ -300,7 +300,7 @@ public abstract class BaseMessageActivity extends SlidingActivity implements Tex
         }
 
         // The emoji page is counted too, so emoji plus two suits gives 2.
-        stickerViewPager.setLastPageIndex(stickerPages.size() - 1);
+        stickerViewPager.setOffscreenPageLimit(stickerPages.size() - 1);
     }
 
     protected final void showKeyboard() {
@@ -485,10 +485,10 @@ public abstract class BaseMessageActivity extends SlidingActivity implements Tex
         }
 
         this.stickerPanelRecycler = (RecyclerView) this.findViewById(R.id.chat_emoji_sticker_pannel);
-        this.stickerPanelLayoutManager = new LinearLayoutManager();
-        this.stickerPanelLayoutManager.a(0);
+        this.stickerPanelLayoutManager = new LinearLayoutManager(this);
+        this.stickerPanelLayoutManager.setOrientation(0);
         this.stickerPanelRecycler.setLayoutManager(this.stickerPanelLayoutManager);
-        this.stickerPanelRecycler.a();
+        this.stickerPanelRecycler.setHasFixedSize(true);
         this.stickerInsideAdapter = new StickerPanelAdapter(this, this.stickerTabTitles, this.stickerTabIndex);
         this.stickerInsideAdapter.listener = new StickerPickerListener(this);
         this.stickerPanelRecycler.setAdapter(this.stickerInsideAdapter);

@@ -231,7 +231,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
                     imageMessage.getTimestamp(), "", AppUtils.getCachePath(imageMessage.getResourceId()),
                     imageMessage.getSnapSeconds().intValue(),
                     imageMessage.getReadTime() != null ? TYPE_READ
-                            : imageMessage.getFailReason() != null ? TYPE_FAILED : TYPE_SENT,
+                            : imageMessage.getServerId() != null ? TYPE_FAILED : TYPE_SENT,
                     ChatEntityStatus.SNAP_IMAGE, ChatEntityType.SENT, ChatEntitySource.NORMAL, null, false,
                     imageMessage.getReadTime());
         } else {
@@ -261,13 +261,13 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
         String messageId = message.getId();
         Integer sendState;
         // Precedence of send state: an id still held by the push service as sending wins over a
-        // read time, and a read time wins over a fail reason. Without HailStormService, no history
-        // message shows as sending.
+        // read time, and a read time wins over a server id (the rows show 20 as delivered and 30
+        // as failed). Without HailStormService, no history message shows as sending.
         if (sendingMessageIds != null && sendingMessageIds.contains(messageId)) {
             sendState = TYPE_SENDING;
         } else if (message.getReadTime() != null) {
             sendState = TYPE_READ;
-        } else if (message.getFailReason() != null) {
+        } else if (message.getServerId() != null) {
             sendState = TYPE_FAILED;
         } else {
             sendState = TYPE_SENT;
@@ -321,10 +321,10 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
                     }
                     activity.messageData.addMessage(0, imageMessage.getId(), snapRecord);
                 } else {
-                    // Non-snap images also go into chatData at the same position. addImageMessage
+                    // Non-snap images also go into pendingData at the same position. addImageMessage
                     // inserts the display record and starts the file download.
                     activity.addImageMessage(imageMessage, true, sendState);
-                    activity.chatData.addMessage(0, imageMessage.getId(), imageMessage);
+                    activity.pendingData.addMessage(0, imageMessage.getId(), imageMessage);
                 }
             } else if (type.equals("audio")) {
                 AudioMessage audioMessage = (AudioMessage) message;
@@ -332,7 +332,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
                 if (RuntimeStorage.getInstance().getUser().getId().equals(audioMessage.getSenderId())) {
                     String url = activity.setupStickerPanel();
                     audioRecord = new MessageRecord(url, audioMessage.getId(), audioMessage.getSenderId(),
-                            audioMessage.getTimestamp(), "", audioMessage.getFilePath(),
+                            audioMessage.getTimestamp(), "", audioMessage.getResourceId(),
                             Float.parseFloat(audioMessage.getDuration()), sendState, ChatEntityStatus.AUDIO,
                             ChatEntityType.SENT, ChatEntitySource.NORMAL, null, false, audioMessage.getReadTime());
                 } else {
@@ -344,7 +344,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
                         map.put("isread", audioMessage.getReadFlag());
                     }
                     audioRecord = new MessageRecord(url, audioMessage.getId(), audioMessage.getSenderId(),
-                            audioMessage.getTimestamp(), "", audioMessage.getFilePath(),
+                            audioMessage.getTimestamp(), "", audioMessage.getResourceId(),
                             Float.parseFloat(audioMessage.getDuration()), null, ChatEntityStatus.AUDIO,
                             ChatEntityType.RECEIVED, ChatEntitySource.NORMAL, map, false, audioMessage.getReadTime());
                 }
@@ -366,7 +366,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
                         noticeMessage.getSenderId(), noticeMessage.getTimestamp(), "", noticeMessage.getContent(),
                         (float) 0, null, ChatEntityStatus.NOTICE, ChatEntityType.RECEIVED, ChatEntitySource.NORMAL,
                         null, false, noticeMessage.getReadTime());
-                noticeRecord.setNoticeExtra(noticeMessage.getNoticeExtra());
+                noticeRecord.setSummary(noticeMessage.getDespjson());
                 activity.messageData.addMessage(0, noticeMessage.getId(), noticeRecord);
             } else if (type.equals("article")) {
                 activity.sendArticleMessage((ArticleMessage) message, true);
@@ -426,29 +426,29 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
         if (hiSession != null) {
             int hiSessionCount = SessionManager.getHiSessionCount();
             if (hiSessionCount == 0) {
-                hiSession.setMessageCount(Integer.valueOf(0));
-                hiSession.setAvatarId("2147f48@36dfa4dfafad16dafdaf5458fdaf4615");
+                hiSession.setUnread(Integer.valueOf(0));
+                hiSession.setLatestMessage("2147f48@36dfa4dfafad16dafdaf5458fdaf4615");
             } else {
                 // If hiSessionCount is above zero but no latest entry is found, the summary is
                 // saved unchanged and still announced.
                 SessionEntity latestEntity = SessionManager.findLatestHiSession();
                 if (latestEntity != null) {
                     ChatSession latestSession = latestEntity.toSession();
-                    hiSession.setLastMessageId(latestSession.getLastMessageId());
-                    hiSession.setMessageCount(latestSession.getMessageCount());
-                    hiSession.setLastSenderId(latestSession.getLastSenderId());
-                    hiSession.setLastContent(latestSession.getLastContent());
-                    hiSession.setAvatarId(latestSession.getAvatarId());
-                    hiSession.setLastMessageTime(latestSession.getLastMessageTime());
-                    hiSession.setLastSenderName(latestSession.getLastSenderName());
-                    hiSession.setLastMessageType(latestSession.getLastMessageType());
+                    hiSession.setType(latestSession.getType());
+                    hiSession.setUnread(latestSession.getUnread());
+                    hiSession.setLatestMessageUserId(latestSession.getLatestMessageUserId());
+                    hiSession.setLatestMessage(latestSession.getLatestMessage());
+                    hiSession.setIcons(latestSession.getIcons());
+                    hiSession.setLatestMessageTime(latestSession.getLatestMessageTime());
+                    hiSession.setUserId(latestSession.getUserId());
+                    hiSession.setLatestMessageType(latestSession.getLatestMessageType());
                     hiSession.setTitle(latestSession.getTitle());
                     hiSession.setDraft(latestSession.getDraft());
                     hiSession.setSessionCategory(latestSession.getSessionCategory());
-                    hiSession.setPriority(latestSession.getPriority());
+                    hiSession.setPinFlag(latestSession.getPinFlag());
                     hiSession.setUpdateTime(latestSession.getUpdateTime());
-                    hiSession.setExtras(latestSession.getExtras());
-                    hiSession.setHiSessionCount(Integer.valueOf(hiSessionCount));
+                    hiSession.setParticipantIds(latestSession.getParticipantIds());
+                    hiSession.setUnread(Integer.valueOf(hiSessionCount));
                 }
             }
             sessionManager.updateSession(hiSession);
@@ -617,8 +617,8 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
      */
     public final void sendStickerMessage(StickerMessage stickerMessage, boolean isSameGroup, Integer onlyText) {
         final String senderId = RuntimeStorage.getInstance().getUser().getId();
-        final String stickerUrl = "suits/" + stickerMessage.getSuitId() + "/stickers/" +
-                        stickerMessage.getFileName();
+        final String stickerUrl = "suits/" + stickerMessage.getSuite() + "/stickers/" +
+                        stickerMessage.getStickerName();
         MessageRecord messageRecord = null;
         if (isSameGroup) {
             if (senderId.equals(stickerMessage.getSenderId())) {
@@ -657,7 +657,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
                 eventBus.register(stickerListeners, "download", stickerUrl);
             } else {
                 Command downloadCommand = new Command("IStickerModule", "downloadSingleSticker",
-                        stickerMessage.getSuitId(), stickerMessage.getFileName());
+                        stickerMessage.getSuite(), stickerMessage.getStickerName());
                 downloadCommand.addCallback(new ReloadCommandListener(this));
                 CommandCenter.getInstance().executeAsync(downloadCommand);
             }
@@ -742,7 +742,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
      * the record.
      */
     public final void sendAudioMessage(AudioMessage audioMessage) {
-        String filePath = audioMessage.getFilePath();
+        String filePath = audioMessage.getResourceId();
         String userUrl = getGroupAvatarPath(targetId);
         Map map = new HashMap();
         if (audioMessage.getReadFlag() == null) {
@@ -751,7 +751,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
             map.put("isread", audioMessage.getReadFlag());
         }
         final MessageRecord audioRecord = new MessageRecord(userUrl, audioMessage.getId(), audioMessage.getSenderId(),
-                audioMessage.getTimestamp(), "", audioMessage.getFilePath(), Float.parseFloat(audioMessage.getDuration()),
+                audioMessage.getTimestamp(), "", audioMessage.getResourceId(), Float.parseFloat(audioMessage.getDuration()),
                 null, ChatEntityStatus.AUDIO, ChatEntityType.RECEIVED, ChatEntitySource.NORMAL, map, true,
                 audioMessage.getReadTime());
         TalentApplication.post(new PutMessageTask(this, audioMessage, audioRecord));
@@ -768,7 +768,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
     public final void sendGroupAuthMessage(GroupAuthMessage authMessage, boolean isSameGroup) {
         String avatarUrl = getGroupAvatarPath(targetId);
         Map imageMap = new ParamMap();
-        String groupAvatar = authMessage.getGroupAvatar();
+        String groupAvatar = authMessage.getTransId();
         if (groupAvatar != null) {
             String cachePath = AppUtils.getCachePath(groupAvatar);
             File cacheFile = new File(cachePath);
@@ -798,7 +798,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
     public final void sendGroupInviteMessage(GroupInviteMessage inviteMessage, boolean isSameGroup) {
         String url = getGroupAvatarPath(targetId);
         Map imageMap = new ParamMap();
-        String groupAvatar = inviteMessage.getGroupAvatar();
+        String groupAvatar = inviteMessage.getTransId();
         if (groupAvatar != null) {
             String cachePath = AppUtils.getCachePath(groupAvatar);
             File cacheFile = new File(cachePath);
@@ -877,7 +877,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
         StickerStorage db = (StickerStorage) ServiceLocator.getInstance().getService(StickerStorage.class);
         StickerInfo stickerInfo = db.findSticker(actionStickerId);
         if (stickerInfo != null) {
-            formatInt = stickerInfo.getFormat();
+            formatInt = stickerInfo.getStickerType();
             if (formatInt == 1) {
                 fileName = Integer.toString(stickerIndex + 1) + ".png";
             } else {
@@ -898,9 +898,9 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
         stickerMessage.setTargetId(targetId);
         stickerMessage.setChatType(1);
         stickerMessage.setReceivers(new String[]{targetId});
-        stickerMessage.setFileName(fileName);
-        stickerMessage.setFormat(formatInt);
-        stickerMessage.setSuitId(actionStickerId);
+        stickerMessage.setStickerName(fileName);
+        stickerMessage.setStickerType(formatInt);
+        stickerMessage.setSuite(actionStickerId);
         stickerMessage.setSnapType(0);
 
         stickerUrl = split[0] + "/" + split[1] + "/" + split[2] + "/" + fileName;
@@ -948,7 +948,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
                 (float) 0, TYPE_SENDING, ChatEntityStatus.IMAGE, ChatEntityType.SENT, ChatEntitySource.NORMAL, null,
                 true, imageMessage.getReadTime());
         this.messageData.put(imageMessage.getId(), sendImageMessageRecord);
-        this.chatData.put(imageMessage.getId(), imageMessage);
+        this.pendingData.put(imageMessage.getId(), imageMessage);
         chatAdapter.notifyDataSetChanged();
         messageListView.setAdapter(chatAdapter);
         messageListView.setSelection(this.messageData.size());
@@ -1040,7 +1040,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
         }
         String groupAvatarPath = null;
         if (userInfo != null) {
-            ImageInfo[] imgInfoArr = userInfo.getAvatars();
+            ImageInfo[] imgInfoArr = userInfo.getIcons();
             if (imgInfoArr != null && imgInfoArr.length > 0) {
                 groupAvatarPath = imgInfoArr[0].getThumbnailResourceId();
             }
@@ -1125,7 +1125,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
                 snapImageMessage.setSnapSeconds(snapSeconds);
                 // getReadFlag() was just set to false, so the map below always gets "isread"
                 // false.
-                snapImageMessage.setReadFlag(false);
+                snapImageMessage.setRead(false);
                 //snap操作为1
                 snapImageMessage.setSnapType(1);
                 Map snapMap = new HashMap();
@@ -1277,13 +1277,14 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
                 textMessage.setSnapType(0);
                 Command sendCommand = new Command("IMessageModule", "sendMessage", textMessage, null);
                 sendCommand.addCallback(new MessageStatusCommandListener(this, textMessage));
-                CommandCenter.getInstance().executeAsync(sendCommand);
                 String url = this.setupStickerPanel();
 
                 MessageRecord textRecord = new MessageRecord(url, textMessage.getId(), textMessage.getSenderId(),
                         textMessage.getTimestamp(), "", content, (float) 0, TYPE_SENDING, ChatEntityStatus.TEXT,
                         ChatEntityType.SENT, ChatEntitySource.NORMAL, null, false, textMessage.getReadTime());
                 messageData.put(textMessage.getId(), textRecord);
+                // sent once its record is listed, so that a send failing at once still marks it
+                CommandCenter.getInstance().executeAsync(sendCommand);
                 chatAdapter.notifyDataSetChanged();
                 messageListView.setAdapter(chatAdapter);
                 messageListView.setSelection(messageListView.getBottom());
@@ -1692,7 +1693,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
             // button gets a move, up or cancel event.
             switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                this.setTouchIntercept(true);
+                this.setInterceptDisabled(true);
 
                 if (this.allowedUsers.contains(this.userId)) {
                     for (int i = 0; i < this.messageList.size(); i++) {
@@ -1756,7 +1757,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
                     break;
                 }
             case MotionEvent.ACTION_UP:
-                this.setTouchIntercept(false);
+                this.setInterceptDisabled(false);
                 if (recordState == 1) {
                     float moveY = event.getY();
                     if (this.recordDialog.isShowing()) {
@@ -1855,7 +1856,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
         final UserProfile user = this.userManager2.getUser();
         String url = null;
         if (user != null) {
-            ImageInfo[] icon = user.getAvatars();
+            ImageInfo[] icon = user.getIcons();
             if (icon != null && icon.length > 0) {
                 url = icon[0].getThumbnailResourceId();
             }
@@ -1913,7 +1914,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
     public final void sendVoiceMessage() {
         showSendStatus(3, Integer.toString((int) this.recordSeconds), null);
         final AudioMessage audioMessage = new AudioMessage();
-        audioMessage.setFilePath(this.voiceRecorder.getPath());
+        audioMessage.setResourceId(this.voiceRecorder.getPath());
         audioMessage.setDuration(Integer.toString((int) recordSeconds));
         audioMessage.setTargetId(this.targetId);
         audioMessage.setId(UUID.randomUUID().toString());

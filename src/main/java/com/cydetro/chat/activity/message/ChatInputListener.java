@@ -62,8 +62,8 @@ final class ChatInputListener implements TripleActionCallback {
 		locationMessage.setLongitude(chatActivity.userManager2.getLongitude());
 		locationMessage.setLatitude(chatActivity.userManager2.getLatitude());
 		// Both coordinate pairs take the same current position.
-		locationMessage.setLongitude2(chatActivity.userManager2.getLongitude());
-		locationMessage.setLatitude2(chatActivity.userManager2.getLatitude());
+		locationMessage.setLocationLongitude(chatActivity.userManager2.getLongitude());
+		locationMessage.setLocationLatitude(chatActivity.userManager2.getLatitude());
 		locationMessage.setAddress("");
 		locationMessage.setZoom(10);
 		locationMessage.setSnapType(0);
@@ -76,8 +76,8 @@ final class ChatInputListener implements TripleActionCallback {
 		final String revealUserId = chatActivity.setupStickerPanel();
 		final Map<String, Object> properties = new HashMap<String, Object>();
 		// The record keeps the coordinates under the keys "lo" and "la".
-		properties.put("lo", locationMessage.getLongitude2());
-		properties.put("la", locationMessage.getLatitude2());
+		properties.put("lo", locationMessage.getLocationLongitude());
+		properties.put("la", locationMessage.getLocationLatitude());
 		final MessageRecord record = new MessageRecord(revealUserId, locationMessage.getId(), locationMessage.getUserId(), locationMessage.getCreateTime(), "", null, chatActivity.recordSeconds,
 				ChatActivity.TYPE_SENDING, ChatEntityStatus.NORMAL, ChatEntityType.LOCATION,
 				ChatEntitySource.SELF, properties, false, locationMessage.getReadTime());

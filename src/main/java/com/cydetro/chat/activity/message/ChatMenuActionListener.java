@@ -42,18 +42,18 @@ final class ChatMenuActionListener implements TripleActionCallback {
         // as sending.
         this.activity.logChatEvent(4, null, null);
         final LocationMessage message = new LocationMessage();
-        message.setGroupId(this.activity.targetId);
+        message.setChatGroupId(this.activity.targetId);
         message.setTimestamp(System.currentTimeMillis());
         // A random UUID is both the message id and the messageData key that later lookups use.
         message.setId(UUID.randomUUID().toString());
-        message.setType(10);
+        message.setMessageType(10);
         message.setLatitude(this.activity.accountManager.getLatitude());
-        message.setLongitude2(this.activity.accountManager.getLongitude());
-        message.setLatitude2(this.activity.accountManager.getLatitude());
-        message.setAddress(this.activity.accountManager.getLongitude());
+        message.setLocationLongitude(this.activity.accountManager.getLongitude());
+        message.setLocationLatitude(this.activity.accountManager.getLatitude());
+        message.setLongitude(this.activity.accountManager.getLongitude());
         message.setAddress("");
         message.setZoom(10);
-        message.setState(0);
+        message.setSnapType(0);
         final Command command = new Command("IMessageModule", "sendMessage", message, null);
         command.addCallback(new SendMessageResultLogger(this));
         // The send runs asynchronously and its result is only logged, so this path never changes
@@ -61,12 +61,12 @@ final class ChatMenuActionListener implements TripleActionCallback {
         CommandCenter.getInstance().executeAsync(command);
         final String setupStickerPanel = this.activity.getSelfAvatarPath();
         // The record extra carries the coordinates under lo and la, read back from the message.
-        final Map<String, String> extra = new HashMap<>();
-        extra.put("lo", message.getLongitude2());
-        extra.put("la", message.getLatitude2());
-        MessageRecord entity = new MessageRecord(setupStickerPanel, message.getId(), message.getSenderId(), message.getSenderName(),
+        final Map<String, Object> extra = new HashMap<>();
+        extra.put("lo", message.getLocationLongitude());
+        extra.put("la", message.getLocationLatitude());
+        MessageRecord entity = new MessageRecord(setupStickerPanel, message.getId(), message.getSenderId(), message.getTimestamp(),
                 "", null, this.activity.recordSeconds, GroupChatActivity.FLAG_SENDING, ChatEntityStatus.LOCATION, ChatEntityType.SENT,
-                ChatEntitySource.SELF, extra, false, message.getSequence());
+                ChatEntitySource.SELF, extra, false, message.getReadTime());
         // The list entry is added on the UI thread after the send has been queued.
         TalentApplication.runOnUiThread(new AddSentMessageTask(this, message, entity));
     }

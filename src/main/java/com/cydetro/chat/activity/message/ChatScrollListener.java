@@ -46,7 +46,7 @@ final class ChatScrollListener implements ScrollCallback {
                 if (itemAtPosition != null && itemAtPosition.getExtra() != null && this.activity.draftText != null && itemAtPosition.getExtra().equals(this.activity.draftText)) {
                     // Case 1 is SENT and case 2 is RECEIVED per entityTypeOrdinals, and other
                     // entity types are skipped.
-                    switch (CommandTypeTables.entityTypeOrdinals[itemAtPosition.getEntityType() - 1]) {
+                    switch (CommandTypeTables.entityTypeOrdinals[itemAtPosition.getPriority() - 1]) {
                         case 1: {
                             // getChildAt(i) counts from the first visible child, which matches the
                             // adapter position firstVisibleItem + i.

@@ -21,7 +21,7 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(final DialogInterface dialogInterface, final int which) {
 		// Shows the message as sending right away, then reloads it by id and resends it. A record
 		// for clientId must exist.
-		activity.messageData.get(clientId).setStatus(GroupChatActivity.FLAG_SENDING);
+		activity.messageData.get(clientId).setBadgeCount(GroupChatActivity.FLAG_SENDING);
 		TalentApplication.postToMainThread(new RefreshDialogTask(this));
 		final Command command = new Command("IMessageModule", "getMessageWithId", clientId);
 		command.addCallback(new LoadMessageResultHandler(this));

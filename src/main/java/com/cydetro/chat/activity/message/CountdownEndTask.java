@@ -28,7 +28,7 @@ final class CountdownEndTask implements TaskHandler {
 		// InterruptedException keeps going until its own condition changes.
 		callback.activity.recordThread.interrupt();
 		callback.activity.recordAmplitude = 0;
-		callback.activity.voiceRecorder.stopRecording();
+		callback.activity.voiceRecorder.stop();
 		callback.activity.resetRecording();
 		// The recording is sent once it has stopped.
 		callback.activity.sendVoiceMessage();

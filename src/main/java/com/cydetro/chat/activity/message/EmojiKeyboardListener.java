@@ -117,7 +117,7 @@ final class EmojiKeyboardListener implements PanelCallback {
             case 0:
                 // Remembers the visible sticker page so the panel stays on it; this runs even when
                 // param is null.
-                this.activity.initialStickerPage = this.activity.stickerViewPager.getCurrentPage();
+                this.activity.initialStickerPage = this.activity.stickerViewPager.getCurrentItem();
                 this.activity.stickerInsideAdapter.selectedIndex = this.activity.initialStickerPage;
                 if (null != param) {
                     // The event label tells single chat (ChatActivity) apart from every other

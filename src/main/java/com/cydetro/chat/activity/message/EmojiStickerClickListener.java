@@ -21,7 +21,7 @@ final class EmojiStickerClickListener implements View.OnClickListener
 	public final void onClick( final View v )
 	{
 		// remember the current sticker page and item before opening the store
-		this.activity.initialStickerPage = this.activity.stickerViewPager.getCurrentPage(  );
+		this.activity.initialStickerPage = this.activity.stickerViewPager.getCurrentItem(  );
 		// The child is looked up by page index. If it or its inner pager is missing,
 		// initialStickerItem keeps its earlier value.
 		final View childView = this.activity.stickerViewPager.getChildAt( this.activity.initialStickerPage );

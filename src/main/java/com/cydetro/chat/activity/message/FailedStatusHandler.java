@@ -21,7 +21,7 @@ final class FailedStatusHandler implements TaskHandler
 	@Override
 	public final void handle(  )
 	{
-		message.setStatus( ChatActivity.TYPE_SENT );
+		message.setBadgeCount( ChatActivity.TYPE_SENT );
 		this.outer.activity.chatAdapter.notifyDataSetChanged(  );
 	}
 }

@@ -207,8 +207,8 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         if (RuntimeStorage.getInstance().getUser().getId().equals(param.getSenderId())) {
             String avatarPath = activity.getSelfAvatarPath();
             recordMessage = new MessageRecord(avatarPath, param.getId(), param.getSenderId(),
-                    param.getTimestamp(), "", AppUtils.getLocalPath(param.getThumbnailPath()), param.getSnapSeconds().intValue(),
-                    param.getForwardedFrom() != null ? FLAG_FORWARDED : (param.getSharedFrom() != null ? FLAG_SHARED : FLAG_NORMAL),
+                    param.getTimestamp(), "", AppUtils.getCachePath(param.getResourceId()), param.getSnapSeconds().intValue(),
+                    param.getForwardedFrom() != null ? FLAG_FORWARDED : (param.getServerId() != null ? FLAG_SHARED : FLAG_NORMAL),
                     ChatEntityStatus.SNAP_IMAGE, ChatEntityType.SENT, ChatEntitySource.GROUP, null, false,
                     param.getForwardedFrom());
         } else {
@@ -223,10 +223,10 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
             } else
                 bbb.put("isread", param.isRead());
             recordMessage = new MessageRecord(avatarPath, param.getId(), param.getSenderId(),
-                    param.getTimestamp(), distance, AppUtils.getLocalPath(param.getThumbnailPath()), param.getSnapSeconds().intValue(), null,
+                    param.getTimestamp(), distance, AppUtils.getCachePath(param.getResourceId()), param.getSnapSeconds().intValue(), null,
                     ChatEntityStatus.SNAP_IMAGE, ChatEntityType.RECEIVED, ChatEntitySource.GROUP, bbb, false,
                     param.getForwardedFrom());
-            recordMessage.setSenderNickname(senderName);
+            recordMessage.setSenderName(senderName);
         }
         activity.messageData.put(param.getId(), recordMessage);
         activity.refreshMessages();
@@ -243,7 +243,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
             sendStatus = FLAG_SENDING;
         } else if (message.getForwardedFrom() != null) {
             sendStatus = FLAG_FORWARDED;
-        } else if (message.getSharedFrom() != null) {
+        } else if (message.getServerId() != null) {
             sendStatus = FLAG_SHARED;
         } else {
             sendStatus = FLAG_NORMAL;
@@ -257,7 +257,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                     String avatarPath = activity.getSelfAvatarPath();
                     activity.messageData.insert(Integer.valueOf(0), textMessage.getId(),
                             new MessageRecord(avatarPath, textMessage.getId(), textMessage.getSenderId(),
-                                    textMessage.getTimestamp().longValue(), "", textMessage.getText(), 0F,
+                                    textMessage.getTimestamp().longValue(), "", textMessage.getContent(), 0F,
                                     sendStatus, ChatEntityStatus.TEXT, ChatEntityType.SENT, ChatEntitySource.GROUP,
                                     null, false, textMessage.getForwardedFrom()));
                 } else {
@@ -267,22 +267,22 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                     String senderName = activity.getGroupName(senderId);
                     MessageRecord recordMessage = new MessageRecord(avatarPath, textMessage.getId(),
                             textMessage.getSenderId(), textMessage.getTimestamp(), distance,
-                            textMessage.getText(), 0F, null, ChatEntityStatus.TEXT, ChatEntityType.RECEIVED,
+                            textMessage.getContent(), 0F, null, ChatEntityStatus.TEXT, ChatEntityType.RECEIVED,
                             ChatEntitySource.GROUP, null, false, textMessage.getForwardedFrom());
-                    recordMessage.setSenderNickname(senderName);
+                    recordMessage.setSenderName(senderName);
                     activity.messageData.insert(Integer.valueOf(0), textMessage.getId(), recordMessage);
                 }
             } else if (type.equals("image")) {
                 ImageMessage imageMessage = (ImageMessage) message;
                 // Snap flag 1 marks a burn-after-reading image. It is stored with its snap seconds
                 // instead of a full image path, and no download is started for it.
-                if (message.getSnapFlag().intValue() == 1) {
+                if (message.getSnapType().intValue() == 1) {
                     MessageRecord recordMessage;
                     if (RuntimeStorage.getInstance().getUser().getId().equals(imageMessage.getSenderId())) {
                         String avatarPath = activity.getSelfAvatarPath();
                         recordMessage = new MessageRecord(avatarPath, imageMessage.getId(),
                                 imageMessage.getSenderId(), imageMessage.getTimestamp(), "",
-                                AppUtils.getLocalPath(imageMessage.getThumbnailPath()),
+                                AppUtils.getCachePath(imageMessage.getResourceId()),
                                 imageMessage.getSnapSeconds().intValue(), sendStatus, ChatEntityStatus.SNAP_IMAGE,
                                 ChatEntityType.SENT, ChatEntitySource.GROUP, null, false,
                                 imageMessage.getForwardedFrom());
@@ -298,11 +298,11 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                             bbb.put("isread", imageMessage.isRead());
                         recordMessage = new MessageRecord(avatarPath, imageMessage.getId(),
                                 imageMessage.getSenderId(), imageMessage.getTimestamp(), distance,
-                                AppUtils.getLocalPath(imageMessage.getThumbnailPath()),
+                                AppUtils.getCachePath(imageMessage.getResourceId()),
                                 imageMessage.getSnapSeconds().intValue(), null, ChatEntityStatus.SNAP_IMAGE,
                                 ChatEntityType.RECEIVED, ChatEntitySource.GROUP, bbb, false,
                                 imageMessage.getForwardedFrom());
-                        recordMessage.setSenderNickname(senderName);
+                        recordMessage.setSenderName(senderName);
                     }
                     activity.messageData.insert(Integer.valueOf(0), imageMessage.getId(), recordMessage);
                 } else {
@@ -318,7 +318,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                     String avatarPath = activity.getSelfAvatarPath();
                     recordMessage = new MessageRecord(avatarPath, audioMessage.getId(),
                             audioMessage.getSenderId(), audioMessage.getTimestamp(), "",
-                            audioMessage.getAudioPath(), Float.parseFloat(audioMessage.getDuration()), sendStatus,
+                            audioMessage.getResourceId(), Float.parseFloat(audioMessage.getDuration()), sendStatus,
                             ChatEntityStatus.AUDIO, ChatEntityType.SENT, ChatEntitySource.GROUP, null, false,
                             audioMessage.getForwardedFrom());
                 } else {
@@ -333,10 +333,10 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                         bbb.put("isread", audioMessage.isRead());
                     recordMessage = new MessageRecord(avatarPath, audioMessage.getId(),
                             audioMessage.getSenderId(), audioMessage.getTimestamp(), distance,
-                            audioMessage.getAudioPath(), Float.parseFloat(audioMessage.getDuration()), null,
+                            audioMessage.getResourceId(), Float.parseFloat(audioMessage.getDuration()), null,
                             ChatEntityStatus.AUDIO, ChatEntityType.RECEIVED, ChatEntitySource.GROUP, bbb, false,
                             audioMessage.getForwardedFrom());
-                    recordMessage.setSenderNickname(senderName);
+                    recordMessage.setSenderName(senderName);
                 }
                 activity.messageData.insert(Integer.valueOf(0), audioMessage.getId(), recordMessage);
             } else if (type.equals("location")) {
@@ -355,7 +355,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
      * for download.
      */
     private void addImageMessage(ImageMessage param, boolean isAddFront, Integer num) {
-        String fID = param.getImagePath();
+        String fID = param.getFileId();
         MessageRecord recordMessage;
         if (RuntimeStorage.getInstance().getUser().getId().equals(param.getSenderId())) {
             String avatarPath = getSelfAvatarPath();
@@ -372,7 +372,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                     param.getTimestamp(), distance, fID, 0F, null,
                     ChatEntityStatus.IMAGE, ChatEntityType.RECEIVED, ChatEntitySource.GROUP, null, false,
                     param.getForwardedFrom());
-            recordMessage.setSenderNickname(senderName);
+            recordMessage.setSenderName(senderName);
         }
         if (isAddFront) {
             messageData.insert(Integer.valueOf(0), param.getId(), recordMessage);
@@ -473,8 +473,8 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                 && longitude != null) {
             // The distance is divided by 1000 and shown with two decimals plus "km". Example: 1500
             // becomes "1.50km".
-            double distance = AppUtils.calculateDistance(
-                    latitude_other, longitude_other, latitude, longitude) / 1000D;
+            double distance = AppUtils.getDistance(
+                    longitude_other, latitude_other, longitude, latitude) / 1000D;
             DecimalFormat decimalFormat = new DecimalFormat("######0.00");
             distanceString = decimalFormat.format(distance);
             distanceString += "km";
@@ -578,7 +578,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         MessageRecord recordMessage = new MessageRecord(ownerName, noticeMsg.getId(),
                 noticeMsg.getSenderId(), noticeMsg.getTimestamp(), "", noticeMsg.getContent(), 0F, null,
                 ChatEntityStatus.NOTICE, ChatEntityType.RECEIVED, ChatEntitySource.GROUP, null, false, noticeMsg.getForwardedFrom());
-        recordMessage.setSenderName(noticeMsg.getActorName());
+        recordMessage.setSenderName(noticeMsg.getSenderId());
         if (addToBegin) {
             messageData.insert(Integer.valueOf(0), noticeMsg.getId(), recordMessage);
         } else {
@@ -591,7 +591,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         RuntimeStorage runtimeStorage = RuntimeStorage.getInstance();
         String currentUserId = runtimeStorage.getUser().getId();
         // Sticker files are addressed as "suits/<suitId>/stickers/<stickerName>".
-        String imgPath = (new StringBuilder("suits/")).append(stickerMsg.getSuitId()).append("/stickers/").append(stickerMsg.getStickerName()).toString();
+        String imgPath = (new StringBuilder("suits/")).append(stickerMsg.getSuite()).append("/stickers/").append(stickerMsg.getStickerName()).toString();
         if (addToBegin) {
             MessageRecord recordMessage;
             if (currentUserId.equals(stickerMsg.getSenderId())) {
@@ -607,7 +607,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                 recordMessage = new MessageRecord(avatarPath, stickerMsg.getId(), stickerMsg.getSenderId(),
                         stickerMsg.getTimestamp(), distance, imgPath, 0F, null, ChatEntityStatus.STICKER,
                         ChatEntityType.RECEIVED, ChatEntitySource.GROUP, null, false, stickerMsg.getForwardedFrom());
-                recordMessage.setSenderNickname(senderName);
+                recordMessage.setSenderName(senderName);
             }
             messageData.insert(Integer.valueOf(0), stickerMsg.getId(), recordMessage);
         } else {
@@ -618,7 +618,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
             MessageRecord recordMessage = new MessageRecord(avatarPath, stickerMsg.getId(), stickerMsg.getSenderId(),
                     stickerMsg.getTimestamp(), distance, imgPath, 0F, null, ChatEntityStatus.STICKER,
                     ChatEntityType.RECEIVED, ChatEntitySource.GROUP, null, false, stickerMsg.getForwardedFrom());
-            recordMessage.setSenderNickname(senderName);
+            recordMessage.setSenderName(senderName);
             messageData.put(stickerMsg.getId(), recordMessage);
             refreshMessages();
         }
@@ -635,7 +635,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
             } else {
                 Command command = new Command(
                         "IStickerModule", "downloadSingleSticker",
-                        stickerMsg.getSuitId(), stickerMsg.getStickerName());
+                        stickerMsg.getSuite(), stickerMsg.getStickerName());
                 command.addCallback(new RefreshResultHandler(this));
                 CommandCenter.getInstance().executeAsync(command);
             }
@@ -643,7 +643,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
     }
 
     public final void addAudioMessage(AudioMessage audioMessage) {
-        String strRecordId = audioMessage.getAudioPath();
+        String strRecordId = audioMessage.getResourceId();
         String senderId = audioMessage.getSenderId();
         String avatarPath = getAvatarPath(senderId);
         String distance = getDistanceText(audioMessage);
@@ -654,11 +654,11 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         else
             bbb.put("isread", audioMessage.isRead());
         MessageRecord recordMessage = new MessageRecord(avatarPath, audioMessage.getId(),
-                audioMessage.getSenderId(), audioMessage.getTimestamp(), distance, audioMessage.getAudioPath(),
+                audioMessage.getSenderId(), audioMessage.getTimestamp(), distance, audioMessage.getResourceId(),
                 Float.parseFloat(audioMessage.getDuration()), null, ChatEntityStatus.AUDIO,
                 ChatEntityType.RECEIVED, ChatEntitySource.GROUP, bbb, true, audioMessage.getForwardedFrom());
 
-        recordMessage.setSenderNickname(senderName);
+        recordMessage.setSenderName(senderName);
         // The record is stored through a task posted to the application, not here. The audio file
         // download that follows updates the record through its callback.
         TalentApplication.post(new StoreGroupMessageTask(this, audioMessage, recordMessage));
@@ -674,8 +674,8 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         Map mapData = new HashMap();
         // "lo" and "la" hold the shared place's coordinates. The record's own distance text uses
         // the sender's position.
-        mapData.put("lo", locationMessage.getPlaceLongitude());
-        mapData.put("la", locationMessage.getPlaceLatitude());
+        mapData.put("lo", locationMessage.getLocationLongitude());
+        mapData.put("la", locationMessage.getLocationLatitude());
         MessageRecord recordMessage;
         if (currentUserId.equals(locationMessage.getSenderId())) {
             String avatarPath = getSelfAvatarPath();
@@ -691,12 +691,12 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                 recordMessage = new MessageRecord(avatarPath, locationMessage.getId(),
                         locationMessage.getSenderId(), locationMessage.getTimestamp(), distance, null, 0F, null,
                         ChatEntityStatus.LOCATION, ChatEntityType.RECEIVED, ChatEntitySource.GROUP, mapData, false, locationMessage.getForwardedFrom());
-                recordMessage.setSenderNickname(senderName);
+                recordMessage.setSenderName(senderName);
             } else {
                 recordMessage = new MessageRecord(avatarPath, locationMessage.getId(),
                         locationMessage.getSenderId(), locationMessage.getTimestamp(), distance, null, 0F, null,
                         ChatEntityStatus.LOCATION, ChatEntityType.RECEIVED, ChatEntitySource.GROUP, mapData, false, locationMessage.getForwardedFrom());
-                recordMessage.setSenderNickname(senderName);
+                recordMessage.setSenderName(senderName);
             }
         }
         if (addToBegin) {
@@ -710,7 +710,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
     public final void logChatEvent(Integer essential,
                                    String content,
                                    Integer imageSource) {
-        FlurryEvents.logEvent(startFrom, essential, content, imageSource, Integer.valueOf(2));
+        FlurryEvents.logSendMessage(startFrom, essential, content, imageSource, Integer.valueOf(2));
     }
 
     @Override
@@ -724,7 +724,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         StickerInfo stickerInfo = ((StickerStorage) ServiceLocator.getInstance().requireDao(StickerStorage.class)).findSticker(catalogId);
         int imageType = 1;
         if (stickerInfo != null) {
-            imageType = stickerInfo.getImageType();
+            imageType = stickerInfo.getStickerType();
             // The file name is the 1-based panel position. Image type 1 uses .png and any other
             // type uses .gif. Example: position 0 of a png suit gives "1.png".
             if (imageType == 1)
@@ -738,10 +738,10 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         stickerMessage.setTimestamp(System.currentTimeMillis());
         stickerMessage.setId(UUID.randomUUID().toString());
         stickerMessage.setTargetId(targetId);
-        stickerMessage.setStatus(Integer.valueOf(10));
+        stickerMessage.setMessageType(Integer.valueOf(10));
         stickerMessage.setStickerName(imageFile);
         stickerMessage.setStickerType(Integer.valueOf(imageType));
-        stickerMessage.setSuitId(catalogId);
+        stickerMessage.setSuite(catalogId);
         stickerMessage.setSnapFlag(Integer.valueOf(0));
         String imgPath = stickerCatalogPath[0] + "/"
                 + stickerCatalogPath[1] + "/"
@@ -777,12 +777,12 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         ImageMessage imageMsg = new ImageMessage();
         // thumbList index 0 is the full image path and index 1 the thumbnail path. The record
         // shows index 0.
-        imageMsg.setImagePath((String) thumbList.get(0));
-        imageMsg.setThumbnailPath((String) thumbList.get(1));
+        imageMsg.setFileId((String) thumbList.get(0));
+        imageMsg.setResourceId((String) thumbList.get(1));
         imageMsg.setTargetId(targetId);
         imageMsg.setId(UUID.randomUUID().toString());
         imageMsg.setTimestamp(System.currentTimeMillis());
-        imageMsg.setStatus(10);
+        imageMsg.setMessageType(10);
         imageMsg.setLatitude(accountManager.getLatitude());
         imageMsg.setLongitude(accountManager.getLongitude());
         imageMsg.setSnapFlag(Integer.valueOf(0));
@@ -887,7 +887,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         GroupMember groupMember = loadGroup(targetId, userId);
         if (groupMember == null)
             return "Unknown";
-        String senderName = groupMember.getNickname();
+        String senderName = groupMember.getNickName();
         if (senderName == null) {
             String nickname;
             try {
@@ -927,12 +927,12 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
     /*获取联系人头像*/
     public final String getAvatarPath(String s) {
         try {
-            ImageInfo imageInfo = ChatSessionManager.fetchProfile(s).getAvatar();
+            ImageInfo imageInfo = ChatSessionManager.fetchProfile(s).getIcon();
             if (imageInfo != null) {
-                String avatarPath = imageInfo.getPath();
+                String avatarPath = imageInfo.getThumbnailResourceId();
                 if (avatarPath != null) {
-                    if (new File(AppUtils.getLocalPath(avatarPath)).exists()
-                            && new File(AppUtils.getLocalPath(avatarPath)).isFile())
+                    if (new File(AppUtils.getCachePath(avatarPath)).exists()
+                            && new File(AppUtils.getCachePath(avatarPath)).isFile())
                         return avatarPath;
                     Command command = new Command("IDownloadModule", "download", avatarPath);
                     command.addCallback(new CommandResultDispatcher(this));
@@ -983,17 +983,17 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                 List thumbList = snapThumbnails;
                 logChatEvent(Integer.valueOf(5), null, null);
                 ImageMessage imageMessage = new ImageMessage();
-                imageMessage.setImagePath((String) thumbList.get(0));
-                imageMessage.setThumbnailPath((String) thumbList.get(1));
+                imageMessage.setFileId((String) thumbList.get(0));
+                imageMessage.setResourceId((String) thumbList.get(1));
                 imageMessage.setTargetId(targetId);
                 imageMessage.setId(UUID.randomUUID().toString());
                 imageMessage.setTimestamp(System.currentTimeMillis());
-                imageMessage.setStatus(10);
+                imageMessage.setMessageType(10);
                 imageMessage.setLatitude(accountManager.getLatitude());
                 imageMessage.setLongitude(accountManager.getLongitude());
-                imageMessage.markAsSnap();
+                imageMessage.markSnap();
                 imageMessage.setSnapSeconds(snapSeconds);
-                imageMessage.setSnapViewed(false);
+                imageMessage.setRead(false);
                 imageMessage.setSnapFlag(Integer.valueOf(1));
                 String avatarPath = getSelfAvatarPath();
                 MessageRecord recordMessage = new MessageRecord(avatarPath,
@@ -1209,11 +1209,11 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                     inputEditText.setText(null);
                     logChatEvent(Integer.valueOf(1), null, null);
                     TextMessage textMessage = new TextMessage();
-                    textMessage.setText(s1);
+                    textMessage.setContent(s1);
                     textMessage.setTargetId(targetId);
                     textMessage.setTimestamp(System.currentTimeMillis());
                     textMessage.setId(UUID.randomUUID().toString());
-                    textMessage.setStatus(Integer.valueOf(10));
+                    textMessage.setMessageType(Integer.valueOf(10));
                     textMessage.setLatitude(accountManager.getLatitude());
                     textMessage.setLongitude(accountManager.getLongitude());
                     textMessage.setSnapFlag(Integer.valueOf(0));
@@ -1225,10 +1225,10 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                         for (int i = 0; i < mentionedMembers.size(); i++) {
                             list.add((String) ((List) mentionedMembers.get(i)).get(0));
                         }
-                        textMessage.setMentionedIds(list);
+                        textMessage.setMessageIds(list);
                     }
                     if (mentionAll != null && mentionAll.booleanValue()) {
-                        textMessage.setMentionAll(mentionAll);
+                        textMessage.setMark(mentionAll);
                     }
                     if (mentionedMembers != null) {
                         mentionedMembers.clear();
@@ -1295,7 +1295,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         // store.
         if (activity1 instanceof ContactGroupProfileActivity) {
             ContactGroupProfileActivity contactGroupProfile = (ContactGroupProfileActivity) activity1;
-            groupEntity = contactGroupProfile.getContactGroup();
+            groupEntity = contactGroupProfile.getGroup();
             if (groupEntity != null) {
                 targetId = groupEntity.getId();
                 groupTitle = groupEntity.getName();
@@ -1312,7 +1312,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         // A non-zero disband time hides the input bar. Without one, a group status of 3 or 4 hides
         // it too.
         if (groupEntity != null) {
-            Long disbandTime = groupEntity.getDisbandTime();
+            Long disbandTime = groupEntity.getDeleteTime();
             if (disbandTime == null || disbandTime.longValue() == 0L) {
                 Integer groupStatus = groupEntity.getStatus();
                 if (groupStatus != null && (groupStatus.intValue() == 4 || groupStatus.intValue() == 3))
@@ -1359,7 +1359,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         Integer localInteger = null;
         if (latestMessage != null) {
             sessionId = latestMessage.getId();
-            unreadCount = latestMessage.getUnreadCount();
+            unreadCount = latestMessage.getUnread();
             if (unreadCount != null) {
                 // The banner shows for more than 20 unread. From 1000 up it reads "999+" instead
                 // of the exact number.
@@ -1380,7 +1380,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                 }
             }
             updateLatestTime();
-            Integer sessionUnreadCount = latestMessage.getUnreadCount();
+            Integer sessionUnreadCount = latestMessage.getUnread();
             // Initial page size: 10 when fewer than 10 are unread, the unread count itself for 10
             // to 20, and 10 again above 20. Example: 15 unread loads 15, and 25 unread loads 10
             // with the banner offering the rest.
@@ -1604,7 +1604,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                             keyboardButton.setText(R.string.message_btn_3);
                             recordState = 0;
                             keyboardButton.setBackgroundResource(R.drawable.clickable_button_unpress);
-                            deleteRecordFile(audioRecorder.getFilePath());
+                            deleteRecordFile(audioRecorder.getPath());
                             return false;
                         }
                         // Recordings under one second are discarded. The button is disabled and
@@ -1613,7 +1613,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                         if (!recordCancelled && recordSeconds < 1.0F) {
                             keyboardButton.setEnabled(false);
                             recordTooShortDialog.show();
-                            deleteRecordFile(audioRecorder.getFilePath());
+                            deleteRecordFile(audioRecorder.getPath());
                             (new Handler()).postDelayed(new ResetRecordingUiTask(this), 2000L);
                             recordCancelled = false;
                             return false;
@@ -1651,7 +1651,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
             // not recording. The partly written file is deleted only if a recording was running.
             if (recordState == 1) {
                 recordState = 0;
-                deleteRecordFile(audioRecorder.getFilePath());
+                deleteRecordFile(audioRecorder.getPath());
             }
             keyboardButton.setBackgroundResource(R.drawable.clickable_button_unpress);
             keyboardButton.setText(R.string.message_btn_3);
@@ -1685,9 +1685,9 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         String imgPath = null;
         RuntimeStorage runtimeStorage = RuntimeStorage.getInstance();
         UserProfile userProfile = runtimeStorage.getUser();
-        ImageInfo[] images = userProfile.getAvatars();
+        ImageInfo[] images = userProfile.getIcons();
         if (images != null && images.length > 0) {
-            imgPath = images[0].getPath();
+            imgPath = images[0].getThumbnailResourceId();
         }
         Command command = new Command("IDownloadModule", "download", imgPath);
         command.addCallback(new IgnoreCommandResultListener2(this));
@@ -1714,18 +1714,18 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         logChatEvent(Integer.valueOf(3), Integer.toString((int) recordSeconds), null);
         // 录音信息并发送
         AudioMessage audioMessage = new AudioMessage();
-        audioMessage.setAudioPath(audioRecorder.getFilePath());
+        audioMessage.setResourceId(audioRecorder.getPath());
         audioMessage.setDuration(Integer.toString((int) recordSeconds));
         audioMessage.setTargetId(targetId);
         audioMessage.setId(UUID.randomUUID().toString());
         audioMessage.setTimestamp(System.currentTimeMillis());
-        audioMessage.setStatus(10);
+        audioMessage.setMessageType(10);
         audioMessage.setLatitude(accountManager.getLatitude());
         audioMessage.setLongitude(accountManager.getLongitude());
         audioMessage.setSnapFlag(Integer.valueOf(0));
         String avatarPath = getSelfAvatarPath();
         MessageRecord messageRecord = new MessageRecord(avatarPath, audioMessage.getId(), audioMessage.getSenderId(), audioMessage.getTimestamp(),
-                "", audioRecorder.getFilePath(), recordSeconds,
+                "", audioRecorder.getPath(), recordSeconds,
                 FLAG_SENDING, ChatEntityStatus.AUDIO, ChatEntityType.SENT,
                 ChatEntitySource.GROUP, null, false, audioMessage.getForwardedFrom());
         // The record is added before the asynchronous send, with FLAG_SENDING. The list then

@@ -163,7 +163,7 @@ public class MediaMessageView extends MessageItemBinder implements View.OnClickL
         int itemPosition = paramMap.indexOfKey(this.message.getContent());
         ImageMessage imageMessage = (ImageMessage) paramMap
                 .valueAt(itemPosition);
-        String chatgroupId = imageMessage.getGroupId();
+        String chatgroupId = imageMessage.getChatGroupId();
         String messageType = imageMessage.getContentType();
         ServiceLocator.getInstance().load(TopicCache.class);
         try {

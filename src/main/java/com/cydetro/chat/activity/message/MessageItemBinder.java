@@ -509,7 +509,7 @@ public abstract class MessageItemBinder {
                     case 1:
                         sentTextHolder.getContentView().setVisibility(View.VISIBLE);
                         com.d.a.ag.a(context).a(new File(cachePath)).a(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv)
-                                .b(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).a(sentTextHolder.getImageView());
+                                .b(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).a(sentTextHolder.getAvatar());
                         break;
                     // Unlike text, audio and image, these cases leave the content view's
                     // visibility unchanged here.
@@ -517,30 +517,30 @@ public abstract class MessageItemBinder {
                     case 3:
                     case 4:
                         com.d.a.ag.a(context).a(new File(cachePath)).a(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv)
-                                .b(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).a(sentCardHolder.getImageView());
+                                .b(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).a(sentCardHolder.getAvatar());
                         break;
                     case 5:
                         sentAudioHolder.getContentView().setVisibility(View.VISIBLE);
                         com.d.a.ag.a(context).a(new File(cachePath)).a(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv)
-                                .b(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).a(sentAudioHolder.getImageView());
+                                .b(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).a(sentAudioHolder.getAvatar());
                         break;
                     case 6:
                         sentImageHolder.getContentView().setVisibility(View.VISIBLE);
                         com.d.a.ag.a(context).a(new File(cachePath)).a(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv)
-                                .b(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).a(sentImageHolder.getImageView());
+                                .b(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).a(sentImageHolder.getAvatar());
                         break;
                     // Case 7 (system) is absent, so sent system rows get no image.
                     case 8:
                         com.d.a.ag.a(context).a(new File(cachePath)).a(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv)
-                                .b(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).a(sentVideoHolder.getImageView());
+                                .b(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).a(sentVideoHolder.getAvatar());
                         break;
                     case 9:
                         com.d.a.ag.a(context).a(new File(cachePath)).a(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv)
-                                .b(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).a(sentFileHolder.getImageView());
+                                .b(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).a(sentFileHolder.getAvatar());
                         break;
                     case 0xA:
                         com.d.a.ag.a(context).a(new File(cachePath)).a(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv)
-                                .b(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).a(sentLocationHolder.getImageView());
+                                .b(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).a(sentLocationHolder.getAvatar());
                         break;
                 }
                 break;
@@ -550,24 +550,24 @@ public abstract class MessageItemBinder {
                     case 1:
                         receivedTextHolder.getContentView().setVisibility(View.VISIBLE);
                         com.d.a.ag.a(context).a(new File(cachePath2)).a(R.drawable.kapian_moren_nv)
-                                .b(R.drawable.kapian_moren_nv).a(receivedTextHolder.getImageView());
+                                .b(R.drawable.kapian_moren_nv).a(receivedTextHolder.getAvatar());
                         break;
                     case 2:
                     case 3:
                     case 4:
                         receivedCardHolder.getContentView().setVisibility(View.VISIBLE);
                         com.d.a.ag.a(context).a(new File(cachePath2)).a(R.drawable.kapian_moren_nv)
-                                .b(R.drawable.kapian_moren_nv).a(receivedCardHolder.getImageView());
+                                .b(R.drawable.kapian_moren_nv).a(receivedCardHolder.getAvatar());
                         break;
                     case 5:
                         receivedAudioHolder.getContentView().setVisibility(View.VISIBLE);
                         com.d.a.ag.a(context).a(new File(cachePath2)).a(R.drawable.kapian_moren_nv)
-                                .b(R.drawable.kapian_moren_nv).a(receivedAudioHolder.getImageView());
+                                .b(R.drawable.kapian_moren_nv).a(receivedAudioHolder.getAvatar());
                         break;
                     case 6:
                         receivedImageHolder.getContentView().setVisibility(View.VISIBLE);
                         com.d.a.ag.a(context).a(new File(cachePath2)).a(R.drawable.kapian_moren_nv)
-                                .b(R.drawable.kapian_moren_nv).a(receivedImageHolder.getImageView());
+                                .b(R.drawable.kapian_moren_nv).a(receivedImageHolder.getAvatar());
                         break;
                 }
                 break;
@@ -746,7 +746,7 @@ public abstract class MessageItemBinder {
             if (binder.previousPosition >= 0) {
                 // chatEntity is shared activity state, and every create() call overwrites it with
                 // this row's predecessor.
-                binder.activity.chatEntity = binder.activity.messageData.get(binder.previousPosition);
+                binder.activity.chatEntity = binder.activity.messageData.getAt(binder.previousPosition);
             } else {
                 binder.activity.chatEntity = binder.message;
             }

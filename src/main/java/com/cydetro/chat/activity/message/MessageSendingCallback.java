@@ -26,10 +26,10 @@ final class MessageSendingCallback implements IMessageModule.MessageSendingListe
 		// localPath unchanged.
 		if ( entity.getUnreadCount(  ) == ChatEntityStatus.LOCAL_FILE )
 		{
-			entity.setResourcePath( AppUtils.getCachePath( localPath ) );
+			entity.setExtra( AppUtils.getCachePath( localPath ) );
 		}
 		else {
-			entity.setResourcePath( localPath );
+			entity.setExtra( localPath );
 		}
 	}
 }

@@ -79,14 +79,14 @@ final class MessageTypeDispatcher implements TaskHandler
 		{
 			final GroupInviteMessage groupInviteMessage = (GroupInviteMessage) message;
 			// Group invites and auth requests are sorted by their creation time.
-			groupInviteMessage.setSortTime( groupInviteMessage.getCreateTime(  ) );
+			groupInviteMessage.setCreateTime( groupInviteMessage.getCreateTime(  ) );
 			this.outer.activity.sendGroupInviteMessage( groupInviteMessage, false );
 			this.outer.activity.showNewMessageTip(  );
 		}
 		else if ( text.equals( "groupauth" ) )
 		{
 			final GroupAuthMessage groupAuthMessage = (GroupAuthMessage) message;
-			groupAuthMessage.setSortTime( groupAuthMessage.getCreateTime(  ) );
+			groupAuthMessage.setCreateTime( groupAuthMessage.getCreateTime(  ) );
 			this.outer.activity.sendGroupAuthMessage( groupAuthMessage, false );
 			this.outer.activity.showNewMessageTip(  );
 		}

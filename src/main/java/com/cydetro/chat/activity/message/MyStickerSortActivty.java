@@ -30,7 +30,7 @@ public class MyStickerSortActivty extends SlidingActivity {
     public TopBarView topBar;
 
     @Override
-    protected final void initViews() {
+    protected final void initView() {
         this.sortListView = (DragSortListView) this.findViewById(R.id.mysticker_sort_drag_listview);
         this.rootLayout = (RelativeLayout) this.findViewById(R.id.activity_mysticker_sort_rootlayout);
         this.headerView = LayoutInflater.from(this).inflate(R.layout.mysticker_sort_header_layout, null);
@@ -41,7 +41,7 @@ public class MyStickerSortActivty extends SlidingActivity {
     }
 
     @Override
-    protected final void initListeners() {
+    protected final void initData() {
         topBar.leftFirstIcon = new StickerSortCloseListener(this);
         topBar.rightFirstIcon = new StickerSortSaveAction(this);
         this.dragListener = new StickerSortDragListener(this);
@@ -51,14 +51,14 @@ public class MyStickerSortActivty extends SlidingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_mysticker_sort);
-        // initListeners uses topBar and sortListView, so initViews must run first.
-        this.initViews();
-        this.initListeners();
+        // initData uses topBar and sortListView, so initView must run first.
+        this.initView();
+        this.initData();
         Command command = new Command("IStickerModule", "getMyStickers", false);
         CommandResult result = CommandCenter.getInstance().dispatch(command);
         // Only case 1 fills the list. On any other result myStickers stays an empty map and the
         // list gets no adapter.
-        switch (StickerSortActivityResultMap.switchMap[result.getCode() - 1]) {
+        switch (CommandTypeTables.commandTypeOrdinals[result.getCode() - 1]) {
             case 1:
                 this.myStickers = (ParamMap) result.getValue();
                 this.stickerAdapter = new StickerSortAdapter(this, this.myStickers);

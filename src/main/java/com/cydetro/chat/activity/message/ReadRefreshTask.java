@@ -17,7 +17,7 @@ final class ReadRefreshTask implements TaskHandler {
 	@Override
 	public final void handle() {
 		// Runs on the main thread, so the status change and the redraw happen together.
-		entity.setStatus(ChatActivity.TYPE_READ);
+		entity.setBadgeCount(ChatActivity.TYPE_READ);
 		parent.activity.chatAdapter.notifyDataSetChanged();
 	}
 }

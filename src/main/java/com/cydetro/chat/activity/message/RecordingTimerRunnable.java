@@ -33,7 +33,7 @@ final class RecordingTimerRunnable implements Runnable {
                      // UI thread.
                      activity.resetSendButton();
                      activity.recordAmplitude = 0;
-                     activity.voiceRecorder.stopRecording();
+                     activity.voiceRecorder.stop();
                      if(activity.recordDialog.isShowing()) {
                          activity.recordDialog.dismiss();
                      }

@@ -28,8 +28,8 @@ final class RefreshUserHandler extends EventListener
 		final UserProfile user = (UserProfile) event.get( "refreshuser" );
 		if ( user == null )
 			return;
-		final String userId = user.getUserId(  );
-		final String avatarPath = user.getInfo(  ).getAvatarUrl(  );
+		final String userId = user.getName(  );
+		final String avatarPath = user.getIcon(  ).getThumbnailResourceId(  );
 		// Records are updated whether or not the avatar file is cached yet.
 		TalentApplication.runOnUiThread( new UpdateUserNameHandler( this, userId, avatarPath ) );
 		// refresh right away when the avatar is cached, otherwise download it first

@@ -28,10 +28,10 @@ final class RefreshUserHandler2 extends EventListener {
     public final void onEvent(Event event) {
         UserProfile userProfile = (UserProfile) event.get("refreshuser");
         if (userProfile != null) {
-            String userId = userProfile.getUserId();
+            String userId = userProfile.getName();
             // Holds the icon URL. It names both the cache file and the download, and getIcon()
             // must not return null.
-            String userName = userProfile.getIcon().getUrl();
+            String userName = userProfile.getIcon().getThumbnailResourceId();
             TalentApplication.post(new UserNameUpdater(this,
                     userId, userName));
             File avatarFile = new File(AppUtils.getCachePath(userName));
@@ -40,7 +40,7 @@ final class RefreshUserHandler2 extends EventListener {
                 Command command = new Command("IDownloadModule",
                         "download", userName);
                 command.addCallback(new DownloadResultListener(this));
-                CommandCenter.getInstance().execute(command);
+                CommandCenter.getInstance().executeAsync(command);
             } else {
                 // The file is already cached, so only a redraw is needed.
                 TalentApplication.post(new AvatarNotifyTask(this));

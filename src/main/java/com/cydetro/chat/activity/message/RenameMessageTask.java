@@ -22,7 +22,7 @@ final class RenameMessageTask implements TaskHandler {
         final MessageRecord record = (MessageRecord) this.listener.owner.parent.activity.messageData.get(this.listener.message.getId());
         // Image records store the cache path built from the new name, and every other content type
         // stores the bare name.
-        if (record.getContentType() == ChatEntityStatus.IMAGE) {
+        if (record.getUnreadCount() == ChatEntityStatus.IMAGE) {
             record.setExtra(AppUtils.getCachePath(this.newName));
         } else {
             record.setExtra(this.newName);

@@ -25,7 +25,7 @@ final class ResendClickListener implements DialogInterface.OnClickListener
 		// The record under key must exist. It is shown as sending before the stored message is
 		// fetched by id and resent through SendCommandListener.
 		final MessageRecord entity = (MessageRecord) this.activity.messageData.get(this.key);
-		entity.setStatus( ChatActivity.TYPE_SENDING );
+		entity.setBadgeCount( ChatActivity.TYPE_SENDING );
 		TalentApplication.runOnUiThread( new NotifyResendTask( this ) );
 		final Command command = new Command( "IMessageModule", "getMessageWithId", this.key );
 		command.addCallback( new SendCommandListener( this ) );

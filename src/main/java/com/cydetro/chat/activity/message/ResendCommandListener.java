@@ -14,7 +14,7 @@ final class ResendCommandListener implements CommandCallback
 
 	/**
 	 * key locates the record in messageData that receives the result. entity is the record whose
-	 * update() runs once mapped value 1 arrives.
+	 * markAsRead() runs once mapped value 1 arrives.
 	 */
 	ResendCommandListener( final ChatActivity activity, final String key, final MessageRecord entity )
 	{

@@ -31,6 +31,6 @@ final class ResetSendButtonTask implements TaskHandler {
         this.parent.activity.recordAmplitude = 0.0;
         this.parent.activity.audioRecorder.stop();
         GroupChatActivity.resetRecordCancelled(this.parent.activity);
-        GroupChatActivity.deleteRecordFile(this.parent.activity.audioRecorder.getFilePath());
+        GroupChatActivity.deleteRecordFile(this.parent.activity.audioRecorder.getPath());
     }
 }

@@ -19,7 +19,7 @@ final class ResultUpdateTask implements TaskHandler {
 	
 	@Override
 	public final void handle() {
-		record.setStatus(ChatActivity.TYPE_SENT);
+		record.setBadgeCount(ChatActivity.TYPE_SENT);
 		listener.activity.chatAdapter.notifyDataSetChanged();
 	}
 }

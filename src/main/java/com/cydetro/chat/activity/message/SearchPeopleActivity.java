@@ -15,8 +15,8 @@ import com.cydetro.chat.activity.PeopleProfileActivity;
 import com.cydetro.chat.adapter.UserListAdapter;
 import com.cydetro.chat.config.RuntimeStorage;
 import com.cydetro.chat.entity.NearByPeople;
+import com.cydetro.chat.model.LocationInfo;
 import com.cydetro.chat.model.User;
-import com.cydetro.chat.model.UserProfile;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.view.TopBarView;
 import com.bradavia.commandcenter.Command;
@@ -43,9 +43,9 @@ public class SearchPeopleActivity extends BaseActivity implements AdapterView.On
     Double userLongitude;
 
     // Converts a found user into a list entry and refreshes the result list
-    static void addSearchResult(SearchPeopleActivity activity, UserProfile profile) {
+    static void addSearchResult(SearchPeopleActivity activity, LocationInfo profile) {
         if (profile != null) {
-            String nickname = profile.getNickname();
+            String nickname = profile.getName();
             String userId = profile.getId();
             int gender = profile.getGender();
             String noDistance = null;
@@ -60,15 +60,15 @@ public class SearchPeopleActivity extends BaseActivity implements AdapterView.On
             // result of exactly -1 becomes -0.001 and leaves the distance text null.
             double distance = AppUtils.getDistance(latitude, longitude, activity.userLatitude, activity.userLongitude) / 1000.0;
             String distanceText = distance != -0.001 ? new DecimalFormat("######0.00").format(distance) + "km" : noDistance;
-            long birthday = profile.getBirthday();
+            long birthday = profile.getBirth();
             String signature = profile.getSignature();
             // Whole days since the birthday timestamp, divided by 365 and truncated: 10,000 days
             // gives 27.
             int age = (int) ((new Date().getTime() - birthday) / 86400000L) / 365;
-            Long lastActiveTime = profile.getLastActiveTime();
-            String lastActiveText = lastActiveTime != null ? AppUtils.formatTime(lastActiveTime) : null;
-            String avatar = profile.getAvatar() != null ? profile.getAvatar().getPath() : null;
-            NearByPeople people = new NearByPeople(nickname, avatar, userId, gender, age, distanceText, lastActiveText, signature, latitude, longitude, lastActiveTime, profile);
+            Long lastActiveTime = profile.getLocTime();
+            String lastActiveText = lastActiveTime != null ? AppUtils.formatRelativeTime(lastActiveTime) : null;
+            String avatar = profile.getIcon() != null ? profile.getIcon().getThumbnailResourceId() : null;
+            NearByPeople people = new NearByPeople(userId, avatar, nickname, gender, age, distanceText, lastActiveText, signature, latitude, longitude, lastActiveTime, profile);
             // Entries are keyed by nickname, so a later result with the same nickname replaces the
             // earlier entry.
             activity.peopleResults.put(people.getNickname(), people);
@@ -78,14 +78,14 @@ public class SearchPeopleActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    protected final void initViews() {
+    protected final void initView() {
         this.resultListView = (ListView) this.findViewById(R.id.search_people_listview);
         this.noResultLayout = (RelativeLayout) this.findViewById(R.id.search_people_no_result_layout);
         this.topBar =(TopBarView)this.findViewById(R.id.search_people_activity_topbar);
     }
 
     @Override
-    protected final void initListeners() {
+    protected final void initData() {
         this.topBar.leftFirstIcon=new SearchPeopleBackListener(this);
         this.resultListView.setOnItemClickListener(this);
     }
@@ -93,8 +93,8 @@ public class SearchPeopleActivity extends BaseActivity implements AdapterView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_search_people);
-        this.initViews();
-        this.initListeners();
+        this.initView();
+        this.initData();
         this.searchResultData = locationHelper.getFollowings();
         String searchId = this.getIntent().getStringExtra("searchId");
         this.topBar.setTitle(appContext.getResources().getString(R.string.public_title_31) + ":" + searchId);

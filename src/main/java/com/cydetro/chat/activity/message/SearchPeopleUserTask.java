@@ -19,6 +19,6 @@ final class SearchPeopleUserTask implements TaskHandler {
 
     @Override
     public final void handle() {
-        this.resultListener.activity.showSearchResult(this.user);
+        SearchPeopleActivity.addSearchResult(this.resultListener.activity, this.user);
     }
 }

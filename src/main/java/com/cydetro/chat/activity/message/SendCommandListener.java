@@ -33,7 +33,7 @@ final class SendCommandListener implements CommandCallback
 				model.setStatus( ChatActivity.TYPE_SENDING );
 				model.setTargetId( this.outer.activity.targetId );
 				model.setReceivers( new String[]{ this.outer.activity.targetId } );
-				model.setDirection( 1 );
+				model.setChatType( 1 );
 				ServiceLocator.getInstance(  ).getService( TopicCache.class );
 				// A failed cache update is only logged; the send still goes ahead.
 				try

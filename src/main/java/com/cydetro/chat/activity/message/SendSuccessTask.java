@@ -19,7 +19,7 @@ final class SendSuccessTask implements TaskHandler {
 
 	@Override
 	public final void handle() {
-		record.setStatus(ChatActivity.TYPE_FAILED);
+		record.setBadgeCount(ChatActivity.TYPE_FAILED);
 		parent.parent.chatActivity.refreshMessages();
 	}
 }

@@ -21,7 +21,7 @@ final class SendingStatusHandler implements TaskHandler
 	@Override
 	public final void handle(  )
 	{
-		message.setStatus( ChatActivity.TYPE_FAILED );
+		message.setBadgeCount( ChatActivity.TYPE_FAILED );
 		this.outer.activity.chatAdapter.notifyDataSetChanged(  );
 	}
 }

@@ -23,7 +23,7 @@ final class StickerCallbackIntTask implements TaskHandler {
         if (adapter.activity.downloadButton != null) {
             if (adapter.activity.stickerName.equals(key)) {
                 adapter.activity.downloadButton.setProgress(progress);
-                adapter.activity.downloadButton.refreshProgress();
+                adapter.activity.downloadButton.showProgress();
             }
         }
     }

@@ -19,10 +19,10 @@ final class StickerCallbackSendTask implements TaskHandler {
     public final void handle() {
         String path = (String) event.get("sticker");
         // Events for other stickers, or events before the button exists, are dropped; for this
-        // type the sticker value is a path string.
+        // type the sticker value is the download length as a string.
         if (adapter.activity.downloadButton != null) {
             if (adapter.activity.stickerName.equals(key)) {
-                adapter.activity.downloadButton.bindSticker(path);
+                adapter.activity.downloadButton.setMaxProgress(path);
             }
         }
     }

@@ -17,7 +17,7 @@ final class StickerCallbackStartTask implements TaskHandler {
         // name.
         if (adapter.activity.downloadButton != null) {
             if (adapter.activity.stickerName.equals(key)) {
-                adapter.activity.downloadButton.showCompleted();
+                adapter.activity.downloadButton.showFinishedProgress();
             }
         }
     }

@@ -78,7 +78,7 @@ public class StickerDetailActivity extends SlidingActivity implements View.OnCli
     }
 
     @Override
-    protected final void initViews() {
+    protected final void initView() {
         this.downloadButton = (DownloadView) this.findViewById(R.id.sticker_detail_download_btn);
         this.coverImage = (RoundCornerImageView) this.findViewById(R.id.sticker_detail_cover);
         this.nameText = (TextView) this.findViewById(R.id.sticker_detail_name);
@@ -88,7 +88,7 @@ public class StickerDetailActivity extends SlidingActivity implements View.OnCli
     }
 
     @Override
-    protected final void initListeners() {
+    protected final void initData() {
         this.detailLayout.setOnClickListener(this);
         this.topBar.leftFirstIcon=new StickerDetailBackListener(this);
     }
@@ -107,8 +107,8 @@ public class StickerDetailActivity extends SlidingActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_sticker_detail);
-        this.initViews();
-        this.initListeners();
+        this.initView();
+        this.initData();
         String displayName = null;
         Intent avatarPath = this.getIntent();
         this.stickerPath = avatarPath.getStringExtra("sticker_path");
@@ -176,7 +176,7 @@ public class StickerDetailActivity extends SlidingActivity implements View.OnCli
                 PendingRequest isDownloaded3 = (PendingRequest) isDownloadedResult1.get(this.stickerName);
                 int lastPriority = isDownloaded3.getTimeoutMs();
                 int priority = isDownloaded3.getPriority();
-                this.downloadButton.setProgressText(String.valueOf(lastPriority));
+                this.downloadButton.setMaxProgress(String.valueOf(lastPriority));
                 this.downloadButton.setProgress(priority);
                 this.downloadButton.showProgress();
             }
@@ -184,7 +184,7 @@ public class StickerDetailActivity extends SlidingActivity implements View.OnCli
             this.downloadButton.reset();
         }
 
-        this.downloadButton.setDownloadListener(new StickerDetailMenuListener(this));
+        this.downloadButton.setCallback(new StickerDetailMenuListener(this));
         EventBus eventBus = EventBus.getInstance();
         // Registered once for "sticker" events, and onDestroy unregisters it.
         if(this.downloadListener == null) {

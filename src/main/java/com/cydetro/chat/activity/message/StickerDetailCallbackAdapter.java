@@ -21,7 +21,7 @@ final class StickerDetailCallbackAdapter extends EventListener {
 
         // Event types 0 to 3 map to path, progress, stop and completion tasks; any other type is
         // ignored. Each task runs on the UI thread and checks key against this screen's sticker.
-        switch (StickerDetailActivity.getEventType(event)) {
+        switch (StickerDetailActivity.getStickerEventType(event)) {
             case 0:
                 TalentApplication.runOnUiThread(new StickerCallbackSendTask(this, event, key));
                 break;

@@ -17,8 +17,8 @@ final class StickerDetailMenuListener implements PageSelectionListener {
     public final void onPageSelected(int position) {
         StickerInfo stickerInfo;
         switch (position) {
-            // Position 0 downloads, 1 cancels the download, 2 opens the more menu; other positions
-            // do nothing.
+            // Position 0 downloads, 1 cancels the download, 2 (no network) shows the network tip;
+            // other positions do nothing.
             case 0:
                 // Without loaded details a StickerInfo holding only the name is built, so the
                 // event log and the download still get a sticker name.
@@ -44,7 +44,7 @@ final class StickerDetailMenuListener implements PageSelectionListener {
                 CommandCenter.getInstance().executeAsync(command);
                 break;
             case 2:
-                StickerDetailActivity.showMoreMenu();
+                StickerDetailActivity.showTip();
                 break;
         }
     }

@@ -35,9 +35,9 @@ final class StickerPickerListener implements StickerPanelListener {
             // Any other position selects that tab. The adapter's selected position and the pager
             // page are kept equal before the adapter redraws.
             activity.isInputShown = true;
-            activity.stickerInsideAdapter.selectedPosition = position;
+            activity.stickerInsideAdapter.selectedIndex = position;
             activity.stickerViewPager.setCurrentItem(position);
-            activity.stickerInsideAdapter.refresh();
+            activity.stickerInsideAdapter.c();
         }
     }
 

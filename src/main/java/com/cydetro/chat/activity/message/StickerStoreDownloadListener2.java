@@ -4,6 +4,7 @@ import chat.application.TalentApplication;
 
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
+import static com.bradavia.commandcenter.CommandResultType.SUCCESS;
 
 /**
  * Callback for downloadStickerFileAboutStore. Only success is handled, by posting a sticker panel

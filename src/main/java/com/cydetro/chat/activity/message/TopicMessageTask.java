@@ -45,13 +45,13 @@ final class TopicMessageTask implements TaskHandler {
             String tuuId = groupChatActivity.getGroupName(userId);
             // The record is stored in messageData under the message's client id with status
             // SENDING. That key lets ResultPackageHandler2 find it when the send result arrives.
-            MessageRecord messageRecord = new MessageRecord(headPath, textMessage.getClientId(),
+            MessageRecord messageRecord = new MessageRecord(headPath, textMessage.getId(),
                     this.message.getUserId(), this.message.getCreateTime(), distance,
                     textMessage.getContent(), 0.0F, null, ChatEntityStatus.SENDING,
                     ChatEntityType.PERSONAL, ChatEntitySource.LOCAL, null, false,
-                    textMessage.getExtraInfo());
-            messageRecord.setGroupName(tuuId);
-            this.owner.activity.messageData.put(textMessage.getClientId(), messageRecord);
+                    textMessage.getReadTime());
+            messageRecord.setSenderName(tuuId);
+            this.owner.activity.messageData.put(textMessage.getId(), messageRecord);
             this.owner.activity.refreshMessages();
             this.owner.activity.showNewMessageTip();
         } else if (this.messageType.equals("image")) {
@@ -63,7 +63,7 @@ final class TopicMessageTask implements TaskHandler {
             } else {
                 GroupChatActivity.addImageMessage(this.owner.activity, imageMessage);
                 // Non-snap images are also recorded in pendingData under their client id.
-                this.owner.activity.pendingData.put(imageMessage.getClientId(), imageMessage);
+                this.owner.activity.pendingData.put(imageMessage.getId(), imageMessage);
             }
             this.owner.activity.showNewMessageTip();
         } else if (this.messageType.equals("audio")) {

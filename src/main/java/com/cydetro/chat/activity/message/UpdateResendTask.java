@@ -19,7 +19,7 @@ final class UpdateResendTask implements TaskHandler
 	public final void handle(  )
 	{
 		// Changes the record's status on the UI thread, then redraws the list to show it.
-		this.entity.setStatus( ChatActivity.TYPE_SENT );
+		this.entity.setBadgeCount( ChatActivity.TYPE_SENT );
 		this.outer.outer.outer.activity.chatAdapter.notifyDataSetChanged(  );
 	}
 }

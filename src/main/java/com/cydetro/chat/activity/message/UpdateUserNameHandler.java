@@ -24,14 +24,14 @@ final class UpdateUserNameHandler implements TaskHandler
 	@Override
 	public final void handle(  )
 	{
-		this.outer.activity.topBar.updateUser( this.userId );
+		this.outer.activity.topBar.setTitle( this.userId );
 		// Every INCOMING record gets the new avatar; outgoing records keep theirs.
 		for ( int x = 0; x < this.outer.activity.messageData.size(  ); x++ )
 		{
 			final MessageRecord message = (MessageRecord) this.outer.activity.messageData.valueAt( x );
 			if ( message.getPriority(  ) == ChatEntityType.INCOMING )
 			{
-				message.setUserAvatar( this.userName );
+				message.setConversationId( this.userName );
 			}
 		}
 	}

@@ -205,7 +205,7 @@ public final class VoiceMessageView extends MessageItemBinder implements View.On
         if (!this.isRead) {
             String messageId = super.message.getContent();
             if (messageId != null) {
-                MessageRecord record = (MessageRecord) ((BaseMessageActivity) super.context).getChatAdapter().getRecords().get(messageId);
+                MessageRecord record = (MessageRecord) ((BaseMessageActivity) super.context).messageData.get(messageId);
                 if (record != null) {
                     Map<String, Object> attributes = record.getAttributes();
                     if (attributes != null) {

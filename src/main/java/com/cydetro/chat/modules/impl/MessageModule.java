@@ -81,9 +81,25 @@ public class MessageModule implements IMessageModule
 			throws FrameworkException
 	{
 		HailStormService service = HailStormService.getInstance();
+		String messageId = m.getId();
+
+		// stored first, so that a send that fails below can be resent; kept as sent by me until
+		// the server's result gives it its server id (ResultPackageHandler)
+		if (m.getUserId() == null) {
+			m.setUserId(RuntimeStorage.getInstance().getUser().getId());
+		}
+		if (m.getCreateTime() == null) {
+			m.setCreateTime(System.currentTimeMillis());
+		}
+		TopicTable topicTable = (TopicTable) DaoInitializer.requireDao(TopicTable.class);
+		if (topicTable.count("SELECT COUNT(*) FROM TOPIC_V_1 WHERE ID=?", new String[] { messageId }) == 0) {
+			TopicCache.saveTopic(m);
+		} else {
+			// a resent message is stored already
+			TopicCache.updateTopic(m);
+		}
 
 		HashSet sendingMessageIds = service.getSendingMessageIds();
-		String messageId = m.getId();
 		List<Long> nids = new ArrayList();
 		boolean dirty = false;
 		if ((m instanceof ImageMessage))
@@ -191,21 +207,6 @@ public class MessageModule implements IMessageModule
 			if (result.getType() == CommandResultType.FAILURE) {
 				throw new FrameworkException(432, "Mark content " + m + " changed failed, " + result.getError().getMessage());
 			}
-		}
-
-		// kept as sent by me until the server's result gives it its server id (ResultPackageHandler)
-		if (m.getUserId() == null) {
-			m.setUserId(RuntimeStorage.getInstance().getUser().getId());
-		}
-		if (m.getCreateTime() == null) {
-			m.setCreateTime(System.currentTimeMillis());
-		}
-		TopicTable topicTable = (TopicTable) DaoInitializer.requireDao(TopicTable.class);
-		if (topicTable.count("SELECT COUNT(*) FROM TOPIC_V_1 WHERE ID=?", new String[] { messageId }) == 0) {
-			TopicCache.saveTopic(m);
-		} else {
-			// a resent message is stored already
-			TopicCache.updateTopic(m);
 		}
 
 		if (service != null) {

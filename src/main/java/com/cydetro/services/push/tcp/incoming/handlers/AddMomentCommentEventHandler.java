@@ -71,7 +71,8 @@ public class AddMomentCommentEventHandler extends IncomingPackageHandler {
 		// Read once, before any work, so the unread flag set below reflects the screen shown when
 		// the push arrived.
 		boolean isInNotice = isInNotice();
-		// A profile missing from local storage is requested asynchronously. The callback sets it
+		// A profile missing from local storage is requested first, since the session text below uses
+		// its name. The callback sets it
 		// on the event only on SUCCESS; any other result code leaves it unset.
 		if (user==null) {
 			List<Object> param1s = new ArrayList<Object>();
@@ -91,7 +92,7 @@ public class AddMomentCommentEventHandler extends IncomingPackageHandler {
 					}
 				}
 			});
-			CommandCenter.getInstance().executeAsync(command);
+			CommandCenter.getInstance().dispatch(command);
 		} else {
 			event.setUser(user);
 		}

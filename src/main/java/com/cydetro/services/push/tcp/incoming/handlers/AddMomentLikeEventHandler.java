@@ -72,7 +72,8 @@ public class AddMomentLikeEventHandler extends IncomingPackageHandler {
 		// Read once, before any work, so the unread flag reflects the screen shown when the push
 		// arrived.
 		boolean isInLike = isInLike();
-		// A profile missing from local storage is requested asynchronously. The callback sets it
+		// A profile missing from local storage is requested first, since the session text below uses
+		// its name. The callback sets it
 		// on the event only on SUCCESS; any other result code leaves it unset.
 		if (user==null) {
 			List<Object> param1s = new ArrayList<Object>();
@@ -92,7 +93,7 @@ public class AddMomentLikeEventHandler extends IncomingPackageHandler {
 					}
 				}
 			});
-			CommandCenter.getInstance().executeAsync(command);
+			CommandCenter.getInstance().dispatch(command);
 		} else {
 			event.setUser(user);
 		}

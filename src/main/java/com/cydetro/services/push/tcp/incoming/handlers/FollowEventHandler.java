@@ -145,14 +145,14 @@ public class FollowEventHandler extends IncomingPackageHandler {
             // is filed under that follower. Create and send times are both the follow time, and
             // readState 0 means unread.
             topic.setId(UUID.randomUUID().toString());
-            topic.setSenderId(fUid);
-            topic.setSessionId(fUid);
+            topic.setUserId(fUid);
+            topic.setChatGroupId(fUid);
             topic.setCreateTime(followTime);
-            topic.setSendTime(followTime);
+            topic.setCreateTime(followTime);
             topic.setStatus(1);
             topic.setContentType("text");
             topic.setContent(template);
-            topic.setReadState(0);
+            topic.setRead(false);
             addTopicEvent.setUser(user);
             addTopicEvent.setMessage(topic);
             addTopicEvent.setType("t");

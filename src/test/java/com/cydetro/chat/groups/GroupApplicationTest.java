@@ -1,0 +1,120 @@
+package com.cydetro.chat.groups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cydetro.chat.R;
+import com.cydetro.chat.activity.createGroup.ContactGroupApplicationActivity;
+import com.cydetro.chat.activity.createGroup.ContactGroupNotificationActivity;
+import com.cydetro.chat.activity.maintabs.MainTabActivity;
+import com.cydetro.chat.entity.UserProfile;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+
+import testsupport.RobolectricHost;
+
+/** G11: join applications reach the owner by push, and the owner approves one and rejects another. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupApplicationTest {
+    private String[] me;
+    private String groupId;
+
+    @Before
+    public void signIn() throws Exception {
+        RobolectricHost.install(RuntimeEnvironment.getApplication());
+        String name = Groups.unique("Olga");
+        me = Groups.person(name);
+        Groups.signIn(name);
+        groupId = Groups.group(me[1], Groups.unique("Chess "), "px");
+    }
+
+    @After
+    public void stopPush() {
+        Groups.stopPush();
+    }
+
+    /** The application row showing name, tapped: its operation screen, in front of the notices. */
+    private ActivityController<ContactGroupApplicationActivity> open(ActivityController<ContactGroupNotificationActivity> notices,
+            ListView applications, String name) {
+        Groups.waitUntil(name + "'s application", () -> Groups.find(applications, name) != null);
+        View row = Groups.find(applications, name);
+        while (row.getParent() != applications) {
+            row = (View) row.getParent();
+        }
+        // The row's action button takes the row's position as its id.
+        row.findViewById(applications.getPositionForView(row)).performClick();
+        notices.pause();
+        ActivityController<ContactGroupApplicationActivity> screen =
+                Robolectric.buildActivity(ContactGroupApplicationActivity.class, Groups.nextIntent()).setup();
+        notices.stop();
+        return screen;
+    }
+
+    /** The operation screen, once finished, gives way to the notices again. */
+    private static void back(ActivityController<ContactGroupApplicationActivity> screen,
+            ActivityController<ContactGroupNotificationActivity> notices) {
+        Groups.waitUntil("the screen to close", screen.get()::isFinishing);
+        screen.pause();
+        notices.restart().start().resume();
+        screen.stop().destroy();
+    }
+
+    private Object application(String reason) throws Exception {
+        for (Object app : ((Map<?, ?>) Groups.held(groupId, "applications")).values()) {
+            if (reason.equals(Groups.get(app, "reason"))) {
+                return app;
+            }
+        }
+        throw new AssertionError("no application " + reason);
+    }
+
+    @Test
+    public void approvesOneApplicationAndRejectsAnother() throws Exception {
+        // The owner has had the group open before, so its member list is on the phone.
+        Groups.fromMyGroups(groupId).finish();
+        MainTabActivity main = Groups.openMain();
+        String idaName = Groups.unique("Ida");
+        String ugoName = Groups.unique("Ugo");
+        String[] ida = Groups.person(idaName);
+        String[] ugo = Groups.person(ugoName);
+        Groups.call("POST", "/rest/apis/group/application/" + groupId, ida[1],
+                new org.json.JSONObject().put("description", "I play every day"));
+        Groups.call("POST", "/rest/apis/group/application/" + groupId, ugo[1],
+                new org.json.JSONObject().put("description", "Beginner here"));
+
+        ListView sessions = main.getLocalActivityManager().getActivity("sessions").findViewById(R.id.messages_listview);
+        Groups.waitUntil("the group notices row", () -> sessions.getAdapter() != null && sessions.getAdapter().getCount() > 0
+                && "groupnoticeId".equals(((UserProfile) sessions.getAdapter().getItem(0)).getTitle()));
+        sessions.performItemClick(sessions.getChildAt(0), 0, 0);
+        ActivityController<ContactGroupNotificationActivity> notices =
+                Robolectric.buildActivity(ContactGroupNotificationActivity.class, Groups.nextIntent()).setup();
+        Groups.waitUntil("the applications tab", () -> notices.get().getTab2Fragment().getView() != null);
+        ListView applications = notices.get().getTab2Fragment().getView().findViewById(R.id.application_list_view);
+
+        ActivityController<ContactGroupApplicationActivity> ida1 = open(notices, applications, idaName);
+        assertEquals("I play every day", ((TextView) ida1.get().findViewById(R.id.group_application_reason)).getText().toString());
+        ida1.get().findViewById(R.id.group_application_agree).performClick();
+        Groups.waitUntil("Ida in the group", Groups.server(() -> Groups.members(me[1], groupId).has(ida[0])));
+        back(ida1, notices);
+
+        ActivityController<ContactGroupApplicationActivity> ugo1 = open(notices, applications, ugoName);
+        ugo1.get().findViewById(R.id.group_application_refuse).performClick();
+        Groups.waitUntil("the rejection", Groups.server(() -> !Integer.valueOf(0).equals(Groups.get(application("Beginner here"), "status"))));
+        assertFalse(Groups.members(me[1], groupId).has(ugo[0]));
+        assertTrue(Groups.members(me[1], groupId).has(ida[0]));
+    }
+}

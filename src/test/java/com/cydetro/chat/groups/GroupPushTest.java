@@ -1,0 +1,85 @@
+package com.cydetro.chat.groups;
+
+import static org.junit.Assert.assertEquals;
+
+import com.cydetro.chat.config.ContactGroupCache;
+import com.cydetro.chat.config.ContactGroupMemberCache;
+import com.cydetro.chat.model.GroupInfo;
+import com.cydetro.chat.model.GroupMember;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import chat.locator.ServiceLocator;
+import testsupport.RobolectricHost;
+
+/** A member's phone follows the owner's changes through the group push events (section L, cg*). */
+@RunWith(RobolectricTestRunner.class)
+public class GroupPushTest {
+    private String[] owner;
+    private String[] me;
+    private String groupId;
+
+    @Before
+    public void signIn() throws Exception {
+        RobolectricHost.install(RuntimeEnvironment.getApplication());
+        owner = Groups.person(Groups.unique("Otto"));
+        groupId = Groups.group(owner[1], Groups.unique("Divers "), "px");
+        String name = Groups.unique("Mia");
+        me = Groups.person(name);
+        Groups.signIn(name);
+        Groups.join(owner[1], me[1], groupId);
+        // I have had the group open, so it and its members are on the phone.
+        Groups.fromMyGroups(groupId).finish();
+        Groups.openMain();
+    }
+
+    @After
+    public void stopPush() {
+        Groups.stopPush();
+    }
+
+    private static GroupInfo group(String id) {
+        try {
+            return ((ContactGroupCache) ServiceLocator.getInstance().getService(ContactGroupCache.class)).findGroup(id);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private GroupMember member(String userId) {
+        try {
+            return ((ContactGroupMemberCache) ServiceLocator.getInstance().getService(ContactGroupMemberCache.class))
+                    .getMember(groupId, userId);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** cgud, cgad, cgjd and cgrm: renamed, made admin, a newcomer, and finally removed. */
+    @Test
+    public void followsTheOwnersChanges() throws Exception {
+        Groups.call("PUT", "/rest/apis/group/" + groupId, owner[1], new JSONObject().put("name", "Deep divers"));
+        Groups.waitUntil("the new name", () -> "Deep divers".equals(group(groupId).getName()));
+
+        Groups.call("PUT", "/rest/apis/group/" + groupId + "/admin/" + me[0], owner[1], null);
+        Groups.waitUntil("my admin rank", () -> member(me[0]) != null && Integer.valueOf(10).equals(member(me[0]).getType()));
+
+        String[] ned = Groups.person(Groups.unique("Ned"));
+        Groups.join(owner[1], ned[1], groupId);
+        Groups.waitUntil("the newcomer", () -> member(ned[0]) != null);
+
+        Groups.call("DELETE", "/rest/apis/group/" + groupId + "/member/" + me[0], owner[1], null);
+        Groups.waitUntil("my removal", () -> group(groupId) == null || group(groupId).getDeleteType() != null);
+        // Kept only while its chat is on the phone, marked as removed by the owner.
+        GroupInfo left = group(groupId);
+        if (left != null) {
+            assertEquals(owner[0], left.getDeleteBy());
+        }
+    }
+}

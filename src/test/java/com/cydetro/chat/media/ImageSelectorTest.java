@@ -1,0 +1,89 @@
+package com.cydetro.chat.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cydetro.chat.R;
+import com.cydetro.chat.activity.ImageSelectorActivity;
+import com.cydetro.chat.activity.ImageSelectorPreviewActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import testsupport.App;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J1: pick one picture, or several with a preview, from the gallery. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageSelectorTest {
+    Activity host;
+
+    @Before
+    public void gallery() throws Exception {
+        MediaStoreRows.install();
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
+        MediaStoreRows.addPicture(dir, "one.jpg", 60, 60, Color.RED);
+        MediaStoreRows.addPicture(dir, "two.jpg", 60, 60, Color.GREEN);
+        MediaStoreRows.addPicture(dir, "three.png", 60, 60, Color.BLUE);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private ImageSelectorActivity open(int mode) throws Exception {
+        ImageSelectorActivity.startSelector(host, mode);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, intent).setup().get();
+        RecyclerView grid = (RecyclerView) selector.findViewById(R.id.folder_list);
+        // The camera tile comes first, then the three pictures.
+        App.waitUntil(() -> grid.getAdapter().getItemCount() == 4 && grid.findViewHolderForAdapterPosition(3) != null);
+        return selector;
+    }
+
+    private static View cell(ImageSelectorActivity selector, int position, int id) {
+        RecyclerView grid = (RecyclerView) selector.findViewById(R.id.folder_list);
+        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    @Test
+    public void picksOnePicture() throws Exception {
+        ImageSelectorActivity selector = open(2);
+        ((RecyclerView) selector.findViewById(R.id.folder_list)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        ArrayList<String> out = shadowOf(selector).getResultIntent().getStringArrayListExtra("OutputList");
+        assertEquals(1, out.size());
+        assertTrue(new File(out.get(0)).exists());
+    }
+
+    @Test
+    public void picksSeveralAndChangesThePickInThePreview() throws Exception {
+        ImageSelectorActivity selector = open(1);
+        cell(selector, 1, R.id.image_select_icon_layour).performClick();
+        cell(selector, 2, R.id.image_select_icon_layour).performClick();
+        assertEquals("2", ((TextView) selector.findViewById(R.id.done_number_tv)).getText().toString());
+
+        selector.findViewById(R.id.preview_text_layout).performClick();
+        Intent toPreview = shadowOf(selector).getNextStartedActivityForResult().intent;
+        ImageSelectorPreviewActivity preview = Robolectric.buildActivity(ImageSelectorPreviewActivity.class, toPreview).setup().get();
+        // Unpick the first page, then send.
+        preview.findViewById(R.id.image_preview_activity_topbar).findViewById(R.id.right_first_btn_layout).performClick();
+        assertEquals("1", ((TextView) preview.findViewById(R.id.image_selector_preview_number_tv)).getText().toString());
+        preview.findViewById(R.id.image_selector_preview_send_layout).performClick();
+
+        shadowOf(selector).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<String> out = shadowOf(selector).getResultIntent().getStringArrayListExtra("OutputList");
+        assertEquals(1, out.size());
+    }
+}

@@ -1,0 +1,99 @@
+package com.cydetro.chat.moments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.bradavia.data.ParamMap;
+import com.cydetro.chat.R;
+import com.cydetro.chat.activity.FollowsMomentActivity;
+import com.cydetro.chat.activity.MyMomentActivity;
+import com.cydetro.chat.activity.MyMomentsProfileActivity;
+import com.cydetro.chat.activity.maintabs.ExploreActivity;
+import com.cydetro.chat.activity.maintabs.HotMomentsActivity;
+import com.cydetro.chat.activity.maintabs.NearByActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The moment feeds: explore grid, hot feed, followed users, nearby, one moment, one user. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedsTest extends MomentsTestBase {
+
+    /** D1, D5: the explore grid shows hot moments and tags; a grid item opens that moment. */
+    @Test
+    public void exploreGridShowsHotMomentsAndOpensOne() throws Exception {
+        String[] author = account("ann");
+        final String id = postMoment(author[2], "sunset over the bay #sea", "sea");
+        login(account("bob"));
+        final ExploreActivity explore = tab(2, "explore");
+        waitFor("explore grid", () -> explore.loader.containsKey(id));
+        assertTrue(((RecyclerView.Adapter) field(explore, "headerAdapter")).getItemCount() > 0);
+
+        RecyclerView grid = (RecyclerView) explore.findViewById(R.id.explore_layout_rv);
+        int position = explore.loader.indexOfKey(id) + 1;
+        grid.scrollToPosition(position);
+        idle();
+        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.moment_layout).performClick();
+        final MyMomentActivity detail = open(MyMomentActivity.class);
+        assertEquals(id, detail.momentId);
+        assertTrue(detail.momentHolder.header.getText().startsWith("sunset"));
+    }
+
+    /** D2: the hot tab lists the hot moments under the hot tag strip. */
+    @Test
+    public void hotFeedListsMoments() throws Exception {
+        final String id = postMoment(account("cat")[2], "hot one", "hot");
+        login(account("dan"));
+        final HotMomentsActivity hot = tab(3, "moments");
+        waitFor("hot feed", () -> map(hot, "momentMap").containsKey(id));
+        assertTrue(((RecyclerView.Adapter) field(hot, "hotTagsAdapter")).getItemCount() > 0);
+    }
+
+    /** D3: explore's followed-moments entry opens the moments of the people I follow. */
+    @Test
+    public void followedUsersMoments() throws Exception {
+        String[] author = account("eve");
+        String[] me = account("fay");
+        final String id = postMoment(author[2], "for my fans");
+        call("POST", "/rest/apis/follow/user/" + author[0], me[2], null);
+        login(me);
+        ExploreActivity explore = tab(2, "explore");
+        explore.findViewById(R.id.friend_moment_layout).performClick();
+        final FollowsMomentActivity follows = open(FollowsMomentActivity.class);
+        waitFor("followed moments", () -> map(follows, "commandHelper").containsKey(id));
+    }
+
+    /** D4: the nearby tab's moments page lists nearby moments and its gender filter reloads them. */
+    @Test
+    public void nearbyMomentsWithGenderFilter() throws Exception {
+        final String id = postMoment(account("gus")[2], "near you");
+        login(account("hal"));
+        NearByActivity nearby = tab(1, "nearby");
+        nearby.findViewById(R.id.nearby_activity_moment_radiobtn).performClick();
+        final Object fragment = field(nearby, "momentFragment");
+        waitFor("nearby moments", () -> map(fragment, "moments").containsKey(id));
+        // The filter button opens the moment filter; "female" asks page one again for gender 2.
+        final ParamMap before = map(fragment, "moments");
+        nearby.topBar.leftFirstLayout.performClick();
+        nearby.findViewById(R.id.moment_activity_select_gender_Female).performClick();
+        waitFor("female moments", () -> map(fragment, "moments") != before);
+        assertEquals(Integer.valueOf(2), field(fragment, "filterUserId"));
+    }
+
+    /** D6: one user's moment list, opened with that user's id. */
+    @Test
+    public void oneUsersMoments() throws Exception {
+        String[] author = account("ida");
+        final String id = postMoment(author[2], "mine");
+        login(author);
+        final MyMomentsProfileActivity profile = open(MyMomentsProfileActivity.class,
+                new Intent().putExtra("userId", author[0]).putExtra("userName", "ida"));
+        waitFor("profile moments", () -> profile.getMomentList().containsKey(id));
+        assertFalse(profile.findViewById(R.id.no_image_layout).isShown());
+    }
+}

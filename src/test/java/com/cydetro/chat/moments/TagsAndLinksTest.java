@@ -1,0 +1,164 @@
+package com.cydetro.chat.moments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cydetro.chat.R;
+import com.cydetro.chat.activity.ImageBrowserActivity;
+import com.cydetro.chat.activity.NewMomentTabActivity;
+import com.cydetro.chat.activity.SearchTabActicity;
+import com.cydetro.chat.activity.TagTabActivity;
+import com.cydetro.chat.activity.TagsListActivity;
+import com.cydetro.chat.activity.WebViewActivity;
+import com.cydetro.chat.activity.maintabs.ExploreActivity;
+import com.cydetro.chat.activity.maintabs.HotMomentsActivity;
+import com.cydetro.chat.config.RuntimeStorage;
+import com.cydetro.chat.view.TopBarView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Tags (a tag's moments, the hot tag list, tag search), links in moments, photos full screen. */
+@RunWith(RobolectricTestRunner.class)
+public class TagsAndLinksTest extends MomentsTestBase {
+
+    /** E1: a hot tag of explore opens its newest and hottest moments, and posting to it. */
+    @Test
+    public void tagPagesAndPostToTag() throws Exception {
+        final String tag = "tag" + System.nanoTime();
+        String[] author = account("wes");
+        final String id = postMoment(author[2], "#" + tag, tag);
+        // Three moments make it the hottest tag, first on the strip.
+        postMoment(author[2], "#" + tag, tag);
+        postMoment(author[2], "#" + tag, tag);
+        login(account("xia"));
+        ExploreActivity explore = tab(2, "explore");
+        final RecyclerView strip = (RecyclerView) field(explore, "headerListView");
+        final View[] item = new View[1];
+        waitFor("tag on the strip", () -> {
+            for (int i = 0; i < strip.getChildCount(); i++) {
+                TextView text = (TextView) strip.getChildAt(i).findViewById(R.id.header_avatar_text);
+                if (text.getText().toString().equals("#" + tag + "#")) {
+                    item[0] = strip.getChildAt(i);
+                }
+            }
+            return item[0] != null;
+        });
+        item[0].findViewById(R.id.header_avatar_image).performClick();
+        final TagTabActivity tab = open(TagTabActivity.class);
+        final Object newest = field(tab, "firstFragment");
+        final Object hottest = field(tab, "secondFragment");
+        waitFor("hottest page", () -> map(hottest, "momentMap").containsKey(id));
+        tab.findViewById(R.id.tag_tab_title1).performClick();
+        waitFor("newest page", () -> map(newest, "momentCache").containsKey(id));
+        ((TopBarView) tab.findViewById(R.id.tag_tab_activity_topbar)).rightFirstLayout.performClick();
+        Intent post = shadowOf(tab).getNextStartedActivity();
+        assertEquals(NewMomentTabActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(tag, post.getStringExtra("newmomenttagname"));
+    }
+
+    /** E2: the hot tab's "more" opens the full hot tag list, whose tag rows open the tag. */
+    @Test
+    public void fullHotTagList() throws Exception {
+        final String tag = "list" + System.nanoTime();
+        postMoment(account("yan")[2], "listed", tag);
+        login(account("zed"));
+        HotMomentsActivity hot = tab(3, "moments");
+        ((View) field(hot, "headerView")).findViewById(R.id.hot_moment_headr_more_layout).performClick();
+        final TagsListActivity list = open(TagsListActivity.class);
+        final ListView rows = (ListView) list.findViewById(R.id.tags_list_listview);
+        final View[] row = new View[1];
+        waitFor("tag row", () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = (TextView) rows.getChildAt(i).findViewById(R.id.item_tags_header_mudule_name_tv);
+                if (name != null && name.getText().toString().equals("#" + tag + "#")) {
+                    row[0] = rows.getChildAt(i);
+                }
+            }
+            if (row[0] == null && rows.getAdapter().getCount() > 1) {
+                rows.smoothScrollToPosition(rows.getLastVisiblePosition() + 1);
+            }
+            return row[0] != null;
+        });
+        row[0].findViewById(R.id.item_tags_header_rl).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(TagTabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(tag, next.getStringExtra("tagName"));
+    }
+
+    /** E3: explore's search box suggests tags while typing, lists results, and keeps a history. */
+    @Test
+    public void searchTags() throws Exception {
+        final String tag = "find" + System.nanoTime();
+        postMoment(account("amy")[2], "x", tag);
+        login(account("ben"));
+        ExploreActivity explore = tab(2, "explore");
+        explore.findViewById(R.id.explore_header).performClick();
+        final SearchTabActicity search = open(SearchTabActicity.class);
+        ((EditText) search.findViewById(R.id.search_tab_edit_text)).setText(tag.substring(0, 8));
+        final ListView associate = (ListView) search.findViewById(R.id.associate_listview);
+        waitFor("suggestions", () -> associate.getAdapter().getCount() > 1);
+        // The header row searches the typed word; its results list the matching tags.
+        ((View) field(field(search, "searchFragment"), "headerLayout")).performClick();
+        final ListView results = (ListView) search.findViewById(R.id.result_listview);
+        waitFor("results", () -> results.getAdapter().getCount() > 0 && results.isShown());
+        assertTrue(RuntimeStorage.getInstance().getTagsSearchHistory().contains(tag.substring(0, 8)));
+    }
+
+    /** D20: a moment's link opens the web page, and a tag link opens that tag's hottest page. */
+    @Test
+    public void linkAndTagInMoment() throws Exception {
+        String[] author = account("cal");
+        final String web = postMoment(author[2], new JSONObject().put("text", "read this")
+                .put("url", new JSONObject().put("url", "http://example.org/page").put("tittle", "page")));
+        final String tag = postMoment(author[2], new JSONObject().put("text", "see #sea")
+                .put("url", new JSONObject().put("url", "talent://pages/tag/sea/hot").put("tittle", "sea")));
+        login(author);
+        HotMomentsActivity hot = tab(3, "moments");
+        MomentActionsTest.rowOf(hot, web).findViewById(R.id.moment_item_url_layout).performClick();
+        WebViewActivity page = open(WebViewActivity.class);
+        assertEquals("http://example.org/page", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        // Back on the feed (a new visit: one launch per visit), the tag link.
+        hot = tab(3, "moments");
+        MomentActionsTest.rowOf(hot, tag).findViewById(R.id.moment_item_url_layout).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TagTabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("sea", next.getStringExtra("tagName"));
+        assertEquals("hot", next.getStringExtra("tag_type"));
+    }
+
+    /** D21: moment photos full screen: the page count, and saving the shown photo. */
+    @Test
+    public void photosFullScreen() throws Exception {
+        String[] me = account("dee");
+        login(me);
+        String first = upload(me[2]);
+        String second = upload(me[2]);
+        ArrayList<ArrayList<String>> photos = new ArrayList<>();
+        photos.add(new ArrayList<>(Arrays.asList(first, first)));
+        photos.add(new ArrayList<>(Arrays.asList(second, second)));
+        ImageBrowserActivity browser = open(ImageBrowserActivity.class, new Intent()
+                .putExtra("trid_and_rid", photos).putExtra("trid_and_rid_position", 1)
+                .putExtra("trid_and_rid_size", 2));
+        assertEquals("2/2", ((TextView) browser.findViewById(R.id.imagebrowser_ptv_page)).getText().toString());
+        // The shown photo is fetched from the server into the cache it is drawn from.
+        final File cached = new File(com.cydetro.chat.util.AppUtils.getCachePath(second));
+        waitFor("photo downloaded", () -> cached.isFile());
+    }
+}

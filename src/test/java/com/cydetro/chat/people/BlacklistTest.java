@@ -1,0 +1,44 @@
+package com.cydetro.chat.people;
+
+import static org.junit.Assert.assertFalse;
+
+import android.widget.ListView;
+
+import com.cydetro.chat.R;
+import com.cydetro.chat.activity.BlacklistActivity;
+import com.cydetro.chat.activity.PrivacyActivity;
+import com.cydetro.chat.activity.SettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * F6 and F7: my blacklist (Me tab, settings, privacy) lists the people I blocked, and a long press
+ * unblocks one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BlacklistTest {
+    @Test
+    public void listsBlockedPeopleAndUnblocks() throws Exception {
+        String me = People.unique("Eve");
+        String other = People.unique("Fay");
+        People.register(me, 2);
+        String otherId = People.register(other, 2);
+        String mySession = People.session(me);
+        People.call("POST", "/rest/apis/block/user/" + otherId, null, mySession);
+        People.signIn(me);
+
+        People.tab(4).findViewById(R.id.me_settings).performClick();
+        People.next(SettingsActivity.class).findViewById(R.id.settings_privacy).performClick();
+        People.next(PrivacyActivity.class).findViewById(R.id.privacy_blacklist).performClick();
+        BlacklistActivity blacklist = People.next(BlacklistActivity.class);
+        ListView list = blacklist.findViewById(R.id.blacklistactivity_list);
+        People.waitUntil(() -> list.getCount() == 1 && People.shows(list, other));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        People.tap("Unblock");
+        People.waitUntil(() -> list.getCount() == 0);
+        assertFalse(People.listHas(People.call("GET", "/rest/apis/block/users", null, mySession), "users", otherId));
+    }
+}
