@@ -1032,15 +1032,15 @@ final class Api {
         List<JSONObject> items = new ArrayList<>();
         int num = 0;
         for (JSONObject tag : hotTags.subList(0, Math.min(3, hotTags.size()))) {
-            items.add(J.o("bid", placeholder("banner-" + num, 0x3366cc + num * 0x201000), "num", num,
+            items.add(J.o("id", "banner-" + num, "bid", placeholder("banner-" + num, 0x3366cc + num * 0x201000), "num", num,
                     "rem", tag.optString("tag"), "url", "talent://pages/tag/" + tag.optString("tag") + "/hot"));
             num++;
         }
         if (items.isEmpty()) {
-            items.add(J.o("bid", placeholder("banner-new", 0x339966), "num", 0, "rem", "new moment",
+            items.add(J.o("id", "banner-new", "bid", placeholder("banner-new", 0x339966), "num", 0, "rem", "new moment",
                     "url", "talent://pages/newmoment"));
         }
-        return J.o("updateTime", System.currentTimeMillis(), "whRatio", 3.0, "items", J.a(items));
+        return J.o("id", "banners", "updateTime", System.currentTimeMillis(), "whRatio", 3.0, "items", J.a(items));
     }
 
     private String placeholder(String id, int rgb) {

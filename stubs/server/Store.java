@@ -335,7 +335,7 @@ final class Store {
     }
 
     JSONObject member(Member m, boolean withSettings) {
-        JSONObject json = J.o("userId", m.userId, "type", m.type, "nickName", m.nickName,
+        JSONObject json = J.o("id", m.userId, "userId", m.userId, "type", m.type, "nickName", m.nickName,
                 "joinTime", m.joinTime, "lastMessageTime", m.lastMessageTime, "updateTime", m.updateTime);
         Account a = users.get(m.userId);
         if (a != null && a.lo != null) {
