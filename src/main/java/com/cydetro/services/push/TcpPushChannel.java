@@ -110,13 +110,7 @@ public class TcpPushChannel extends EventPushChannel {
 		}
 		isChannelClosed = true;
 		Logger.info(TAG, "tcp channel is closed by cause " + cause);
-		try {
-			if (socket != null) {
-				socket.close();
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		closeSocket();
 		requeueUnanswered();
 		wakeUpSending();
 		if (channelCloseListener != null) {
@@ -205,6 +199,19 @@ public class TcpPushChannel extends EventPushChannel {
 			}
 		} catch (Throwable e) {
 			fail(e);
+		} finally {
+			// a channel closed while it was still connecting drops the line it opened
+			closeSocket();
+		}
+	}
+
+	private synchronized void closeSocket() {
+		try {
+			if (socket != null) {
+				socket.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
