@@ -128,9 +128,11 @@ final class Api {
     static final int MAX_MEMBERS = 500;
     static final int MAX_CREATE_GROUPS = 5;
     private static final Object[][] CITIES = {
-            {"Shanghai", 121.47, 31.23}, {"Beijing", 116.40, 39.90}, {"London", -0.13, 51.51},
-            {"New York", -74.00, 40.71}, {"Paris", 2.35, 48.86}, {"Tokyo", 139.69, 35.69},
-            {"Sydney", 151.21, -33.87}, {"San Francisco", -122.42, 37.77}};
+            {"Shanghai", 121.47, 31.23, "Shanghai", "China"}, {"Beijing", 116.40, 39.90, "Beijing", "China"},
+            {"London", -0.13, 51.51, "England", "United Kingdom"}, {"New York", -74.00, 40.71, "New York", "United States"},
+            {"Paris", 2.35, 48.86, "Ile-de-France", "France"}, {"Tokyo", 139.69, 35.69, "Tokyo", "Japan"},
+            {"Sydney", 151.21, -33.87, "New South Wales", "Australia"},
+            {"San Francisco", -122.42, 37.77, "California", "United States"}};
     private static final String[][] PLACE_NAMES = {
             {"Central Park", "establishment"}, {"City Library", "establishment"}, {"Riverside Cafe", "establishment"},
             {"Grand Mall", "establishment"}, {"North Station", "establishment"}, {"Sunrise School", "school"},
@@ -227,13 +229,18 @@ final class Api {
     }
 
     String city(Double lo, Double la) {
-        String best = null;
+        return (String) cityRow(lo, la)[0];
+    }
+
+    /** The nearest known city: name, longitude, latitude, state, country. */
+    private Object[] cityRow(Double lo, Double la) {
+        Object[] best = null;
         double bestD = Double.MAX_VALUE;
         for (Object[] c : CITIES) {
             double d = Store.distance(lo, la, (Double) c[1], (Double) c[2]);
             if (d < bestD) {
                 bestD = d;
-                best = (String) c[0];
+                best = c;
             }
         }
         return best;
@@ -452,7 +459,8 @@ final class Api {
         route("GET", "/user/locate", (r, g) -> {
             Double lo = r.me != null && r.me.lo != null ? r.me.lo : defaultLo;
             Double la = r.me != null && r.me.la != null ? r.me.la : defaultLa;
-            return J.o("lo", lo, "la", la, "city", J.a(List.of(city(lo, la))));
+            Object[] city = cityRow(lo, la);
+            return J.o("lo", lo, "la", la, "city", J.a(List.of(city[0], city[3], city[4])));
         });
         route("PUT", "/user/settings", (r, g) -> {
             J.merge(me(r).settings, r.json());
