@@ -21,19 +21,15 @@ import com.cydetro.chat.database.ChatSessionManager;
 import com.cydetro.chat.model.StickerInfo;
 import com.cydetro.services.push.HailStormService;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Socket;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Base64;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -74,7 +70,7 @@ final class Chats {
         p.email = p.name.toLowerCase() + "@chat.test";
         JSONObject icon = new JSONObject().put("rid", "r-" + p.name).put("trid", "t-" + p.name);
         p.id = call("PUT", "/rest/apis/user/register", new JSONObject().put("emailAccount", p.email)
-                .put("password", b64(PWD)).put("name", p.name).put("gender", 2).put("birth", 631152000000L)
+                .put("password", StubServer.b64(PWD)).put("name", p.name).put("gender", 2).put("birth", 631152000000L)
                 .put("icons", new JSONArray().put(icon)), null).getString("id");
         return p;
     }
@@ -208,47 +204,14 @@ final class Chats {
 
     /** A resource the server holds, fetched as another phone would. */
     static byte[] download(String rid, Peer as) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/rest/apis/resource/" + rid).openConnection();
-        c.setRequestProperty("Cookie", as.cookie());
+        HttpURLConnection c = StubServer.open("GET", "/rest/apis/resource/" + rid, as.cookie());
         try (InputStream in = c.getInputStream()) {
             return in.readAllBytes();
         }
     }
 
     static JSONObject call(String method, String path, JSONObject body, String cookie) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example" + path).openConnection();
-        c.setRequestMethod(method);
-        if (cookie != null) {
-            c.setRequestProperty("Cookie", cookie);
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            JSONObject json = new JSONObject(out.toString("UTF-8"));
-            if (json.optInt("code") != 1) {
-                throw new AssertionError(method + " " + path + ": " + json);
-            }
-            if (cookie == null) {
-                for (int i = 1; c.getHeaderFieldKey(i) != null; i++) {
-                    String v = c.getHeaderField(i);
-                    if ("set-cookie".equalsIgnoreCase(c.getHeaderFieldKey(i)) && v.startsWith("sid=")) {
-                        json.put("sid", v.substring(4, v.indexOf(';')));
-                    }
-                }
-            }
-            return json;
-        }
-    }
-
-    static String b64(String s) {
-        return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+        return StubServer.call(method, path, body, cookie);
     }
 
     /** Another person: logs in over REST and keeps a TCP push connection, as a second phone. */
@@ -268,9 +231,7 @@ final class Chats {
 
         /** Logs in over REST (a session of its own); returns the answer holding the push port. */
         JSONObject login() throws Exception {
-            JSONObject s = call("POST", "/rest/oauth/login", new JSONObject().put("account", email).put("pwd", b64(PWD)), null)
-                    .getJSONObject("session");
-            JSONObject session = call("GET", "/rest/oauth/session?code=" + s.getString("code") + "&u=" + id, null, null);
+            JSONObject session = StubServer.session(email, PWD);
             sid = session.getString("sid");
             return session;
         }
@@ -323,21 +284,7 @@ final class Chats {
 
         /** Uploads a file for a message, as the app's upload module does; returns its resource id. */
         String upload(byte[] data) throws Exception {
-            String boundary = "b" + UUID.randomUUID();
-            HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/rest/apis/resource/upload?t=message").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Cookie", cookie());
-            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"f\"\r\n"
-                        + "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-                o.write(data);
-                o.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("rids").getString(0);
-            }
+            return StubServer.upload("message", data, cookie());
         }
 
         JSONObject sendText(String to, String text) throws Exception {

@@ -23,13 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -58,20 +51,11 @@ final class Groups {
         String email = name.toLowerCase() + "@groups.test";
         JSONObject icon = new JSONObject().put("rid", "r-" + name).put("trid", "t-" + name);
         String id = call("PUT", "/rest/apis/user/register", null, new JSONObject().put("emailAccount", email)
-                .put("password", b64(PWD)).put("name", name).put("gender", 2).put("birth", 631152000000L)
+                .put("password", StubServer.b64(PWD)).put("name", name).put("gender", 2).put("birth", 631152000000L)
                 .put("icon", icon).put("icons", new JSONArray().put(icon))).getString("id");
-        JSONObject s = call("POST", "/rest/oauth/login", null,
-                new JSONObject().put("account", email).put("pwd", b64(PWD))).getJSONObject("session");
-        HttpURLConnection c = open("GET", "/rest/oauth/session?code=" + s.getString("code") + "&u=" + id, null);
-        read(c);
-        StringBuilder cookie = new StringBuilder();
-        for (int i = 1; c.getHeaderFieldKey(i) != null; i++) {
-            if ("set-cookie".equalsIgnoreCase(c.getHeaderFieldKey(i))) {
-                cookie.append(c.getHeaderField(i).split(";")[0]).append("; ");
-            }
-        }
-        call("PUT", "/rest/apis/user/location?lo=" + LO + "&la=" + LA, cookie.toString(), null);
-        return new String[] {id, cookie.toString()};
+        String cookie = "sid=" + StubServer.session(email, PWD).getString("sid");
+        call("PUT", "/rest/apis/user/location?lo=" + LO + "&la=" + LA, cookie, null);
+        return new String[] {id, cookie};
     }
 
     /** The device's position fix, as the nearby tab asks for it on the way to the groups. */
@@ -102,20 +86,7 @@ final class Groups {
     }
 
     private static String upload(String cookie) throws Exception {
-        String boundary = "b" + System.nanoTime();
-        HttpURLConnection c = open("POST", "/rest/apis/resource/upload?t=group", cookie);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p.png\"\r\n"
-                + "Content-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        body.write(Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"));
-        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toByteArray());
-        }
-        return new JSONObject(read(c)).getJSONArray("rids").getString(0);
+        return StubServer.upload("group", StubServer.PIXEL, cookie);
     }
 
     /** person (cookie) asks to join the group and its owner (cookie) lets them in. */
@@ -182,41 +153,7 @@ final class Groups {
     }
 
     static JSONObject call(String method, String path, String cookie, JSONObject body) throws Exception {
-        HttpURLConnection c = open(method, path, cookie);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        JSONObject json = new JSONObject(read(c));
-        if (json.optInt("code") != 1) {
-            throw new AssertionError(method + " " + path + ": " + json);
-        }
-        return json;
-    }
-
-    private static HttpURLConnection open(String method, String path, String cookie) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("t", "1");
-        if (cookie != null) {
-            c.setRequestProperty("Cookie", cookie);
-        }
-        return c;
-    }
-
-    private static String read(HttpURLConnection c) throws Exception {
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString("UTF-8");
-        }
-    }
-
-    private static String b64(String s) {
-        return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+        return StubServer.call(method, path, body, cookie);
     }
 
     /** The main tab screen with the tab at index shown; returns that tab's screen. */

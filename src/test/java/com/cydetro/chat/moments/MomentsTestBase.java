@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Base64;
 
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
@@ -26,11 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -66,26 +60,12 @@ abstract class MomentsTestBase {
     /** Registers an account on the server; returns {id, email, session cookie}. */
     static String[] account(String name) throws Exception {
         String email = email(name);
-        String password = Base64.encodeToString(PASSWORD.getBytes("UTF-8"), Base64.NO_WRAP);
+        String password = StubServer.b64(PASSWORD);
         JSONObject made = call("PUT", "/rest/apis/user/register", null, new JSONObject()
                 .put("emailAccount", email).put("password", password).put("name", name)
                 .put("gender", 1).put("birthday", 631152000000L)
                 .put("icon", new JSONObject().put("rid", "avatar").put("trid", "avatar")));
-        JSONObject login = call("POST", "/rest/oauth/login", null, new JSONObject()
-                .put("terminal", "android").put("account", email).put("pwd", password));
-        JSONObject session = login.getJSONObject("session");
-        HttpURLConnection c = open("GET", "/rest/oauth/session?code=" + session.getString("code")
-                + "&u=" + session.getString("uid"), null);
-        read(c);
-        StringBuilder cookie = new StringBuilder();
-        for (java.util.Map.Entry<String, java.util.List<String>> h : c.getHeaderFields().entrySet()) {
-            if ("Set-Cookie".equalsIgnoreCase(h.getKey())) {
-                for (String set : h.getValue()) {
-                    cookie.append(set.split(";")[0]).append("; ");
-                }
-            }
-        }
-        return new String[] {made.getString("id"), email, cookie.toString()};
+        return new String[] {made.getString("id"), email, "sid=" + StubServer.session(email, PASSWORD).getString("sid")};
     }
 
     /** Posts a moment as the account with that cookie, with a small uploaded photo. */
@@ -104,19 +84,7 @@ abstract class MomentsTestBase {
 
     /** Uploads a small photo as the account with that cookie; returns its resource id. */
     static String upload(String cookie) throws Exception {
-        String boundary = "b" + System.nanoTime();
-        HttpURLConnection c = open("POST", "/rest/apis/resource/upload?t=moment", cookie);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p.png\"\r\n"
-                + "Content-Type: image/png\r\n\r\n").getBytes("UTF-8"));
-        body.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", 0));
-        body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toByteArray());
-        }
-        return new JSONObject(read(c)).getJSONArray("rids").getString(0);
+        return StubServer.upload("moment", StubServer.PIXEL, cookie);
     }
 
     /** Logs the app in as that account through IUserModule.login, as the login screens do. */
@@ -208,36 +176,6 @@ abstract class MomentsTestBase {
     }
 
     static JSONObject call(String method, String path, String cookie, JSONObject body) throws Exception {
-        HttpURLConnection c = open(method, path, cookie);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
-            }
-        }
-        JSONObject json = new JSONObject(read(c));
-        assertEquals(json.toString(), 1, json.getInt("code"));
-        return json;
-    }
-
-    private static HttpURLConnection open(String method, String path, String cookie) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("t", "1");
-        if (cookie != null) {
-            c.setRequestProperty("Cookie", cookie);
-        }
-        return c;
-    }
-
-    private static String read(HttpURLConnection c) throws Exception {
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
+        return StubServer.call(method, path, body, cookie);
     }
 }

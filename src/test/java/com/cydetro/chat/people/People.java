@@ -13,13 +13,6 @@ import com.cydetro.chat.R;
 import com.cydetro.chat.activity.maintabs.MainTabActivity;
 import com.cydetro.services.push.HailStormService;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -47,7 +40,7 @@ final class People {
     static String register(String name, int gender) throws Exception {
         StubServer.start();
         JSONObject icon = new JSONObject().put("rid", "r-" + name).put("trid", "t-" + name);
-        JSONObject body = new JSONObject().put("emailAccount", email(name)).put("password", b64(PWD))
+        JSONObject body = new JSONObject().put("emailAccount", email(name)).put("password", StubServer.b64(PWD))
                 .put("name", name).put("gender", gender).put("birth", 631152000000L)
                 .put("signature", name + " says hi").put("icon", icon)
                 .put("icons", new org.json.JSONArray().put(icon));
@@ -76,55 +69,11 @@ final class People {
 
     /** A session of another person, for asking or telling the server things directly. */
     static String session(String name) throws Exception {
-        JSONObject login = call("POST", "/rest/oauth/login",
-                new JSONObject().put("account", email(name)).put("pwd", b64(PWD)), null);
-        JSONObject s = login.getJSONObject("session");
-        HttpURLConnection c = open("GET", "/rest/oauth/session?code=" + s.getString("code") + "&u=" + s.getString("uid"), null);
-        read(c);
-        for (int i = 1; c.getHeaderFieldKey(i) != null; i++) {
-            String cookie = c.getHeaderField(i);
-            if ("set-cookie".equalsIgnoreCase(c.getHeaderFieldKey(i)) && cookie.startsWith("sid=")) {
-                return cookie.substring(0, cookie.indexOf(';'));
-            }
-        }
-        throw new AssertionError("no session cookie");
+        return "sid=" + StubServer.session(email(name), PWD).getString("sid");
     }
 
     static JSONObject call(String method, String path, JSONObject body, String cookie) throws Exception {
-        HttpURLConnection c = open(method, path, cookie);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        JSONObject json = new JSONObject(read(c));
-        if (json.optInt("code") != 1) {
-            throw new AssertionError(method + " " + path + ": " + json);
-        }
-        return json;
-    }
-
-    private static HttpURLConnection open(String method, String path, String cookie) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example" + path).openConnection();
-        c.setRequestMethod(method);
-        if (cookie != null) {
-            c.setRequestProperty("Cookie", cookie);
-        }
-        return c;
-    }
-
-    private static String read(HttpURLConnection c) throws Exception {
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString("UTF-8");
-        }
-    }
-
-    private static String b64(String s) {
-        return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+        return StubServer.call(method, path, body, cookie);
     }
 
     /**

@@ -20,11 +20,7 @@ import com.cydetro.chat.model.StickerInfo;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.services.push.HailStormService;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -84,7 +80,7 @@ final class Stickers {
 
     /** The names of the suits the server holds as the signed-in user's, in their order. */
     static List<String> onServer() throws Exception {
-        JSONArray suits = get("/rest/apis/stickersuit/mystickersuit", RuntimeStorage.getInstance().getCookie())
+        JSONArray suits = StubServer.call("GET", "/rest/apis/stickersuit/mystickersuit", null, RuntimeStorage.getInstance().getCookie())
                 .getJSONArray("mystickersuits");
         List<String> names = new ArrayList<>();
         for (int i = 0; i < suits.length(); i++) {
@@ -95,11 +91,7 @@ final class Stickers {
 
     /** Takes a suit off the signed-in user's list on the server, as another phone of theirs would. */
     static void removeOnServer(String suit) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/rest/apis/stickersuit/mystickersuit/"
-                + suit).openConnection();
-        c.setRequestMethod("DELETE");
-        c.setRequestProperty("Cookie", RuntimeStorage.getInstance().getCookie());
-        c.getInputStream().close();
+        StubServer.call("DELETE", "/rest/apis/stickersuit/mystickersuit/" + suit, null, RuntimeStorage.getInstance().getCookie());
     }
 
     /** Gets a suit onto this phone as the store's download button does. */
@@ -143,16 +135,6 @@ final class Stickers {
         store.setAccessible(true);
         synchronized (store.get(running.get(null))) {
             action.run();
-        }
-    }
-
-    private static JSONObject get(String path, String cookie) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example" + path).openConnection();
-        c.setRequestProperty("Cookie", cookie);
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return new JSONObject(out.toString("UTF-8"));
         }
     }
 
