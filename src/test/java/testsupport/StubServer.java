@@ -8,7 +8,17 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the server stand-in (stubs/server) once per JVM, on the address the build's hosts file
@@ -24,13 +34,31 @@ public final class StubServer {
     private StubServer() {
     }
 
+    /** Starts the stand-in, and sets the host up as a phone. */
     public static void start() {
+        if (RuntimeEnvironment.getApplication() != null) { // none yet in a class's @BeforeClass
+            phone(RuntimeEnvironment.getApplication());
+        }
         try {
             Class<?> server = Class.forName("server.ChatServer", true, ClassLoader.getSystemClassLoader());
             server.getMethod("startOnce", String.class).invoke(null, System.getProperty("stub.ip", "127.0.0.1"));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("server stand-in did not start", e);
         }
+    }
+
+    /**
+     * As on a phone: the SD card is mounted (the app's caches go to this test's own temporary
+     * folder), a started activity must be in the manifest, and the system's share chooser is there.
+     */
+    private static void phone(Application app) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).checkActivities(true);
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "com.android.internal.app.ChooserActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
     }
 
     /** A REST call with an optional JSON body; fails unless the answer's code is 1. */

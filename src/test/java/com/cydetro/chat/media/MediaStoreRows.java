@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowEnvironment;
  */
 public final class MediaStoreRows extends ContentProvider {
     static final List<Object[]> ROWS = new ArrayList<>();
+    /** Paths the platform had scanned, by the number in their content address. */
+    static final List<String> SCANNED = new ArrayList<>();
     static final String[] COLUMNS = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE,
             MediaStore.Images.Media._ID, MediaStore.Images.Media.DATE_MODIFIED,
             MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.DISPLAY_NAME};
@@ -32,6 +34,7 @@ public final class MediaStoreRows extends ContentProvider {
     static void install() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ROWS.clear();
+        SCANNED.clear();
         Robolectric.buildContentProvider(MediaStoreRows.class).create(MediaStore.AUTHORITY);
     }
 
@@ -71,6 +74,24 @@ public final class MediaStoreRows extends ContentProvider {
             cursor.addRow(values);
         }
         return cursor;
+    }
+
+    /**
+     * A scan, which the platform asks for a camera's file:// output when the app targets below 30:
+     * the file gets a content address, which opens it (the camera app writes through it).
+     */
+    @Override
+    public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+        SCANNED.add(arg);
+        android.os.Bundle out = new android.os.Bundle();
+        out.putParcelable(android.content.Intent.EXTRA_STREAM, Uri.parse("content://media/external/file/" + (SCANNED.size() - 1)));
+        return out;
+    }
+
+    @Override
+    public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+        return android.os.ParcelFileDescriptor.open(new File(SCANNED.get(Integer.parseInt(uri.getLastPathSegment()))),
+                android.os.ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override

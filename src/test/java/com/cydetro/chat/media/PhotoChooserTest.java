@@ -143,15 +143,15 @@ public class PhotoChooserTest {
 
         chooser.findViewById(R.id.wq_camera).performClick();
         Intent shoot = shadowOf(chooser).getNextStartedActivityForResult().intent;
-        File shot = new File(((Uri) shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Uri shot = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap picture = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(shot)) {
+        try (java.io.OutputStream out = chooser.getContentResolver().openOutputStream(shot)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(chooser).receiveResult(shoot, Activity.RESULT_OK, null);
 
         GridView grid = (GridView) chooser.findViewById(R.id.wq_grid);
         App.waitUntil(() -> grid.getAdapter().getCount() == 4);
-        assertEquals(shot.getAbsolutePath(), grid.getAdapter().getItem(0));
+        assertEquals(MediaStoreRows.SCANNED.get(0), grid.getAdapter().getItem(0));
     }
 }
