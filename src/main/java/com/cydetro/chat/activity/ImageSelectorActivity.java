@@ -262,6 +262,8 @@ public class ImageSelectorActivity extends AppCompatActivity
 
         folderLoader.addFolder(new ImageSelectorResultListener(this));
         toolbar.setNavigationOnClickListener(new ImageSelectorCloseClickListener(this));
+        // A tap on the title opens the folder list below the toolbar, down to the bottom bar.
+        toolbar.setOnClickListener(v -> folderLoader.showAsDropDown(toolbar));
         imageAdapter.setListener(new ImageSelectorAdapterListener(this));
         (new MediaLoader(this)).load(new ImageSelectorListCallback(this));
     }

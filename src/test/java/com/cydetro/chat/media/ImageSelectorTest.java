@@ -8,8 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cydetro.chat.R;
@@ -17,6 +21,7 @@ import com.cydetro.chat.activity.ImageSelectorActivity;
 import com.cydetro.chat.activity.ImageSelectorPreviewActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -43,13 +48,23 @@ public class ImageSelectorTest {
     }
 
     private ImageSelectorActivity open(int mode) throws Exception {
+        return open(mode, 4);
+    }
+
+    private ImageSelectorActivity open(int mode, int items) throws Exception {
         ImageSelectorActivity.startSelector(host, mode);
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, intent).setup().get();
         RecyclerView grid = (RecyclerView) selector.findViewById(R.id.folder_list);
-        // The camera tile comes first, then the three pictures.
-        App.waitUntil(() -> grid.getAdapter().getItemCount() == 4 && grid.findViewHolderForAdapterPosition(3) != null);
+        // The camera tile comes first, then the pictures (three unless a test adds more).
+        App.waitUntil(() -> shows(grid, items));
         return selector;
+    }
+
+    /** True once the list holds count items and its first four are laid out; each check lets a frame pass. */
+    private static boolean shows(RecyclerView list, int count) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        return list.getAdapter().getItemCount() == count && list.findViewHolderForAdapterPosition(Math.min(count, 4) - 1) != null;
     }
 
     private static View cell(ImageSelectorActivity selector, int position, int id) {
@@ -85,5 +100,41 @@ public class ImageSelectorTest {
         shadowOf(Looper.getMainLooper()).idle();
         ArrayList<String> out = shadowOf(selector).getResultIntent().getStringArrayListExtra("OutputList");
         assertEquals(1, out.size());
+    }
+
+    @Test
+    public void tapOnTheTitleOpensTheFoldersAndAnotherFolderShowsItsPictures() throws Exception {
+        File other = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Screenshots");
+        String shot = MediaStoreRows.addPicture(other, "four.jpg", 60, 60, Color.WHITE);
+        ImageSelectorActivity selector = open(2, 5);
+
+        // A finger on the toolbar's title text.
+        Toolbar toolbar = (Toolbar) selector.findViewById(R.id.activity_image_selector_toolbar);
+        View title = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof TextView && toolbar.getTitle().equals(((TextView) child).getText())) {
+                title = child;
+            }
+        }
+        float x = title.getLeft() + title.getWidth() / 2f, y = title.getTop() + title.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        toolbar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        toolbar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PopupWindow folders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(folders.isShowing());
+        RecyclerView list = (RecyclerView) folders.getContentView().findViewById(R.id.folder_list);
+        // All pictures (4), DCIM (3), Screenshots (1).
+        App.waitUntil(() -> shows(list, 3));
+        View row = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Screenshots", ((TextView) row.findViewById(R.id.folder_name)).getText().toString());
+        row.performClick();
+
+        RecyclerView grid = (RecyclerView) selector.findViewById(R.id.folder_list);
+        App.waitUntil(() -> shows(grid, 2));
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(shot, shadowOf(selector).getResultIntent().getStringArrayListExtra("OutputList").get(0));
     }
 }
