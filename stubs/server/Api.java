@@ -98,7 +98,7 @@ final class Api {
     interface Push {
         void event(String uid, String type, JSONObject content, String fromUid);
 
-        void notice(String uid, int type, String title, String text);
+        void notice(String uid, int type, String title, String text, String fromUid);
 
         Store.Message deliver(String from, String groupId, String[] pids, String contentType, JSONObject content,
                               Double lo, Double la, JSONObject extra);
@@ -572,7 +572,7 @@ final class Api {
                 s.of(s.visits, a.id).remove(r.me.id);
                 s.of(s.visits, a.id).put(r.me.id, now);
                 if (a.settings.optBoolean("visit", true)) {
-                    push.notice(a.id, 1, "New visitor", r.me.profile.optString("name", "Someone") + " viewed your profile");
+                    push.notice(a.id, 1, "New visitor", r.me.profile.optString("name", "Someone") + " viewed your profile", r.me.id);
                 }
             }
             return J.o("user", s.user(a, a == r.me, "true".equals(r.q("l"))));
@@ -843,7 +843,7 @@ final class Api {
             for (String fan : s.fans(me.id)) {
                 Store.Account f = s.users.get(fan);
                 if (f != null && f.settings.optBoolean("friendMoment", true)) {
-                    push.notice(fan, 2, "New moment", me.profile.optString("name", "Someone") + " posted a moment");
+                    push.notice(fan, 2, "New moment", me.profile.optString("name", "Someone") + " posted a moment", me.id);
                 }
             }
             return J.o("id", m.id, "postTime", m.postTime, "createdTags", J.a(created));
@@ -872,7 +872,10 @@ final class Api {
         route("GET", "/moment/distance", (r, g) -> {
             Double lo = r.qd("lo");
             Double la = r.qd("la");
-            List<Store.Moment> list = moments(r, m -> m.lo != null);
+            // g=1 or g=2 keeps the moments of male or female authors only.
+            Integer gender = r.q("g") == null ? null : r.qi("g", 0);
+            List<Store.Moment> list = moments(r, m -> m.lo != null && (gender == null
+                    || (s.users.get(m.userId) != null && s.users.get(m.userId).profile.optInt("gender", -1) == gender)));
             list.sort(Comparator.comparingDouble(m -> Store.distance(lo, la, m.lo, m.la)));
             return momentPage(r, list);
         });

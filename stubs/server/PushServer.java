@@ -314,16 +314,16 @@ final class PushServer implements Api.Push {
     }
 
     @Override
-    public void notice(String uid, int type, String title, String text) {
+    public void notice(String uid, int type, String title, String text, String fromUid) {
         boolean online;
         synchronized (s) {
             List<Conn> list = conns.get(uid);
             online = list != null && !list.isEmpty();
         }
         if (online) {
-            event(uid, "nc", J.o("nType", type, "title", title, "text", text, "sfn", "default"), null);
+            event(uid, "nc", J.o("nType", type, "title", title, "text", text, "sfn", "default"), fromUid);
         } else {
-            udpSend(uid, 1, J.o("nType", type, "title", title, "text", text));
+            udpSend(uid, 1, J.o("nType", type, "title", title, "text", text, "from", fromUid));
         }
     }
 
@@ -362,7 +362,8 @@ final class PushServer implements Api.Push {
                 writeNullable(out, notice.optString("title", null));
                 writeNullable(out, "default");
                 writeNullable(out, null);
-                writeNullable(out, uid);
+                // the user the notice is about (the visitor, the friend who posted), as eUid over TCP
+                writeNullable(out, notice.optString("from", null));
             }
             udp.send(new DatagramPacket(bytes.toByteArray(), bytes.size(), to));
         } catch (IOException e) {

@@ -61,6 +61,11 @@ public class ParamMap<K, V> extends AbstractMap<K, V> {
         }
     }
 
+    /** An int reads by position, as getAt; a key object goes to get(Object). */
+    public V get(int position) {
+        return getAt(position);
+    }
+
     public V getAt(int position) {
         return entries.get(position).value;
     }

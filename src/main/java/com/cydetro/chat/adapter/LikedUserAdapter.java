@@ -109,7 +109,7 @@ public final class LikedUserAdapter extends BaseAdapter {
         // Measured with the button's own Paint, so the holder must exist first. Rows above 0 use
         // the value left by the latest bind of row 0.
         if (position == 0) {
-            String text = context.getResources().getString(R.string.profile_btn_5);
+            String text = context.getResources().getString(R.string.chat_follow);
             String text2 = context.getString(R.string.cAndl_btn_4);
             int with1 = (int) holder.followButton.getPaint().measureText(text);
             int with2 = (int) holder.followButton.getPaint().measureText(text2);
@@ -179,7 +179,7 @@ public final class LikedUserAdapter extends BaseAdapter {
                     // Listeners are replaced on every bind because row views are recycled.
                     holder.followButtonLayout.setOnClickListener(new EmptyClickListener(this));
                 } else {
-                    holder.followButton.setText(context.getResources().getString(R.string.profile_btn_5));
+                    holder.followButton.setText(context.getResources().getString(R.string.chat_follow));
                     holder.followButton.setTextColor(context.getResources()
                             .getColor(R.color.clickable_botton_textcolor_selector));
                     holder.followButtonLayout.setBackground(context.getResources().getDrawable(

@@ -8,6 +8,8 @@ import chat.log.ObjectIterationCallback;
 import com.cydetro.chat.dao.entity.SessionEntity;
 import com.cydetro.chat.dao.schema.SessionTable;
 import com.cydetro.chat.model.ChatSession;
+import com.bradavia.download.Event;
+import com.bradavia.download.EventBus;
 import com.bradavia.exception.FrameworkException;
 
 import java.util.ArrayList;
@@ -125,7 +127,9 @@ public class SessionManager extends DaoInitializer {
 	}
 
 	/**
-	 * Writes the session's set fields over its stored row.
+	 * Writes the session's set fields over its stored row and its cached session. A caller's own
+	 * copy holding only some fields is merged into the cached session, which the lists are then
+	 * given ("updateunread"), as that caller has no whole session to post.
 	 */
 	public final synchronized void updateSession(ChatSession session) throws FrameworkException {
 		ensureLoaded();
@@ -133,7 +137,25 @@ public class SessionManager extends DaoInitializer {
 		SessionEntity entity = new SessionEntity();
 		entity.fromSession(session);
 		sessionTable.update(entity);
-		sessions.put(session.getId(), session);
+		ChatSession cached = (ChatSession) sessions.get(session.getId());
+		if (cached == null || cached == session) {
+			sessions.put(session.getId(), session);
+			return;
+		}
+		// toJson leaves out unset fields, so fromJson takes only what the caller set
+		cached.fromJson(session.toJson());
+		if (session.getMuteFlag() != null) {
+			cached.setMuteFlag(session.getMuteFlag());
+		}
+		if (session.getDraft() != null) {
+			cached.setDraft(session.getDraft());
+		}
+		if (session.getSessionCategory() != null) {
+			cached.setSessionCategory(session.getSessionCategory());
+		}
+		Event event = new Event("chatgroup", isSayHi(cached) ? "sayhiupdateunread" : "updateunread", cached.getId());
+		event.put("chatgroup", cached);
+		EventBus.getInstance().post(event);
 	}
 
 	public final synchronized void deleteSession(String id) throws FrameworkException {

@@ -35,6 +35,10 @@ public final class LikeSession {
 		return avatar;
 	}
 
+	public final void setAvatar(String avatar) {
+		this.avatar = avatar;
+	}
+
 	public final String getMomentAvatar() {
 		return momentImage;
 	}

@@ -2,7 +2,6 @@ package com.cydetro.chat.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,9 +168,11 @@ public class PushEventsTest {
         Notification visitor = notifiedAfter(() -> Chats.call("GET", "/rest/apis/user/" + ann.id, null, bob.cookie()), 129);
         assertEquals(129, tapped(visitor).getIntExtra("notificationtype", 0));
         ann.follow(bob);
-        assertNotNull(notifiedAfter(() -> Chats.call("PUT", "/rest/apis/moment", new JSONObject().put("text", "new trip"),
-                bob.cookie()), 130));
-        Notification reminder = notifiedAfter(() -> operator("notice", ann.id, 3, "Miss you", "Come back and say hi"), 131);
+        Notification moment = notifiedAfter(() -> Chats.call("PUT", "/rest/apis/moment", new JSONObject().put("text", "new trip"),
+                bob.cookie()), 130);
+        // the friend who posted is named
+        assertEquals(bob.name + " posted a new moment", moment.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Notification reminder = notifiedAfter(() -> operator("notice", ann.id, 3, "Miss you", "Come back and say hi", null), 131);
         assertEquals(131, tapped(reminder).getIntExtra("notificationtype", 0));
     }
 
@@ -198,7 +199,8 @@ public class PushEventsTest {
         Intent udp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PushNotificationService.class.getName(), udp.getComponent().getClassName());
         Robolectric.buildService(PushNotificationService.class, udp).create().startCommand(0, 1);
-        notifiedAfter(() -> operator("notice", ann.id, 1, "New visitor", "Bob viewed your profile"), 129);
+        // a visit to Ann's profile while only the light service runs
+        notifiedAfter(() -> Chats.call("GET", "/rest/apis/user/" + ann.id, null, bob.cookie()), 129);
 
         bob.connect().sendText(ann.id, "wake up");
         Chats.waitUntil(() -> {

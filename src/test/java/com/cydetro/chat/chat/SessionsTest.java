@@ -73,6 +73,21 @@ public class SessionsTest {
     }
 
     @Test
+    public void readingAChatClearsItsRowAndTheNextMessageUpdatesIt() throws Exception {
+        ann.follow(bob);
+        bob.sendText(ann.id, "one");
+        bob.sendText(ann.id, "two");
+        openList(1);
+        Chats.waitUntil(() -> row(0).getAge() == 2);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Chats.next(ChatActivity.class);
+        Chats.waitUntil(() -> row(0).getAge() == 0);
+        bob.sendText(ann.id, "three");
+        Chats.waitUntil(() -> row(0).getPhone() != null && row(0).getPhone().endsWith("three"));
+        assertEquals(1, (int) SessionManager.getSession(bob.id).getType());
+    }
+
+    @Test
     public void deletesAConversation() throws Exception {
         ann.follow(bob);
         bob.sendText(ann.id, "delete me");

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import com.cydetro.chat.activity.MyAccountActivity;
 import com.cydetro.chat.activity.NotificationActivity;
 import com.cydetro.chat.activity.PrivacyActivity;
 import com.cydetro.chat.activity.SettingsActivity;
+import com.cydetro.chat.activity.maintabs.MainTabActivity;
 import com.cydetro.chat.config.RuntimeStorage;
 
 import org.junit.After;
@@ -25,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +111,30 @@ public class SettingsTest {
         await("synced", () -> "ja".equals(RuntimeStorage.getInstance().getAlreadySyncToServerLanguage()));
     }
 
+    /** K4: saving Chinese (Simplified) shows the main tabs and settings in Chinese; English again shows English. */
+    @Test
+    public void languageSwitchShowsTexts() throws Exception {
+        loggedIn();
+        MainTabActivity main = saveLanguage(settings(), 0);
+        assertEquals("聊天", ((TextView) main.findViewById(R.id.maintab_tab_sessions)).getText().toString());
+        SettingsActivity s = settings();
+        assertEquals("设置", ((com.cydetro.chat.view.TopBarView) s.findViewById(R.id.setting_activity_topbar)).titleView.getText().toString());
+        assertEquals("通知", ((TextView) ((ViewGroup) s.findViewById(R.id.settings_notification)).getChildAt(0)).getText().toString());
+        main = saveLanguage(s, 2);
+        assertEquals("Chats", ((TextView) main.findViewById(R.id.maintab_tab_sessions)).getText().toString());
+        assertEquals("Notifications", ((TextView) ((ViewGroup) settings().findViewById(R.id.settings_notification)).getChildAt(0)).getText().toString());
+    }
+
+    /** Settings -> Language -> the row at index -> Save; returns the main tabs the app restarts into. */
+    private static MainTabActivity saveLanguage(SettingsActivity s, int index) {
+        click(s, R.id.settings_language);
+        LanguageSettingActivity a = next(s, LanguageSettingActivity.class);
+        ListView list = a.findViewById(R.id.language_setting_listview);
+        list.getAdapter().getView(index, null, list).findViewById(R.id.language_layout).performClick();
+        a.topBar.rightFirstLayout.performClick();
+        return awaitMain(a);
+    }
+
     /** K5: the version shows, and the check tells the app is up to date. */
     @Test
     public void aboutAndVersionCheck() throws Exception {
@@ -122,6 +152,13 @@ public class SettingsTest {
     @Test
     public void likeUsOnFacebook() throws Exception {
         loggedIn();
+        // The phone's browser, which the web address opens.
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser.app";
+        browser.activityInfo.name = "browser.app.Browse";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/ExamplePage/")), browser);
         SettingsActivity s = settings();
         click(s, R.id.like_us_on_f_layout);
         Intent i = shadowOf(s).getNextStartedActivity();

@@ -17,7 +17,7 @@ final class NameUpdateNotifyTask implements TaskHandler
 	@Override
 	public final void handle()
 	{
-		// Runs on the UI thread after the name was stored in the session.
+		// Runs on the UI thread after the avatar was downloaded, so the row draws it.
 		NoticeSessionAdapter noticeAdapter = this.parent.activity.noticeAdapter;
 		noticeAdapter.notifyDataSetChanged();
 	}

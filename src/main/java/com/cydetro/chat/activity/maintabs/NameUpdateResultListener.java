@@ -28,13 +28,14 @@ final class NameUpdateResultListener implements CommandCallback
 			case CommandResultType.SUCCESS:
 			{
 				Command commandToExecute = result.getCommand();
-				// The new name is read back from the command's first argument, so the caller must
-				// pass it there as a String.
-				String nameArgs = (String) commandToExecute.getArgs()[0];
+				// The avatar is read back from the command's first argument (the avatar's resource
+				// id, now in the cache), so the caller must pass it there as a String.
+				String avatarArgs = (String) commandToExecute.getArgs()[0];
 				// The session for key must still be in sessionMap when the result arrives.
 				LikeSession likeSession = (LikeSession) this.activity.sessionMap
 						.get(this.key);
-				likeSession.setName(nameArgs);
+				// The row keeps its nickname; only its avatar is set.
+				likeSession.setAvatar(avatarArgs);
 				// The model is updated on the callback thread; only the redraw goes to the UI
 				// thread.
 				TalentApplication.runOnUiThread(new NameUpdateNotifyTask(this));
