@@ -505,7 +505,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
 
         // The result is divided by 1000 before "km" is appended. The pattern keeps two decimals,
         // so 1534 gives "1.53km" and 500 gives "0.50km".
-        double distanceKm = AppUtils.getDistance(this.sessionManager.getLongitude(), this.sessionManager.getLatitude(), this.latitude, this.longitude) / 1000.0;
+        double distanceKm = AppUtils.getDistance(this.sessionManager.getLongitude(), this.sessionManager.getLatitude(), this.longitude, this.latitude) / 1000.0;
         DecimalFormat distanceFormat = new DecimalFormat("######0.00");
         if (distanceKm != -0.001) {
             this.distance = distanceFormat.format(distanceKm) + "km";

@@ -34,8 +34,9 @@ final class LocateResultHandler implements LocationCallback {
 		boolean geoValid = false;
 
 		if (latitude != null && longitude != null) {
-			// Any value below 1e-11, zero and every negative value included, counts as no fix.
-			if ((latitude < 1.0E-11D) || (longitude < 1.0E-11D)) {
+			// A zero coordinate is an unset value, not a fix; negative ones (west of Greenwich,
+			// south of the equator) are fixes.
+			if ((Math.abs(latitude) < 1.0E-11D) || (Math.abs(longitude) < 1.0E-11D)) {
 				geoValid = false;
 			} else {
 				geoValid = true;

@@ -91,7 +91,7 @@ public final class LocationHelper {
 			// 定位已完成并试图更新到服务器
 			if (geo != null && needsUpdate) {
 				if (settings.isAccountUser()) { // 当前登录用户
-					Logger.error("updateLocationToServer", Double.toString(settings.getLongitude()) + " " + Double.toString(settings.getLatitude()));
+					Logger.error("updateLocationToServer", settings.getLongitude() + " " + settings.getLatitude());
 					Command command = new Command("INearByModule", "updateLocation");
 					CommandCenter.getInstance().dispatch(command);
 				}

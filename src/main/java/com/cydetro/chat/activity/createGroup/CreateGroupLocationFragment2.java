@@ -156,9 +156,9 @@ public final class CreateGroupLocationFragment2 extends BaseFragment
 
 	public void searchNearbyLocations()
 	{
-		// The argument order must match the module's search call. A null pageToken asks for the
-		// first page.
-		Command command = new Command("IContactGroupModule", "searchNearbyLocations", new Object[] { latitude, longitude, localeTag, 2, pageToken });
+		// Longitude is passed before latitude, as the module's search takes them. A null
+		// pageToken asks for the first page.
+		Command command = new Command("IContactGroupModule", "searchNearbyLocations", new Object[] { longitude, latitude, localeTag, 2, pageToken });
 
 		command.addCallback(new LocationCommandCallback(this));
 

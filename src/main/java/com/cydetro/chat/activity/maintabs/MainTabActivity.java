@@ -18,6 +18,7 @@ import com.cydetro.chat.activity.FollowsMomentActivity;
 import com.cydetro.chat.activity.RecentVisitorActivity;
 import com.cydetro.chat.config.RuntimeStorage;
 import com.cydetro.chat.util.AppUtils;
+import com.cydetro.chat.util.LocationHelper;
 import com.cydetro.services.push.HailStormService;
 
 /**
@@ -58,6 +59,12 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
             Intent service = new Intent(this, HailStormService.class);
             startService(service);
             bindService(service, connection, Context.BIND_AUTO_CREATE);
+            // The app's one locate: every screen reads the position it stores, and the fix also
+            // goes to the server; the nearby pages reload once it is there.
+            LocationHelper locationHelper = LocationHelper.getInstance();
+            locationHelper.setNeedUpdate(true);
+            locationHelper.startLocate();
+            new Thread(new NearbyLocateTask()).start();
         }
         setCurrentTab(0);
         openNotificationTarget(getIntent());

@@ -266,6 +266,10 @@ public final class NearbyPeopleFragment extends BaseFragment implements
 
         this.latitude = this.userManager.getLongitude();
         this.longitude = this.userManager.getLatitude();
+        // With no position stored yet, the list reloads once the locate above has one.
+        if (this.latitude == null || this.longitude == null) {
+            new Thread(new NearbyLocateTask()).start();
+        }
         // Show the cached list first when nothing has been loaded yet
         if (this.latitude != null && this.longitude != null && this.offset == 0 && this.users.size() == 0 && this.filterGender == null) {
             String cachePath = AppUtils.getCachePath("CacheData/NearbyPeople");
