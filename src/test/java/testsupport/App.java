@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -17,7 +20,9 @@ import com.cydetro.services.push.HailStormService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,8 +58,35 @@ public final class App {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         RobolectricHost.install(app);
+        app.registerActivityLifecycleCallbacks(new VideoDecoder());
         IBinder binder = Robolectric.setupService(HailStormService.class).onBind(null);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HailStormService.class), binder);
+    }
+
+    /**
+     * Stands for the phone's video decoder: a video the recorder (stubs/com/yixia) has written to
+     * its folder gives its first frame, a square of the camera's plain grey, to a screen opening it.
+     */
+    private static final class VideoDecoder implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityPreCreated(Activity activity, Bundle state) {
+            File[] videos = com.yixia.a.n.a() == null ? null : new File(com.yixia.a.n.a()).listFiles();
+            for (int i = 0; videos != null && i < videos.length; i++) {
+                if (videos[i].getName().endsWith(".mp4")) {
+                    Bitmap frame = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+                    frame.eraseColor(Color.GRAY);
+                    ShadowMediaMetadataRetriever.addFrame(videos[i].getPath(), 0, frame);
+                }
+            }
+        }
+
+        @Override public void onActivityCreated(Activity activity, Bundle state) {}
+        @Override public void onActivityStarted(Activity activity) {}
+        @Override public void onActivityResumed(Activity activity) {}
+        @Override public void onActivityPaused(Activity activity) {}
+        @Override public void onActivityStopped(Activity activity) {}
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+        @Override public void onActivityDestroyed(Activity activity) {}
     }
 
     /** Starts the app and shows the main tab at index (0 chats ... 4 me); returns that tab's screen. */

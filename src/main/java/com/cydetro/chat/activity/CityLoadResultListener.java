@@ -29,7 +29,7 @@ final class CityLoadResultListener implements CommandCallback {
 			this.activity.displayedTags = ((List<String>) paramMap.get("city"));
 			NewMomentDescribeActivity.copyList(this.activity.displayedTags,
 					this.activity.cachedTags);
-			// Element 0 is the city, 1 the district and 2 the street. A null, empty or literal
+			// Element 0 is the city, 1 the state and 2 the country. A null, empty or literal
 			// "null" city switches both lists to the default tags.
 			this.activity.cityName = this.activity.cachedTags.get(0);
 			if (this.activity.cityName == null

@@ -413,19 +413,20 @@ public class NewMomentDescribeActivity extends BaseActivity {
 				long l2 = System.currentTimeMillis() - l1;
 				// a cached location is used for up to one hour
 				if ((l2 <= 3600000L)) {
-					this.planetName = accountInfo.getCityLocated();
-					this.cityName = accountInfo.getStateLocated();
-					this.areaName = accountInfo.getCountryLocated();
+					// Read back as CityLoadResultListener stored them: city, state, country.
+					this.cityName = accountInfo.getCityLocated();
+					this.areaName = accountInfo.getStateLocated();
+					this.planetName = accountInfo.getCountryLocated();
 					// A city that is null, empty or the text "null" falls through to the server
-					// lookup. planetName, cityName and areaName have still been overwritten with
+					// lookup. cityName, areaName and planetName have still been overwritten with
 					// the cached values.
-					if ((this.planetName != null)
-							&& (!this.planetName.equals(""))
-							&& (!this.planetName.equals("null"))) {
+					if ((this.cityName != null)
+							&& (!this.cityName.equals(""))
+							&& (!this.cityName.equals("null"))) {
 						this.cachedTags.clear();
-						this.cachedTags.add(this.planetName);
 						this.cachedTags.add(this.cityName);
 						this.cachedTags.add(this.areaName);
+						this.cachedTags.add(this.planetName);
 						copyList(this.cachedTags, this.displayedTags);
 						if (this.useCachedLocation) {
 							TalentApplication.runOnUiThread(new DescribeTextUpdater(this));

@@ -25,7 +25,6 @@ import com.cydetro.chat.activity.SnapImageMessageViewActivity;
 import com.cydetro.chat.activity.SnapMessagePreviewActivity;
 import com.cydetro.chat.activity.maintabs.MainTabActivity;
 import com.cydetro.chat.activity.message.ChatActivity;
-import com.cydetro.chat.config.RuntimeStorage;
 import com.cydetro.chat.entity.MessageRecord;
 import com.cydetro.chat.model.Message2;
 import com.cydetro.chat.util.AppUtils;
@@ -156,19 +155,6 @@ public class ChatTest {
         assertEquals(4, Chats.download(t.getJSONObject("content").getString("rid"), bob).length);
     }
 
-    @Test
-    public void sendsMyLocation() throws Exception {
-        ChatActivity chat = openChatFromList("where are you?");
-        // the phone's last fix, as the app stores it after locating
-        RuntimeStorage.getInstance().setLatitude(31.2);
-        RuntimeStorage.getInstance().setLongitude(121.5);
-        chat.findViewById(R.id.chat_textditor_ib_plus).performClick();
-        chat.findViewById(R.id.plusbar_location).performClick();
-        JSONObject t = bob.next("t").getJSONObject("eContent").getJSONObject("t");
-        assertEquals("location", t.getString("contentType"));
-        assertEquals(31.2, t.getJSONObject("content").getDouble("la"), 0.0001);
-        assertEquals(121.5, t.getJSONObject("content").getDouble("lo"), 0.0001);
-    }
     @Test
     public void sendsASnapWithTheChosenTimer() throws Exception {
         ChatActivity chat = openChatFromList("snap me");

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.cydetro.chat.R;
 import com.cydetro.chat.activity.NewMomentDescribeActivity;
@@ -29,17 +30,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import testsupport.App;
+import testsupport.AppSession;
+import testsupport.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2 + J3: a new moment's picture is picked in the square crop frame, then filtered. */
+/** J2 + J3: a new moment's picture is picked in the square crop frame, then filtered; I3: its city. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMomentMediaTest {
     NewMomentTabActivity tab;
+    String email;
 
     @Before
     public void openNewMoment() throws Exception {
+        email = AppSession.newEmail("pic");
+        AppSession.signUp(email, "Pic");
         MediaStoreRows.install();
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
         MediaStoreRows.addPicture(dir, "wide.png", 400, 200, Color.RED);
@@ -93,5 +99,23 @@ public class NewMomentMediaTest {
         filter.findViewById(R.id.newmoment_descrip_profile_activity_topbar).findViewById(R.id.right_first_btn_layout).performClick();
         Intent next = shadowOf(filter).getNextStartedActivity();
         assertEquals(NewMomentDescribeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** I3: the caption screen shows the city on every open, also from the last hour's lookup. */
+    @Test
+    public void captionScreenShowsTheCityEachTime() throws Exception {
+        // The phone has told the server it is in London.
+        String cookie = "sid=" + StubServer.session(email, "secret").getString("sid");
+        StubServer.call("PUT", "/rest/apis/user/location?lo=-0.1276&la=51.5072", null, cookie);
+        NewMomentFilterActivity filter = pickSecondAndGoOn();
+        filter.findViewById(R.id.newmoment_descrip_profile_activity_topbar).findViewById(R.id.right_first_btn_layout).performClick();
+        Intent next = shadowOf(filter).getNextStartedActivity();
+        // Opened, left with back, and opened again.
+        for (int i = 0; i < 2; i++) {
+            NewMomentDescribeActivity describe = Robolectric.buildActivity(NewMomentDescribeActivity.class, next).setup().get();
+            TextView city = (TextView) describe.findViewById(R.id.city_name);
+            App.waitUntil(() -> city.getText().toString().equals("London"));
+            describe.onBackPressed();
+        }
     }
 }

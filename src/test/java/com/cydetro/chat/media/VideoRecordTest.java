@@ -1,22 +1,29 @@
 package com.cydetro.chat.media;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.cydetro.chat.R;
 import com.cydetro.chat.activity.NewMomentDescribeActivity;
 import com.cydetro.chat.activity.NewMomentTabActivity;
+import com.cydetro.chat.config.RuntimeStorage;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -24,20 +31,31 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.json.JSONObject;
 import testsupport.App;
+import testsupport.AppSession;
+import testsupport.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4: a moment video is recorded in parts with the camera and flash switched; delete starts over. */
+/**
+ * J4: a moment video is recorded in parts with the camera and flash switched; delete starts over;
+ * the recorded video is published.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordTest {
     NewMomentTabActivity tab;
+    Activity hot;
+    String email;
 
     @Before
     public void openVideoTab() throws Exception {
-        App.tab(3).findViewById(R.id.hotmoment_activity_topbar).findViewById(R.id.right_first_btn_layout).performClick();
+        email = AppSession.newEmail("rec");
+        AppSession.signUp(email, "Rec");
+        hot = App.tab(3);
+        hot.findViewById(R.id.hotmoment_activity_topbar).findViewById(R.id.right_first_btn_layout).performClick();
         tab = App.next(NewMomentTabActivity.class);
         tab.findViewById(R.id.new_moment_tab_btn2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,6 +89,33 @@ public class VideoRecordTest {
         assertEquals(NewMomentDescribeActivity.class.getName(), next.getComponent().getClassName());
         List<String> parts = Files.readAllLines(new File(next.getStringExtra("videocachepath")).toPath());
         assertEquals(1, parts.size());
+    }
+
+    /** J4 + D8: the recorded video is posted with its caption and a thumbnail of its first frame. */
+    @Test
+    public void publishesTheRecordedVideo() throws Exception {
+        hold(2500);
+        tab.findViewById(R.id.title_next_layout).performClick();
+        NewMomentDescribeActivity describe = App.next(NewMomentDescribeActivity.class);
+        byte[] video = Files.readAllBytes(new File(describe.getIntent().getStringExtra("videocachepath")).toPath());
+        ((EditText) describe.findViewById(R.id.description_edittext)).setText("first take");
+        describe.topBar.rightFirstLayout.performClick();
+
+        String cookie = "sid=" + StubServer.session(email, "secret").getString("sid");
+        String path = "/rest/apis/moment/user/" + RuntimeStorage.getInstance().getUser().getId() + "?o=0&l=10";
+        App.waitUntil(() -> describe.isFinishing());
+        JSONObject moment = StubServer.call("GET", path, null, cookie).getJSONArray("moments").getJSONObject(0);
+        assertEquals("first take", moment.getString("text"));
+        assertEquals(2, moment.getInt("type"));
+        JSONObject icon = moment.getJSONArray("icons").getJSONObject(0);
+        HttpURLConnection got = StubServer.open("GET", "/rest/apis/resource/" + icon.getString("rid"), cookie);
+        assertArrayEquals(video, got.getInputStream().readAllBytes());
+        got = StubServer.open("GET", "/rest/apis/resource/" + icon.getString("trid"), cookie);
+        Bitmap thumbnail = BitmapFactory.decodeStream(got.getInputStream());
+        assertEquals(480, thumbnail.getWidth());
+        // Back on the moments tab, which hears that the new-moment screens are gone, the feed shows it.
+        shadowOf(hot).receiveResult(tab.getIntent(), Activity.RESULT_CANCELED, null);
+        App.waitUntil(() -> App.texts(hot).contains("first take"));
     }
 
     @Test

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bradavia.data.ParamMap;
 import com.cydetro.chat.R;
@@ -16,6 +19,7 @@ import com.cydetro.chat.activity.maintabs.ExploreActivity;
 import com.cydetro.chat.activity.maintabs.HotMomentsActivity;
 import com.cydetro.chat.activity.maintabs.NearByActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +58,37 @@ public class FeedsTest extends MomentsTestBase {
         assertTrue(((RecyclerView.Adapter) field(hot, "hotTagsAdapter")).getItemCount() > 0);
     }
 
+    /** D2: a hot-feed row reused for another moment shows only that moment's comments. */
+    @Test
+    public void reusedRowShowsOnlyItsOwnComments() throws Exception {
+        String[] fan = account("gia");
+        String commented = postMoment(account("hum")[2], "with a comment");
+        call("PUT", "/rest/apis/comment/" + commented, fan[2], new JSONObject().put("comment", "Love it"));
+        String[] quiet = {postMoment(account("ivo")[2], "quiet one"), postMoment(account("jon")[2], "quiet two")};
+        login(fan);
+        HotMomentsActivity hot = tab(3, "moments");
+        assertTrue(shows(MomentActionsTest.rowOf(hot, commented), "Love it"));
+        // Scrolling on hands the row on to the moments below.
+        for (String id : quiet) {
+            assertFalse(shows(MomentActionsTest.rowOf(hot, id), "Love it"));
+        }
+    }
+
+    static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** D3: explore's followed-moments entry opens the moments of the people I follow. */
     @Test
     public void followedUsersMoments() throws Exception {
@@ -62,7 +97,9 @@ public class FeedsTest extends MomentsTestBase {
         final String id = postMoment(author[2], "for my fans");
         call("POST", "/rest/apis/follow/user/" + author[0], me[2], null);
         login(me);
-        ExploreActivity explore = tab(2, "explore");
+        final ExploreActivity explore = tab(2, "explore");
+        // The entry sits in the grid's header, laid out once the hot moments have come.
+        waitFor("friends' moments entry", () -> explore.findViewById(R.id.friend_moment_layout) != null);
         explore.findViewById(R.id.friend_moment_layout).performClick();
         final FollowsMomentActivity follows = open(FollowsMomentActivity.class);
         waitFor("followed moments", () -> map(follows, "commandHelper").containsKey(id));

@@ -14,13 +14,11 @@ import com.bradavia.commandcenter.CommandResult;
 import com.bradavia.commandcenter.CommandResultType;
 import com.bradavia.data.ParamMap;
 import com.cydetro.chat.activity.maintabs.MainTabActivity;
-import com.cydetro.chat.config.RuntimeStorage;
 import com.cydetro.services.push.HailStormService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -39,8 +37,8 @@ abstract class MomentsTestBase {
     static final String PASSWORD = "secret12";
     private static final AtomicInteger NEXT = new AtomicInteger();
 
-    @BeforeClass
-    public static void startServer() {
+    @Before
+    public void startServer() {
         StubServer.start();
     }
 
@@ -92,9 +90,8 @@ abstract class MomentsTestBase {
         CommandResult result = CommandCenter.getInstance().dispatch(
                 new Command("IUserModule", "login", account[1], PASSWORD, "token", false));
         assertEquals(String.valueOf(result.getError()), CommandResultType.SUCCESS, result.getCode());
-        // Where the device's location service has put the phone.
-        RuntimeStorage.getInstance().setLatitude(31.23);
-        RuntimeStorage.getInstance().setLongitude(121.47);
+        // Where the device's location service puts the phone (the app locates when it starts).
+        System.setProperty("stub.location", "31.23,121.47");
     }
 
     /** The main tab screen with the tab at index shown; returns that tab's screen. */

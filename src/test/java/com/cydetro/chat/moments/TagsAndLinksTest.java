@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.cydetro.chat.R;
 import com.cydetro.chat.activity.ImageBrowserActivity;
 import com.cydetro.chat.activity.NewMomentTabActivity;
+import com.cydetro.chat.activity.PeopleProfileActivity;
 import com.cydetro.chat.activity.SearchTabActicity;
 import com.cydetro.chat.activity.TagTabActivity;
 import com.cydetro.chat.activity.TagsListActivity;
@@ -22,6 +24,7 @@ import com.cydetro.chat.activity.WebViewActivity;
 import com.cydetro.chat.activity.maintabs.ExploreActivity;
 import com.cydetro.chat.activity.maintabs.HotMomentsActivity;
 import com.cydetro.chat.config.RuntimeStorage;
+import com.cydetro.chat.util.TagSpan;
 import com.cydetro.chat.view.TopBarView;
 
 import org.json.JSONObject;
@@ -141,6 +144,34 @@ public class TagsAndLinksTest extends MomentsTestBase {
         assertEquals(TagTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("sea", next.getStringExtra("tagName"));
         assertEquals("hot", next.getStringExtra("tag_type"));
+    }
+
+    /** D20: on a measured feed row, a #tag in the text opens its page; a commenter's name the profile. */
+    @Test
+    public void tagAndNameInFeedRow() throws Exception {
+        String[] author = account("bea");
+        String[] friend = account("cyd");
+        String id = postMoment(author[2], "I love #baking so much", "baking");
+        call("PUT", "/rest/apis/comment/" + id, friend[2], new JSONObject().put("comment", "yum"));
+        login(author);
+        View row = MomentActionsTest.rowOf(tab(3, "moments"), id);
+        final TextView text = (TextView) row.findViewById(R.id.moment_item_owner_comment_content);
+        // The row's text gets its links once measured, before it is drawn.
+        waitFor("tag link", () -> text.getText() instanceof Spanned
+                && ((Spanned) text.getText()).getSpans(0, text.length(), TagSpan.class).length == 1);
+        Spanned shown = (Spanned) text.getText();
+        TagSpan tag = shown.getSpans(0, shown.length(), TagSpan.class)[0];
+        assertEquals("#baking", shown.subSequence(shown.getSpanStart(tag), shown.getSpanEnd(tag)).toString());
+        tag.onClick(text);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TagTabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("baking", next.getStringExtra("tagName"));
+        // Back on the feed (a new visit: one launch per visit), the commenter's name.
+        row = MomentActionsTest.rowOf(tab(3, "moments"), id);
+        row.findViewById(R.id.moment_comment_first_user_name).performClick();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PeopleProfileActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(friend[0], next.getStringExtra("user_id"));
     }
 
     /** D21: moment photos full screen: the page count, and saving the shown photo. */
