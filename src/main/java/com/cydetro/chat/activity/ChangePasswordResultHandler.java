@@ -1,8 +1,5 @@
 package com.cydetro.chat.activity;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cydetro.chat.R;
@@ -30,10 +27,6 @@ final class ChangePasswordResultHandler implements TaskHandler {
             case 1: {
                 // The activity is closed once the success toast disappears
                 this.listener.submitListener.activity.toast = Toast.makeText(this.listener.submitListener.activity, R.string.me_tip_10, Toast.LENGTH_SHORT);
-                // A text toast has no view of its own from API 30 on, so it gets the shared toast layout.
-                View toastView = LayoutInflater.from(this.listener.submitListener.activity).inflate(R.layout.common_toast, null);
-                ((TextView) toastView.findViewById(R.id.toast_text)).setText(R.string.me_tip_10);
-                this.listener.submitListener.activity.toast.setView(toastView);
                 // The platform Toast is used because the detach of its view is what finishes the
                 // activity. The listener is attached before show().
                 this.listener.submitListener.activity.toast.getView().addOnAttachStateChangeListener(new ToastDetachListener2(this));

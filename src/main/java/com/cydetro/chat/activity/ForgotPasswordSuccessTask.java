@@ -1,8 +1,5 @@
 package com.cydetro.chat.activity;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import chat.log.TaskHandler;
@@ -22,10 +19,6 @@ final class ForgotPasswordSuccessTask implements TaskHandler {
         AppUtils.hideLoading(commandCallback.clickListener.activity.rootLayout);
         // The toast is kept on the activity so its view can be reached below.
         commandCallback.clickListener.activity.toast = Toast.makeText(commandCallback.clickListener.activity, R.string.login_tip_9, Toast.LENGTH_SHORT);
-        // A text toast has no view of its own from API 30 on, so it gets the shared toast layout.
-        View toastView = LayoutInflater.from(commandCallback.clickListener.activity).inflate(R.layout.common_toast, null);
-        ((TextView) toastView.findViewById(R.id.toast_text)).setText(R.string.login_tip_9);
-        commandCallback.clickListener.activity.toast.setView(toastView);
         // The listener is added before show() so the toast's later detach, when it disappears,
         // finishes the activity.
         commandCallback.clickListener.activity.toast.getView().addOnAttachStateChangeListener(new ForgotPasswordToastAttachListener(this));

@@ -202,9 +202,9 @@ public class IContactGroupModuleUpdateContactGroupInterceptor implements Invocat
         }
 
         //
-        // Update notice cache
+        // Update notice cache: a new notice goes out as "add" ("upd" carries a GroupInfo)
         //
-        Event event = new Event("contactgroup_notification", "upd", chatItem.getId());
+        Event event = new Event("contactgroup_notification", "add", chatItem.getId());
         event.put("contactgroup_notification", chatItem);
         EventBus.getInstance().post(event);
 

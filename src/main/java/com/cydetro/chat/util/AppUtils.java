@@ -494,9 +494,6 @@ public class AppUtils {
     public static void showToast(Activity activity, String text) {
         final Toast toast = Toast.makeText(activity, text, Toast.LENGTH_SHORT);
 
-        View view = toast.getView();
-        view.addOnAttachStateChangeListener(null);
-
         toast.show();
     }
 

@@ -2,6 +2,7 @@ package com.cydetro.chat.account;
 
 import static com.cydetro.chat.account.AccountFlow.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -19,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +34,11 @@ public class PasswordTest {
         settle();
     }
 
-    static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    /** The success toast shows, and once its time is up and it leaves the screen, the screen closes. */
+    static void closesAfterToast(android.app.Activity a, int resId) {
+        awaitToast(a, resId);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(a.isFinishing());
     }
 
     /** A9: forgot password from the login step; the stand-in records the reset request. */
@@ -56,7 +59,7 @@ public class PasswordTest {
         type(forgot, R.id.forgotpassword_email_layout_et, email);
         click(forgot, R.id.forgotpassword_reset_button);
         positive();
-        await("reset answer", () -> ShadowToast.getLatestToast() != null && forgot.getString(R.string.login_tip_9).equals(toastText()));
+        closesAfterToast(forgot, R.string.login_tip_9);
     }
 
     /** A15: change the password; logging in again needs the new one. */
@@ -70,7 +73,7 @@ public class PasswordTest {
         type(a, R.id.setpassword_new_layout_content, "newpass9");
         type(a, R.id.setpassword_confirm_layout_name_content, "newpass9");
         a.topBar.rightFirstLayout.performClick();
-        await("change answer", () -> ShadowToast.getLatestToast() != null && a.getString(R.string.me_tip_10).equals(toastText()));
+        closesAfterToast(a, R.string.me_tip_10);
         assertEquals("newpass9", RuntimeStorage.getInstance().getPassword());
         login(email, "newpass9");
     }

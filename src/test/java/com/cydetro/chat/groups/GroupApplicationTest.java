@@ -38,8 +38,9 @@ public class GroupApplicationTest {
         RobolectricHost.install(RuntimeEnvironment.getApplication());
         String name = Groups.unique("Olga");
         me = Groups.person(name);
-        Groups.signIn(name);
+        // The group was made before this sign-in, so the phone learns of it, and of my place in it, at login.
         groupId = Groups.group(me[1], Groups.unique("Chess "), "px");
+        Groups.signIn(name);
     }
 
     @After
@@ -84,8 +85,6 @@ public class GroupApplicationTest {
 
     @Test
     public void approvesOneApplicationAndRejectsAnother() throws Exception {
-        // The owner has had the group open before, so its member list is on the phone.
-        Groups.fromMyGroups(groupId).finish();
         MainTabActivity main = Groups.openMain();
         String idaName = Groups.unique("Ida");
         String ugoName = Groups.unique("Ugo");
@@ -114,6 +113,7 @@ public class GroupApplicationTest {
         ActivityController<ContactGroupApplicationActivity> ugo1 = open(notices, applications, ugoName);
         ugo1.get().findViewById(R.id.group_application_refuse).performClick();
         Groups.waitUntil("the rejection", Groups.server(() -> !Integer.valueOf(0).equals(Groups.get(application("Beginner here"), "status"))));
+        Groups.waitUntil("the screen to close", ugo1.get()::isFinishing);
         assertFalse(Groups.members(me[1], groupId).has(ugo[0]));
         assertTrue(Groups.members(me[1], groupId).has(ida[0]));
     }

@@ -5,23 +5,20 @@ import static org.junit.Assert.assertEquals;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.bradavia.data.ParamMap;
 import com.cydetro.chat.R;
 import com.cydetro.chat.activity.createGroup.ContactGroupInviteFriendsActivity;
 import com.cydetro.chat.activity.createGroup.ContactGroupProfileActivity;
 import com.cydetro.chat.config.RuntimeStorage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
-import testsupport.AppSession;
 import testsupport.RobolectricHost;
 
 /** G12: the group's invite screen lists my friends who are not members, and invites the checked ones. */
@@ -30,14 +27,32 @@ public class GroupInviteTest {
     private String[] me;
     private String groupId;
 
+    private String name;
+    private String kimName;
+    private String[] kim;
+    private String[] lou;
+
     @Before
     public void signIn() throws Exception {
         RobolectricHost.install(RuntimeEnvironment.getApplication());
-        String name = Groups.unique("Vera");
+        name = Groups.unique("Vera");
         me = Groups.person(name);
+        groupId = Groups.group(me[1], Groups.unique("Hikers "), "px");
+        // Before this sign-in: Lou and I follow each other and Lou is in my group; I follow Kim.
+        kimName = Groups.unique("Kim");
+        kim = Groups.person(kimName);
+        lou = Groups.person(Groups.unique("Lou"));
+        follow(me, kim);
+        follow(me, lou);
+        follow(lou, me);
+        Groups.join(me[1], lou[1], groupId);
         Groups.signIn(name);
         Groups.locate();
-        groupId = Groups.group(me[1], Groups.unique("Hikers "), "px");
+    }
+
+    @After
+    public void stopPush() {
+        Groups.stopPush();
     }
 
     private static void follow(String[] who, String[] whom) throws Exception {
@@ -59,20 +74,12 @@ public class GroupInviteTest {
         return null;
     }
 
+    /** Kim follows me back while the app runs, which makes Kim a friend to invite. */
     @Test
     public void invitesACheckedFriend() throws Exception {
-        String kimName = Groups.unique("Kim");
-        String[] kim = Groups.person(kimName);
-        String[] lou = Groups.person(Groups.unique("Lou"));
-        follow(me, kim);
+        Groups.openMain();
         follow(kim, me);
-        follow(me, lou);
-        follow(lou, me);
-        Groups.join(me[1], lou[1], groupId);
-        // The phone has shown my followings and my friends, which keeps both lists.
-        RuntimeStorage storage = RuntimeStorage.getInstance();
-        storage.setFollowings((ParamMap) AppSession.run("IContactModule", "getFollowing", true));
-        storage.setFriendUserIds(new ArrayList<>((List<?>) AppSession.run("IContactModule", "getFriends", true)));
+        Groups.waitUntil("Kim as a friend", () -> RuntimeStorage.getInstance().getFriendUserIds().contains(kim[0]));
 
         ContactGroupProfileActivity profile = Groups.fromMyGroups(groupId);
         profile.findViewById(R.id.profile_group_invite_go).performClick();

@@ -2,8 +2,15 @@ package com.cydetro.chat.groups;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.ListView;
+
+import com.cydetro.chat.R;
+import com.cydetro.chat.activity.createGroup.ContactGroupNotificationActivity;
+import com.cydetro.chat.activity.maintabs.MainTabActivity;
 import com.cydetro.chat.config.ContactGroupCache;
 import com.cydetro.chat.config.ContactGroupMemberCache;
+import com.cydetro.chat.entity.UserProfile;
+import com.cydetro.chat.model.ChatItem;
 import com.cydetro.chat.model.GroupInfo;
 import com.cydetro.chat.model.GroupMember;
 
@@ -24,6 +31,7 @@ public class GroupPushTest {
     private String[] owner;
     private String[] me;
     private String groupId;
+    private MainTabActivity main;
 
     @Before
     public void signIn() throws Exception {
@@ -34,9 +42,8 @@ public class GroupPushTest {
         me = Groups.person(name);
         Groups.signIn(name);
         Groups.join(owner[1], me[1], groupId);
-        // I have had the group open, so it and its members are on the phone.
-        Groups.fromMyGroups(groupId).finish();
-        Groups.openMain();
+        // The push service, once running, brings my join (held while I was away): the group and my place in it.
+        main = Groups.openMain();
     }
 
     @After
@@ -61,11 +68,40 @@ public class GroupPushTest {
         }
     }
 
+    private static boolean holds(ContactGroupNotificationActivity notices, String kind) {
+        for (Object item : notices.getTab1Fragment().getItems().values()) {
+            if (kind.equals(((ChatItem) item).getTitle())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** C10 as it happens: with the group notices open, the owner's edit comes in as a new notice. */
+    @Test
+    public void listsTheOwnersEditAsItComes() throws Exception {
+        ListView sessions = main.getLocalActivityManager().getActivity("sessions").findViewById(R.id.messages_listview);
+        int[] row = {-1};
+        Groups.waitUntil("the group notices row", () -> {
+            for (int i = 0; sessions.getAdapter() != null && i < sessions.getAdapter().getCount(); i++) {
+                if ("groupnoticeId".equals(((UserProfile) sessions.getAdapter().getItem(i)).getTitle())) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        });
+        sessions.performItemClick(sessions.getChildAt(row[0]), row[0], 0);
+        ContactGroupNotificationActivity notices = Groups.next();
+        Groups.waitUntil("my join among the notices", () -> notices.getTab1Fragment().getItems() != null && holds(notices, "cgjd"));
+        Groups.call("PUT", "/rest/apis/group/" + groupId, owner[1], new JSONObject().put("name", "Deep divers"));
+        Groups.waitUntil("the edit among the notices", () -> holds(notices, "cgud"));
+    }
+
     /** cgud, cgad, cgjd and cgrm: renamed, made admin, a newcomer, and finally removed. */
     @Test
     public void followsTheOwnersChanges() throws Exception {
         Groups.call("PUT", "/rest/apis/group/" + groupId, owner[1], new JSONObject().put("name", "Deep divers"));
-        Groups.waitUntil("the new name", () -> "Deep divers".equals(group(groupId).getName()));
+        Groups.waitUntil("the new name", () -> group(groupId) != null && "Deep divers".equals(group(groupId).getName()));
 
         Groups.call("PUT", "/rest/apis/group/" + groupId + "/admin/" + me[0], owner[1], null);
         Groups.waitUntil("my admin rank", () -> member(me[0]) != null && Integer.valueOf(10).equals(member(me[0]).getType()));

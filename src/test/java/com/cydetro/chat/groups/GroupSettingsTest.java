@@ -36,6 +36,7 @@ import testsupport.RobolectricHost;
 public class GroupSettingsTest {
     private String[] owner;
     private String[] me;
+    private String myName;
     private String groupId;
 
     @Before
@@ -43,9 +44,9 @@ public class GroupSettingsTest {
         RobolectricHost.install(RuntimeEnvironment.getApplication());
         owner = Groups.person(Groups.unique("Otto"));
         groupId = Groups.group(owner[1], Groups.unique("Readers "), Groups.unique("place-"));
-        String name = Groups.unique("Mia");
-        me = Groups.person(name);
-        Groups.signIn(name);
+        myName = Groups.unique("Mia");
+        me = Groups.person(myName);
+        Groups.signIn(myName);
         Groups.locate();
     }
 
@@ -76,8 +77,8 @@ public class GroupSettingsTest {
     public void asksToRecoverAHiddenGroup() throws Exception {
         String mine = Groups.group(me[1], Groups.unique("Mine "), "px");
         Groups.hideOnServer(mine);
-        // The owner has had the group open before, so its member list is on the phone.
-        Groups.fromMyGroups(mine).finish();
+        // The next sign-in brings my groups and my place in each; the first open shows the request.
+        Groups.signIn(myName);
         ContactGroupProfileActivity profile = Groups.fromMyGroups(mine);
         assertEquals("Ask to recover", ((TextView) profile.findViewById(R.id.nearbypeopleprofile_chat_tv)).getText().toString());
         profile.findViewById(R.id.contact_group_profile_chat_layout).performClick();
@@ -85,7 +86,10 @@ public class GroupSettingsTest {
         assertEquals(me[0], ((List<?>) Groups.held(mine, "recoverRequests")).get(0));
     }
 
-    /** G19: the nickname row opens the editor, whose save sets the nickname on the server. */
+    /**
+     * G19: the nickname row opens the editor, whose save sets the nickname (with a space) on the
+     * server; the saved toast shows and, once it has gone, the editor closes.
+     */
     @Test
     public void setsMyNickname() throws Exception {
         Groups.join(owner[1], me[1], groupId);
@@ -95,9 +99,12 @@ public class GroupSettingsTest {
         settings.findViewById(R.id.group_settings_nickname_rootlayout).performClick();
         EditActivity edit = Groups.next();
         assertEquals("My nickname in the group", edit.titleBar.titleView.getText().toString());
-        ((EditText) edit.findViewById(R.id.edit_activity_edittext)).setText("Bookworm");
+        ((EditText) edit.findViewById(R.id.edit_activity_edittext)).setText("Night owl");
         edit.titleBar.rightFirstIcon.onAction();
-        Groups.waitUntil("the nickname", Groups.server(() -> "Bookworm".equals(memberSettings(me[0], me)[0])));
+        Groups.waitUntil("the nickname", Groups.server(() -> "Night owl".equals(memberSettings(me[0], me)[0])));
+        Groups.toast("Saved");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(edit.isFinishing());
     }
 
     /** G20: the notification screen saves the chosen setting when left. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** F18 to F21, from the Me tab: my own profile, editing it, my QR code and sharing the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,10 @@ public class MeTest {
                 throw new AssertionError(e);
             }
         });
+        // The saved toast shows; once it has gone, the edit screen closes.
+        People.waitUntil(() -> edit.getString(R.string.profile_tip_1).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(edit.isFinishing());
     }
 
     @Test

@@ -20,8 +20,8 @@ final class GroupNotificationSubscriber extends EventListener {
 
 	@Override
 	public final void onEvent(Event params) {
-		// This key is cast to GroupInfo here but to ChatItem elsewhere. An event of the other type
-		// throws ClassCastException.
+		// On "upd" the key holds the GroupInfo whose settings changed; notices (ChatItem) go out
+		// as "add".
 		GroupInfo notification = (GroupInfo) params.get("contactgroup_notification");
 		
 		TalentApplication.post(new GroupNotificationTask(this, notification));

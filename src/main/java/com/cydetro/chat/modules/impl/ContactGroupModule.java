@@ -1246,7 +1246,8 @@ public class ContactGroupModule
     String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
     String str2 = str1 + groupId + "/nickname";
     UrlBuilder localUrlBuilder = new UrlBuilder(str2);
-    localUrlBuilder.putString("n", nickname);
+    // UrlBuilder appends values as given, so the typed nickname is encoded here.
+    localUrlBuilder.putString("n", URLEncoder.encode(nickname, "utf8"));
     String str3 = localUrlBuilder.build();
     HttpPut localHttpPut = new HttpPut(str3);
     AppUtils.addCommonHeaders(localHttpPut, Boolean.valueOf(false));

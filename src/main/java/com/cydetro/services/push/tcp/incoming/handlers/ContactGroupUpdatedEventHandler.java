@@ -292,7 +292,7 @@ public class ContactGroupUpdatedEventHandler extends IncomingPackageHandler {
 
         // In this handler the notification event is posted before the item is added to the notice
         // cache.
-        Event noticeAddEvent = new Event("contactgroup_notification", "upd", item.getId());
+        Event noticeAddEvent = new Event("contactgroup_notification", "add", item.getId());
         noticeAddEvent.putExtra("contactgroup_notification", item);
         EventBus.getInstance().post(noticeAddEvent);
 

@@ -271,17 +271,13 @@ public class ContactGroupVisibilityEventHandler extends IncomingPackageHandler {
                 EventBus.getInstance().post(noticeUpdEvent);
             }
 
-            // Here the item goes into the notice cache first. Then an add event and an upd event
-            // are posted for the same item, in that order.
+            // Here the item goes into the notice cache first. Then an add event is posted for it
+            // ("upd" carries a GroupInfo whose settings changed, not a notice).
             noticeCache.addNotice(item);
 
             Event noticeAddEvent = new Event("contactgroup_notification", "add", item.getId());
             noticeAddEvent.putExtra("contactgroup_notification", item);
             EventBus.getInstance().post(noticeAddEvent);
-
-            Event noticeUpdEvent = new Event("contactgroup_notification", "upd", item.getId());
-            noticeUpdEvent.putExtra("contactgroup_notification", item);
-            EventBus.getInstance().post(noticeUpdEvent);
 
             Event groupUpdatedEvent = new Event(ContactGroupUpdatedEvent.class.getSimpleName(), groupInfo.getId());
             groupUpdatedEvent.putExtra("chatgroup", groupInfo.getId());
