@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.cydetro.chat.R;
 import com.cydetro.chat.activity.AddContactsActivity;
 import com.cydetro.chat.activity.SearchGroupActivity;
 import com.cydetro.chat.activity.SearchTabActicity;
+import com.cydetro.chat.activity.maintabs.ContactSearchFragment;
 import com.cydetro.chat.activity.message.SearchPeopleActivity;
 
 import org.json.JSONArray;
@@ -85,8 +87,21 @@ public class SearchTest {
         People.tab(2).findViewById(R.id.explore_header).performClick();
         SearchTabActicity search = People.next(SearchTabActicity.class);
         search.findViewById(R.id.search_tab_btn2).performClick();
+        assertEquals("Groups", ((TextView) search.findViewById(R.id.search_tab_btn2)).getText().toString());
         ((EditText) search.findViewById(R.id.search_tab_edit_text)).setText(group.substring(0, 7));
         View root = search.getWindow().getDecorView();
         People.waitUntil(() -> People.shows(root, group));
+        // no group of that name: the full search (the suggestions' header) says so
+        ((EditText) search.findViewById(R.id.search_tab_edit_text)).setText("zz" + group);
+        View page = null;
+        for (android.support.v4.app.Fragment f : search.getSupportFragmentManager().getFragments()) {
+            page = f instanceof ContactSearchFragment ? f.getView() : page;
+        }
+        View groups = page;
+        People.waitUntil(() -> People.shows(groups, "\"zz" + group + "\""));
+        long suggested = System.currentTimeMillis() + 1500; // the suggestions come a second after typing
+        People.waitUntil(() -> System.currentTimeMillis() > suggested);
+        groups.findViewById(R.id.header_layout).performClick();
+        People.waitUntil(() -> People.find(groups, "No groups found").isShown());
     }
 }

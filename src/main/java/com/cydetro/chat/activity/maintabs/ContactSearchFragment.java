@@ -222,6 +222,8 @@ public final class ContactSearchFragment extends BaseFragment
 	{
 		this.noResultLayout = (RelativeLayout) (this.rootView
 				.findViewById(R.id.no_result_layout));
+		// The layout is the tag page's; an empty result here is of groups.
+		((TextView) this.noResultLayout.getChildAt(0)).setText(R.string.layout_searchgroup_none);
 		this.associateLayout = (RelativeLayout) (this.rootView
 				.findViewById(R.id.associate_layout));
 		this.historyLayout = (RelativeLayout) (this.rootView
