@@ -117,9 +117,6 @@ public class UdpPushChannel extends PushChannel {
 			if (needResult) {
 				packet.setNeedResult(needResult);
 			}
-			this.send(packet);
-			Logger.info(TAG, "Pinged latestPacketTime = " + this.latestPacketTime + " needResul= " + needResult);
-
 			synchronized (lock) {
 				long expireAt = 0;
 				if (needResult) {
@@ -149,6 +146,9 @@ public class UdpPushChannel extends PushChannel {
 					this.updateNextPingTime(expireAt);
 				}
 			}
+			// Sent once the result task is in place, so that an answer arriving at once cancels it.
+			this.send(packet);
+			Logger.info(TAG, "Pinged latestPacketTime = " + this.latestPacketTime + " needResul= " + needResult);
 
 		}
 	}
