@@ -16,7 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (the main tab screen hosts its tabs that way) start and find their parent as on a device:
  * LocalActivityManager's launch asks the SDK-sandbox service, which Robolectric lacks, unless the
  * sandbox-activity flag is off; and ShadowActivity answers getParent() from its own field, which
- * only setParent fills.
+ * only setParent fills. An embedded activity also gets its resources apart from the application's,
+ * where a top-level one shares them, so it follows the application's configuration here too.
  */
 public final class RobolectricHost {
     private RobolectricHost() {
@@ -46,6 +47,10 @@ public final class RobolectricHost {
                 Activity embeddedIn = (Activity) parent.get(activity);
                 if (embeddedIn != null) {
                     shadowOf(activity).setParent(embeddedIn);
+                    // As a top-level screen here (and every screen on the phones the app was
+                    // written for), it shares the application's configuration, language included.
+                    activity.getResources().updateConfiguration(activity.getApplication().getResources().getConfiguration(),
+                            activity.getResources().getDisplayMetrics());
                 }
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -117,6 +118,7 @@ public class SettingsTest {
         loggedIn();
         MainTabActivity main = saveLanguage(settings(), 0);
         assertEquals("聊天", ((TextView) main.findViewById(R.id.maintab_tab_sessions)).getText().toString());
+        assertTrue(App.texts(main.getLocalActivityManager().getActivity("sessions")).contains("聊天"));
         SettingsActivity s = settings();
         assertEquals("设置", ((com.cydetro.chat.view.TopBarView) s.findViewById(R.id.setting_activity_topbar)).titleView.getText().toString());
         assertEquals("通知", ((TextView) ((ViewGroup) s.findViewById(R.id.settings_notification)).getChildAt(0)).getText().toString());
