@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
-import android.os.Looper;
 
 import com.cydetro.chat.R;
 import com.cydetro.chat.activity.maintabs.MainTabActivity;
@@ -176,28 +175,9 @@ final class People {
         return null;
     }
 
-    /**
-     * Runs the main looper's tasks one at a time until the condition holds (background commands
-     * post back to it). The loading overlay's spinner animates for as long as it is shown, and
-     * Robolectric's idle() would run its frames forever, so tasks are stepped instead.
-     */
+    /** Steps the main looper until the condition holds (testsupport.App.waitUntil). */
     static void waitUntil(BooleanSupplier condition) {
-        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            if (!looper.isIdle()) {
-                looper.runOneTask();
-            } else {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
+        testsupport.App.waitUntil(condition);
     }
 
     /** Ids in a server list answer such as {"users":[{"id":..}]}. */
