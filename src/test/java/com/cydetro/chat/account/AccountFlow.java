@@ -40,6 +40,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
+import org.junit.After;
+import org.junit.Before;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -52,10 +54,21 @@ import testsupport.RobolectricHost;
 import testsupport.StubServer;
 
 /** Steps the account and settings tests share: accounts at the stand-in, waiting, moving on. */
-public final class AccountFlow {
+public class AccountFlow {
     private static int count;
 
-    private AccountFlow() {
+    protected AccountFlow() {
+    }
+
+    /** Each test starts from the app as a visitor sees it, and lets its toasts go at the end. */
+    @Before
+    public void visitorApp() throws Exception {
+        visitor();
+    }
+
+    @After
+    public void settleToasts() throws Exception {
+        settle();
     }
 
     /** A new address each call (the app takes top-level domains of up to 5 letters); the stand-in keeps its accounts for the whole run. */

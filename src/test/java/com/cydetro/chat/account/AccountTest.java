@@ -26,25 +26,13 @@ import com.bradavia.commandcenter.CommandResultType;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    @Before
-    public void visitorApp() throws Exception {
-        visitor();
-    }
-
-    @After
-    public void settleToasts() throws Exception {
-        settle();
-    }
-
+public class AccountTest extends AccountFlow {
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

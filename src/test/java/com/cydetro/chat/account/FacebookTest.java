@@ -15,24 +15,13 @@ import com.cydetro.chat.config.RuntimeStorage;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
 @RunWith(RobolectricTestRunner.class)
-public class FacebookTest {
-    @Before
-    public void visitorApp() throws Exception {
-        visitor();
-    }
-
-    @After
-    public void settleToasts() throws Exception {
-        settle();
-    }
-
+public class FacebookTest extends AccountFlow {
     @After
     public void noProfile() {
         System.clearProperty("stub.facebook.profile");

@@ -15,25 +15,13 @@ import com.cydetro.chat.activity.MyAccountActivity;
 import com.cydetro.chat.activity.SetPasswordActivity;
 import com.cydetro.chat.config.RuntimeStorage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
 @RunWith(RobolectricTestRunner.class)
-public class PasswordTest {
-    @Before
-    public void visitorApp() throws Exception {
-        visitor();
-    }
-
-    @After
-    public void settleToasts() throws Exception {
-        settle();
-    }
-
+public class PasswordTest extends AccountFlow {
     /** The success toast shows, and once its time is up and it leaves the screen, the screen closes. */
     static void closesAfterToast(android.app.Activity a, int resId) {
         awaitToast(a, resId);

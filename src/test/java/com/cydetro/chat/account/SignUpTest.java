@@ -27,8 +27,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 @RunWith(RobolectricTestRunner.class)
-public class SignUpTest {
-    @Before
-    public void visitorApp() throws Exception {
-        visitor();
-    }
-
-    @After
-    public void settleToasts() throws Exception {
-        settle();
-    }
-
+public class SignUpTest extends AccountFlow {
     /** The email-first screen at its sign-up step for a new address. */
     static ContinueWithEmailActivity signUpStep(String email) {
         ContinueWithEmailActivity a = loginFromMainTab();

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydetro.chat.R;
+import com.cydetro.chat.account.AccountFlow;
 import com.cydetro.chat.activity.AboutMissActivity;
 import com.cydetro.chat.activity.BlacklistActivity;
 import com.cydetro.chat.activity.LanguageSettingActivity;
@@ -25,8 +26,6 @@ import com.cydetro.chat.activity.SettingsActivity;
 import com.cydetro.chat.activity.maintabs.MainTabActivity;
 import com.cydetro.chat.config.RuntimeStorage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.App;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    @Before
-    public void visitorApp() throws Exception {
-        visitor();
-    }
-
-    @After
-    public void settleToasts() throws Exception {
-        settle();
-    }
-
+public class SettingsTest extends AccountFlow {
     /** K1 and K7: every row of the settings menu opens its screen. */
     @Test
     public void settingsMenu() throws Exception {
