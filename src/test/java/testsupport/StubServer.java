@@ -3,6 +3,8 @@ package testsupport;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -13,6 +15,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
+
+import com.cydetro.chat.util.ToastManager;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +63,22 @@ public final class StubServer {
         chooser.activityInfo.packageName = "android";
         chooser.activityInfo.name = "com.android.internal.app.ChooserActivity";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
+        // A toast still showing belongs to an earlier test whose main looper no longer runs: the
+        // queue's thread would wait for it forever, so the app gets a new queue, as a phone's
+        // main looper would have let the old one finish.
+        try {
+            Field current = ToastManager.class.getDeclaredField("currentToast");
+            current.setAccessible(true);
+            if (current.get(ToastManager.getInstance()) != null) {
+                Constructor<ToastManager> fresh = ToastManager.class.getDeclaredConstructor();
+                fresh.setAccessible(true);
+                Field instance = ToastManager.class.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, fresh.newInstance());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A REST call with an optional JSON body; fails unless the answer's code is 1. */

@@ -30,7 +30,6 @@ import com.cydetro.chat.util.LoginRequest;
 import com.cydetro.chat.util.ToastManager;
 import com.cydetro.services.push.HailStormService;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -82,13 +81,6 @@ public class AccountFlow {
         RobolectricHost.install(RuntimeEnvironment.getApplication());
         if (RuntimeStorage.getInstance().isAccountUser()) {
             ChatSessionManager.logout();
-        }
-        // A toast still showing belongs to an earlier test whose main looper no longer runs: the
-        // queue's thread would wait for it forever, so the app gets a new queue.
-        if (toastField("currentToast").get(ToastManager.getInstance()) != null) {
-            Constructor<ToastManager> fresh = ToastManager.class.getDeclaredConstructor();
-            fresh.setAccessible(true);
-            toastField("instance").set(null, fresh.newInstance());
         }
     }
 
