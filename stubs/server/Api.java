@@ -27,9 +27,17 @@ final class Api {
     static final class Fail extends RuntimeException {
         final int code;
 
+        /** Sent beside the code when set (the status of what was already handled). */
+        String status;
+
         Fail(int code, String description) {
             super(description);
             this.code = code;
+        }
+
+        Fail(int code, String description, String status) {
+            this(code, description);
+            this.status = status;
         }
     }
 
@@ -478,7 +486,7 @@ final class Api {
             }
             Store.Account other = s.byAccount(id);
             if (id == null || id.isEmpty() || (other != null && other != me)) {
-                throw new Fail(1123, "miss id taken");
+                throw new Fail(152, "miss id taken");
             }
             me.missId = id;
             me.customMiss = true;
@@ -502,7 +510,7 @@ final class Api {
         route("POST", "/user/forgetpassword", (r, g) -> {
             Store.Account a = s.byAccount(r.json().optString("email", null));
             if (a == null || a.email == null) {
-                throw new Fail(1122, "no such email");
+                throw new Fail(20016, "no such email");
             }
             a.resetRequests.add(System.currentTimeMillis());
             return null;
@@ -512,7 +520,7 @@ final class Api {
             String email = r.json().optString("email", null);
             Store.Account other = s.byAccount(email);
             if (email == null || (other != null && other != me)) {
-                throw new Fail(1120, "email taken");
+                throw new Fail(1174, "email taken");
             }
             me.email = email;
             me.updateTime = System.currentTimeMillis();
@@ -596,11 +604,12 @@ final class Api {
             if (other == me || s.blocked(me.id, other.id)) {
                 throw new Fail(1130, "can't follow");
             }
-            long now = System.currentTimeMillis();
-            if (!s.follows(me.id, other.id)) {
-                s.of(s.follows, me.id).put(other.id, now);
-                push.event(other.id, "f", J.o("fUid", me.id, "fTime", now, "fType", 1), me.id);
+            if (s.follows(me.id, other.id)) {
+                throw new Fail(1038, "already followed");
             }
+            long now = System.currentTimeMillis();
+            s.of(s.follows, me.id).put(other.id, now);
+            push.event(other.id, "f", J.o("fUid", me.id, "fTime", now, "fType", 1), me.id);
             return J.o("followTime", s.of(s.follows, me.id).get(other.id), "isfriend", s.friends(me.id, other.id),
                     "locTime", other.locTime, "lo", other.lo, "la", other.la);
         });
@@ -969,7 +978,10 @@ final class Api {
             return J.o("id", c.id, "time", c.time);
         });
         route("GET", "/comment/bymoment/([^/]+)", (r, g) -> {
-            Store.Moment m = moment(g[0]);
+            Store.Moment m = s.moments.get(g[0]);
+            if (m == null) {
+                throw new Fail(1095, "moment deleted");
+            }
             long skip = r.q("s") == null ? 0 : r.qi("s", 0) * 86400000L;
             long now = System.currentTimeMillis();
             List<Store.Comment> list = new ArrayList<>();
@@ -1075,6 +1087,15 @@ final class Api {
             throw new Fail(12001, "no such group");
         }
         return grp;
+    }
+
+    /** A group for its profile and members, whose callers read 1041 for a dismissed one. */
+    private Store.Group shown(String id) {
+        Store.Group grp = s.groups.get(id);
+        if (grp != null && grp.dismissed) {
+            throw new Fail(1041, "group dismissed");
+        }
+        return group(id);
     }
 
     private Store.Group managed(Req r, String id) {
@@ -1199,14 +1220,18 @@ final class Api {
             if (t == null || !t.inviteeId.equals(me.id) || t.expireTime < System.currentTimeMillis()) {
                 throw new Fail(12020, "invitation expired");
             }
-            Store.Group grp = group(t.groupId);
-            if (!grp.members.containsKey(me.id)) {
-                if (grp.members.size() >= MAX_MEMBERS) {
-                    throw new Fail(12011, "group full");
-                }
-                join(grp, me.id, 0);
-                toMembers(grp, "cgjd", joined(grp, me.id, t.inviterId, null), t.inviterId);
+            Store.Group grp = s.groups.get(t.groupId);
+            if (grp == null || grp.dismissed) {
+                throw new Fail(12003, "group no longer exists");
             }
+            if (grp.members.containsKey(me.id)) {
+                throw new Fail(12040, "already a member");
+            }
+            if (grp.members.size() >= MAX_MEMBERS) {
+                throw new Fail(12025, "group full");
+            }
+            join(grp, me.id, 0);
+            toMembers(grp, "cgjd", joined(grp, me.id, t.inviterId, null), t.inviterId);
             s.tickets.remove(t.id);
             return J.o("group", s.group(grp, me.id));
         });
@@ -1277,7 +1302,7 @@ final class Api {
             return J.o("updateTime", grp.updateTime);
         });
         route("GET", "/(?:my)?group/([^/]+)/members", (r, g) -> {
-            Store.Group grp = group(g[0]);
+            Store.Group grp = shown(g[0]);
             List<JSONObject> members = new ArrayList<>();
             List<Store.Member> list = new ArrayList<>(grp.members.values());
             list.sort((a, b) -> b.type - a.type);
@@ -1332,7 +1357,7 @@ final class Api {
             mine.updateTime = System.currentTimeMillis();
             return J.o("updateTime", mine.updateTime);
         });
-        route("GET", "/group/([^/]+)", (r, g) -> J.o("group", s.group(group(g[0]), viewer(r))));
+        route("GET", "/group/([^/]+)", (r, g) -> J.o("group", s.group(shown(g[0]), viewer(r))));
         route("PUT", "/group/([^/]+)", (r, g) -> {
             Store.Account me = me(r);
             Store.Group grp = managed(r, g[0]);
@@ -1397,15 +1422,16 @@ final class Api {
         Store.Group grp = managed(r, gid);
         Store.Application app = grp.applications.get(appId);
         if (app == null || app.status != 0) {
-            throw new Fail(12020, "application already handled");
+            throw new Fail(12020, "application already handled", app == null ? null : String.valueOf(app.status));
         }
-        app.status = approve ? 1 : 2;
+        if (approve && grp.members.size() >= MAX_MEMBERS) {
+            throw new Fail(12011, "group full");
+        }
+        // The callers read status 2 as approved, any other as declined.
+        app.status = approve ? 2 : 1;
         app.resolvedBy = me.id;
         long now = System.currentTimeMillis();
         if (approve) {
-            if (grp.members.size() >= MAX_MEMBERS) {
-                throw new Fail(12011, "group full");
-            }
             if (!grp.members.containsKey(app.userId)) {
                 join(grp, app.userId, 0);
             }
@@ -1486,16 +1512,9 @@ final class Api {
         });
         route("POST", "/stickersuit/mystickersuit/reorder", (r, g) -> {
             Store.Account me = me(r);
-            List<String> order = new ArrayList<>();
-            for (String name : J.strings(r.json().optJSONArray("mystickersuits"))) {
-                if (me.stickers.contains(name) && !order.contains(name)) {
-                    order.add(name);
-                }
-            }
-            for (String name : me.stickers) {
-                if (!order.contains(name)) {
-                    order.add(name);
-                }
+            List<String> order = J.strings(r.json().optJSONArray("mystickersuits"));
+            if (order.size() != me.stickers.size() || !order.containsAll(me.stickers)) {
+                throw new Fail(1125, "my sticker suits changed");
             }
             me.stickers = order;
             return null;

@@ -85,7 +85,7 @@ final class Front implements HttpHandler {
                 J.put((JSONObject) result, "code", 1);
             }
         } catch (Api.Fail f) {
-            result = J.o("code", f.code, "description", f.getMessage());
+            result = J.o("code", f.code, "description", f.getMessage(), "status", f.status);
             status = binary || f.code == 404 ? 404 : 200;
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -30,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.StubServer;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AccountFlow {
@@ -73,7 +75,7 @@ public class AccountTest extends AccountFlow {
         assertEquals(serverAccount("miss"), text(a, R.id.myaccount_missid_layout_content_layout_textview));
     }
 
-    /** A13: a Facebook-only user binds an email; the stand-in holds it. */
+    /** A13: a Facebook-only user binds an email (one another account has gets its tip); the stand-in holds it. */
     @Test
     public void bindEmail() throws Exception {
         loggedInWithFacebook();
@@ -83,6 +85,11 @@ public class AccountTest extends AccountFlow {
         type(a, R.id.set_emial_content, "bad-email");
         a.topBar.rightFirstLayout.performClick();
         awaitToast(a, R.string.regist_tip_1);
+        String taken = newEmail();
+        register(taken);
+        type(a, R.id.set_emial_content, taken);
+        a.topBar.rightFirstLayout.performClick();
+        awaitToast(a, R.string.me_tip_23);
         String email = newEmail();
         type(a, R.id.set_emial_content, email);
         a.topBar.rightFirstLayout.performClick();
@@ -108,7 +115,7 @@ public class AccountTest extends AccountFlow {
         assertNull(RuntimeStorage.getInstance().getAccount());
     }
 
-    /** A18: set the Miss ID once; a bad one shows the tip first. */
+    /** A18: set the Miss ID once; a bad one and a taken one show their tips first. */
     @Test
     public void setMissId() throws Exception {
         loggedIn();
@@ -118,6 +125,14 @@ public class AccountTest extends AccountFlow {
         type(a, R.id.missid_missid_layout_content, "1abc");
         a.topBar.rightFirstLayout.performClick();
         awaitToast(a, R.string.me_tip_2);
+        String other = newEmail();
+        register(other);
+        String taken = "t" + Long.toString(System.nanoTime() % 100000000L, 36);
+        StubServer.call("PUT", "/rest/apis/user/missid?m=" + taken, null, "sid=" + StubServer.session(other, "secret").getString("sid"));
+        type(a, R.id.missid_missid_layout_content, taken);
+        a.topBar.rightFirstLayout.performClick();
+        positive();
+        awaitToast(a, R.string.me_tip_3);
         String id = "u" + Long.toString(System.nanoTime() % 100000000L, 36);
         type(a, R.id.missid_missid_layout_content, id);
         a.topBar.rightFirstLayout.performClick();

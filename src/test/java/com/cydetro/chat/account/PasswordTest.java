@@ -29,7 +29,7 @@ public class PasswordTest extends AccountFlow {
         assertTrue(a.isFinishing());
     }
 
-    /** A9: forgot password from the login step; the stand-in records the reset request. */
+    /** A9: forgot password from the login step; an unknown email gets its tip; the stand-in records the reset request. */
     @Test
     public void resetForgottenPassword() throws Exception {
         String email = newEmail();
@@ -44,6 +44,10 @@ public class PasswordTest extends AccountFlow {
         type(forgot, R.id.forgotpassword_email_layout_et, "nobody@nowhere");
         click(forgot, R.id.forgotpassword_reset_button);
         awaitToast(forgot, R.string.login_tip_3);
+        type(forgot, R.id.forgotpassword_email_layout_et, newEmail());
+        click(forgot, R.id.forgotpassword_reset_button);
+        positive();
+        awaitToast(forgot, R.string.login_tip_7);
         type(forgot, R.id.forgotpassword_email_layout_et, email);
         click(forgot, R.id.forgotpassword_reset_button);
         positive();

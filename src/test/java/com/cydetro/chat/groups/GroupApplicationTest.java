@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
+import testsupport.App;
 import testsupport.RobolectricHost;
 
 /** G11: join applications reach the owner by push, and the owner approves one and rejects another. */
@@ -83,6 +84,59 @@ public class GroupApplicationTest {
         throw new AssertionError("no application " + reason);
     }
 
+    /** The main screen's group notices row, tapped: the notices, with their applications tab. */
+    private ActivityController<ContactGroupNotificationActivity> notices(MainTabActivity main) {
+        ListView sessions = main.getLocalActivityManager().getActivity("sessions").findViewById(R.id.messages_listview);
+        Groups.waitUntil("the group notices row", () -> sessions.getAdapter() != null && sessions.getAdapter().getCount() > 0
+                && "groupnoticeId".equals(((UserProfile) sessions.getAdapter().getItem(0)).getTitle()));
+        sessions.performItemClick(sessions.getChildAt(0), 0, 0);
+        ActivityController<ContactGroupNotificationActivity> notices =
+                Robolectric.buildActivity(ContactGroupNotificationActivity.class, Groups.nextIntent()).setup();
+        Groups.waitUntil("the applications tab", () -> notices.get().getTab2Fragment().getView() != null);
+        return notices;
+    }
+
+    private static ListView applications(ActivityController<ContactGroupNotificationActivity> notices) {
+        return notices.get().getTab2Fragment().getView().findViewById(R.id.application_list_view);
+    }
+
+    /** A person's application to my group, as it reaches my phone, opened; returns its operation screen. */
+    private ActivityController<ContactGroupApplicationActivity> applied(String reason) throws Exception {
+        String name = Groups.unique("Ida");
+        Groups.call("POST", "/rest/apis/group/application/" + groupId, Groups.person(name)[1],
+                new org.json.JSONObject().put("description", reason));
+        ActivityController<ContactGroupNotificationActivity> notices = notices(App.start());
+        return open(notices, applications(notices), name);
+    }
+
+    /** G11: an application handled meanwhile on my other phone: declining it tells how it was handled. */
+    @Test
+    public void applicationHandledElsewhereShowsItsStatus() throws Exception {
+        ActivityController<ContactGroupApplicationActivity> screen = applied("Me too");
+        Groups.call("POST", "/rest/apis/group/application/approve/" + groupId + "/" + Groups.get(application("Me too"), "id"), me[1], null);
+        screen.get().findViewById(R.id.group_application_refuse).performClick();
+        Groups.toast("Approved");
+        assertTrue(screen.get().isFinishing());
+    }
+
+    /** G11: approving into a full group fails and leaves the application to be handled. */
+    @Test
+    public void approvalIntoAFullGroupLeavesItPending() throws Exception {
+        ActivityController<ContactGroupApplicationActivity> screen = applied("Room for one more?");
+        Object store = Groups.store();
+        synchronized (store) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> members = (Map<String, Object>) Groups.held(groupId, "members");
+            // The stand-in takes 500 members; copies of me fill the rest.
+            for (int i = members.size(); i < 500; i++) {
+                members.put("filler" + i, members.get(me[0]));
+            }
+        }
+        screen.get().findViewById(R.id.group_application_agree).performClick();
+        Groups.toast("Could not handle the application");
+        assertEquals(0, Groups.get(application("Room for one more?"), "status"));
+    }
+
     @Test
     public void approvesOneApplicationAndRejectsAnother() throws Exception {
         MainTabActivity main = Groups.openMain();
@@ -95,14 +149,8 @@ public class GroupApplicationTest {
         Groups.call("POST", "/rest/apis/group/application/" + groupId, ugo[1],
                 new org.json.JSONObject().put("description", "Beginner here"));
 
-        ListView sessions = main.getLocalActivityManager().getActivity("sessions").findViewById(R.id.messages_listview);
-        Groups.waitUntil("the group notices row", () -> sessions.getAdapter() != null && sessions.getAdapter().getCount() > 0
-                && "groupnoticeId".equals(((UserProfile) sessions.getAdapter().getItem(0)).getTitle()));
-        sessions.performItemClick(sessions.getChildAt(0), 0, 0);
-        ActivityController<ContactGroupNotificationActivity> notices =
-                Robolectric.buildActivity(ContactGroupNotificationActivity.class, Groups.nextIntent()).setup();
-        Groups.waitUntil("the applications tab", () -> notices.get().getTab2Fragment().getView() != null);
-        ListView applications = notices.get().getTab2Fragment().getView().findViewById(R.id.application_list_view);
+        ActivityController<ContactGroupNotificationActivity> notices = notices(main);
+        ListView applications = applications(notices);
 
         ActivityController<ContactGroupApplicationActivity> ida1 = open(notices, applications, idaName);
         assertEquals("I play every day", ((TextView) ida1.get().findViewById(R.id.group_application_reason)).getText().toString());

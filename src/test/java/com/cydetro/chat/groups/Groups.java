@@ -65,8 +65,14 @@ final class Groups {
         waitUntil("a position fix", () -> com.cydetro.chat.config.RuntimeStorage.getInstance().getLongitude() != null);
     }
 
-    /** Signs the app in as name through IUserModule.login, as the login screen does. */
+    /**
+     * Signs the app in as name through IUserModule.login, as the login screen does, after logging
+     * out whoever an earlier test left signed in (the app's singletons outlive a test).
+     */
     static void signIn(String name) {
+        if (com.cydetro.chat.config.RuntimeStorage.getInstance().isAccountUser()) {
+            com.cydetro.chat.database.ChatSessionManager.logout();
+        }
         CommandResult result = CommandCenter.getInstance().dispatch(
                 new Command("IUserModule", "login", name.toLowerCase() + "@groups.test", PWD, null, false));
         if (result.getCode() != CommandResultType.SUCCESS) {

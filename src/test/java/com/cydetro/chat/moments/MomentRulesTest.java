@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,6 +51,21 @@ public class MomentRulesTest extends MomentsTestBase {
                 ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
         dialog.findViewById(R.id.dialog_negativeButton).performClick();
         waitFor("closed", () -> comments.isFinishing());
+    }
+
+    /** A moment deleted after the feed showed it: its comment list says it is gone. */
+    @Test
+    public void commentsOfAMomentDeletedMeanwhileSaySo() throws Exception {
+        String[] author = account("eve");
+        String id = postMoment(author[2], "going");
+        login(account("fay"));
+        View row = MomentActionsTest.rowOf(tab(3, "moments"), id);
+        call("DELETE", "/rest/apis/moment/" + id, author[2], null);
+        row.findViewById(R.id.moment_operation_layout_comment_layout).performClick();
+        CommentActivity comments = open(CommentActivity.class);
+        waitFor("gone dialog", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(comments.getString(R.string.moment_tip_5),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
     }
 
     /** At most five tags: a sixth choice is refused with its tip. */

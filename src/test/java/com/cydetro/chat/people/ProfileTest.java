@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.cydetro.chat.R;
 import com.cydetro.chat.activity.PeopleProfileActivity;
+import com.cydetro.chat.activity.message.ChatActivity;
 import com.cydetro.chat.activity.message.SearchPeopleActivity;
 
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * F1, F3, F4, F5, F8: another user's profile, found through the add-contacts search, and what its
@@ -86,6 +88,17 @@ public class ProfileTest {
         People.waitUntil(() -> profile.findViewById(R.id.loading_layout_fullscreen_layout) == null);
         assertEquals(View.VISIBLE, profile.findViewById(R.id.nearbypeopleprofile_chat_follow_layout).getVisibility());
         assertFalse(following());
+    }
+
+    @Test
+    public void saysSoWhenTheChatFollowsTwice() throws Exception {
+        // Another phone of mine follows them meanwhile; the chat still offers to follow.
+        People.call("POST", "/rest/apis/follow/user/" + otherId, null, mySession);
+        profile.findViewById(R.id.nearbypeopleprofile_chat_layout).performClick();
+        ChatActivity chat = People.next(ChatActivity.class);
+        chat.findViewById(R.id.chat_follow_layout).performClick();
+        People.waitUntil(() -> "Have already followed".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(following());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cydetro.chat.stickers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** H5-H7: my sticker suits, opened from the store's top bar, removing one and reordering them. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +95,19 @@ public class MyStickersTest {
         sort.topBar.rightFirstLayout.performClick();
         Stickers.waitUntil(sort::isFinishing);
         assertEquals(Arrays.asList(reversed.get(0).toLowerCase(), reversed.get(1).toLowerCase()), Stickers.onServer());
+    }
+
+    @Test
+    public void saysSoWhenTheSuitsChangedBeforeSaving() throws Exception {
+        mine.topBar.rightFirstLayout.performClick();
+        MyStickerSortActivty sort = Stickers.next(MyStickerSortActivty.class);
+        Stickers.waitUntil(() -> names(sort.findViewById(R.id.mysticker_sort_drag_listview)).size() == 2);
+        // Another phone of mine takes pets off the list while this one sorts.
+        Stickers.removeOnServer("pets");
+        sort.topBar.rightFirstLayout.performClick();
+        Stickers.waitUntil(() -> sort.getString(R.string.sticker_tip_3).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sort.isFinishing());
+        assertEquals(Arrays.asList("smiles"), Stickers.onServer());
     }
 
     private static void touch(View view, int action, float x, float y) {
