@@ -130,6 +130,7 @@ public final class CommentListAdapter extends BaseAdapter {
             } else {
                 holder.avatar.setImage(null,
                         R.drawable.liebiaomoren_nan);
+                holder.nameText.setText(user.getName());
             }
             User targetUser = item.getTargetUser();
             String content = item.getComment();

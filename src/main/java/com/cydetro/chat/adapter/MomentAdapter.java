@@ -579,6 +579,8 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
          if(firstProfile != null) {
             String firstName = firstProfile.getName();
             holder.authorLabel.setText(firstName);
+         } else {
+            holder.authorLabel.setText(firstUser.getName());
          }
 
          // Click target falls back to the comment's User when no profile was found.
@@ -629,6 +631,8 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
             if(secondProfile != null) {
                String secondName = secondProfile.getName();
                holder.authorText.setText(secondName);
+            } else {
+               holder.authorText.setText(secondUser.getName());
             }
 
             holder.authorText.setUser(secondProfile != null ? secondProfile : secondUser, this.context);

@@ -55,6 +55,17 @@ public class MainTabTest {
         }
     }
 
+    /** The top bar's icon buttons (the chats' "+", the nearby filter and new moment) show no text. */
+    @Test
+    public void theTopBarsIconButtonsShowNoText() throws Exception {
+        MainTabActivity main = App.start();
+        for (int i = 0; i < 2; i++) {
+            main.findViewById(MainTabActivity.TAB_IDS[i]).performClick();
+            java.util.List<String> texts = App.texts(main.getLocalActivityManager().getActivity(App.TAB_TAGS[i]));
+            assertFalse(texts.toString(), texts.contains("OK") || texts.contains("Back"));
+        }
+    }
+
     @Test
     public void aServerLogoutShowsTheTipThatLeadsToTheEmailLogin() throws Exception {
         AppSession.signUp(AppSession.newEmail("relogin"), "Relogin");

@@ -2,8 +2,11 @@ package com.cydetro.chat.groups;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,11 +18,16 @@ import com.cydetro.chat.activity.createGroup.ContactGroupManageMemberActivity;
 import com.cydetro.chat.activity.createGroup.ContactGroupMemberActivity;
 import com.cydetro.chat.activity.createGroup.ContactGroupProfileActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import testsupport.RobolectricHost;
 
@@ -80,7 +88,8 @@ public class GroupMembersTest {
     }
 
     private int type(String[] who) throws Exception {
-        return Groups.members(me[1], groupId).has(who[0]) ? Groups.members(me[1], groupId).getJSONObject(who[0]).getInt("type") : -1;
+        JSONObject members = Groups.members(me[1], groupId);
+        return members.has(who[0]) ? members.getJSONObject(who[0]).getInt("type") : -1;
     }
 
     /** G13: owner, administrators and members each have their section; search filters by name. */
@@ -106,6 +115,38 @@ public class GroupMembersTest {
         Groups.tap("Remove from group");
         Groups.toast("Member removed");
         assertEquals(-1, type(bob));
+    }
+
+    /** G14: removing an administrator, then a member, keeps the screen with frames coming as time passes. */
+    @Test
+    public void removesAnAdministratorAndAMemberWithFramesComing() throws Exception {
+        ContactGroupManageMemberActivity manage = manage();
+        ExpandableListView list = manage.findViewById(R.id.contact_group_ex_list);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        ShadowChoreographer.setPaused(true);
+        try {
+            remove(list, annName, ann);
+            // A frame on, the answer for Ann is handled; Bob goes before the frame after.
+            looper.idleFor(Duration.ofMillis(16));
+            remove(list, bobName, bob);
+            for (int i = 0; i < 100 && row(list, bobName) != null; i++) {
+                looper.idleFor(Duration.ofMillis(16));
+            }
+            assertNull(row(list, annName));
+            assertNull(row(list, bobName));
+        } finally {
+            ShadowChoreographer.reset();
+        }
+    }
+
+    /** Removes the member from the group on Manage members; returns once the answer has come. */
+    private void remove(ExpandableListView list, String name, String[] who) throws Exception {
+        row(list, name).findViewById(R.id.manage_text).performClick();
+        Groups.tap("Remove from group");
+        for (int i = 0; i < 500 && type(who) != -1; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
     }
 
     /** G15: the owner reports a member, who is then removed. */

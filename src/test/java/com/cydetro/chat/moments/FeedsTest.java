@@ -58,19 +58,26 @@ public class FeedsTest extends MomentsTestBase {
         assertTrue(((RecyclerView.Adapter) field(hot, "hotTagsAdapter")).getItemCount() > 0);
     }
 
-    /** D2: a hot-feed row reused for another moment shows only that moment's comments. */
+    /** D2: a hot-feed row reused for another moment shows only that moment's text and comments. */
     @Test
     public void reusedRowShowsOnlyItsOwnComments() throws Exception {
         String[] fan = account("gia");
         String commented = postMoment(account("hum")[2], "with a comment");
         call("PUT", "/rest/apis/comment/" + commented, fan[2], new JSONObject().put("comment", "Love it"));
-        String[] quiet = {postMoment(account("ivo")[2], "quiet one"), postMoment(account("jon")[2], "quiet two")};
+        String[] quiet = {postMoment(account("ivo")[2], new JSONObject()), postMoment(account("jon")[2], new JSONObject())};
         login(fan);
         HotMomentsActivity hot = tab(3, "moments");
-        assertTrue(shows(MomentActionsTest.rowOf(hot, commented), "Love it"));
-        // Scrolling on hands the row on to the moments below.
+        String[] own = {"Love it", "View all 1 comments", "with a comment"};
+        View row = MomentActionsTest.rowOf(hot, commented);
+        for (String text : own) {
+            assertTrue(text, shows(row, text));
+        }
+        // Scrolling on hands the row on to the moments below, which have no text and no comments.
         for (String id : quiet) {
-            assertFalse(shows(MomentActionsTest.rowOf(hot, id), "Love it"));
+            row = MomentActionsTest.rowOf(hot, id);
+            for (String text : own) {
+                assertFalse(text, shows(row, text));
+            }
         }
     }
 

@@ -21,9 +21,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import testsupport.App;
 
 /** Actions on a moment row of a feed: like, who liked, comments, delete, report, share, links. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +135,25 @@ public class MomentActionsTest extends MomentsTestBase {
         pick(0);
         confirm();
         waitFor("deleted on server", () -> moment(id, author[2]).getInt("commentCount") == 1);
+    }
+
+    /** D2, D13: each comment shows its own author on the feed row and the comments screen. */
+    @Test
+    public void commentsShowTheirOwnAuthors() throws Exception {
+        String[] mia = account("mia");
+        final String id = postMoment(account("olga")[2], "talk");
+        call("PUT", "/rest/apis/comment/" + id, mia[2], new JSONObject().put("comment", "mine"));
+        call("PUT", "/rest/apis/comment/" + id, account("pat")[2], new JSONObject().put("comment", "his"));
+        login(mia);
+        // App.start runs the main looper without letting time pass, so frames come at once here.
+        ShadowChoreographer.setPaused(false);
+        View row = rowOf(App.tab(3), id);
+        assertEquals("mia", ((TextView) row.findViewById(R.id.moment_comment_first_user_name)).getText().toString());
+        assertEquals("pat", ((TextView) row.findViewById(R.id.moment_comment_second_user_name)).getText().toString());
+        row.findViewById(R.id.moment_operation_layout_comment_layout).performClick();
+        ListView list = (ListView) open(CommentActivity.class).findViewById(R.id.comment_listView);
+        assertEquals("mia", ((TextView) child(list, 0).findViewById(R.id.comment_mFname)).getText().toString());
+        assertEquals("pat", ((TextView) child(list, 1).findViewById(R.id.comment_mFname)).getText().toString());
     }
 
     /** D16: the moment's owner deletes someone else's comment on it. */

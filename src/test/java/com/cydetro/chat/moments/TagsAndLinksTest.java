@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -134,7 +135,8 @@ public class TagsAndLinksTest extends MomentsTestBase {
                 .put("url", new JSONObject().put("url", "talent://pages/tag/sea/hot").put("tittle", "sea")));
         login(author);
         HotMomentsActivity hot = tab(3, "moments");
-        MomentActionsTest.rowOf(hot, web).findViewById(R.id.moment_item_url_layout).performClick();
+        View row = MomentActionsTest.rowOf(hot, web);
+        tap(row, row.findViewById(R.id.url_tittle));
         WebViewActivity page = open(WebViewActivity.class);
         assertEquals("http://example.org/page", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         // Back on the feed (a new visit: one launch per visit), the tag link.
@@ -144,6 +146,19 @@ public class TagsAndLinksTest extends MomentsTestBase {
         assertEquals(TagTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("sea", next.getStringExtra("tagName"));
         assertEquals("hot", next.getStringExtra("tag_type"));
+    }
+
+    /** Taps the view as a finger does: the touch goes down the row to the view's centre. */
+    static void tap(View row, View view) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        row.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     /** D20: on a measured feed row, a #tag in the text opens its page; a commenter's name the profile. */

@@ -210,6 +210,8 @@ public class ContactGroupManageMemberActivity extends SlidingActivity implements
         if (activity.memberMap.size() != 0) {
             activity.groupedMembers.put("Members", activity.memberMap);
         }
+        // The list is told in the step that changed its data; a frame may come before the handler.
+        activity.adapter.notifyDataSetChanged();
         TalentApplication.runOnUiThread(new ManageMemberRefreshHandler2(activity));
     }
 
