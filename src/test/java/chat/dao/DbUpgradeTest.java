@@ -77,7 +77,10 @@ public class DbUpgradeTest {
         Cursor users = db.rawQuery("SELECT ID FROM USER_V_1 ORDER BY ID", null);
         assertEquals(1, users.getCount());
         users.close();
-        // The upgrade record in prefs "miss" is cleared once the steps ran.
+        // The upgrade record in prefs "miss" is cleared once the steps ran, just after the waiters are told.
+        for (int i = 0; i < 500 && app.getSharedPreferences("miss", 0).getString("old", null) != null; i++) {
+            Thread.sleep(10);
+        }
         assertNull(app.getSharedPreferences("miss", 0).getString("old", null));
     }
 }
