@@ -133,7 +133,7 @@ final class Api {
     }
 
     static final int PAGE = 20;
-    static final int MAX_MEMBERS = 500;
+    static final int MAX_MEMBERS = 100;
     static final int MAX_CREATE_GROUPS = 5;
     private static final Object[][] CITIES = {
             {"Shanghai", 121.47, 31.23, "Shanghai", "China"}, {"Beijing", 116.40, 39.90, "Beijing", "China"},

@@ -313,6 +313,8 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
             profile = null;
          }
 
+         // A reused row keeps no earlier author's age; only a known birth shows one.
+         holder.timeText.setText("");
          if(profile != null) {
             // kapian_moren_nan is the default placeholder. Gender 1 keeps it with the gender_boy
             // background; any other non-null value switches to kapian_moren_nv with gender_girl.
@@ -346,8 +348,10 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
                holder.timeText.setText(Integer.toString(age.intValue()));
             }
          } else {
-            // Without a profile, the avatar falls back to the placeholder with no image id.
+            // Without a profile, the avatar falls back to the placeholder with no image id, and the
+            // name to the moment's own user's.
             holder.authorAvatar.setImage((String)null, Integer.valueOf(R.drawable.kapian_moren_nan));
+            holder.authorName.setText(author.getName());
          }
 
          // AvatarClickListener hands over the profile when present, otherwise the author.

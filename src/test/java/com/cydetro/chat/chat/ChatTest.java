@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -209,9 +210,19 @@ public class ChatTest {
     }
     @Test
     public void sendsAStickerFromTheSuitsPanel() throws Exception {
+        Chats.signIn(ann);
+        for (String suit : new String[] {"smiles", "pets", "hearts"}) {
+            Chats.run("IStickerModule", "downloadStickerZip", Chats.suit(suit));
+        }
         ChatActivity chat = openChatFromList("a sticker please");
-        Chats.run("IStickerModule", "downloadStickerZip", Chats.suit("smiles"));
         chat.findViewById(R.id.chat_textditor_ib_emote).performClick();
+        // the three suits' tabs (after the emoji tab) sit side by side in the strip
+        RecyclerView strip = chat.findViewById(R.id.chat_emoji_sticker_pannel);
+        Chats.waitUntil(() -> strip.getChildCount() > 0 && strip.getWidth() > 0);
+        for (int i = 1; i <= 3; i++) {
+            View tab = strip.getChildAt(i);
+            assertTrue(tab.getWidth() > 0 && tab.getLeft() > strip.getChildAt(i - 1).getLeft() && tab.getRight() <= strip.getWidth());
+        }
         chat.onPanelEvent("suits/smiles/stickers", 2);
         JSONObject content = bob.next("t").getJSONObject("eContent").getJSONObject("t").getJSONObject("content");
         assertEquals("smiles", content.getString("suite"));

@@ -127,11 +127,13 @@ public class GroupApplicationTest {
         synchronized (store) {
             @SuppressWarnings("unchecked")
             Map<String, Object> members = (Map<String, Object>) Groups.held(groupId, "members");
-            // The stand-in takes 500 members; copies of me fill the rest.
-            for (int i = members.size(); i < 500; i++) {
+            // A group holds 100 members, as the app tells; copies of me fill all but one seat.
+            for (int i = members.size(); i < 99; i++) {
                 members.put("filler" + i, members.get(me[0]));
             }
         }
+        // The last seat still takes someone.
+        Groups.join(me[1], Groups.person(Groups.unique("Ugo"))[1], groupId);
         screen.get().findViewById(R.id.group_application_agree).performClick();
         Groups.toast("Could not handle the application");
         assertEquals(0, Groups.get(application("Room for one more?"), "status"));

@@ -58,13 +58,18 @@ public class FeedsTest extends MomentsTestBase {
         assertTrue(((RecyclerView.Adapter) field(hot, "hotTagsAdapter")).getItemCount() > 0);
     }
 
-    /** D2: a hot-feed row reused for another moment shows only that moment's text and comments. */
+    /**
+     * D2: a hot-feed row reused for another moment shows only that moment's author, text and
+     * comments (strangers' moments and the app user's own).
+     */
     @Test
     public void reusedRowShowsOnlyItsOwnComments() throws Exception {
         String[] fan = account("gia");
         String commented = postMoment(account("hum")[2], "with a comment");
         call("PUT", "/rest/apis/comment/" + commented, fan[2], new JSONObject().put("comment", "Love it"));
-        String[] quiet = {postMoment(account("ivo")[2], new JSONObject()), postMoment(account("jon")[2], new JSONObject())};
+        String[] quiet = {postMoment(account("ivo")[2], new JSONObject()), postMoment(account("jon")[2], new JSONObject()),
+                postMoment(fan[2], new JSONObject())};
+        String[] authors = {"ivo", "jon", "gia"};
         login(fan);
         HotMomentsActivity hot = tab(3, "moments");
         String[] own = {"Love it", "View all 1 comments", "with a comment"};
@@ -72,12 +77,14 @@ public class FeedsTest extends MomentsTestBase {
         for (String text : own) {
             assertTrue(text, shows(row, text));
         }
+        assertEquals("hum", ((TextView) row.findViewById(R.id.moment_item_user_name)).getText().toString());
         // Scrolling on hands the row on to the moments below, which have no text and no comments.
-        for (String id : quiet) {
-            row = MomentActionsTest.rowOf(hot, id);
+        for (int i = 0; i < quiet.length; i++) {
+            row = MomentActionsTest.rowOf(hot, quiet[i]);
             for (String text : own) {
                 assertFalse(text, shows(row, text));
             }
+            assertEquals(authors[i], ((TextView) row.findViewById(R.id.moment_item_user_name)).getText().toString());
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -130,13 +131,20 @@ public class TagsAndLinksTest extends MomentsTestBase {
     public void linkAndTagInMoment() throws Exception {
         String[] author = account("cal");
         final String web = postMoment(author[2], new JSONObject().put("text", "read this")
-                .put("url", new JSONObject().put("url", "http://example.org/page").put("tittle", "page")));
+                .put("url", new JSONObject().put("url", "http://example.org/page").put("tittle", "page")
+                        .put("icon", "pageicon")));
         final String tag = postMoment(author[2], new JSONObject().put("text", "see #sea")
                 .put("url", new JSONObject().put("url", "talent://pages/tag/sea/hot").put("tittle", "sea")));
         login(author);
         HotMomentsActivity hot = tab(3, "moments");
         View row = MomentActionsTest.rowOf(hot, web);
-        tap(row, row.findViewById(R.id.url_tittle));
+        // J9: the card shows a small icon and gives the title the rest of its width.
+        TextView title = (TextView) row.findViewById(R.id.url_tittle);
+        ImageView icon = (ImageView) row.findViewById(R.id.url_icon);
+        int card = ((View) icon.getParent()).getWidth();
+        assertTrue(icon.getDrawable() != null && icon.getWidth() > 0 && icon.getWidth() < card / 4);
+        assertEquals(card - icon.getWidth(), title.getWidth());
+        tap(row, title);
         WebViewActivity page = open(WebViewActivity.class);
         assertEquals("http://example.org/page", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         // Back on the feed (a new visit: one launch per visit), the tag link.

@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,6 +94,12 @@ public class SettingsTest extends AccountFlow {
         LanguageSettingActivity a = next(s, LanguageSettingActivity.class);
         ListView list = a.findViewById(R.id.language_setting_listview);
         list.getAdapter().getView(3, null, list).findViewById(R.id.language_layout).performClick();
+        // Only the chosen row carries the mark, one that shows.
+        await("rows bound again", () -> !list.isLayoutRequested());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ImageView mark = list.getChildAt(i).findViewById(R.id.check_img);
+            assertEquals(i == 3, mark.isShown() && mark.getWidth() > 0 && mark.getDrawable() != null);
+        }
         assertTrue(a.topBar.rightFirstLayout.isEnabled());
         a.topBar.rightFirstLayout.performClick();
         assertEquals("ja", RuntimeStorage.getInstance().getLanguage());
