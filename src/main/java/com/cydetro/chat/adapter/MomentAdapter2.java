@@ -352,13 +352,13 @@ public final class MomentAdapter2 extends RecyclerView.Adapter
 
     /**
      * Month title of the row at position, used to decide where a section header starts. Returns
-     * null for a negative position, null items, or a moment without a usable date; the entry
-     * itself must not be null.
+     * null for a negative position, a position past the moments (the footer's), null items, or a
+     * moment without a usable date; the entry itself must not be null.
      */
     public final String getSectionTitle(int position)
     {
         String month = null;
-        if ((position < 0) || (this.items == null))
+        if ((position < 0) || (this.items == null) || (position >= this.items.size()))
         {
             return null;
         }
@@ -388,7 +388,7 @@ public final class MomentAdapter2 extends RecyclerView.Adapter
     public final Drawable getSectionDrawable(int position)
     {
         Drawable drawable = null;
-        if ((position >= 0) && (this.items != null))
+        if ((position >= 0) && (this.items != null) && (position < this.items.size()))
         {
             StickerList stickerList = (StickerList)items.valueAt(position);
 

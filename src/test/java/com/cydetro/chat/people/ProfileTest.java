@@ -3,7 +3,10 @@ package com.cydetro.chat.people;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,13 +16,20 @@ import com.cydetro.chat.activity.PeopleProfileActivity;
 import com.cydetro.chat.activity.message.ChatActivity;
 import com.cydetro.chat.activity.message.SearchPeopleActivity;
 
+import java.time.Duration;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import testsupport.StubServer;
 
 /**
  * F1, F3, F4, F5, F8: another user's profile, found through the add-contacts search, and what its
@@ -41,6 +51,10 @@ public class ProfileTest {
         otherId = People.register(other, 1);
         mySession = People.session(me);
         People.signIn(me);
+        showProfile();
+    }
+
+    private void showProfile() throws Exception {
         // As a person finds someone: the add-contacts hub, a search by account, the one result.
         SearchPeopleActivity results = Robolectric.buildActivity(SearchPeopleActivity.class,
                 SearchTest.searchFromHub(People.email(other), R.id.search_people_layout)).setup().get();
@@ -65,6 +79,26 @@ public class ProfileTest {
         assertTrue(People.listHas(People.call("GET", "/rest/apis/user/visitors", null, otherSession), "users",
                 People.call("GET", "/rest/apis/user/ls/" + People.email(me), null, otherSession)
                         .getJSONObject("user").getString("id")));
+    }
+
+    @Test
+    @Config(qualifiers = "w470dp-h320dp-land")
+    public void scrollsAShortMomentListSideways() throws Exception {
+        // With one moment, the last moment is the first row on screen at every scroll.
+        String cookie = People.session(other);
+        String rid = StubServer.upload("moment", StubServer.PIXEL, cookie);
+        People.call("PUT", "/rest/apis/moment?lo=121.47&la=31.23", new JSONObject().put("type", 1).put("text", "hi")
+                .put("icons", new JSONArray().put(new JSONObject().put("rid", rid).put("trid", rid))), cookie);
+        profile.finish();
+        showProfile();
+        RecyclerView list = profile.momentRecyclerView;
+        People.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays the row out
+        String month = ((TextView) list.getChildAt(0).findViewById(R.id.moment_item_month_tv)).getText().toString();
+        list.scrollBy(0, 40);
+        assertEquals(month, profile.floatingMonthText.getText().toString());
+        list.scrollBy(0, -40);
+        assertEquals(month, profile.floatingMonthText.getText().toString());
     }
 
     @Test
