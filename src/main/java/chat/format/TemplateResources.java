@@ -41,9 +41,10 @@ public abstract class TemplateResources {
         // Reads only the primary context, never the fallbacks; throws NullPointerException if
         // setContext never received a non-null context.
         String original = context.getString(id);
-        int start, end;
-        // Each round searches again from the start of the string
-        while ((start = original.indexOf("#{")) >= 0) {
+        int start, end, from = 0;
+        // Each round searches on from the last placeholder handled
+        while ((start = original.indexOf("#{", from)) >= 0) {
+            from = start + 2;
             end = original.indexOf("}", start + 2);
             // An unclosed "#{" ends the scan, and the rest of the string is returned unchanged.
             if (end == -1) {
@@ -53,7 +54,7 @@ public abstract class TemplateResources {
             int index;
             try {
                 if ((index = Integer.parseInt(param)) < 0
-                        && index >= params.length) {
+                        || index >= params.length) {
                     continue;
                 }
             }
@@ -72,6 +73,7 @@ public abstract class TemplateResources {
 
             original = original.substring(0, start) + replacement
                     + original.substring(end + 1);
+            from = start + replacement.length();
         }
 
         return original;
