@@ -78,11 +78,12 @@ public class CommandCenter {
         // registered.
         loader.classMap = new Hashtable();
 
+        InputStream stream = null;
         try {
             // Looks for modules.cfg beside ModuleLoader first, then /config/modules.cfg at the
             // classpath root.
             InputStream resourceAsStream = loader.getClass().getResourceAsStream("modules.cfg");
-            InputStream stream = resourceAsStream == null ? loader.getClass().getResourceAsStream("/config/modules.cfg")
+            stream = resourceAsStream == null ? loader.getClass().getResourceAsStream("/config/modules.cfg")
                     : resourceAsStream;
             SAXParserFactory.newInstance().newSAXParser().parse(stream, new ModuleConfigHandler(loader.classMap));
         } catch (ParserConfigurationException e) {
@@ -95,6 +96,16 @@ public class CommandCenter {
             System.out.println("Parse Module Error:" + e.toString());
         } catch (IOException e) {
             System.out.println("Parse Module Error:" + e.toString());
+        } catch (IllegalArgumentException e) {
+            System.out.println("Parse Module Error:" + e.toString());
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    // ignore
+                }
+            }
         }
 
         Set keySet = loader.classMap.keySet();
@@ -143,8 +154,11 @@ public class CommandCenter {
             key.append(strAction.replaceFirst(strAction.substring(0, 1), strAction.substring(0, 1).toUpperCase()));
             key.append("Interceptor");
             String interceptorKey = key.toString();
-            // Read without the lock; a miss is resolved under the lock and cached.
-            InvocationHandler handler = (InvocationHandler) interceptors.get(interceptorKey);
+            // Read under the lock; a miss is resolved under the lock and cached.
+            InvocationHandler handler;
+            synchronized (interceptors) {
+                handler = (InvocationHandler) interceptors.get(interceptorKey);
+            }
 
             if (handler == null) {
                 synchronized (interceptors) {
