@@ -83,12 +83,13 @@ public class BaseApplication extends TalentApplication {
         if (cached) {
             Reference softReference   = (Reference)bitmapCache.get(fileName);
             // Collected or recycled entries are dropped and then reloaded below.
-            if (softReference.get() == null || ((Bitmap) softReference.get()).isRecycled()) {
+            Bitmap cachedBitmap = (Bitmap) softReference.get();
+            if (cachedBitmap == null || cachedBitmap.isRecycled()) {
                 //取出来的bitmap已经被回收，移除此过期cache
                 bitmapCache.remove(fileName);
             } else {
                 //return bitmap
-                b  = (Bitmap)softReference.get();
+                b  = cachedBitmap;
                 return b;
             }
         }
@@ -227,6 +228,7 @@ public class BaseApplication extends TalentApplication {
                 int version     = storage.getIntPref(namespace);
                 DbHelper sqlite = new DbHelper(namespace);
                 sqlite.getWritableDatabase().setVersion(version);
+                sqlite.close();
             }
 
             ServiceLocator.getInstance().init(namespace, true);
