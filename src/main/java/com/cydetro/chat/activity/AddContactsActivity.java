@@ -108,7 +108,7 @@ public class AddContactsActivity extends SlidingActivity implements View.OnClick
 			if(temp != null){
 				Intent intent1;
 				if(temp.startsWith("talentMiss://")){
-					String[] splitedResult = temp.split("//");
+					String[] splitedResult = temp.split("//", -1);
 					String id = splitedResult[1];
 					if(id.length() == 24){
 						intent1 = new Intent(this,PeopleProfileActivity.class);
@@ -122,7 +122,7 @@ public class AddContactsActivity extends SlidingActivity implements View.OnClick
 				}else if(temp.contains("/rest/missqr/user/")){
 					// Index 1 is the text after the first "/rest/missqr/user/". This is the same
 					// URL format this screen builds for the user's own code.
-					String[] splitedResult = temp.split("/rest/missqr/user/");
+					String[] splitedResult = temp.split("/rest/missqr/user/", -1);
 					String id = splitedResult[1];
 					if(id.length() == 24){
 						intent1 = new Intent(this,PeopleProfileActivity.class);
@@ -136,7 +136,7 @@ public class AddContactsActivity extends SlidingActivity implements View.OnClick
 				}else if(temp.contains("/rest/missqr/contactgroup/")){
 					// Group codes open the group profile under "contactGroupId" and carry no
 					// fromScanQRCode marker.
-					String[] splitedResult = temp.split("/rest/missqr/contactgroup/");
+					String[] splitedResult = temp.split("/rest/missqr/contactgroup/", -1);
 					String id = splitedResult[1];
 					if(id.length() == 24){
 						intent1 = new Intent(this,ContactGroupProfileActivity.class);
