@@ -48,9 +48,8 @@ final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListene
         } catch (final ParseException e) {
             e.printStackTrace();
         }
-        // The draft and row change only when the date differs from the saved birthday, not from
-        // the last pick.
-        if (!Objects.equals(time, parent.adapter.activity.userProfile.getBirth())) {
+        // The draft and row change only when the date differs from the one already in the draft.
+        if (!Objects.equals(time, parent.adapter.activity.profileDraft.getBirth())) {
             parent.adapter.activity.profileDraft.setBirth(time);
             parent.adapter.activity.valueMap.setValue(parent.key, parent.key, birthdayStr);
             parent.adapter.activity.adapter.notifyDataSetChanged();
