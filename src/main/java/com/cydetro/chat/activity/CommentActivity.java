@@ -150,6 +150,9 @@ public class CommentActivity extends SlidingActivity implements View.OnClickList
                     commentSize = moment.getCommentCount();
                     loadInitialComments();//加载评论列表
                 }
+                else {
+                    loadMoment(momentId);
+                }
             }
             else {
                 loadMoment(momentId);
