@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
@@ -422,13 +424,21 @@ public class ContinueWithEmailActivity extends BaseActivity implements View.OnCl
 			ObjectAnimator animH = new ObjectAnimator();
 			animH = ObjectAnimator.ofFloat(avatarView, "alpha", 1, 0);
 			animH.setDuration(300);
-			animH.start();
+			final Bitmap fadeBitmap = bitmap;
+			animH.addListener(new AnimatorListenerAdapter() {
+				@Override
+				public void onAnimationEnd(Animator animation) {
+					avatarView.setImageBitmap(fadeBitmap);
+				}
+			});
+			ObjectAnimator fadeOut = animH;
 
-			avatarView.setImageBitmap(bitmap);
 			animH = new ObjectAnimator();
 			animH = ObjectAnimator.ofFloat(avatarView, "alpha", 0.0f, 1.0f);
 			animH.setDuration(300);
-			animH.start();
+			AnimatorSet fadeSet = new AnimatorSet();
+			fadeSet.playSequentially(fadeOut, animH);
+			fadeSet.start();
 		} else {
 			avatarView.setImageBitmap(bitmap);
 		}
