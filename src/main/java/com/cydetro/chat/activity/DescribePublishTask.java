@@ -59,9 +59,12 @@ final class DescribePublishTask implements Runnable {
             try {
                 File thumbnailFile = new File(thumbnailPath);
                 FileOutputStream thumbnailOut = new FileOutputStream(thumbnailFile);
-                thumbnailOut.write(bytes);
-                thumbnailOut.flush();
-                thumbnailOut.close();
+                try {
+                    thumbnailOut.write(bytes);
+                    thumbnailOut.flush();
+                } finally {
+                    thumbnailOut.close();
+                }
                 files.add(thumbnailFile);
                 files.add(new File(this.activity.videoPath));
             } catch (IOException e) {
