@@ -65,16 +65,28 @@ final class FacebookProfileCallback implements LoginListener {
 						}
 						final HttpURLConnection conn = (HttpURLConnection) imageURL
 								.openConnection();
-						conn.setDoInput(true);
-						conn.connect();
+						final byte[] data;
+						try {
+							conn.setDoInput(true);
+							conn.connect();
 
-						final InputStream is = conn.getInputStream();
-						final byte[] data = IOUtils.toByteArray(is);
+							final InputStream is = conn.getInputStream();
+							try {
+								data = IOUtils.toByteArray(is);
+							} finally {
+								is.close();
+							}
+						} finally {
+							conn.disconnect();
+						}
 						final File file = new File(AppUtils.getCachePath((String) result
 								.getCommand().getArgs()[0]));
 						final OutputStream os = new FileOutputStream(file);
-						IOUtils.write(data, os);
-						os.close();
+						try {
+							IOUtils.write(data, os);
+						} finally {
+							os.close();
+						}
 					}
 				} catch (final JSONException e) {
 					e.printStackTrace();
