@@ -50,7 +50,7 @@ public final class FolderDividerDecoration extends bo
 	public final void a(Rect rect)
 	{
 		// Every item, the last included, gets a bottom offset equal to the divider's intrinsic
-		// width.
-		rect.set(0, 0, 0, this.divider.getIntrinsicWidth());
+		// height.
+		rect.set(0, 0, 0, this.divider.getIntrinsicHeight());
 	}
 }
