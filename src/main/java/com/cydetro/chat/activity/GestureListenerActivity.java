@@ -39,8 +39,8 @@ public abstract class GestureListenerActivity extends BaseActivity {
 				velocityTracker = VelocityTracker.obtain();
 			}
 			velocityTracker.addMovement(event);
-			// Any action not listed here, including ACTION_CANCEL and pointer actions, leaves
-			// handled false and is not passed on.
+			// Any action not listed here, including ACTION_CANCEL and pointer actions, sets
+			// handled true and is passed on.
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				Log.v("event", "ACTION_DOWN");
@@ -80,6 +80,7 @@ public abstract class GestureListenerActivity extends BaseActivity {
 				velocityTracker = null;
 				break;
 			default:
+				handled = true;
 				break;
 			}
 			if (handled) {
