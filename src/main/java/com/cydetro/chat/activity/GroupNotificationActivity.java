@@ -57,6 +57,10 @@ public class GroupNotificationActivity extends SlidingActivity implements View.O
     }
 
     public final void submitSettings(){
+        if (settingType == null) {
+            finish();
+            return;
+        }
         GroupInfo updGroup = new GroupInfo();
         updGroup.setId(contactGroupId);
         updGroup.setSettings(settingType);
