@@ -166,6 +166,7 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
     {
         pager.setOnPageChangeListener(this);
         downloadLayout.setOnClickListener(this);
+        pageText.setOnClickListener(this);
         pager.setOnClickListener(this);
         pagerLayout.setOnClickListener(this);
     }
@@ -199,10 +200,9 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
                     {
                         // Scaling, compressing and writing run off the UI thread.
                         new Thread(new ImageBrowserBitmapRunnable(this, bitmap)).start();
+                        // This toast appears only when the cached file was decoded.
+                        ToastManager.getInstance().show(new ToastInfo(R.string.public_tip_13));
                     }
-                    // This toast appears whenever the cache file exists, even if decoding returned
-                    // null and nothing is saved.
-                    ToastManager.getInstance().show(new ToastInfo(R.string.public_tip_13));
                 }
                 break;
             }
