@@ -219,6 +219,7 @@ public class ImageMessageBrowserActivity extends BaseActivity implements ViewPag
     {
         pager.setOnPageChangeListener(this);
         downloadLayout.setOnClickListener(this);
+        pageText.setOnClickListener(this);
         pager.setOnClickListener(this);
         pagerLayout.setOnClickListener(this);
     }
@@ -246,9 +247,6 @@ public class ImageMessageBrowserActivity extends BaseActivity implements ViewPag
                 }
                 else
                 {
-                    // The toast appears before the cache is checked, so it shows even when nothing
-                    // ends up being saved.
-                    ToastManager.getInstance().show(new ToastInfo(R.string.public_tip_13));
                     if(currentIndex < positionMap.size())
                     {
                         fileIdList = (List) positionMap.getAt(currentIndex);
@@ -262,6 +260,8 @@ public class ImageMessageBrowserActivity extends BaseActivity implements ViewPag
                                 if (bitmap != null)
                                 {
                                     new Thread(new ImageMessageBitmapRunnable(this, bitmap)).start();
+                                    // The toast appears only when the cached file was decoded.
+                                    ToastManager.getInstance().show(new ToastInfo(R.string.public_tip_13));
                                 }
                             }
                         }
