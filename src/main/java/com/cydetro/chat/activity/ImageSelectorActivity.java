@@ -271,6 +271,7 @@ public class ImageSelectorActivity extends AppCompatActivity
     @Override
     protected void onSaveInstanceState(Bundle outState)
     {
+        super.onSaveInstanceState(outState);
         // Kept so a photo taken after recreation can still be located.
         outState.putString("CameraPath", cameraPath);
     }
