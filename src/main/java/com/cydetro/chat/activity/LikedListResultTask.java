@@ -41,7 +41,9 @@ class LikedListResultTask implements TaskHandler {
                 // Offset 0 replaces the data. Later pages are merged into the existing map.
                 if (parent.activity.pageOffset == 0) {
                     parent.activity.likedUserMap = responseMap;
-                } else {
+                } else if (parent.activity.likedUserMap == null) {
+                    parent.activity.likedUserMap = responseMap;
+                } else if (null != responseMap) {
                     parent.activity.likedUserMap.putAll(responseMap);
                 }
 
