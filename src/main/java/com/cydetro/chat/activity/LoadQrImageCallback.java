@@ -29,8 +29,8 @@ final class LoadQrImageCallback implements CommandCallback
         {
             case SUCCESS:
             
-                final File file = new File( filePath );
                 final String localPath = AppUtils.getCachePath( filePath );
+                final File file = new File( localPath );
                 if ( file.isFile() && file.exists() )
                 {
                     final Bitmap bit = BitmapFactory.decodeFile( localPath );
