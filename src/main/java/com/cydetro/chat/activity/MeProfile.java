@@ -308,10 +308,12 @@ public class MeProfile extends com.cydetro.chat.activity.SlidingActivity
         this.disTimeText = (TextView) this.genderView.findViewById(R.id.me_profile_dis_time);
         long now = (new Date()).getTime();
         String formated = AppUtils.formatRelativeTime(this.user.getRegisterTime());
-        // Requires a birthday; a null Long would throw on unboxing. Age is whole days divided by
+        // Age is only worked out when a birthday is set. Age is whole days divided by
         // 365, with leap days ignored. For example, 10,000 days gives 27.
-        long diff = (now - this.user.getBirth()) / 86400000;
-        this.age = (int) diff / 365;
+        if (this.user.getBirth() != null) {
+            long diff = (now - this.user.getBirth()) / 86400000;
+            this.age = (int) diff / 365;
+        }
         String text = "0.00km | " + formated;
         this.disTimeText.setText(text);
         // Gender 2 uses the female assets; any other value uses the male ones.
@@ -340,7 +342,7 @@ public class MeProfile extends com.cydetro.chat.activity.SlidingActivity
      */
     public final void deletePhoto(String photoToken) {
         for (int i = 0; i < this.userPhotos.length; i++) {
-            if (photoToken == this.userPhotos[i].getThumbnailResourceId()) {
+            if (Objects.equals(photoToken, this.userPhotos[i].getThumbnailResourceId())) {
                 TalentApplication.runOnUiThread(new MeProfileUpdateRunnable(this, photoToken, i));
                 return;
             }
