@@ -45,10 +45,10 @@ final class MeProfileGroupRefreshRunnable implements TaskHandler {
     @Override
     public final void handle() {
         // refresh lists
+        parent.profile.groupsAdapter.notifyDataSetChanged();
         if (parent.profile.groupsData.size() > 0) {
-            // This whole block is skipped when there are no groups, so the list keeps its previous
-            // height.
-            parent.profile.groupsAdapter.notifyDataSetChanged();
+            // This whole block is skipped when there are no groups; the list height is then reset
+            // below.
             parent.profile.groupsView.setVisibility(View.VISIBLE);
             for (int i = 0; i < parent.profile.groupsData.size(); i++) {
                 final GroupInfo item = (GroupInfo) parent.profile.groupsData.getItem(i);
@@ -76,6 +76,10 @@ final class MeProfileGroupRefreshRunnable implements TaskHandler {
                 params.height = (int) (itemCount * height);
                 parent.profile.groupsLayout.setLayoutParams(params);
             }
+        } else {
+            final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) parent.profile.groupsLayout.getLayoutParams();
+            params.height = 0;
+            parent.profile.groupsLayout.setLayoutParams(params);
         }
         // refresh titles
         final Integer size = (Integer) result.getValue();
