@@ -22,10 +22,10 @@ final class MomentCommentUpdateCallback implements TaskHandler {
   StickerList stickerInfoList = (StickerList)activity.momentList.get(momentId);
   if (stickerInfoList != null) {
    // Without a comment_size extra, the current comment count is kept.
-   int commentSize = intent.getIntExtra("comment_size", stickerInfoList.header
-     .getCommentCount());
    Moment moment = stickerInfoList.header;
    if (moment != null) {
+    int commentSize = intent.getIntExtra("comment_size", moment
+      .getCommentCount());
     moment.setCommentCount(commentSize);
    }
    activity.momentAdapter.notifyDataSetChanged();
