@@ -62,23 +62,30 @@ final class MomentPublishTask implements Runnable {
 		List<File> uploadFiles = new ArrayList<File>();
 		String thumbnailPath = AppUtils.getCachePath("newMomentTrid");
 		String imagePath = AppUtils.getCachePath("newMomentRid");
-		// If either write throws, the list may hold fewer than two files, and the upload is still
-		// dispatched.
+		// If either write throws, the upload failure tip is shown and nothing is dispatched.
 		try {
 			File trTemp = new File(thumbnailPath);
 			FileOutputStream trOut = new FileOutputStream(trTemp);
-			trOut.write(thumbnailData);
-			trOut.flush();
-			trOut.close();
+			try {
+				trOut.write(thumbnailData);
+				trOut.flush();
+			} finally {
+				trOut.close();
+			}
 			uploadFiles.add(trTemp);
 			File rTemp = new File(imagePath);
 			FileOutputStream rOut = new FileOutputStream(rTemp);
-			rOut.write(imageData);
-			rOut.flush();
-			rOut.close();
+			try {
+				rOut.write(imageData);
+				rOut.flush();
+			} finally {
+				rOut.close();
+			}
 			uploadFiles.add(rTemp);
 		} catch (IOException exception) {
 			exception.printStackTrace();
+			TalentApplication.runOnMainThread(new UploadFailTipHandler(this));
+			return;
 		}
 		// Upload thumbnail and full image first, then publish the moment
 		Command uploadCommand = new Command("IUploadModule", "upload",
