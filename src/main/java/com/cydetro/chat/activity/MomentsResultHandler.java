@@ -59,7 +59,8 @@ final class MomentsResultHandler implements TaskHandler
                 {
                     // Index 0 is read as the newest moment. Values must be StickerList or the cast
                     // throws.
-                    Long time = ((StickerList)activity.momentsById.getValueAt(0)).header.getPostTime();
+                    StickerList first = (StickerList)activity.momentsById.getValueAt(0);
+                    Long time = first.header != null ? first.header.getPostTime() : null;
                     if(time != null)
                     {
                         String[] parts = AppUtils.formatDate(time).split("-");
