@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -348,9 +349,9 @@ public class NearbyPeopleProfileActivity extends SlidingActivity implements
 				}
 			}
 			if (this.bgResId == 0 && profile != null) {
-				// Gender 2 selects the female background and placeholder. Any other value selects
-				// the male ones.
-				if (2 == profile.getGender().intValue()) {
+				// Gender 2 selects the female background and placeholder. Any other value, or none,
+				// selects the male ones.
+				if (Integer.valueOf(2).equals(profile.getGender())) {
 					this.bgResId = R.drawable.user_gender_bg_female;
 					this.placeholderRes = R.drawable.girl;
 				} else {
@@ -466,7 +467,7 @@ public class NearbyPeopleProfileActivity extends SlidingActivity implements
 	public final void previewPhoto(String thumbnailId) {
 		// Only the first matching photo is opened, and its index is passed to the task.
 		for (int i = 0; i < this.photoItems.length; i++) {
-			if (thumbnailId == this.photoItems[i].getThumbnailResourceId()) {
+			if (TextUtils.equals(thumbnailId, this.photoItems[i].getThumbnailResourceId())) {
 				TalentApplication.runOnMainThread(new ProfileItemTask(this, thumbnailId, i));
 				break;
 			}
