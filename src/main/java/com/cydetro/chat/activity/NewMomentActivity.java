@@ -594,8 +594,8 @@ public class NewMomentActivity extends BaseActivity implements TextWatcher, View
         this.activeLocations = this.locationList;
         this.locationCollapsed = true;
         
-        // A literal "null" text means no usable city, so the first list entry is used instead.
-        if (this.currentLocation.equals("null"))
+        // A missing, empty or literal "null" city is not usable, so the first list entry is used instead.
+        if ((this.currentLocation == null) || this.currentLocation.equals("") || this.currentLocation.equals("null"))
         {
         this.currentLocation = ((String)this.locationList.get(0));
         }
