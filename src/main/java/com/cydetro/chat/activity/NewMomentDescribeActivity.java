@@ -387,9 +387,16 @@ public class NewMomentDescribeActivity extends BaseActivity {
 						
 					
 						MediaMetadataRetriever localObject = new MediaMetadataRetriever();
-						localObject.setDataSource(this.videoPath);
-						this.videoFrameBitmap = localObject
-								.getFrameAtTime(0L);
+						try {
+							localObject.setDataSource(this.videoPath);
+							this.videoFrameBitmap = localObject
+									.getFrameAtTime(0L);
+						} finally {
+							try {
+								localObject.release();
+							} catch (Exception e) {
+							}
+						}
 						this.playImage.setVisibility(View.VISIBLE);
 						this.imageView.setVisibility(View.VISIBLE);
 						this.imageView.setImageBitmap(this.videoFrameBitmap);
