@@ -63,23 +63,31 @@ final class NewMomentPublishTask implements Runnable {
         String thumbnailPath = AppUtils.getCachePath("newMomentTrid");
         String imagePath = AppUtils.getCachePath("newMomentRid");
 
-        // If a write throws, the list holds only the files written so far, and the upload is still
+        // If a write throws, the error handler is posted on the UI thread and no upload is
         // dispatched.
         try {
             File thumbnailFile = new File(thumbnailPath);
             FileOutputStream thumbnailOut = new FileOutputStream(thumbnailFile);
-            thumbnailOut.write(smallBytes);
-            thumbnailOut.flush();
-            thumbnailOut.close();
+            try {
+                thumbnailOut.write(smallBytes);
+                thumbnailOut.flush();
+            } finally {
+                thumbnailOut.close();
+            }
             files.add(thumbnailFile);
             File imageFile = new File(imagePath);
             FileOutputStream imageOut = new FileOutputStream(imageFile);
-            imageOut.write(largeBytes);
-            imageOut.flush();
-            imageOut.close();
+            try {
+                imageOut.write(largeBytes);
+                imageOut.flush();
+            } finally {
+                imageOut.close();
+            }
             files.add(imageFile);
         } catch (IOException e) {
             e.printStackTrace();
+            TalentApplication.runOnUiThread(new PublishErrorHandler(this));
+            return;
         }
 
         CommandResult uploadResult = CommandCenter.getInstance().dispatch(new Command("IUploadModule", "upload", files, "moment", this.activity.accountManager.getUser().getId()));
