@@ -60,7 +60,7 @@ public class NewVideoActivity extends NewVideoBaseActivity implements View.OnCli
 	/**
 	 * Focuses the camera on the touched area and shows the focus indicator there.
 	 * 
-	 * @return whether a valid focus area was found
+	 * @return whether focusing started on a valid focus area
 	 */
 	boolean checkCameraFocus(MotionEvent event) {
 		boolean focused = false;
@@ -89,6 +89,7 @@ public class NewVideoActivity extends NewVideoBaseActivity implements View.OnCli
 			focusAreas.add(new Camera.Area(touchRect, 1000));
 			if (!recorder.a(new VideoAutoFocusCallback(this), focusAreas)) {
 				focusIndicator.setVisibility(View.GONE);
+				return false;
 			}
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) focusIndicator.getLayoutParams();
 			// The indicator is centred on the rectangle's top-left corner and kept inside
