@@ -16,7 +16,6 @@ public class NewVideoBaseActivity extends Activity {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-			progressDialog.requestWindowFeature(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.setIndeterminate(true);
 		}
