@@ -512,7 +512,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
         }
 
         this.timestamp = this.publishTime;
-        if (this.timeText != null) {
+        if (this.timestamp != null) {
             this.timeText = AppUtils.formatRelativeTime(this.timestamp);
         }
 
@@ -543,7 +543,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
         }
 
         int placeholderRes = R.drawable.default_avatar_girl;
-        if (profile.getGender().intValue() == 1) {
+        if (profile.getGender() != null && profile.getGender().intValue() == 1) {
             placeholderRes = R.drawable.default_avatat_boy;
         }
 
@@ -687,7 +687,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
                 boolean isVertical = Math.abs(event.getRawX() - this.lastTouchX) > Math.abs(rawY - this.lastTouchY) ? false : true;
                 // Only the vertical branch drives the header and footer. Horizontal moves are left
                 // to the pager, and the moves still reach it through the final super call.
-                if (this.isHorizontalSwipe != null && !this.isHorizontalSwipe.booleanValue() || !this.isHorizontalSwipe.booleanValue() && isVertical) {
+                if (this.isHorizontalSwipe != null && !this.isHorizontalSwipe.booleanValue() || this.isHorizontalSwipe == null && isVertical) {
                     // Once the vertical travel passes the system touch slop, pager swiping is
                     // turned off for the rest of the gesture. ACTION_UP turns it back on.
                     if (Math.abs(((int) event.getRawY()) - this.lastTouchY) > ((float) this.touchSlop)) {
@@ -863,7 +863,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
                     if (momentItem != null) {
                         // If the extra is missing, the current comment count is kept. "liked"
                         // defaults to false.
-                        int commentCount = data.getIntExtra("comment_size", momentItem.header.getCommentCount());
+                        int commentCount = data.getIntExtra("comment_size", momentItem.header != null ? momentItem.header.getCommentCount() : 0);
                         boolean liked = data.getBooleanExtra("moment_is_liked", false);
                         Moment moment = momentItem.header;
                         if (moment != null) {
