@@ -66,7 +66,7 @@ final class PeopleProfileLoadTask implements TaskHandler {
                     } else {
                         UserProfile up2 = new UserProfile();
                         up2.setId(this.owner.activity.userId);
-                        FlurryEvents.logFollowUser("param_public_from_PeopleProfile", this.owner.activity.distance, this.owner.activity.userInfo);
+                        FlurryEvents.logFollowUser("param_public_from_PeopleProfile", this.owner.activity.distance, up2);
                     }
                     this.owner.activity.pendingFollow = false;
                 }
@@ -91,6 +91,7 @@ final class PeopleProfileLoadTask implements TaskHandler {
                     if (userInfo != null) {
                         FlurryEvents.logLookUpUserMomentList(this.owner.activity.userInfo, this.owner.activity.pageSize, this.owner.activity.offset);
                     }
+                    this.owner.activity.pendingMoments = false;
                 }
                 return;
             case 2:
