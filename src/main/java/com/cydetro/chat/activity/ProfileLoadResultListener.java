@@ -186,9 +186,10 @@ final class ProfileLoadResultListener implements CommandCallback {
                 FlurryEvents.logFollowUser("param_public_from_PeopleProfile",
                         this.activity.distance, this.activity.contact);
             } else {
-                new UserProfile().setId(this.activity.userId);
+                UserProfile userProfile = new UserProfile();
+                userProfile.setId(this.activity.userId);
                 FlurryEvents.logFollowUser("param_public_from_PeopleProfile",
-                        this.activity.distance, this.activity.contact);
+                        this.activity.distance, userProfile);
             }
             this.activity.pendingFollow = false;
         }
