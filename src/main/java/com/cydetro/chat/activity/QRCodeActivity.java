@@ -185,7 +185,7 @@ public class QRCodeActivity extends SlidingActivity{
 				// split("//")[1] keeps the text after the scheme, up to any further "//". The id
 				// must be exactly 24 characters, otherwise the same tip toast is shown.
 				if (result.startsWith("talentMiss://")) {
-					String str = result.split("//")[1];
+					String str = result.split("//", -1)[1];
 					if(str.length()==24) {
 						Intent intent = new Intent(this, PeopleProfileActivity.class);
 						intent.putExtra("user_id", str);
@@ -196,7 +196,7 @@ public class QRCodeActivity extends SlidingActivity{
 						showToast(getString(R.string.contact_tip_2));
 					}
 				}else if(result.contains("/rest/missqr/user/")) {
-					String str = result.split("/rest/missqr/user/")[1];
+					String str = result.split("/rest/missqr/user/", -1)[1];
 					if(str.length()==24) {
 					    Intent intent = new Intent(this, PeopleProfileActivity.class);
 					    intent.putExtra("user_id", str);
@@ -207,7 +207,7 @@ public class QRCodeActivity extends SlidingActivity{
 						showToast(getString(R.string.contact_tip_2));
 					}
 				}else if(result.contains("/rest/missqr/contactgroup/")) {
-					String str = result.split("/rest/missqr/contactgroup/")[1];
+					String str = result.split("/rest/missqr/contactgroup/", -1)[1];
 					if(str.length()==24) {
 					    Intent intent = new Intent(this, ContactGroupProfileActivity.class);
 					    intent.putExtra("contactGroupId", str);
