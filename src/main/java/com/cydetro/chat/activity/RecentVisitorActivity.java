@@ -199,7 +199,7 @@ public class RecentVisitorActivity extends SlidingActivity {
 			}
 			// 构建新的NearByPeople
 			NearByPeople newNearByPeople = new NearByPeople(id, avatarUrl, name, gender, age, distance, visitTimeFormatted, signature, latitude, longitude,locationInfo.getLocTime(), locationInfo);
-			nearbyCache.put(newNearByPeople.getNickname(), newNearByPeople);
+			nearbyCache.put(pageOffset + counter, newNearByPeople);
 		}
 
 		visitorAdapter.setHighlightCount(newVisitorCount);
