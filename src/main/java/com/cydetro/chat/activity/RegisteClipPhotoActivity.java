@@ -81,16 +81,22 @@ public class RegisteClipPhotoActivity extends BaseActivity implements View.OnCli
 		try{ 
 			File file_small = new File(small_path); 
 		    FileOutputStream fos_small = new FileOutputStream(file_small); 
-		    fos_small.write(byteArray_small); 
-		    fos_small.flush();
-		    fos_small.close();  
+		    try {
+		        fos_small.write(byteArray_small); 
+		        fos_small.flush();
+		    } finally {
+		        fos_small.close();  
+		    }
 		    
 		    //保存大图
 			File file_large = new File(large_path); 
 		    FileOutputStream fos_large = new FileOutputStream(file_large); 
-		    fos_large.write(byteArray_large); 
-		    fos_large.flush();
-		    fos_large.close();  
+		    try {
+		        fos_large.write(byteArray_large); 
+		        fos_large.flush();
+		    } finally {
+		        fos_large.close();  
+		    }
 		    
 		 } catch(IOException ioe) { 
 		    ioe.printStackTrace(); 
