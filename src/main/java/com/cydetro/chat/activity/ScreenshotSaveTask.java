@@ -85,6 +85,8 @@ final class ScreenshotSaveTask implements Runnable
         catch ( Exception ex )
         {
             ex.printStackTrace();
+            tempView.destroyDrawingCache();
+            return;
         }
         finally
         {
