@@ -303,11 +303,6 @@ public class SnapImageMessageViewActivity extends BaseActivity implements View.O
             // download whose result SnapImageCommandListener handles.
             if ((imageFile.exists() && imageFile.isFile())) {
                 markSnapRead();
-                Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-                imageView.setImageBitmap(bitmap);
-                setSecsBackground(secs);
-                bottomLayout.setOnTouchListener(this);
-                imageView.setOnTouchListener(this);
             } else {
                 bottomText2.setText(R.string.message_title_5);
                 bottomText1.setVisibility(View.INVISIBLE);
