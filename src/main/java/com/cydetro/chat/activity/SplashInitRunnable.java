@@ -18,8 +18,8 @@ final class SplashInitRunnable implements Runnable {
     @Override
     public final void run() {
         synchronized (this.lock) {
-            // Waits for one notify on the lock while storage init is still pending.
-            if (this.state.pending != null) {
+            // Waits on the lock until storage init is no longer pending.
+            while (this.state.pending != null) {
                 try {
                     this.lock.wait();
                 } catch (InterruptedException e) {
