@@ -118,7 +118,7 @@ public class StickerDetailPageActivity extends SlidingActivity {
     // 根据事件路径解析贴纸下载状态
     static int getDownloadState(Event event) {
         String[] parts = event.getParts();
-        int state = 0;
+        int state = -1;
         if (parts.length == 3) {
             if (parts[0].equals("sticker") && parts[1].equals("downloadstart")) {
                 state = 0;
