@@ -18,6 +18,7 @@ final class StickerStoreItemRefreshTask implements TaskHandler
 		// The view is looked up by the stored item's name, not by any event argument.
 		String filter = parent.callback.item.getStickerName();
 		DownloadView view = parent.callback.activity.adapter.getDownloadView(filter);
-		view.reset();
+		if (view != null)
+			view.reset();
 	}
 }
