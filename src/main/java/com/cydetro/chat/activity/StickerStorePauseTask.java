@@ -21,6 +21,8 @@ final class StickerStorePauseTask implements TaskHandler
 		String filter = event.getArgs()[2];
 		// Shows the finished state on the download view of the sticker named in argument 2.
 		DownloadView view = dispatcher.activity.adapter.getDownloadView(filter);
-		view.showFinishedProgress();
+		if (view != null) {
+			view.showFinishedProgress();
+		}
 	}
 }
