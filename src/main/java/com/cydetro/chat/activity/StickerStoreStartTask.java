@@ -21,6 +21,8 @@ final class StickerStoreStartTask implements TaskHandler
 		String filter = event.getArgs()[2];
 		// Resets the download view of the sticker named in argument 2.
 		DownloadView view = dispatcher.activity.adapter.getDownloadView(filter);
-		view.reset();
+		if (view != null) {
+			view.reset();
+		}
 	}
 }
