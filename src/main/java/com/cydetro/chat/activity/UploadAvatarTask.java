@@ -41,14 +41,26 @@ final class UploadAvatarTask implements Runnable
             osb.close();
             final File fa = new File( trid );
             FileOutputStream foa = new FileOutputStream( fa );
-            foa.write( aB );
-            foa.flush();
-            foa.close();
+            try
+            {
+                foa.write( aB );
+                foa.flush();
+            }
+            finally
+            {
+                foa.close();
+            }
             final File fb = new File( rid );
             FileOutputStream fob = new FileOutputStream( fb );
-            fob.write( bB );
-            fob.flush();
-            fob.close();
+            try
+            {
+                fob.write( bB );
+                fob.flush();
+            }
+            finally
+            {
+                fob.close();
+            }
             activity.itemsA.add( fa );
             activity.itemsA.add( fb );
         }
