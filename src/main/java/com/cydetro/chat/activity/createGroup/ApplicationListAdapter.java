@@ -79,10 +79,12 @@ public final class ApplicationListAdapter extends BaseListAdapter {
             String name = profile.getName();
             if (name != null) {
                 holder.nameText.setText(name);
+            } else {
+                holder.nameText.setText("");
             }
             //头像
             ImageInfo[] icon = profile.getIcons();
-            ImageInfo imageInfo = icon[0];
+            ImageInfo imageInfo = (null != icon && icon.length > 0) ? icon[0] : null;
 
             //年龄
             Long birth = profile.getBirth();
@@ -128,6 +130,7 @@ public final class ApplicationListAdapter extends BaseListAdapter {
                 // Results other than success are ignored.
                 if (!file.exists() || !file.isFile()) {
                     Command cmd = new Command("IDownloadModule", "download", imageId);
+                    final ApplicationItemHolder itemHolder = holder;
                     cmd.addCallback(new CommandCallback() {
                         @Override
                         public void onCommandResult(CommandResult cresult) {
@@ -136,7 +139,7 @@ public final class ApplicationListAdapter extends BaseListAdapter {
                                     // args[0] is the imageId the command was built with. It is
                                     // handed to AvatarLoadCallback in a posted task.
                                     String url = (String) cresult.getCommand().getArgs()[0];
-                                    TalentApplication.post(new AvatarLoadCallback(holder, url));
+                                    TalentApplication.post(new AvatarLoadCallback(itemHolder, url));
                                     break;
                                 }
                             }
@@ -184,10 +187,12 @@ public final class ApplicationListAdapter extends BaseListAdapter {
         if (null != user) {
             // 加入时间格式化
             Long time = user.getJoinTime();
-            // A null or zero join time leaves the time text unchanged.
+            // A null or zero join time clears the time text.
             if (null != time && 0 != time) {
                 String timeStr = AppUtils.formatRelativeTime(time);
                 holder.lastMessageText.setText(timeStr);
+            } else {
+                holder.lastMessageText.setText("");
             }
 
             // 状态
@@ -232,8 +237,8 @@ public final class ApplicationListAdapter extends BaseListAdapter {
         profile = notice.getProfile();
         reason = notice.getReason();
 
-        // A new row gets its holder and listeners here. A recycled row only takes its holder from
-        // the tag and is bound again.
+        // A new row gets its holder and listeners here. A recycled row takes its holder from the
+        // tag, gets this position and is bound again.
         if (null == convertView) {
             holder = new ApplicationItemHolder(this);
             convertView = inflater.inflate(R.layout.listview_item_application, null);
@@ -244,11 +249,12 @@ public final class ApplicationListAdapter extends BaseListAdapter {
             holder.arrowView = (ImageView) convertView.findViewById(R.id.gender_image);
             holder.remarkText = (TextView) convertView.findViewById(R.id.user_item_htv_age);//年龄
             holder.topDivider = convertView.findViewById(R.id.view1);
+            holder.topDivider.setTag(position);
             holder.topDivider.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (null != longClickCallback) {
-                        longClickCallback.onItemLongClick(position);
+                        longClickCallback.onItemLongClick((Integer) v.getTag());
                     }
                 }
             });
@@ -281,6 +287,8 @@ public final class ApplicationListAdapter extends BaseListAdapter {
             convertView.setTag(holder); // set tag
         } else {
             holder = (ApplicationItemHolder) convertView.getTag();
+            holder.actionButton.setId(position);
+            holder.topDivider.setTag(position);
             bindItem(position);
         }
 
