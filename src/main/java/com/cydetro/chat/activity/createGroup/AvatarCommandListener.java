@@ -40,8 +40,10 @@ final class AvatarCommandListener implements CommandCallback {
 				final String name = this.activity.leader.getName();
 				this.activity.leaderName.setText(name);
 				
-				// At least one avatar is needed; an empty array throws
-				// ArrayIndexOutOfBoundsException, which the catch does not handle.
+				// At least one avatar is needed; with an empty array the avatar is skipped.
+				if (this.activity.leader.getIcons() == null || this.activity.leader.getIcons().length == 0) {
+					break;
+				}
 				final String avatarPath = this.activity.leader.getIcons()[0].getThumbnailResourceId();
 				final File file = new File(AppUtils.getCachePath(avatarPath));
 				
