@@ -95,7 +95,8 @@ public class ContactGroupApplicationActivity extends SlidingActivity implements 
 					genderLayout.setBackgroundResource(R.drawable.user_gender_bg_male);
 					genderImage.setBackgroundResource(R.drawable.boy);
 				}
-				// Only the first icon is used, so an empty icon array throws here.
+				// Only the first icon is used; without icons the avatar is skipped.
+				if(applicant.getIcons() != null && applicant.getIcons().length > 0){
 				String iconUrl = applicant.getIcons()[0].getThumbnailResourceId();
 				String hybridKey = AppUtils.getCachePath(iconUrl);
 				File file = new File(hybridKey);
@@ -108,6 +109,7 @@ public class ContactGroupApplicationActivity extends SlidingActivity implements 
 				}else{
 					Bitmap bm = BitmapFactory.decodeFile(hybridKey);
 					avatarView.setImageBitmap(bm);
+				}
 				}
 				Long birth = applicant.getBirth();
 				Integer age = 0;
@@ -208,13 +210,16 @@ public class ContactGroupApplicationActivity extends SlidingActivity implements 
 
 	/**
 	 * The refuse and agree buttons show a loading overlay and send groupId, userId and
-	 * applicationId. These stay null when the notice had no applicant, and opening the profile
-	 * then throws.
+	 * applicationId. These stay null when the notice had no applicant, and tapping the user row
+	 * then opens no profile.
 	 */
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.listitem_user_layout:
+			if(applicant == null){
+				break;
+			}
 			Intent intent = new Intent(context, PeopleProfileActivity.class);
 			intent.putExtra("user_id", applicant.getId());
 			ActivityTracker.getInstance().startTrackedActivity((Activity) context, intent);
