@@ -426,7 +426,7 @@ public class ContactGroupProfileActivity extends SlidingActivity implements View
 
                 distanceStr = decimalFormat.format(distance) + "km";
             }
-            locationText.setText(locationName+"|"+distanceStr);
+            locationText.setText(distanceStr != null ? locationName+"|"+distanceStr : locationName);
             locationLayout.setVisibility(View.VISIBLE);
             qrCodeLayout.setVisibility(View.VISIBLE);
 
@@ -446,6 +446,7 @@ public class ContactGroupProfileActivity extends SlidingActivity implements View
                 String leaderName_str = leader.getName();
                 leaderName.setText(leaderName_str);
 
+                if(leader.getIcons() != null && leader.getIcons().length > 0 && leader.getIcons()[0] != null){
                 String avatarId = leader.getIcons()[0].getThumbnailResourceId();
                 File leaderFile = new File(AppUtils.getCachePath(avatarId));
                 // The cached thumbnail is decoded directly. leaderLayout is made visible here only
@@ -463,6 +464,7 @@ public class ContactGroupProfileActivity extends SlidingActivity implements View
                     Command command = new Command("IDownloadModule", "download", avatarId);
                     command.addCallback(new AvatarLoadHandler(ContactGroupProfileActivity.this, avatarId));
                     CommandCenter.getInstance().executeAsync(command);
+                }
                 }
             }else{
                 loadLeaderInfo();
@@ -535,7 +537,7 @@ public class ContactGroupProfileActivity extends SlidingActivity implements View
             Double distance = (AppUtils.getDistance(longitude, latitude,RuntimeStorage.getInstance().getLongitude(),RuntimeStorage.getInstance().getLatitude()))/1000.0;
             distanceStr = new DecimalFormat("######0.00").format(distance) + "km";
         }
-        activity.locationText.setText(activity.locationName + "|" + distanceStr);
+        activity.locationText.setText(distanceStr != null ? activity.locationName + "|" + distanceStr : activity.locationName);
         activity.locationLayout.setVisibility(View.VISIBLE);
         activity.qrCodeLayout.setVisibility(View.VISIBLE);
 
@@ -550,6 +552,7 @@ public class ContactGroupProfileActivity extends SlidingActivity implements View
             String leaderName_str = activity.leader.getName();
             activity.leaderName.setText(leaderName_str);
 
+            if(activity.leader.getIcons() != null && activity.leader.getIcons().length > 0 && activity.leader.getIcons()[0] != null){
             String avatarId = activity.leader.getIcons()[0].getThumbnailResourceId();
             File leaderFile = new File(AppUtils.getCachePath(avatarId));
             if(leaderFile.exists() && leaderFile.isFile()){
@@ -561,6 +564,7 @@ public class ContactGroupProfileActivity extends SlidingActivity implements View
                 Command command = new Command("IDownloadModule", "download", avatarId);
                 command.addCallback(new AvatarLoadHandler(activity, avatarId));
                 CommandCenter.getInstance().executeAsync(command);
+            }
             }
         }else{
             activity.loadLeaderInfo();
@@ -941,7 +945,7 @@ public class ContactGroupProfileActivity extends SlidingActivity implements View
 
     public final void removeMemberById(String contactId){
         for(int i=0; i<members.size(); i++){
-            if(contactId == ((ImageInfo)members.get(i)).getThumbnailResourceId()){
+            if(Objects.equals(contactId, ((ImageInfo)members.get(i)).getThumbnailResourceId())){
                 TalentApplication.post(new GroupSetTask(ContactGroupProfileActivity.this, contactId,i));
 
                 break;
@@ -994,7 +998,7 @@ public class ContactGroupProfileActivity extends SlidingActivity implements View
 
                 distanceStr = decimalFormat.format(distance) + "km";
             }
-            locationText.setText(locationName + "|" + distanceStr);
+            locationText.setText(distanceStr != null ? locationName + "|" + distanceStr : locationName);
 
             loadMembers();
         }else if (requestCode == 10 && resultCode == 20){
@@ -1069,7 +1073,7 @@ public class ContactGroupProfileActivity extends SlidingActivity implements View
             case R.id.profile_group_qrcode_go:
                 //jump to generate two-dimensional code
 
-                String groupAvatarUrl = ((ImageInfo)members.get(0)).getThumbnailResourceId(); 
+                String groupAvatarUrl = (members != null && members.size() > 0) ? ((ImageInfo)members.get(0)).getThumbnailResourceId() : null;
                 String groupName = group.getName();
                 String groupId = group.getId();
                 String groupNumber = group.getGroupNumber();
