@@ -249,7 +249,7 @@ public class ContactGroupProfileEditActivity extends SlidingActivity implements 
             DecimalFormat df = new DecimalFormat("######0.00");
             dis = df.format(distance_v)+"km";
         }
-       String des = locationName+"|"+dis;
+       String des = dis == null ? locationName : locationName+"|"+dis;
         locationText.setText(des);
         // memberById is keyed by thumbnail id, so when two icons share a thumbnail id only the
         // later one stays in the map.
@@ -364,7 +364,7 @@ public class ContactGroupProfileEditActivity extends SlidingActivity implements 
                         hasChanges = true;
                         applyTopBarStyle(true);
                     }
-                    if (!presentation.equals("")) {
+                    if (!result.equals("")) {
                         groupData.setDescription(result);
 
                         presentation = result;
