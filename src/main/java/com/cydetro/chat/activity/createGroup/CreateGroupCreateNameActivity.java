@@ -29,7 +29,6 @@ import com.cydetro.chat.view.RoundImgView;
 import com.cydetro.chat.view.TouchEventRelativeLayout;
 
 import java.util.ArrayList;
-import java.util.Timer;
 
 /**
  * Group creation step for name and avatar. Next advances only with an avatar and a trimmed name of
@@ -185,9 +184,8 @@ public class CreateGroupCreateNameActivity extends SlidingActivity implements Vi
             case R.id.create_group_create_name:
                 if(!nameInput.isCursorVisible()){
                     nameInput.setCursorVisible(true);                }
-                     // Each tap starts a new Timer, whose task runs 300 ms later on the Timer's
-                     // own thread.
-                     new Timer().schedule(new CreateGroupNameScrollTask(this), 300);
+                     // Each tap posts the task to run 300 ms later on the main thread.
+                     nameInput.postDelayed(new CreateGroupNameScrollTask(this), 300);
                 break;
 
             case R.id.create_group_delete_edit:
