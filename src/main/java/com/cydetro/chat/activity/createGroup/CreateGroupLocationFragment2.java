@@ -59,6 +59,7 @@ public final class CreateGroupLocationFragment2 extends BaseFragment
 		fetchedLocations = new ParamMap();
 		response = new ParamMap();
 		this.hostActivity = activity;
+		this.application = application;
 	}
 
 	@Override
@@ -151,6 +152,7 @@ public final class CreateGroupLocationFragment2 extends BaseFragment
 
 	public void refresh()
 	{
+		pageToken = null;
 		searchNearbyLocations();
 	}
 

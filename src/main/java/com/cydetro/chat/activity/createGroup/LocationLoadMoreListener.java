@@ -3,7 +3,7 @@ package com.cydetro.chat.activity.createGroup;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * Swipe refresh reruns the search with whatever page token is held; it does not reset the token.
+ * Swipe refresh reruns the search from the first page.
  */
 final class LocationLoadMoreListener implements SwipeRefreshLayout.OnRefreshListener
 {
