@@ -10,7 +10,7 @@ final class CreateGroupNameFocusTask extends TimerTask {
     CreateGroupNameFocusTask(CreateGroupNameFocusListener focusListener) { this.focusListener = focusListener; }
 
     /**
-     * Timer threads are not the UI thread, so the scroll is posted through
+     * Posted with a delay from the name field's focus change; the scroll goes through
      * TalentApplication.runOnUiThread.
      */
     public final void run() {
