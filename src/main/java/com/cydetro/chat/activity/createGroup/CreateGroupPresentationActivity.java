@@ -27,7 +27,6 @@ import com.bradavia.commandcenter.CommandCenter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 /* 创建群组：填写群简介并提交创建群组的请求 */
 public class CreateGroupPresentationActivity extends SlidingActivity implements View.OnClickListener{
@@ -227,10 +226,8 @@ public class CreateGroupPresentationActivity extends SlidingActivity implements 
 
                 if (!descriptionInput.isCursorVisible())
                     descriptionInput.setCursorVisible(true);
-                // Each tap makes a new Timer. The scroll task runs 300 ms later on that timer's
-                // background thread, not the UI thread.
-                Timer requestTimer = new Timer();
-                requestTimer.schedule(new CreatePresentationScrollTask(this), 300);
+                // Each tap posts the scroll task to run 300 ms later on the main thread.
+                descriptionInput.postDelayed(new CreatePresentationScrollTask(this), 300);
                 break;
         }
     }

@@ -10,8 +10,8 @@ final class CreatePresentationScrollTask extends TimerTask {
     CreatePresentationScrollTask(CreateGroupPresentationActivity activity) { this.activity = activity; }
 
     /**
-     * Called on the Timer thread; hands the bottom scroll to the UI thread, where views may be
-     * touched.
+     * Posted with a delay from the description field's tap; hands the bottom scroll to the UI
+     * thread, where views may be touched.
      */
     public final void run() {
         TalentApplication.runOnUiThread(new CreatePresentationScrollToEndAction(this));
