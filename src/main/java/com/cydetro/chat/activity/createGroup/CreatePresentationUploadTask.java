@@ -2,7 +2,13 @@ package com.cydetro.chat.activity.createGroup;
 
 import android.graphics.Bitmap;
 
+import chat.application.TalentApplication;
+import chat.log.TaskHandler;
+
+import com.cydetro.chat.R;
 import com.cydetro.chat.util.AppUtils;
+import com.cydetro.chat.util.ToastInfo;
+import com.cydetro.chat.util.ToastManager;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 
@@ -46,20 +52,34 @@ final class CreatePresentationUploadTask implements Runnable {
         try {
             File tridFile;
             FileOutputStream tridOutput = new FileOutputStream(tridFile = new File(tridPath));
-            tridOutput.write(thumbnailBytes);
-            tridOutput.flush();
-            tridOutput.close();
+            try {
+                tridOutput.write(thumbnailBytes);
+                tridOutput.flush();
+            } finally {
+                tridOutput.close();
+            }
             File ridFile;
             FileOutputStream ridOutput = new FileOutputStream(ridFile = new File(ridPath));
-            ridOutput.write(fullBytes);
-            ridOutput.flush();
-            ridOutput.close();
-            // Both files join memberIds only if both writes complete; the upload below starts
-            // either way.
+            try {
+                ridOutput.write(fullBytes);
+                ridOutput.flush();
+            } finally {
+                ridOutput.close();
+            }
+            // Both files join memberIds only if both writes complete; otherwise the upload below
+            // does not start and Next is enabled again, as after a failed upload.
             this.activity.memberIds.add(tridFile);
             this.activity.memberIds.add(ridFile);
         } catch (IOException e) {
             e.printStackTrace();
+            TalentApplication.runOnUiThread(new TaskHandler() {
+                public void handle() {
+                    AppUtils.hideLoading(activity.contentLayout);
+                    ToastManager.getInstance().show(new ToastInfo(R.string.group_tip_75));
+                    activity.nextButton.setEnabled(true);
+                }
+            });
+            return;
         }
 
         String uploadKey = "ContantGroup://" + Long.valueOf(System.currentTimeMillis()).toString();
