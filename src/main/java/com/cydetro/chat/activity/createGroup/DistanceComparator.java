@@ -17,8 +17,7 @@ final class DistanceComparator implements Comparator {
     }
 
     /**
-     * Nearer members sort first: 0.8 km against 1.2 km returns -1. Equal distances also return -1,
-     * never 0.
+     * Nearer members sort first: 0.8 km against 1.2 km returns -1. Equal distances return 0.
      */
     @Override
     public int compare(Object obj1, Object obj2) {
@@ -33,6 +32,6 @@ final class DistanceComparator implements Comparator {
                 ((GroupMemberInfo) entry3.getValue()).getLatitude(),
                 ((GroupMemberInfo) entry3.getValue()).getLongitude(), activity.latitude, activity.longitude) / 1000.0;
         // The division by 1000 scales both sides equally and does not change the order.
-        return distance1.doubleValue() <= distance2.doubleValue() ? -1 : 1;
+        return Double.compare(distance1.doubleValue(), distance2.doubleValue());
     }
 }
