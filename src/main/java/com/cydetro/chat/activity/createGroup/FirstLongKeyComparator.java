@@ -23,16 +23,16 @@ final class FirstLongKeyComparator implements Comparator {
      * 比较两个对象 - 按加入时间比较
      * @param obj1 第一个对象
      * @param obj2 第二个对象
-     * @return int 比较结果（-1 或 1）
+     * @return int 比较结果（-1、0 或 1）
      */
     @Override
     public int compare(Object obj1, Object obj2) {
-        // Join times 200 and 100 return -1, so 200 sorts first; equal times return 1. A null join
+        // Join times 200 and 100 return -1, so 200 sorts first; equal times return 0. A null join
         // time throws when unboxed.
         ParamEntry entry2 = (ParamEntry) obj1;
         ParamEntry entry3 = (ParamEntry) obj2;
         // 较新的加入时间排在前面
-        return ((GroupMemberInfo) entry2.getValue()).getJoinTime().longValue()
-                <= ((GroupMemberInfo) entry3.getValue()).getJoinTime().longValue() ? 1 : -1;
+        return Long.compare(((GroupMemberInfo) entry3.getValue()).getJoinTime().longValue(),
+                ((GroupMemberInfo) entry2.getValue()).getJoinTime().longValue());
     }
 }
