@@ -102,13 +102,12 @@ public final class GroupMemberAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         if (profile != null) {
-            // avatarPath is one field shared by every cell. A user without avatars keeps the path
-            // set by the previously drawn cell.
-            if (profile.getIcons() != null && profile.getIcons()[0] != null) {
+            // avatarPath is one field shared by every cell. It is reset for each cell, and a user
+            // without avatars gets the default image.
+            this.avatarPath = null;
+            if (profile.getIcons() != null && profile.getIcons().length > 0 && profile.getIcons()[0] != null) {
                 this.avatarPath = profile.getIcons()[0].getThumbnailResourceId();
             }
-            String cachePath = AppUtils.getCachePath(this.avatarPath);
-            File file = new File(cachePath);
             Integer defaultResId = R.drawable.default_avatat_boy;
             // Gender 2 gets the girl default, while 1 and any other value get the boy default.
             switch (profile.getGender()) {
@@ -121,6 +120,12 @@ public final class GroupMemberAdapter extends BaseAdapter {
                     break;
                 }
             }
+            if (this.avatarPath == null) {
+                imageView.setImageResource(defaultResId);
+                return convertView;
+            }
+            String cachePath = AppUtils.getCachePath(this.avatarPath);
+            File file = new File(cachePath);
             com.d.a.ag.a(this.context).a(new File(cachePath)).a(this.context).a(defaultResId.intValue()).b(defaultResId).a(imageView);
             // A missing cache file starts an async download whose callback redraws this cell's
             // image view.
