@@ -48,7 +48,6 @@ public final class GroupMemberAdapter2 extends BaseExpandableListAdapter {
 
 	/**
 	 * This holds the holder of the child row bound most recently, not of any particular member.
-	 * GroupAvatarApplyHandler writes the downloaded avatar into it.
 	 */
 	MemberViewHolder viewHolder;
 
@@ -141,13 +140,16 @@ public final class GroupMemberAdapter2 extends BaseExpandableListAdapter {
             viewHolder.timeText.setVisibility(View.VISIBLE);
             // This clears the previous member's picture so it does not show on this row.
             viewHolder.avatarImage.setImageBitmap(null);
-            // When the row has no gender resources, the recycled view keeps the previous member's
-            // ones.
+            // When the row has no gender resources, the previous member's ones are cleared.
             if (info.getGenderBackground() != null) {
                 viewHolder.genderLayout.setBackgroundResource(info.getGenderBackground());
+            } else {
+                viewHolder.genderLayout.setBackgroundResource(0);
             }
             if (info.getGenderIcon() != null) {
                	viewHolder.genderImage.setBackgroundResource(info.getGenderIcon());
+            } else {
+                viewHolder.genderImage.setBackgroundResource(0);
             }
             Integer defaultAvatar = info.getDefaultAvatar();
             // Rows without their own default avatar fall back to default_avatar_girl.
@@ -218,12 +220,14 @@ public final class GroupMemberAdapter2 extends BaseExpandableListAdapter {
 					viewHolder.adminImage.setVisibility(View.GONE);
 				}
 			}
-            // The action texts are only changed in manage mode. Outside it they keep their
-            // recycled state.
+            // The action texts are only shown in manage mode. Outside it both are hidden.
+            viewHolder.manageText.setVisibility(View.GONE);
+            viewHolder.unmanageText.setVisibility(View.GONE);
+            viewHolder.manageText.setOnClickListener(null);
             if (manageMode) {
 				// For role code 10, the manage text appears only when the signed-in user is the
 				// owner, and other users see the unmanage text. With no owner id, no account user
-				// or no user id, the action texts are not touched.
+				// or no user id, neither text is shown.
 				if (roleCode == 10) {
 					if (ownerId == null || loggedIn == false) {
 					} else {
@@ -302,8 +306,9 @@ public final class GroupMemberAdapter2 extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        // The ids reported are the positions returned by getGroupId and getChildId.
-        return true;
+        // The ids reported are the positions returned by getGroupId and getChildId, so they are
+        // not stable.
+        return false;
     }
 
     @Override
