@@ -118,8 +118,8 @@ public final class GroupMembersFragment extends BaseFragment {
             LocationViewModel model = new LocationViewModel(name, lng, lat, n.getPlaceId(), vicinity, isCurrent);
             locationMap.put(n.getPlaceId(), model);
         }
-        // View updates go into a posted task instead of running here, because this is reached from
-        // the callback of an executeAsync command.
+        // View updates go into a posted task instead of running here, because callers may reach
+        // this from a worker thread.
         TalentApplication.post(new TaskHandler() {
             public void handle() {
                 refreshLayout.setRefreshing(false);
@@ -208,6 +208,7 @@ public final class GroupMembersFragment extends BaseFragment {
     }
 
     public void reload() {
+        pageToken = null;
         requestLocations();
     }
 
@@ -220,9 +221,7 @@ public final class GroupMembersFragment extends BaseFragment {
                     case CommandResultType.SUCCESS:
                         // A null token means this answers a first-page request, so the old places
                         // are dropped before the new ones are merged in.
-                        if(pageToken == null) {
-                            locationMap.clear();
-                        }
+                        final boolean firstPage = pageToken == null;
                         response = (ParamMap) result.getValue();
                         if (response.containsKey("pageToken")) {
                             pageToken = (String) response.get("pageToken");
@@ -230,7 +229,17 @@ public final class GroupMembersFragment extends BaseFragment {
                         if (response.containsKey("locations")) {
                             locations = (ParamMap) response.get("locations");
                         }
-                        addLocations(locations);
+                        final ParamMap newLocations = locations;
+                        TalentApplication.post(new TaskHandler() {
+                            @Override
+                            public void handle() {
+                                if (firstPage) {
+                                    locationMap.clear();
+                                }
+                                addLocations(newLocations);
+                                locationAdapter.notifyDataSetChanged();
+                            }
+                        });
                         break;
                     case CommandResultType.FAILURE:
                         // On failure the footer and both indicators are cleared, so no loading
