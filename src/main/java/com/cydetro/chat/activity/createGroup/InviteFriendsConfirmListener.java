@@ -29,6 +29,7 @@ final class InviteFriendsConfirmListener
         if(activity.memberMap.size() == 0)
             return;
         AppUtils.showLoading(activity, activity.inviteLayout);
+        activity.peopleList.clear();
         String s;
         // Only the values of the selection map are sent, each read as a String name.
         for(Iterator iterator = activity.memberMap.values().iterator(); iterator.hasNext(); activity.peopleList.add(s))
