@@ -133,6 +133,10 @@ public final class NearbyPeopleAdapter extends BaseAdapter
 		{
 			holder.nameView.setText(region);
 		}
+		else
+		{
+			holder.nameView.setText("");
+		}
 
 		holder.avatar.setImageBitmap(null);
 
