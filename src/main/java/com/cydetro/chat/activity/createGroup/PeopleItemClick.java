@@ -27,6 +27,10 @@ final class PeopleItemClick
         fragment.scrollPosition = fragment.listView.getFirstVisiblePosition();
         ApplicationNotice applicationnotice = (ApplicationNotice)fragment.displayItems.getAt(i);
         UserProfile userprofile = applicationnotice.getProfile();
+        // Without a profile no user id is known, and a null id would open the signed-in user's
+        // own profile, so nothing is opened.
+        if (userprofile == null)
+            return;
         String s = userprofile.getId();
         Intent intent = new Intent(fragment.context, PeopleProfileActivity.class);
         intent.putExtra("user_id", s);
