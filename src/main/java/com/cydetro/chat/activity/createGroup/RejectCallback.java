@@ -69,6 +69,11 @@ final class RejectCallback implements CommandCallback
                                                     new ToastInfo(R.string.group_title_55));
                                         }
                                     }
+                                    else
+                                    {
+                                        ToastManager.getInstance().show(
+                                                new ToastInfo(R.string.group_tip_20));
+                                    }
                                 }
                                 else
                                 {
