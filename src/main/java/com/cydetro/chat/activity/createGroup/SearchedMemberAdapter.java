@@ -49,8 +49,7 @@ public final class SearchedMemberAdapter extends BaseExpandableListAdapter {
     private SearchedGroupTitleHolder groupHolder;
 
 	/**
-	 * This holds the holder of the child row bound most recently. SearchedAvatarApplyHandler
-	 * writes into it.
+	 * This holds the holder of the child row bound most recently.
 	 */
 	SearchedMemberViewHolder viewHolder;
 
@@ -156,9 +155,13 @@ public final class SearchedMemberAdapter extends BaseExpandableListAdapter {
             viewHolder.avatarImage.setImageBitmap(null);
             if(info.getGenderBackground() != null) {
                 viewHolder.genderLayout.setBackgroundResource(info.getGenderBackground());
+            } else {
+                viewHolder.genderLayout.setBackgroundResource(0);
             }
             if(info.getGenderIcon() != null) {
                 viewHolder.genderImage.setBackgroundResource(info.getGenderIcon());
+            } else {
+                viewHolder.genderImage.setBackgroundResource(0);
             }
 
             Integer defaultAvatar = info.getDefaultAvatar();
@@ -208,10 +211,13 @@ public final class SearchedMemberAdapter extends BaseExpandableListAdapter {
 			// The title holds the user id handed to the member callback.
 			String name = info.getTitle();
 			int roleCode = info.getRoleCode();
+			viewHolder.manageText.setVisibility(View.GONE);
+			viewHolder.unmanageText.setVisibility(View.GONE);
+			viewHolder.manageText.setOnClickListener(null);
 			if(manageMode) {
 				// For role code 10, the manage text appears only when the signed-in user owns the
 				// group, and others see the unmanage text. Without an owner id, an account user or
-				// a user id, nothing is changed.
+				// a user id, neither text is shown.
 				if (roleCode == 10) {
 					if (ownerId == null || loggedIn == false) {
 					} else {
