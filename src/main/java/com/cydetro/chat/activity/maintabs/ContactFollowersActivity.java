@@ -41,7 +41,7 @@ public class ContactFollowersActivity extends SlidingActivity implements Adapter
 	public int totalCount = 0;
 	/**
 	 * Start of the next page to request: reload resets it to 0 and loadMore adds pageSize, giving
-	 * 0, 10, 20.
+	 * 0, 10, 20; a failed load-more takes pageSize back off.
 	 */
 	int offset = 0;
 	private int pageSize = 10;
@@ -78,6 +78,12 @@ public class ContactFollowersActivity extends SlidingActivity implements Adapter
 	public final void loadMore() {
 		offset += pageSize;
 		requestFollowers();
+	}
+
+	final void undoLoadMore() {
+		if (offset > 0) {
+			offset -= pageSize;
+		}
 	}
 
 	@Override

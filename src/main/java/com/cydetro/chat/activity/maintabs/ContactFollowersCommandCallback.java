@@ -27,8 +27,9 @@ final class ContactFollowersCommandCallback implements CommandCallback {
                 activity.pendingPeople = (ParamMap) result.getValue();
                 TalentApplication.post(new ContactFollowersLoadHandler(this));
                 return;
-            // Failure only stops the indicators and hides the load row.
+            // Failure steps a load-more offset back, stops the indicators and hides the load row.
             case CommandResultType.FAILURE:
+                activity.undoLoadMore();
                 TalentApplication.post(new ContactFollowersEmptyHandler(this));
                 return;
             default:
