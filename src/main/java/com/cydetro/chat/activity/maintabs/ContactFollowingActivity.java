@@ -160,7 +160,7 @@ public class ContactFollowingActivity extends SlidingActivity implements View.On
 			if (!nearbyPeople.isEmpty()) {
 				Object o = followingListView.getItemAtPosition(i);
 				if (o instanceof NearByPeople) {
-					NearByPeople np = (NearByPeople) nearbyPeople.getAt(i);
+					NearByPeople np = (NearByPeople) o;
 					if (np != null) {
 						Command cmd = new Command("IDownloadModule", "download",
 								np.getAvatarUrl());
