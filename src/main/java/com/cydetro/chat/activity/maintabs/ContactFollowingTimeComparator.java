@@ -15,8 +15,8 @@ final class ContactFollowingTimeComparator implements Comparator
     }
 
     /**
-     * Newest follow time first: 5 against 9 returns 1, so 9 sorts ahead. Equal times also return
-     * 1. A missing time on either side returns -1.
+     * Newest follow time first: 5 against 9 returns 1, so 9 sorts ahead. Equal times return
+     * 0. A missing time sorts ahead of a present one; two missing times are equal.
      */
     private int compareByTimestamp(ParamEntry c1, ParamEntry c2)
     {
@@ -24,11 +24,11 @@ final class ContactFollowingTimeComparator implements Comparator
         Long long2 = ((FollowRecord)c2.getData()).getFollowTime();
         if (long1 == null || long2 == null)
         {
-            return -1;
+            return long1 == null ? (long2 == null ? 0 : -1) : 1;
         }
         if (((FollowRecord)c1.getData()).getFollowTime().longValue() <= ((FollowRecord)c2.getData()).getFollowTime().longValue())
         {
-            return 1;
+            return long1.longValue() == long2.longValue() ? 0 : 1;
         } else
         {
             return -1;
