@@ -187,13 +187,13 @@ public class ContactMyGroupActivity extends SlidingActivity implements View.OnCl
 	 * 下载组头像
 	 * */
 	public final void downloadAvatars(int st, int end) {
-		// Half-open range. Only the first image of each group is fetched, and groups with no
-		// images are skipped.
+		// Half-open range of list positions; the header row is skipped. Only the first image of each
+		// group is fetched, and groups with no images are skipped.
 		for (int i = st; i < end; i++) {
 			if (!groupMap.isEmpty()) {
 				Object o = groupListView.getItemAtPosition(i);
 				if (o instanceof GroupInfo) {
-					GroupInfo groupInfo = (GroupInfo) groupMap.getAt(i);
+					GroupInfo groupInfo = (GroupInfo) o;
 					if (groupInfo != null) {
 						List<ImageInfo> imageInfoList = groupInfo.getIcons();
 						if (imageInfoList != null && !imageInfoList.isEmpty()) {
@@ -362,7 +362,7 @@ public class ContactMyGroupActivity extends SlidingActivity implements View.OnCl
 		searchedAdapter = new GroupListAdapter(context, searchResults, true);
 		searchedListView.setAdapter(searchedAdapter);
 		
-		downloadAvatars(0, groupMap.size() - 1);
+		downloadAvatars(0, groupMap.size() + groupListView.getHeaderViewsCount());
 
 	}
 
