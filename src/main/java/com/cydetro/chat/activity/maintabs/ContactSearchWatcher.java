@@ -34,7 +34,7 @@ final class ContactSearchWatcher implements TextWatcher {
                 if (person != null) {
                     // Matching is a lowercase substring test on the region, so "ber" matches
                     // "Berlin". Results are keyed by nickname.
-                    String region = person.getRegion().toLowerCase();
+                    String region = person.getRegion() == null ? null : person.getRegion().toLowerCase();
                     if (region != null && region.contains(searchPhrase)) {
                         activity.searchResults.put(person.getNickname(), person);
                     }
