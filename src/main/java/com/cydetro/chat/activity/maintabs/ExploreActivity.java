@@ -146,7 +146,7 @@ public class ExploreActivity extends BaseActivity implements View.OnClickListene
         Double wh = banners.getWhRatio();
         if (wh != null) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bannerLayout.getLayoutParams();
-            if (list.size() == 0) {
+            if (list == null || list.size() == 0) {
                 params.height = 0;
             } else {
                 params.height = (int) (screenWidth6 / wh);
@@ -349,7 +349,7 @@ public class ExploreActivity extends BaseActivity implements View.OnClickListene
                             banners.fromJson(bannerjson);
                             List list = banners.getItems();
                             // hasBanners decides below whether auto-play starts.
-                            if (list.size() == 0) {
+                            if (list == null || list.size() == 0) {
                                 hasBanners = false;
                             } else {
                                 hasBanners = true;
