@@ -119,10 +119,10 @@ public class HiSessionListActivity extends TabItemActivity implements AdapterVie
             // Seconds since the last message.
             Long seconds = (new Date().getTime() - lastTime) / 1000L;
             Long.valueOf(seconds.longValue() / 86400L);
-            // This is the hour part within the day, not total hours. E.g. 30 h ago is 108000 s,
-            // 108000 % 86400 = 21600, giving 6, so HH:mm is shown. 10 h ago gives 10, also HH:mm.
+            // This is the total hours since the last message. E.g. 30 h ago is 108000 s, giving
+            // 30, so MM-dd is shown. 10 h ago gives 10, so HH:mm is shown.
             // 20 h ago gives 20, so MM-dd is shown.
-            Long hours = seconds % 86400L / 3600L;
+            Long hours = seconds / 3600L;
             Date date = new Date(lastTime.longValue());
             String timeText = hours.longValue() < 12L ? new SimpleDateFormat("HH:mm").format(date)
                     : new SimpleDateFormat("MM-dd").format(date);
@@ -131,7 +131,7 @@ public class HiSessionListActivity extends TabItemActivity implements AdapterVie
             Double longitude = session.getLongitude();
             // Distance is shown in km with two decimals and prefixed to the content, e.g. 1534 m
             // becomes "[1.53km]".
-            if (latitude != null || longitude != null) {
+            if (latitude != null && longitude != null) {
                 Double kilometers = AppUtils.getDistance(latitude, longitude, RuntimeStorage.getInstance().getLatitude(),
                         RuntimeStorage.getInstance().getLongitude()) / 1000.0;
                 distance = new DecimalFormat("######0.00").format(kilometers) + "km";
