@@ -33,9 +33,10 @@ final class HiSessionTopicEventHandler extends EventListener
                     // ignored.
                     final UserProfile userProfile = (UserProfile)this.owner.sessionMap.get(chatGroupId);
                     if (userProfile != null) {
-                        // Takes the text after the first colon, e.g. "a:b:c" gives "b".
-                        // shortMessage must contain a colon, or indexing fails.
-                        userProfile.setPhone(shortMessage.split(":")[1]);
+                        // Takes the text after the first colon, e.g. "a:b:c" gives "b:c".
+                        // With no colon, the whole shortMessage is used.
+                        final String[] parts = shortMessage.split(":", 2);
+                        userProfile.setPhone(parts.length > 1 ? parts[1] : shortMessage);
                         TalentApplication.runOnUiThread(new HiSessionNotifyTask(this));
                     }
                 }
