@@ -309,9 +309,8 @@ public class HotMomentsActivity extends BaseActivity implements View.OnClickList
             JSONObject followObject;
             if (json.has("follow")) {
                followJson = json.getJSONArray("follow");
-               if (followJson != null) {
-                  // Only the first "follow" entry is used. An empty array makes get(0) throw a
-                  // JSONException, which ends parsing of the rest of the cache.
+               if (followJson != null && followJson.length() > 0) {
+                  // Only the first "follow" entry is used. An empty array is skipped.
                   followObject = (JSONObject) followJson.get(0);
                   if (followObject != null) {
                      MessageAck follow = new MessageAck();
