@@ -33,13 +33,18 @@ final class ImageScanTask implements Runnable {
             new String[] {
                 "image/jpeg", "image/png", "image/jpg", "image/gif"
             }, MediaStore.Images.Media.DATE_MODIFIED);
-    while (cursor.moveToNext()) {
+    try {
+    while (cursor != null && cursor.moveToNext()) {
       String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
       File parentFile = new File(path).getParentFile();
+      if (parentFile == null) {
+        continue;
+      }
       String fp = parentFile.getAbsolutePath();
       File folderFile = new File(fp);
       // Paths that are not directories, or are empty, are skipped.
-      if (!folderFile.isDirectory() || !(folderFile.list().length > 0)) {
+      String[] folderFiles = folderFile.list();
+      if (!folderFile.isDirectory() || folderFiles == null || !(folderFiles.length > 0)) {
         continue;
       }
       // Each folder is recorded once; later rows from the same folder are skipped.
@@ -59,7 +64,11 @@ final class ImageScanTask implements Runnable {
       folderInfo.setCount(picSize);
       picker.folderList.add(folderInfo);
     }
-    cursor.close();
+    } finally {
+      if (cursor != null) {
+        cursor.close();
+      }
+    }
     // With the set gone, this task can run only once per fragment.
     picker.scannedFolders = null;
   }
