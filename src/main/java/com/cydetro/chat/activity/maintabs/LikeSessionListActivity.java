@@ -63,13 +63,14 @@ public class LikeSessionListActivity extends TabItemActivity
         try {
             Long time = notice.getFileSize();
             Long elapsedSeconds = (new Date().getTime() - time) / 1000L;
-            Long.valueOf(elapsedSeconds.longValue() / 86400L);
+            Long days = Long.valueOf(elapsedSeconds.longValue() / 86400L);
             // This is the hour within the current day, not total hours. For example, 90000 s
-            // elapsed gives 90000 % 86400 = 3600, so 1 hour, and the HH:mm form is used.
+            // elapsed gives 90000 % 86400 = 3600, so 1 hour, but a full day has passed, so MM-dd
+            // is used.
             Long hours = elapsedSeconds % 86400L / 3600L;
             Date date = new Date(time.longValue());
             // Uses the device's default locale and time zone.
-            String[] titleArgs = {hours.longValue() < 12L ? new SimpleDateFormat("HH:mm").format(date)
+            String[] titleArgs = {days.longValue() == 0L && hours.longValue() < 12L ? new SimpleDateFormat("HH:mm").format(date)
                     : new SimpleDateFormat("MM-dd").format(date)};
             String title = TemplateResources.getInstance().formatString(R.string.cAndl_title_1, titleArgs, null);
             String avatarUrl = null;
@@ -78,7 +79,7 @@ public class LikeSessionListActivity extends TabItemActivity
             String userId = notice.getFileName();
             String key;
             // The key is userId followed by momentId, and null if either is missing.
-            // onItemLongClick rebuilds the same concatenation to find the entry.
+            // onItemLongClick reads the stored key to find the entry.
             if (momentId != null && userId != null) {
                 key = userId + momentId;
             } else {
@@ -219,6 +220,9 @@ public class LikeSessionListActivity extends TabItemActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (this.addLikeNoticeListener != null) {
             EventBus.getInstance().unsubscribe(this.addLikeNoticeListener);
         }
@@ -246,7 +250,7 @@ public class LikeSessionListActivity extends TabItemActivity
         LikeSession likeSession = (LikeSession) this.likeList.valueAt(position);
         String senderId = likeSession.getUserId();
         String noticeId = likeSession.getMomentId();
-        String key = senderId + noticeId;
+        String key = likeSession.getKey();
         // The entry leaves likeList as soon as the dialog opens, whichever dialog item is then
         // chosen.
         this.likeList.remove(key);
