@@ -33,8 +33,8 @@ final class LoadImagesTask implements Runnable {
             new String[] {
                 "image/jpeg", "image/png", "image/gif"
             }, MediaStore.Images.Media.DATE_ADDED + " DESC");
-    final int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-    while (cursor.moveToNext()) {
+    final int dataIndex = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+    while (cursor != null && cursor.moveToNext()) {
       final String path = cursor.getString(dataIndex);
       // Rows with no path, or whose file is gone, are skipped.
       if (path != null && new File(path).exists()) {
