@@ -46,6 +46,7 @@ final class MomentLoadResultHandler implements TaskHandler {
                     // momentCount 7 sets hasMore to false.
                     if (i < this.owner.pageSize.intValue()) {
                         this.owner.fragment.hasMore = false;
+                        this.owner.fragment.loadLayout.setVisibility(View.GONE);
                     } else {
                         this.owner.fragment.loadLayout.setVisibility(View.VISIBLE);
                     }
