@@ -305,6 +305,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
         	rightButton.setAlpha(1);
 		}else{
 			rightTouchLayout.setEnabled(false);
+			rightButton.setAlpha(0);
 		}
 	}
 
@@ -350,6 +351,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
         	rightButton.setAlpha(1);
 		}else{
 			rightTouchLayout.setEnabled(false);
+			rightButton.setAlpha(0);
 		}
 	}
 
