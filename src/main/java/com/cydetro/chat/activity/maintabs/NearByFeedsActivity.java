@@ -90,7 +90,7 @@ public class NearByFeedsActivity extends TabItemActivity
             // Only rows holding a NearByPeople get a download; the header and the fixed rows are
             // skipped. An empty map skips the whole range.
             if (!this.nearByPeopleMap.isEmpty() && this.contactListView.getItemAtPosition(position) instanceof NearByPeople) {
-                NearByPeople people = (NearByPeople) this.nearByPeopleMap.getAt(position - 3);
+                NearByPeople people = (NearByPeople) this.nearByPeopleMap.getAt(position - 4);
                 if (people != null) {
                     // The download is keyed by the avatar URL, and its callback refreshes the
                     // adapter once the image arrives.
