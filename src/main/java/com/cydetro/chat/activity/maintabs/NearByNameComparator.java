@@ -25,8 +25,8 @@ final class NearByNameComparator implements Comparator
         final ParamEntry map2 = (ParamEntry) arg1;
         final String tempstr1 = ((NearByPeople) map1.getValue()).getRegion();
         final String tempstr2 = ((NearByPeople) map2.getValue()).getRegion();
-        // Only 1 or -1 is ever returned, never 0. A missing or empty region and equal initials all
-        // give -1. Entries must be Holders wrapping NearByPeople, or the casts throw.
+        // Equal initials give 0; a missing region sorts first, then an empty one, then the rest.
+        // Entries must be Holders wrapping NearByPeople, or the casts throw.
         if (tempstr1 != null && tempstr2 != null) {
             char[] pinyin1 = tempstr1.toLowerCase().toCharArray();
             char[] pinyin2 = tempstr2.toLowerCase().toCharArray();
@@ -34,10 +34,13 @@ final class NearByNameComparator implements Comparator
                 if (AppUtils.getPinyinInitial(pinyin1[0]) > AppUtils.getPinyinInitial(pinyin2[0])) {
                     return 1;
                 }
-                return -1;
+                if (AppUtils.getPinyinInitial(pinyin1[0]) < AppUtils.getPinyinInitial(pinyin2[0])) {
+                    return -1;
+                }
+                return 0;
             }
-            return -1;
+            return pinyin1.length - pinyin2.length;
         }
-        return -1;
+        return tempstr1 == null ? (tempstr2 == null ? 0 : -1) : 1;
     }
 }
