@@ -422,13 +422,13 @@ public final class NearbyGroupFragment extends BaseFragment implements TextWatch
     @Override
     public final void setUserVisibleHint(boolean paramBoolean) {
         super.setUserVisibleHint(paramBoolean);
-        // The first time the fragment becomes visible it loads the page at the current offset,
-        // which starts at 0.
+        // The first time the fragment becomes visible it reloads from offset 0, which reads the
+        // coordinates and keeps the footer row untouched.
         if ((paramBoolean) && (!hasLoaded)) {
             hasLoaded = true;
             Integer.valueOf(offset);
             Integer.valueOf(pageSize);
-            loadNearbyGroups();
+            reloadFromStart();
         }
     }
 }
