@@ -30,11 +30,11 @@ final class NearbyGroupsLoadedTask implements TaskHandler {
         if ((localParamMap != null) && (localParamMap.size() != 0)) {
             // A non-empty page allows another page, and an empty page ends paging.
             this.handler.fragment.hasMore = true;
-        } else if (localParamMap.size() == 0) {
+        } else {
             this.handler.fragment.hasMore = false;
 
         }
-        for (int i = 0; i < localParamMap.size(); i++) {
+        for (int i = 0; localParamMap != null && i < localParamMap.size(); i++) {
             GroupInfo localGroupInfo = (GroupInfo) localParamMap.valueAt(i);
             String str = localGroupInfo.getPlaceId();
             ParamMap groupMap = (ParamMap) this.handler.fragment.groupsByKey.get(str);
