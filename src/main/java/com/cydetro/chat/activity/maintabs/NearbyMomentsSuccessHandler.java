@@ -43,6 +43,7 @@ final class NearbyMomentsSuccessHandler implements TaskHandler {
         // false. A full page of 10 keeps the footer shown.
         if (memberCount < callback.pageSize) {
             callback.fragment.hasMore = false;
+            callback.fragment.loadLayout.setVisibility(View.GONE);
         } else {
             callback.fragment.loadLayout.setVisibility(View.VISIBLE);
         }
