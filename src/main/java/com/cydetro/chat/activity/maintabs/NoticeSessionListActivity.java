@@ -279,6 +279,9 @@ public class NoticeSessionListActivity extends TabItemActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // Observers are unregistered so the bus stops holding this activity after it is destroyed.
         if (this.addObserver != null) {
             EventBus.getInstance().unregister(this.addObserver);
