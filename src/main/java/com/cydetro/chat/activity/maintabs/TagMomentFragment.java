@@ -95,6 +95,11 @@ public class TagMomentFragment extends BaseFragment {
 		initData();
 		initListener();
 		
+		if (getUserVisibleHint() && !visibleLoaded) {
+			visibleLoaded = true;
+			loadMoments(startIndex, pageSize, sortMode, sourceType);
+		}
+		
 		return rootView6;
 	}
 	
@@ -208,7 +213,7 @@ public class TagMomentFragment extends BaseFragment {
 		super.setUserVisibleHint(isVisibleToUser);
         // visibleLoaded limits this to the first time the page becomes visible. Later visibility
         // changes do not reload.
-        if (isVisibleToUser && !visibleLoaded) {
+        if (isVisibleToUser && !visibleLoaded && tagName != null) {
         	visibleLoaded=true;
     		loadMoments(startIndex, pageSize, sortMode, sourceType);
         }
