@@ -367,10 +367,11 @@ public abstract class BaseMessageActivity extends SlidingActivity implements Tex
             this.isAtBottom = Boolean.valueOf(true);
         }
 
+        boolean lastRowVisible = messageListView.getLastVisiblePosition() == messageListView.getCount() - 1;
         this.chatAdapter.notifyDataSetChanged();
         // The adapter is reattached and the list jumped to the end only when the last row was
         // visible, so a reader of older messages keeps the position.
-        if (messageListView.getLastVisiblePosition() == messageData.size() - 1) {
+        if (lastRowVisible) {
             this.messageListView.setAdapter(chatAdapter);
             this.messageListView.setSelection(messageData.size());
         }
