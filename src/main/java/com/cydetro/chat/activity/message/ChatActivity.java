@@ -576,7 +576,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
         // The mark-read command is sent before the query result is checked, so it also goes out
         // when the query reports failure.
         if (pendingMessageIds.size() != 0) {
-            Command markMessageCommand = new Command("ISessionModule", "markMessageAsRead", pendingMessageIds,
+            Command markMessageCommand = new Command("ISessionModule", "markMessageAsRead", new ArrayList(pendingMessageIds),
                     lastMessageId, sessionManager.getTotalBadgeCount(), lastMessageTime);
             markMessageCommand.addCallback(new MarkReadFailListener(this));
             CommandCenter.getInstance().executeAsync(markMessageCommand);
@@ -1547,11 +1547,11 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
 
             this.updateLatestTime();
 
-            // latestMessage.getUnread() is unboxed here and must be non-null. Fewer than 10 unread
+            // A null unread count or fewer than 10 unread
             // loads 10. From 10 to 20, exactly the unread count is loaded. Over 20 loads 10, and
             // the rest is offered through the unread hint.
             Integer unreadCount = this.latestMessage.getUnread();
-            if (unreadCount < DEFAULT_LOAD_COUNT) {
+            if (unreadCount == null || unreadCount < DEFAULT_LOAD_COUNT) {
                 messageCount = DEFAULT_LOAD_COUNT;
             } else if (unreadCount <= 20) {
                 messageCount = unreadCount;
@@ -1689,8 +1689,8 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
             draftText = null;
             // When recordState is not 1, ACTION_MOVE has no break and falls through into
             // ACTION_UP. ACTION_UP in turn falls through into ACTION_CANCEL. That path interrupts
-            // recordThread and stops voiceRecorder, so both must already be set whenever this
-            // button gets a move, up or cancel event.
+            // recordThread when it exists and stops voiceRecorder, so voiceRecorder must already
+            // be set whenever this button gets a move, up or cancel event.
             switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 this.setInterceptDisabled(true);
@@ -1698,6 +1698,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
                 if (this.allowedUsers.contains(this.userId)) {
                     for (int i = 0; i < this.messageList.size(); i++) {
                         ((MediaPlayer) this.messageList.get(i)).stop();
+                        ((MediaPlayer) this.messageList.get(i)).release();
                     }
                     Iterator localIterator = this.chatData.keySet().iterator();
                     while (localIterator.hasNext()) {
@@ -1764,7 +1765,9 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
                         this.recordDialog.dismiss();
                     }
 
-                    this.recordThread.interrupt();
+                    if (this.recordThread != null) {
+                        this.recordThread.interrupt();
+                    }
                     this.recordAmplitude = 0.0D;
                     this.voiceRecorder.stop();
 
@@ -1799,6 +1802,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
 
                     for (int i = 0; i < this.messageList.size(); i++) {
                         ((MediaPlayer) this.messageList.get(i)).stop();
+                        ((MediaPlayer) this.messageList.get(i)).release();
                     }
                     Iterator localIterator2 = this.chatData.keySet().iterator();
                     while (localIterator2.hasNext()) {
@@ -1836,7 +1840,9 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
                     this.recordTooShortDialog.dismiss();
                 }
 
-                this.recordThread.interrupt();
+                if (this.recordThread != null) {
+                    this.recordThread.interrupt();
+                }
                 this.recordAmplitude = 0.0D;
                 this.voiceRecorder.stop();
                 this.cancelRecording = false;
