@@ -23,7 +23,9 @@ final class DownloadFinishTask implements TaskHandler {
 		// Looks up the view by the suite in the third event argument and calls reset once the
 		// download finishes.
 		DownloadView downloadView = handler.activity.stickerPagerAdapter.getDownloadView(suite);
-		downloadView.reset();
+		if (downloadView != null) {
+			downloadView.reset();
+		}
 	}
 
 }
