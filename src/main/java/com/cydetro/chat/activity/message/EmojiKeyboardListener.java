@@ -43,7 +43,7 @@ final class EmojiKeyboardListener implements PanelCallback {
         // position 0.
         if (this.activity.inputEditText != null) {
             int index = this.activity.inputEditText.getSelectionStart();
-            String param = this.activity.inputEditText.getText().toString().trim();
+            String param = this.activity.inputEditText.getText().toString();
             if (!TextUtils.isEmpty(param) && index > 0 && index <= param.length()) {
                 String value = param.substring(0, index);
                 String value2 = param.substring(index, param.length());
