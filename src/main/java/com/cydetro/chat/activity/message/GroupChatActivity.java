@@ -1384,7 +1384,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
             // Initial page size: 10 when fewer than 10 are unread, the unread count itself for 10
             // to 20, and 10 again above 20. Example: 15 unread loads 15, and 25 unread loads 10
             // with the banner offering the rest.
-            if (sessionUnreadCount.intValue() < 10) {
+            if (sessionUnreadCount == null || sessionUnreadCount.intValue() < 10) {
                 localInteger = Integer.valueOf(10);
             } else if (sessionUnreadCount.intValue() <= 20) {
                 localInteger = sessionUnreadCount;
@@ -1535,6 +1535,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                     // receiver icon otherwise. messageList and chatData are then emptied.
                     for (int i = 0; i < messageList.size(); i++) {
                         ((MediaPlayer) messageList.get(i)).stop();
+                        ((MediaPlayer) messageList.get(i)).release();
                     }
                     for (Object key : chatData.keySet()) {
                         ((ImageView) key).clearAnimation();
@@ -1559,13 +1560,14 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                         try {
                             audioRecorder.start();
                             // The timer thread runs recordTask. An IOException from start() is
-                            // logged, and the dialog is still shown in normal mode.
+                            // logged and ends the recording state; the dialog still shows.
                             recordThread = new Thread(recordTask);
                             recordThread.start();
                             setRecordMode(0);
                             updateRecordVolumeIcon();
                         } catch (IOException ioexception) {
                             ioexception.printStackTrace();
+                            recordState = 0;
                         }
                         setRecordMode(0);
                     }
@@ -1624,6 +1626,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                         sendVoiceMessage();
                         for (int i = 0; i < messageList.size(); i++) {
                             ((MediaPlayer) messageList.get(i)).stop();
+                            ((MediaPlayer) messageList.get(i)).release();
                         }
                         for (Object key : chatData.keySet()) {
                             ((ImageView) key).clearAnimation();
@@ -1658,7 +1661,8 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
             recordState = 0;
             if (recordDialog.isShowing())
                 recordDialog.dismiss();
-            recordThread.interrupt();
+            if (recordThread != null)
+                recordThread.interrupt();
             recordAmplitude = 0.0D;
             audioRecorder.stop();
             recordCancelled = false;
