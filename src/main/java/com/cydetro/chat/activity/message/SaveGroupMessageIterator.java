@@ -21,8 +21,8 @@ final class SaveGroupMessageIterator implements ObjectIterationCallback {
 
     /**
      * Copies the message content type onto the group, persists the group and posts a chatgroup upd
-     * event carrying it. A failed update is only printed, the event is still posted, and the
-     * result is always true.
+     * event carrying it. A failed update is printed, no event is posted, and the result is
+     * false.
      */
     private boolean saveGroupMessage(final Message2 message) {
         this.group.setLatestMessageType(message.getContentType());
@@ -31,6 +31,7 @@ final class SaveGroupMessageIterator implements ObjectIterationCallback {
             sessionManager.updateSession(group);
         } catch (FrameworkException e) {
             e.printStackTrace();
+            return false;
         }
         Event event = new Event("chatgroup", "upd", group.getId());
         event.put("chatgroup", group);
