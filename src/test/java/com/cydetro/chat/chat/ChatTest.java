@@ -248,8 +248,9 @@ public class ChatTest {
     public void playsAReceivedVoiceMessage() throws Exception {
         String rid = bob.upload(new byte[] {5, 6, 7});
         String id = bob.send(ann.id, null, "audio", new JSONObject().put("rid", rid).put("duration", "2").put("size", 3)).getString("id");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppUtils.getCachePath(rid)), new ShadowMediaPlayer.MediaInfo(2000, 0));
         ChatActivity chat = openChatFromList("listen");
+        // the cache folder is the signed-in user's, known only after the sign-in
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppUtils.getCachePath(rid)), new ShadowMediaPlayer.MediaInfo(2000, 0));
         // the tap lands on the bubble that holds the voice row
         Chats.waitUntil(() -> Chats.find(chat.messageListView, v -> v.getId() == R.id.message_voice_content_receive_root) != null);
         View bubble = (View) Chats.find(chat.messageListView, v -> v.getId() == R.id.message_voice_content_receive_root).getParent();

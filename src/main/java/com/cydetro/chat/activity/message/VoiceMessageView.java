@@ -117,6 +117,7 @@ public final class VoiceMessageView extends MessageItemBinder implements View.On
         for (int i = 0; i < list.size(); i++) {
             MediaPlayer mediaPlayer = list.get(i);
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
         // Map values are 0 for SENDER icons and 1 otherwise, set when playback starts; they choose
         // the static icon to restore.
@@ -132,6 +133,18 @@ public final class VoiceMessageView extends MessageItemBinder implements View.On
         // Both collections are emptied; the next playback adds its own player and icon.
         list.clear();
         map.clear();
+    }
+
+    /**
+     * Releases the player that could not start and clears the shared playing state.
+     */
+    private void abandonPlayback(BaseMessageActivity activity) {
+        activity.getMessageList().remove(this.player);
+        this.player.release();
+        this.player = null;
+        activity.draftText = null;
+        activity.isLoading = false;
+        this.isPlayingCurrent = false;
     }
 
     @Override
@@ -151,7 +164,7 @@ public final class VoiceMessageView extends MessageItemBinder implements View.On
                 Integer audio_length_val = message.getScore();
 
                 // Duration in seconds with a trailing quote mark, e.g. 7 shows as 7".
-                String text = Integer.toString(audio_length_val) + "\"";
+                String text = Integer.toString(audio_length_val != null ? audio_length_val : 0) + "\"";
                 super.receivedAudioHolder.getDurationView().setText(text);
                 super.receivedAudioHolder.getVoiceIcon().setBackgroundResource(R.drawable.sendervoice_new);
                 super.receivedAudioHolder.getRoot().getLayoutParams();
@@ -167,14 +180,14 @@ public final class VoiceMessageView extends MessageItemBinder implements View.On
             case RECEIVER: {
                 Integer audio_length_val = message.getScore();
 
-                String text = Integer.toString(audio_length_val) + "\"";
+                String text = Integer.toString(audio_length_val != null ? audio_length_val : 0) + "\"";
                 super.sentAudioHolder.getDurationView().setText(text);
                 super.sentAudioHolder.getVoiceIcon().setBackgroundResource(R.drawable.receivervoice_new);
                 Map<String, Object> attributes = message.getAttributes();
                 if (attributes != null) {
                     // The "isread" attribute decides whether the unread dot shows; without
                     // attributes isRead keeps its current value.
-                    this.isRead = (Boolean) attributes.get("isread");
+                    this.isRead = !Boolean.FALSE.equals(attributes.get("isread"));
                     if (!this.isRead) {
                         super.sentAudioHolder.getUnreadIndicator().setVisibility(View.VISIBLE);
                     } else {
@@ -298,10 +311,13 @@ public final class VoiceMessageView extends MessageItemBinder implements View.On
                     this.player.setOnCompletionListener(new VoicePlaybackCompletionListener(VoiceMessageView.this, activity));
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    this.abandonPlayback(activity);
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    this.abandonPlayback(activity);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    this.abandonPlayback(activity);
                 }
             } else {
                 // A view bound again has no player of its own, so it falls back to the first
@@ -314,6 +330,9 @@ public final class VoiceMessageView extends MessageItemBinder implements View.On
                 }
                 if (this.player != null && this.player.isPlaying()) {
                     this.player.stop();
+                    activity.getMessageList().remove(this.player);
+                    this.player.release();
+                    this.player = null;
                     activity.draftText = null;
                     // The field is empty after binding again, so the running animation is
                     // recovered from the icon background.
