@@ -65,7 +65,7 @@ public final class BlocklistAdapter extends BaseAdapter {
         }
         NearByPeople person = (NearByPeople) getItem(position);
         String avatarPath = AppUtils.getCachePath(person.getAvatarUrl());
-        // Only gender 1 or 2 sets a default avatar. The unboxing below needs one of them.
+        // Only gender 1 or 2 sets a default avatar. Other values load without one.
         Integer defaultAvatarRes = null;
         switch (person.getGender()) {
             case 1:
@@ -75,7 +75,11 @@ public final class BlocklistAdapter extends BaseAdapter {
                 defaultAvatarRes = R.drawable.liebiaomoren_nv;
                 break;
         }
-        ag.a(context).a(new File(avatarPath)).a(context).a(defaultAvatarRes.intValue()).b(defaultAvatarRes).a(holder.avatar);
+        if (defaultAvatarRes != null) {
+            ag.a(context).a(new File(avatarPath)).a(context).a(defaultAvatarRes.intValue()).b(defaultAvatarRes).a(holder.avatar);
+        } else {
+            ag.a(context).a(new File(avatarPath)).a(context).a(holder.avatar);
+        }
         holder.getName().setText(person.getRegion());
         // Must be non-null. It is read as milliseconds since the epoch.
         Long lastSeen = person.getLastSeen();
