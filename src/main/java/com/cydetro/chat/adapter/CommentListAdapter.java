@@ -156,6 +156,8 @@ public final class CommentListAdapter extends BaseAdapter {
             Long time = item.getTime();
             if (null != time) {
                 holder.timeText.setText(AppUtils.formatRelativeTime(time));
+            } else {
+                holder.timeText.setText("");
             }
             
             // Listeners are recreated on each bind so they hold this row's item, not a recycled
