@@ -118,9 +118,11 @@ public final class ContactListAdapter extends BaseAdapter {
                     holder.getDividerView().setVisibility(0);
                     holder.getDistanceView().setVisibility(0);
                     Integer backgroundGenderRes = person.getGenderBackgroundRes();
-                    // With no gender background, the row keeps whatever background it had before.
+                    // With no gender background, the row's background is cleared.
                     if (backgroundGenderRes != null) {
                         holder.getBackgroundLayout().setBackgroundResource(backgroundGenderRes.intValue());
+                    } else {
+                        holder.getBackgroundLayout().setBackground(null);
                     }
                     Integer iconRes = person.getGender();
                     if (iconRes != null) {
@@ -131,6 +133,8 @@ public final class ContactListAdapter extends BaseAdapter {
                         } else {
                             holder.icon.setBackgroundResource(R.drawable.girl);
                         }
+                    } else {
+                        holder.icon.setBackground(null);
                     }
                     String avatarPath;
                     Integer defaultAvatarRes = person.getDefaultAvatarRes();
