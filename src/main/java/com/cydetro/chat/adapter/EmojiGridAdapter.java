@@ -79,10 +79,12 @@ public final class EmojiGridAdapter extends BaseAdapter
         // image source.
         if(position == items.size())
         {
+            holder.image.setImageDrawable(null);
             holder.image.setBackgroundResource(R.drawable.icon_chat_emoji_del);
         }
         else{
             Integer resId = this.items.get(position);
+            holder.image.setBackgroundResource(0);
             holder.image.setImageResource(resId);
         }
 
