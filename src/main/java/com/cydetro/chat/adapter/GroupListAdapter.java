@@ -135,22 +135,22 @@ public final class GroupListAdapter extends BaseAdapter
 
         if (groupInfo == null)
         {
-            return null;
+            return view;
         }
 
         List<ImageInfo> icons = groupInfo.getIcons();
-        if( icons == null){
-            return view;
-        }
-
-        if(icons.get(0)==null){
-            return view;
-        }
+        if (icons != null && !icons.isEmpty() && icons.get(0) != null)
+        {
         // The first icon's thumbnail id is mapped to a local cache file. The default group icon
         // covers both loading and load errors.
         String avatar_url = AppUtils.getCachePath(icons.get(0).getThumbnailResourceId());
         ImageRequestBuilder.with(context).load(new File(avatar_url)).tag(context)
                 .placeholder(R.drawable.icon_default_group_160).error(R.drawable.icon_default_group_160).into(holder.getAvatar());
+        }
+        else
+        {
+            holder.getAvatar().setImageResource(R.drawable.icon_default_group_160);
+        }
         
 
         
