@@ -277,7 +277,7 @@ public final class GroupListAdapter2 extends BaseExpandableListAdapter
 
 	public final boolean hasStableIds()
 	{
-		return true;
+		return false;
 	}
 
 	public final boolean isChildSelectable(int groupIndex, int childIndex)
