@@ -134,6 +134,7 @@ public final class GroupListAdapter4 extends BaseAdapter {
 				}
 			} else {
 				
+				holder.avatar.setImageResource(R.drawable.kapian_moren_nv);
 				HashSet<String> blockIds = ChatSessionManager.getInstance2()
 						.getBlockedIds();
 				if (blockIds != null && blockIds.contains(path)) {
