@@ -134,6 +134,8 @@ public final class GroupSearchAdapter extends BaseAdapter {
 		String name = group.getName();
 		if (name != null) {
 			holder.nameText.setText(name);
+		} else {
+			holder.nameText.setText("");
 		}
 		String memberText = group.getDescription();
 		holder.memberText.setText(memberText);
@@ -142,17 +144,24 @@ public final class GroupSearchAdapter extends BaseAdapter {
 		if (local != null) {
 			holder.localNameText.setText(local);
 
+		} else {
+			holder.localNameText.setText("");
 		}
 
 		List<ImageInfo> icons = group.getIcons();
-		// With no icons, or a null first icon, the image is left as it was.
+		// With no icons, or a null first icon, the default image is shown.
+		String path = null;
 		if (icons != null && icons.size() > 0) {
 
 			ImageInfo info = icons.get(0);
 			if (info != null) {
-				String path = info.getThumbnailResourceId();
-				holder.groupImage.setImage(path, R.drawable.default_big);
+				path = info.getThumbnailResourceId();
 			}
+		}
+		if (path != null) {
+			holder.groupImage.setImage(path, R.drawable.default_big);
+		} else {
+			holder.groupImage.setImageResource(R.drawable.default_big);
 		}
 		final String groupId = group.getId();
 		// A new listener captures this group's id, so recycled rows report the group they
