@@ -5,8 +5,8 @@ import android.view.View;
 
 /**
  * Tracks horizontal drags on a row's icon strip. A move more than 10 px from the down point
- * reports onScrollStateChanged(false), and lifting the finger reports true. For example, down at
- * 100 and a move to 112 gives a diff of 12.
+ * reports onScrollStateChanged(false), and lifting the finger or a cancel reports true. For
+ * example, down at 100 and a move to 112 gives a diff of 12.
  */
 final class GroupTouchListener implements View.OnTouchListener {
 
@@ -36,6 +36,7 @@ final class GroupTouchListener implements View.OnTouchListener {
 
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
 
                 this.adapter.listener.onScrollStateChanged(true);
