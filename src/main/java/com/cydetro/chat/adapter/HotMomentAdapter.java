@@ -110,7 +110,7 @@ public final class HotMomentAdapter extends RecyclerView.Adapter {
 		viewHolder.participationText.setText(headerStringResult);
 
 		List hot = tag.getHot();
-		if (hot != null) {
+		if (hot != null && !hot.isEmpty()) {
 			final String mediaId = ((MessageRef) hot.get(0)).getTrid();
 			final String filePath = AppUtils.getCachePath(mediaId);
 			f_2.a().a("file://" + filePath, viewHolder.avatarImage,
