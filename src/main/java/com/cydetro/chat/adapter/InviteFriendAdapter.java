@@ -112,6 +112,8 @@ public final class InviteFriendAdapter extends BaseAdapter {
         checkBoxes.put(people.getNickname(), holder.checkBox);
         if (name != null) {
             holder.name.setText(name);
+        } else {
+            holder.name.setText("");
         }
         // Cleared first so a recycled row does not keep the previous person's avatar.
         holder.avatar.setImageBitmap(null);
