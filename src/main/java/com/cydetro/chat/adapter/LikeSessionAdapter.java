@@ -40,10 +40,14 @@ public final class LikeSessionAdapter extends BaseListAdapter {
 
         if (item.getName() != null) {
             holder.name.setText(item.getName());
+        } else {
+            holder.name.setText("");
         }
 
         if (item.getComment() != null) {
             holder.commentText.setText(item.getComment());
+        } else {
+            holder.commentText.setText("");
         }
 
         // Avatars are read only from the local cache. A missing or non-file path falls back to the
@@ -53,6 +57,7 @@ public final class LikeSessionAdapter extends BaseListAdapter {
             Bitmap bitmap = BitmapFactory.decodeFile(AppUtils.getCachePath(item.getAvatar()));
             holder.avatar.setImageBitmap(bitmap);
         } else {
+            holder.avatar.setImageBitmap(null);
             holder.avatar.setBackgroundResource(R.drawable.default_avatar);
             // Thrown and caught only to log the missing file
             try {
@@ -68,6 +73,7 @@ public final class LikeSessionAdapter extends BaseListAdapter {
             Bitmap bitmap = BitmapFactory.decodeFile(AppUtils.getCachePath(item.getMomentAvatar()));
             holder.momentAvatar.setImageBitmap(bitmap);
         } else {
+            holder.momentAvatar.setImageBitmap(null);
             holder.momentAvatar.setBackgroundResource(R.drawable.default_avatar);
             try {
                 throw new FrameworkException(344, "File not found");
