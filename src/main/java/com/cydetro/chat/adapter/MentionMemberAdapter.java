@@ -140,10 +140,12 @@ public class MentionMemberAdapter extends BaseAdapter {
                 ag.a(context).a(new File(cachePath)).a(context)
                         .a(defaultIconId).b(defaultIconId).a(holder.getAvatar());
             } else {
+                holder.getAvatar().setImageDrawable(null);
                 // setListener must be called before any row with an uncached thumbnail is bound.
                 listener.onMemberSelected(originUrl);
             }
         } else {
+            holder.getAvatar().setImageDrawable(null);
             holder.getAvatar().setBackgroundResource(defaultIconId);
         }
        
