@@ -58,7 +58,7 @@ public class MentionMemberWithAllAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return members.valueAt(position);
+        return position == 0 ? null : members.valueAt(position - 1);
     }
 
     @Override
@@ -133,9 +133,11 @@ public class MentionMemberWithAllAdapter extends BaseAdapter {
                 } else {
                     // setListener must be called before any row with an uncached thumbnail is
                     // bound. This fires again on every such bind.
+                    holder.getAvatar().setImageResource(defaultIconId);
                     listener.onMemberSelected(originUrl);
                 }
             } else {
+                holder.getAvatar().setImageResource(defaultIconId);
                 holder.getAvatar().setBackgroundResource(defaultIconId);
             }
            
