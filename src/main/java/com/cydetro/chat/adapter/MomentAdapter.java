@@ -408,6 +408,7 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
          // Text states: a stored length means the text was measured, so it shows in full if
          // expanded and cut otherwise. Unmeasured text that is in neither list is handed to
          // showCollapsed; everything else shows in full with its tag spans.
+         holder.showAllText.callback = new MomentCallbackAdapter(this, momentId);
          if(this.lineCounts.containsKey(momentId)) {
             int visibleLength = ((Integer)this.lineCounts.get(momentId)).intValue();
             if(this.expandedIds.contains(momentId)) {
@@ -459,7 +460,7 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
          if(width != null && height != null) {
             float ratio;
-            if(link != null && type.intValue() != 2) {
+            if(link != null && (type == null || type.intValue() != 2)) {
                ratio = 0.467F;
             } else {
                ratio = (float)height.intValue() / (float)width.intValue();
@@ -617,8 +618,8 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
 
          MomentHelper.applyTextSpans(this.context, holder.contentText, firstComment.getReplies(), firstText, null, null);
          holder.photoLayout.setOnClickListener(new CollapseClickListener(this, momentId));
-         // The second preview is bound only when there are exactly two items.
-         if(comments.size() == 2) {
+         // The second preview is bound only when there are at least two items.
+         if(comments.size() >= 2) {
             CommentItem secondComment = (CommentItem)comments.get(1);
             holder.videoLayout.setVisibility(0);
             User secondUser = secondComment.getUser();
