@@ -289,7 +289,7 @@ public final class MomentAdapter2 extends RecyclerView.Adapter
                         if (icon != null)
                         {
                             // Type 2 shows the thumbnail; types 0 and 1 and a missing type show
-                            // the full image; any other type sets no image.
+                            // the full image; any other type shows the default image.
                             Integer momentType = moment.getType();
                             if (momentType != null)
                             {
@@ -310,6 +310,12 @@ public final class MomentAdapter2 extends RecyclerView.Adapter
                             {
                                 h.imageView.setImage(photoUrl, Integer.valueOf(R.drawable.default_big));
                             }
+                        }
+                        if (photoUrl == null)
+                        {
+                            // setImage(null, ...) would reload the previous url, so it is cleared.
+                            h.imageView.imageUrl = null;
+                            h.imageView.setImageResource(R.drawable.default_big);
                         }
                         // Listeners are created on each bind so they refer to this row's moment
                         // and holder.
