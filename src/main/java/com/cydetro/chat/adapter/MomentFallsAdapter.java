@@ -80,8 +80,8 @@ public final class MomentFallsAdapter extends bi
     }
 
     /**
-     * Position 0 is cast to FooterViewHolder, so the header must be one. Its params reach p.a()
-     * only when they belong to StaggeredGridLayoutManager.
+     * Position 0 is cast to FooterViewHolder, so the header must be one. It is made full span
+     * only when its params belong to StaggeredGridLayoutManager.
      */
     public final void a(cd holder)
     {
@@ -93,7 +93,7 @@ public final class MomentFallsAdapter extends bi
             ViewGroup.LayoutParams params = viewHolder.image.getLayoutParams();
 			if (params != null && params instanceof StaggeredGridLayoutManager.LayoutParams) {
 			    StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) params;
-			    p.isFullSpan();
+			    p.setFullSpan(true);
 			}
         }
     }
