@@ -372,6 +372,8 @@ public final class MyMomentAdapter extends BaseAdapter {
 				// Hides the separator line below the last row.
 				if (position == items.size() - 1) {
 					holder.rootView.setVisibility(View.GONE);
+				} else {
+					holder.rootView.setVisibility(View.VISIBLE);
 				}
 			}
 		}
