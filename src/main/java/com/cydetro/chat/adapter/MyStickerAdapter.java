@@ -43,11 +43,13 @@ public final class MyStickerAdapter extends BaseAdapter {
     private ParamMap removeLayouts = new ParamMap();
 
     public DownloadView getDownloadView(String str) {
-        return str != null ? (DownloadView) this.downloadViews.get(str) : null;
+        DownloadView v = str != null ? (DownloadView) this.downloadViews.get(str) : null;
+        return v != null && str.equals(v.getTag(R.id.mysticker_download_view)) ? v : null;
     }
 
     public RelativeLayout getRemoveLayout(String str) {
-        return str != null ? (RelativeLayout) this.removeLayouts.get(str) : null;
+        RelativeLayout v = str != null ? (RelativeLayout) this.removeLayouts.get(str) : null;
+        return v != null && str.equals(v.getTag(R.id.my_sticker_removelayout)) ? v : null;
     }
 
     public MyStickerAdapter(Context context, ParamMap object) {
@@ -88,6 +90,8 @@ public final class MyStickerAdapter extends BaseAdapter {
         // cleared before anything else is applied.
         propertyHolder2.downloadView.reset();
         StickerInfo stickerInfo = (StickerInfo) this.stickers.getAt(i);
+        propertyHolder2.downloadView.setTag(R.id.mysticker_download_view, stickerInfo.getStickerName());
+        propertyHolder2.removeLayout.setTag(R.id.my_sticker_removelayout, stickerInfo.getStickerName());
         String str = AppUtils.getCachePath("suits/" + stickerInfo.getStickerName() + "/cover.png");
         File file = new File(str);
             // A missing cover only triggers a request. Binding continues with the cache path
