@@ -132,6 +132,7 @@ public final class NoticeSessionAdapter extends BaseListAdapter
             }
             else
             {
+                holder.avatarImage.setImageBitmap(null);
                 holder.avatarImage.setBackgroundResource(R.drawable.default_avatar);
                 try
                 {
@@ -156,6 +157,7 @@ public final class NoticeSessionAdapter extends BaseListAdapter
             }
             else
             {
+                holder.momentImage.setImageBitmap(null);
                 holder.momentImage.setBackgroundResource(R.drawable.default_avatar);
                 try
                 {
