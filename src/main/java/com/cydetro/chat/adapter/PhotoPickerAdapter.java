@@ -107,10 +107,10 @@ public final class PhotoPickerAdapter extends bi {
         if (a(i) == itemTypePhoto) {
             PhotoViewHolder holder = (PhotoViewHolder) cd;
             StringBuilder append = new StringBuilder().append(getPathPrefix());
-            // Position 0 is the header, so photos start at position 1. With the camera slot
-            // counted, one more position is subtracted.
+            // Position 0 is the header, so photos start at position 1. When a camera cell takes
+            // position 1, one more position is subtracted.
             int i2 = i - 1;
-            if (this.hasCamera) {
+            if (this.hasCamera && a(1) == itemTypeCamera) {
                 i2--;
             }
             // Indices past the end of the list yield only the folder prefix instead of throwing.
