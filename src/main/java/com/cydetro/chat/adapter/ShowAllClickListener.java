@@ -20,9 +20,9 @@ final class ShowAllClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (parent.listener != null) {
             final Boolean expanded = (Boolean) holder.showAllText.getTag(R.id.moment_util_show_all_tag_key);
-            // A missing or true tag only resets the tag to false and returns. Only a false tag
-            // reports a collapse, so a fresh row needs two clicks.
-            if (expanded ==null || expanded) {
+            // A true tag (set by the show-all label's span) only resets the tag to false and
+            // returns. A missing or false tag opens the comments without the keyboard.
+            if (expanded != null && expanded) {
                 holder.showAllText.setTag(R.id.moment_util_show_all_tag_key, false);
                 return;
             }
