@@ -164,7 +164,13 @@ public final class StickerStoreAdapter extends BaseAdapter {
             }
 
             // Registered on every bind so getDownloadView returns the view currently showing this
-            // suit.
+            // suit. A recycled view is first unregistered from the suit it showed before.
+            String previousName = (String) holder.downloadView.getTag(R.id.download_view);
+            if (null != previousName && !previousName.equals(suitName)
+                    && this.downloadViews.get(previousName) == holder.downloadView) {
+                this.downloadViews.put(previousName, null);
+            }
+            holder.downloadView.setTag(R.id.download_view, suitName);
             this.downloadViews.put(suitName, holder.downloadView);
         }
 
