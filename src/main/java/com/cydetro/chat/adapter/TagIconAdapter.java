@@ -84,8 +84,8 @@ public final class TagIconAdapter extends bi {
 
 
         File f = new File(AppUtils.getCachePath(trid));
-        // A cached icon is loaded directly. When it is missing, nothing is loaded and the listener
-        // is told instead: blocked ids report deselected and all others report selected.
+        // A cached icon is loaded directly. When it is missing, the placeholder is shown and the
+        // listener is told instead: blocked ids report deselected and all others report selected.
         if(f.exists() && f.isFile()) {
 
             ag.a(this.context)
@@ -95,6 +95,7 @@ public final class TagIconAdapter extends bi {
                     .b(R.drawable.default_small)
                     .a(itemHolder.icon);
         } else {
+            itemHolder.icon.setImageResource(R.drawable.default_small);
             // A null blocked set is treated as having no blocked ids.
             HashSet flags = ChatSessionManager.getInstance()
                     .getBlockedIds();
