@@ -82,7 +82,7 @@ public final class TagResultAdapter extends BaseAdapter {
 		// getCount returns 0 for a null list, so this is only reached with non-null results.
 		TagSummary result = (TagSummary) results.get(position);
 		if (result != null) {
-			// A null count leaves that text view as the recycled row last showed it.
+			// A null count clears that text view so a recycled row shows nothing stale.
 			Integer number1 = result.getActivityCount();
 			Integer number2 = result.getMomentCount();
 			if (number1 != null) {
@@ -109,6 +109,8 @@ public final class TagResultAdapter extends BaseAdapter {
 				}
 				
 				AppUtils.setDecoratedText(holder.subtitleText, map.toString(), context);
+			} else {
+				holder.subtitleText.setText("");
 			}
 
 			if (number2 != null) {
@@ -130,14 +132,19 @@ public final class TagResultAdapter extends BaseAdapter {
 				
 				AppUtils.setDecoratedText(holder.countText, map.toString(), context);
 				
+			} else {
+				holder.countText.setText("");
 			}
 
 			List moments = result.getHot();
-			// With no hot entries the image is left as the recycled row had it.
+			// With no hot entries the image falls back to the default drawable.
 			if (moments != null && moments.size() > 0) {
 				MessageRef tmp = (MessageRef) moments.get(0);
 				String imageId = tmp.getTrid();
 				holder.tagImage.setImage(imageId, R.drawable.default_big);
+			} else {
+				holder.tagImage.imageUrl = null;
+				holder.tagImage.setImageResource(R.drawable.default_big);
 			}
 			
 			String text = result.getTag();
