@@ -123,7 +123,7 @@ public final class UserListAdapter extends BaseAdapter
 
 		if (item == null)
 		{
-			return null;
+			return hView;
 		}
 
 		// Clears state a recycled row may carry from its previous user: the background, the avatar
@@ -144,8 +144,8 @@ public final class UserListAdapter extends BaseAdapter
 
 		if (gender != null)
 		{
-			// Gender 1 gets the boy icon and any other non-null value the girl icon. Null leaves
-			// the icon as it was.
+			// Gender 1 gets the boy icon and any other non-null value the girl icon. Null clears
+			// the icon.
 			if (gender == 1)
 			{
 				viewHolder.iconImage
@@ -156,6 +156,10 @@ public final class UserListAdapter extends BaseAdapter
 				viewHolder.iconImage
 						.setBackgroundResource(R.drawable.girl);
 			}
+		}
+		else
+		{
+			viewHolder.iconImage.setBackground(null);
 		}
 
 		// Without a per-user default avatar the girl default is used. The nickname "admin"
