@@ -57,7 +57,7 @@ public class ContactGroupCache extends DaoInitializer {
 		for (int idx = 0; idx < groups.size(); idx++) {
 			GroupInfo contact = (GroupInfo) groups.getAt(idx);
 
-			if (contact.getDeleteTime() == 0l) {
+			if (contact.getDeleteTime() != null && contact.getDeleteTime() == 0l) {
 				if (listener.iterate(contact)) {
 					count++;
 				} else {
