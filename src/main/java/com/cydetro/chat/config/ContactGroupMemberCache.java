@@ -1,5 +1,6 @@
 package com.cydetro.chat.config;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -133,7 +134,7 @@ public class ContactGroupMemberCache extends DaoInitializer {
 		return (GroupMember) this.findMember(id);
 	}
 
-	public final void updateMember(GroupMember member) throws FrameworkException {
+	public final synchronized void updateMember(GroupMember member) throws FrameworkException {
 
 		// Only members already in the map can be updated, otherwise this throws error 123.
 		GroupMember existMember = (GroupMember) this.members.get(member.getId());
@@ -155,17 +156,25 @@ public class ContactGroupMemberCache extends DaoInitializer {
 	
 	public final synchronized void removeGroupMembers(String groupId) throws FrameworkException{
 		
-		// member ids begin with the id of their group
+		// members of the group are the rows whose contactGroupId matches
+		Set<String> groupMemberIds = new HashSet<String>();
+		List<GroupMemberDao> groupMemberDaos = ((ContactGroupMemberTable) requireDao(ContactGroupMemberTable.class)).query(
+				"SELECT * FROM CONTACTGROUPMEMBER_V_1 WHERE contactGroupId=?", new String[] { groupId }, (DaoVisitor)null);
+		for (GroupMemberDao groupMemberDao : groupMemberDaos) {
+			if (groupMemberDao != null) {
+				groupMemberIds.add(groupMemberDao.toMember().getId());
+			}
+		}
 		ParamMap filterMembers = new ParamMap();
 		Set<String> keys = (Set<String>) this.members.keySet();
 		for(String key : keys) {
-			if(!key.startsWith(groupId)) {
+			if(!groupMemberIds.contains(key)) {
 				filterMembers.putAt((Integer)0, key, members.get(key));
 			}
 		}
 		
 		// The filtered map replaces the old one as a whole. The table delete then matches on
-		// contactGroupId, not on the id prefix.
+		// contactGroupId as well.
 		this.members = filterMembers;
 		ContactGroupMemberTable contactMemberTable = (ContactGroupMemberTable) requireDao(ContactGroupMemberTable.class);
 		contactMemberTable.deleteWhere("contactGroupId=?", new String[]{groupId});
