@@ -581,6 +581,9 @@ public class RuntimeStorage {
     public final void addFollowing(String id, FollowRecord record) {
         if (this.followings == null) {
             this.followings = this.getFollowings();
+            if (this.followings == null) {
+                this.followings = new ParamMap();
+            }
         }
 
         this.followings.put(id, record);
@@ -1205,6 +1208,9 @@ public class RuntimeStorage {
     public final void addFriendUserId(String friendUserId) {
         if (this.friendUserIds == null) {
             this.friendUserIds = this.getFriendUserIds();
+            if (this.friendUserIds == null) {
+                this.friendUserIds = new ArrayList();
+            }
         }
 
         this.friendUserIds.add(friendUserId);
@@ -1229,6 +1235,9 @@ public class RuntimeStorage {
     public final void removeFriendUserId(String friendUserId) {
         if (this.friendUserIds == null) {
             this.friendUserIds = this.getFriendUserIds();
+            if (this.friendUserIds == null) {
+                this.friendUserIds = new ArrayList();
+            }
         }
 
         // Removes only the first matching id. If the id was added twice, one copy remains.
@@ -1254,6 +1263,9 @@ public class RuntimeStorage {
     public final void removeFollowing(String id) {
         if (this.followings == null) {
             this.followings = this.getFollowings();
+            if (this.followings == null) {
+                this.followings = new ParamMap();
+            }
         }
 
         this.followings.remove(id);
