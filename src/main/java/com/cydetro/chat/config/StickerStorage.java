@@ -29,7 +29,9 @@ public class StickerStorage extends DaoInitializer {
 		stickerRecord.copyFrom(sticker);
 		stickerTable.insert(stickerRecord);
 		// 将内存对象添加到缓存中
-		stickers.put(sticker.getStickerName(), sticker);
+		synchronized (lock) {
+			stickers.put(sticker.getStickerName(), sticker);
+		}
 	}
 
 	// 删除一个表情包
@@ -39,7 +41,9 @@ public class StickerStorage extends DaoInitializer {
 		StickerTable stickerTable = (StickerTable) requireDao(StickerTable.class);
 		stickerTable.delete("stickerName=?", new String[] { sticker });
 		// 将缓存中的对象删除掉
-		stickers.remove(sticker);
+		synchronized (lock) {
+			stickers.remove(sticker);
+		}
 	}
 
 	// 返回所有的表情包信息
