@@ -20,7 +20,7 @@ public class UserStorage extends DaoInitializer {
 	private static final String tag = UserStorage.class.getSimpleName();
 	private static int[] lock = new int[0];
 	private Map users = new ParamMap();
-	public final UserProfile getUser(String id) throws FrameworkException {
+	public final synchronized UserProfile getUser(String id) throws FrameworkException {
 		UserProfile x = null;
 		if (users.containsKey(id))
 			x = (UserProfile) users.get(id);
