@@ -208,6 +208,10 @@ public class GroupDao extends DaoEntity {
             values.put("deleteTime", deleteTime);
         }
 
+        if (deleteType != null) {
+            values.put("deleteType", deleteType);
+        }
+
         if (createTime != null) {
             values.put("createTime", createTime);
         }
@@ -322,6 +326,7 @@ public class GroupDao extends DaoEntity {
         group.setDescription(groupDescription);
         group.setStatus(status);
         group.setMemberCount(memberCount);
+        group.setMaxMemberCount(maxMemberCount);
         group.setActiveNumber(activeNumber);
         group.setSettings(settings);
 
