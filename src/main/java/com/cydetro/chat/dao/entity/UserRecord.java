@@ -80,7 +80,9 @@ public class UserRecord extends DaoEntity{
 			}
 		}
 		
-		this.birth = cursor.getLong(cursor.getColumnIndex("birth"));
+		if (!cursor.isNull(cursor.getColumnIndex("birth"))) {
+			this.birth = cursor.getLong(cursor.getColumnIndex("birth"));
+		}
 		this.company = cursor.getString(cursor.getColumnIndex("company"));
 		this.country = cursor.getString(cursor.getColumnIndex("country"));
 		if (!cursor.isNull(cursor.getColumnIndex("detailUpdateTime"))) {
