@@ -30,6 +30,7 @@ public final class MessageTypeMigration {
 	public void addMessageTypeColumn(SQLiteDatabase db) {
 		Cursor cursor = db.rawQuery(selectAllQuery, null);
 		int index = cursor.getColumnIndex(messageTypeColumn);
+		cursor.close();
 		if (index == -1){
 			db.execSQL("ALTER TABLE " + tableName + " ADD COLUMN "+messageTypeColumn+" INTEGER");
 		}
@@ -47,6 +48,7 @@ public final class MessageTypeMigration {
 		String type;
 		JSONObject contentObj;
 		int messageType;
+		try {
 		while(cursor.moveToNext()) {
 			id = cursor.getString(cursor.getColumnIndex(primaryKeyColumn));
 			type = cursor.getString(cursor.getColumnIndex("TYPE"));
@@ -80,6 +82,9 @@ public final class MessageTypeMigration {
 				Logger.error(e.toString(), "Update MessageStorage Failed for id " + id);
 			}
 
+		}
+		} finally {
+			cursor.close();
 		}
 	}
 }
