@@ -20,9 +20,10 @@ final class BirthdayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // After a photo change, or without a profile, the picker starts from the activity's
-        // current year, month and day.
-        if (!adapter.activity.photoChanged && adapter.activity.userProfile != null) {
+        // After a photo change, or without a profile or birthday, the picker starts from the
+        // activity's current year, month and day.
+        if (!adapter.activity.photoChanged && adapter.activity.userProfile != null
+                && adapter.activity.userProfile.getBirth() != null) {
             final Long dateLong = adapter.activity.userProfile.getBirth();
             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             // Formatted in the device time zone; e.g. a saved date of 17 May 1990 gives

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.cydetro.chat.R;
 
+import java.util.Objects;
+
 /**
  * One row per valueMap entry, in key order; keys starting with "flag" become divider rows.
  */
@@ -58,7 +60,7 @@ public final class ProfileAdapter extends BaseAdapter {
             final View dividerLine = resultView.findViewById(R.id.me_edit_activity_divider_line);
             keyText.setText(key);
             // unchanged default values are shown greyed out
-            if (activity.valueMap.get(key).equals(activity.defaultMap.get(key))) {
+            if (Objects.equals(activity.valueMap.get(key), activity.defaultMap.get(key))) {
                 valueText.setTextColor(Color.parseColor("#d6d6d6"));
             }
             final String value = (String) activity.valueMap.get(key);

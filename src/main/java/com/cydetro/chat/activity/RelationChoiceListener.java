@@ -2,6 +2,8 @@ package com.cydetro.chat.activity;
 
 import com.cydetro.chat.view.ItemSelectListener;
 
+import java.util.Objects;
+
 /**
  * Applies a relation choice to the draft and to the relation row.
  */
@@ -39,9 +41,9 @@ final class RelationChoiceListener implements ItemSelectListener {
         // The row text comes from titleList at the same index as the chosen entry.
         final String text = parent.adapter.activity.titleList.get(itemId);
 
-        // Compared with the saved profile, so picking the saved value again leaves the draft and
+        // Compared with the draft, so picking the value already in the draft leaves the draft and
         // row untouched.
-        if (parent.adapter.activity.gender != parent.adapter.activity.userProfile.getRelation()) {
+        if (!Objects.equals(parent.adapter.activity.gender, parent.adapter.activity.profileDraft.getRelation())) {
             parent.adapter.activity.profileDraft.setRelation(parent.adapter.activity.gender);
             parent.adapter.activity.valueMap.setValue(parent.key, parent.key, text);
             parent.adapter.activity.adapter.notifyDataSetChanged();
