@@ -302,7 +302,7 @@ public class MyMomentsProfileActivity extends SlidingActivity implements View.On
                     if (momentRow != null) {
                         // A missing comment_size keeps the current count, but a missing
                         // moment_is_liked resets the like state to false.
-                        int commentCount = data.getIntExtra("comment_size", momentRow.header.getCommentCount());
+                        int commentCount = data.getIntExtra("comment_size", momentRow.header != null ? momentRow.header.getCommentCount() : 0);
                         boolean isLiked = data.getBooleanExtra("moment_is_liked", false);
 
                         Moment moment = momentRow.header;
