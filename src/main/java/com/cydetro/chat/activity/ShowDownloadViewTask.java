@@ -24,6 +24,10 @@ final class ShowDownloadViewTask implements TaskHandler {
     public final void handle() {
         String name = request.getArgs()[2];
         DownloadView view = this.owner.activity.stickerAdapter.getDownloadView(name);
+        // A row reused for another sticker is skipped; its next bind shows the installed state.
+        if (view == null) {
+            return;
+        }
         view.showFinishedProgress();
         RelativeLayout layout = this.owner.activity.stickerAdapter.getRemoveLayout(name);
         view.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.cydetro.chat.activity;
 
 import chat.log.TaskHandler;
+import com.cydetro.chat.view.DownloadView;
 
 final class StickerDownloadTask implements TaskHandler {
     final StickerCommandResultTask parent;
@@ -11,9 +12,12 @@ final class StickerDownloadTask implements TaskHandler {
 
     @Override
     public final void handle() {
-        // Reaches the sticker through the result task's listener; the adapter must still hold a
-        // view for that name.
-        this.parent.parent.activity.stickerAdapter.
-                getDownloadView(this.parent.parent.data.getStickerName()).reset();
+        // Reaches the sticker through the result task's listener; a name whose row was reused for
+        // another sticker has no view and is skipped.
+        DownloadView view = this.parent.parent.activity.stickerAdapter.
+                getDownloadView(this.parent.parent.data.getStickerName());
+        if (view != null) {
+            view.reset();
+        }
     }
 }

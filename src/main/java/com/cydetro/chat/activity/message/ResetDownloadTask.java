@@ -2,6 +2,8 @@ package com.cydetro.chat.activity.message;
 
 import chat.log.TaskHandler;
 
+import com.cydetro.chat.view.DownloadView;
+
 final class ResetDownloadTask implements TaskHandler {
 
 	final MessageSendResultTask parent;
@@ -15,7 +17,10 @@ final class ResetDownloadTask implements TaskHandler {
 		// The message's sticker name serves as the key into downloadViews.
 		String suite = parent.callback.message.getStickerName();
 
-		parent.callback.activity.stickerPagerAdapter.getDownloadView(suite).reset();
+		DownloadView downloadView = parent.callback.activity.stickerPagerAdapter.getDownloadView(suite);
+		if (downloadView != null) {
+			downloadView.reset();
+		}
 	}
 
 }
