@@ -1,15 +1,9 @@
 package com.cydetro.chat.activity.createGroup;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-
 import chat.log.TaskHandler;
 
-import com.cydetro.chat.util.AppUtils;
-
 /**
- * Decodes into the holder bound most recently, then redraws every row so each one rebinds its own
- * avatar.
+ * Redraws every row once an avatar is downloaded, so each one rebinds its own avatar.
  */
 final class AvatarLoadedTask implements TaskHandler
 {
@@ -26,11 +20,7 @@ final class AvatarLoadedTask implements TaskHandler
 	@Override
 	public void handle()
 	{
-		parent.outer.holder.avatar.setImageBitmap(null);
-		String cachePath = AppUtils.getCachePath(avatarPath);
-		// decodeFile returns null when the file cannot be decoded, which leaves the image empty.
-		Bitmap bitmap = BitmapFactory.decodeFile(cachePath);
-		parent.outer.holder.avatar.setImageBitmap(bitmap);
+		// Rebinding every row lets each one read its own avatar from the cache.
 		parent.outer.notifyDataSetChanged();
 	}
 }

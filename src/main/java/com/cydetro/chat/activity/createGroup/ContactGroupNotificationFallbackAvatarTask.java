@@ -1,10 +1,6 @@
 package com.cydetro.chat.activity.createGroup;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-
 import chat.log.TaskHandler;
-import com.cydetro.chat.util.AppUtils;
 
 final class ContactGroupNotificationFallbackAvatarTask
   implements TaskHandler
@@ -21,11 +17,7 @@ final class ContactGroupNotificationFallbackAvatarTask
   @Override
   public final void handle()
   {
-    // The path is a resource id and is turned into the cache location here. notifyDataSetChanged
-    // then rebinds the visible rows.
-    this.parent.adapter.holder.avatar.setImageBitmap(null);
-    Bitmap bitmap = BitmapFactory.decodeFile(AppUtils.getCachePath(this.path));
-    this.parent.adapter.holder.avatar.setImageBitmap(bitmap);
+    // Rebinding the visible rows lets each one read its own avatar from the cache.
     this.parent.adapter.notifyDataSetChanged();
   }
 }
