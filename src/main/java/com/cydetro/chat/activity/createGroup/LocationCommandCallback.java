@@ -1,6 +1,7 @@
 package com.cydetro.chat.activity.createGroup;
 
 import chat.application.TalentApplication;
+import chat.log.TaskHandler;
 
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
@@ -28,10 +29,7 @@ final class LocationCommandCallback implements CommandCallback
 		if (resultCode == CommandResultType.SUCCESS)
 		{
 			// Without a page token this is a fresh search, so earlier entries are dropped
-			if (outer.pageToken == null)
-			{
-				outer.locations.clear();
-			}
+			final boolean firstPage = outer.pageToken == null;
 
 			Object value = result.getValue();
 			outer.response = (ParamMap) value;
@@ -50,7 +48,19 @@ final class LocationCommandCallback implements CommandCallback
 				outer.fetchedLocations = (ParamMap) outer.response.get("locations");
 			}
 
-			outer.onLocationsLoaded(outer.fetchedLocations);
+			// The adapter reads locations on the UI thread, so the map is only changed there.
+			final ParamMap fetched = outer.fetchedLocations;
+			TalentApplication.post(new TaskHandler()
+			{
+				public void handle()
+				{
+					if (firstPage)
+					{
+						outer.locations.clear();
+					}
+					outer.onLocationsLoaded(fetched);
+				}
+			});
 		}
 		else if (resultCode == CommandResultType.FAILURE)
 		{
