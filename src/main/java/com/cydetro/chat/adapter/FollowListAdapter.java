@@ -106,6 +106,8 @@ public final class FollowListAdapter extends BaseAdapter {
                 Integer backgroundGenderRes = person.getGenderBackgroundRes();
                 if (backgroundGenderRes != null) {
                     holder.getBackgroundLayout().setBackgroundResource(backgroundGenderRes.intValue());
+                } else {
+                    holder.getBackgroundLayout().setBackground(null);
                 }
                 Integer iconRes = person.getGender();
                 if (iconRes != null) {
@@ -115,6 +117,8 @@ public final class FollowListAdapter extends BaseAdapter {
                     } else {
                         holder.icon.setBackgroundResource(R.drawable.girl);
                     }
+                } else {
+                    holder.icon.setBackground(null);
                 }
                 Integer defaultAvatarRes = person.getDefaultAvatarRes();
                 if (defaultAvatarRes == null) {
