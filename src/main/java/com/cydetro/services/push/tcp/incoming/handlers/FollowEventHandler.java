@@ -97,9 +97,8 @@ public class FollowEventHandler extends IncomingPackageHandler {
         if (followtype == 1) {
             // fUid is added to the friend list only when it is already a key in the followings
             // map.
-            if (params.containsKey(fUid)) {
-                friendUserIds.add(fUid);
-                runtime.setFriendUserIds(friendUserIds);
+            if (params != null && params.containsKey(fUid)) {
+                runtime.addFriendUserId(fUid);
             }
             String userName;
             UserStorage userStorage = (UserStorage) ServiceLocator.getInstance().requireDao(UserStorage.class);
@@ -203,7 +202,7 @@ public class FollowEventHandler extends IncomingPackageHandler {
 
             // An unfollow only removes the id from the friend list. The followings map is left as
             // it is.
-            if (friendUserIds.contains(fUid)) {
+            if (friendUserIds != null && friendUserIds.contains(fUid)) {
                 friendUserIds.remove(fUid);
                 runtime.setFriendUserIds(friendUserIds);
             }
