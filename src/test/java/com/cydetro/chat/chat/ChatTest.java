@@ -157,6 +157,19 @@ public class ChatTest {
     }
 
     @Test
+    public void releasingARecordingThatCouldNotStartSendsNothing() throws Exception {
+        ChatActivity chat = openChatFromList("can you hear me?");
+        chat.findViewById(R.id.chat_textditor_iv_audio).performClick();
+        // no storage to record to: the recorder cannot start
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        int shown = chat.messageData.size();
+        View hold = chat.findViewById(R.id.chat_audioditor_iv_audiobtn);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 10, 100, 0));
+        assertEquals(shown, chat.messageData.size());
+    }
+
+    @Test
     public void sendsASnapWithTheChosenTimer() throws Exception {
         ChatActivity chat = openChatFromList("snap me");
         chat.findViewById(R.id.chat_textditor_ib_plus).performClick();

@@ -126,6 +126,32 @@ public class StoresRoundTripTest {
     }
 
     @Test
+    public void groupLimitsComeBackAndAGroupWithoutDeleteTimeIsNotCounted() throws Exception {
+        ContactGroupCache groups = locator.get(ContactGroupCache.class);
+        GroupInfo open = new GroupInfo();
+        open.setId("g2");
+        open.setCreatorId("u1");
+        open.setDeleteTime(0L);
+        open.setMaxMemberCount(200);
+        groups.addGroup(open);
+        GroupInfo left = new GroupInfo();
+        left.setId("g3");
+        left.setCreatorId("u1");
+        left.setDeleteTime(7L);
+        left.setDeleteType(2);
+        groups.addGroup(left);
+        // as the server may send it, without a delete time
+        GroupInfo bare = new GroupInfo();
+        bare.setId("g4");
+        groups.addGroup(bare);
+        assertEquals(1, groups.countGroupsWhile(g -> true));
+        locator.openUserStorage("u1", false);
+        groups = locator.get(ContactGroupCache.class);
+        assertEquals(Integer.valueOf(200), groups.findGroup("g2").getMaxMemberCount());
+        assertEquals(Integer.valueOf(2), groups.findGroup("g3").getDeleteType());
+    }
+
+    @Test
     public void stickerSuitComesBack() throws Exception {
         StickerInfo suit = new StickerInfo();
         suit.setId("st1");

@@ -17,6 +17,8 @@ import com.cydetro.chat.activity.maintabs.NearbyGroupFragment;
 import com.cydetro.chat.activity.message.GroupChatActivity;
 import com.cydetro.chat.model.GroupInfo;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +103,17 @@ public class BrowseGroupsTest {
         Groups.waitUntil("my groups", () -> mine.getGroupMap().containsKey(mineId));
         ListView list = mine.findViewById(R.id.contact_f_f_g_listview);
         assertEquals(mineId, ((GroupInfo) list.getItemAtPosition(1)).getId());
+    }
+
+    @Test
+    public void listsMyGroupThatHasNoIcon() throws Exception {
+        String plain = "Plain " + groupName;
+        Groups.call("POST", "/rest/apis/group", me[1], new JSONObject().put("name", plain).put("placeId", place)
+                .put("longitude", Groups.LO).put("latitude", Groups.LA).put("icons", new JSONArray()));
+        ContactMyGroupActivity mine = Robolectric.buildActivity(ContactMyGroupActivity.class).setup().get();
+        Groups.pull(mine.findViewById(R.id.contact_f_f_g_refreshlayout));
+        ListView list = mine.findViewById(R.id.contact_f_f_g_listview);
+        Groups.waitUntil("the group without an icon", () -> Groups.find(list, plain) != null);
     }
 
     /** G25: the QR row opens the group's QR code screen. */

@@ -109,6 +109,21 @@ public class GroupApplicationTest {
         return open(notices, applications(notices), name);
     }
 
+    /** G11: an application from a person who has no photo is listed and opens like any other. */
+    @Test
+    public void applicationFromAPersonWithoutAPhoto() throws Exception {
+        String name = Groups.unique("Ida");
+        String email = name.toLowerCase() + "@groups.test";
+        Groups.call("PUT", "/rest/apis/user/register", null, new org.json.JSONObject().put("emailAccount", email)
+                .put("password", testsupport.StubServer.b64(Groups.PWD)).put("name", name).put("gender", 2));
+        Groups.call("POST", "/rest/apis/group/application/" + groupId,
+                "sid=" + testsupport.StubServer.session(email, Groups.PWD).getString("sid"),
+                new org.json.JSONObject().put("description", "No photo yet"));
+        ActivityController<ContactGroupNotificationActivity> notices = notices(App.start());
+        ActivityController<ContactGroupApplicationActivity> screen = open(notices, applications(notices), name);
+        assertEquals(name, ((TextView) screen.get().findViewById(R.id.user_item_htv_name)).getText().toString());
+    }
+
     /** G11: an application handled meanwhile on my other phone: declining it tells how it was handled. */
     @Test
     public void applicationHandledElsewhereShowsItsStatus() throws Exception {

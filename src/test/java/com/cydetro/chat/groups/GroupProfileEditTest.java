@@ -52,6 +52,24 @@ public class GroupProfileEditTest {
         groupId = Groups.group(me[1], Groups.unique("Walkers "), "place-old");
     }
 
+    /** G18: a group made without an introduction gets one. */
+    @Test
+    public void givesAnIntroductionToAGroupWithoutOne() throws Exception {
+        Object info = Groups.held(groupId, "info");
+        info.getClass().getMethod("remove", String.class).invoke(info, "description");
+        ContactGroupProfileActivity profile = Groups.fromMyGroups(groupId);
+        profile.topBar.rightFirstIcon.onAction();
+        ContactGroupProfileEditActivity edit = (ContactGroupProfileEditActivity) Groups.build(Groups.nextIntent());
+        edit.findViewById(R.id.profile_group_presentation_go).performClick();
+        Intent introIntent = Groups.nextIntent();
+        ContactGroupEditPresentationActivity intro = (ContactGroupEditPresentationActivity) Groups.build(introIntent);
+        ((EditText) intro.findViewById(R.id.contact_group_profile_edit)).setText("We read one book a month, together.");
+        intro.topBar.leftFirstIcon.onAction();
+        shadowOf(edit).receiveResult(introIntent, shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());
+        assertEquals("We read one book a month, together.",
+                ((TextView) edit.findViewById(R.id.profile_group_presentation_textview)).getText().toString());
+    }
+
     @Test
     public void editsAndSavesTheProfile() throws Exception {
         ContactGroupProfileActivity profile = Groups.fromMyGroups(groupId);

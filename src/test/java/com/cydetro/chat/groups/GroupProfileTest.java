@@ -36,6 +36,24 @@ public class GroupProfileTest {
         Groups.signIn(me);
     }
 
+    /** G8: the profile of a group whose owner has no photo shows the owner's name. */
+    @Test
+    public void showsTheOwnerWithoutAPhoto() throws Exception {
+        String name = Groups.unique("Nora");
+        String email = name.toLowerCase() + "@groups.test";
+        Groups.call("PUT", "/rest/apis/user/register", null, new org.json.JSONObject().put("emailAccount", email)
+                .put("password", testsupport.StubServer.b64(Groups.PWD)).put("name", name).put("gender", 2));
+        String id = Groups.group("sid=" + testsupport.StubServer.session(email, Groups.PWD).getString("sid"),
+                "Readers " + name, "place-" + name);
+        Groups.signIn(name);
+        ContactGroupProfileActivity profile = Robolectric.buildActivity(ContactGroupProfileActivity.class,
+                new Intent().putExtra("contactGroupId", id)).setup().get();
+        TextView leader = profile.findViewById(R.id.profile_leader_name);
+        Groups.waitUntil("the owner", () -> name.equals(leader.getText().toString()));
+        // The binding goes on past the owner's row: the owner may edit the group.
+        Groups.waitUntil("the edit button", () -> profile.topBar.rightFirstLayout.getVisibility() == android.view.View.VISIBLE);
+    }
+
     @Test
     public void showsTheGroupFetchedById() {
         ContactGroupProfileActivity profile = Robolectric.buildActivity(ContactGroupProfileActivity.class,

@@ -107,7 +107,7 @@ public class GroupSettingsTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** G20: the notification screen saves the chosen setting when left. */
+    /** G20: the notification screen saves the chosen setting when left, and keeps it when left without a choice. */
     @Test
     public void silencesTheGroup() throws Exception {
         Groups.join(owner[1], me[1], groupId);
@@ -119,6 +119,12 @@ public class GroupSettingsTest {
         notifications.findViewById(R.id.group_notification_silent_layout).performClick();
         notifications.topBar.leftFirstIcon.onAction();
         Groups.waitUntil("the setting", Groups.server(() -> "1".equals(memberSettings(me[0], me)[1])));
+        // left again without a choice, the screen keeps the setting
+        settings.findViewById(R.id.group_settings_notification_rootlayout).performClick();
+        ((GroupNotificationActivity) Groups.next()).topBar.leftFirstIcon.onAction();
+        long end = System.currentTimeMillis() + 2000;
+        Groups.waitUntil("two seconds", () -> System.currentTimeMillis() > end);
+        assertEquals("1", memberSettings(me[0], me)[1]);
     }
 
     /** G21: the owner's stealth switch hides the group and shows it again. */

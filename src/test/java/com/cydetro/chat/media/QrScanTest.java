@@ -104,4 +104,15 @@ public class QrScanTest {
         TextView tip = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals(qr.getString(R.string.contact_tip_2), tip.getText().toString());
     }
+
+    @Test
+    public void aCodeWithNothingAfterItsPrefixOpensNothing() {
+        for (String code : new String[] {"talentMiss://", "http://api.example/rest/missqr/user/"}) {
+            ShadowToast.reset();
+            scan(code);
+            assertEquals(null, opened());
+            TextView tip = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+            assertEquals(qr.getString(R.string.contact_tip_2), tip.getText().toString());
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.cydetro.chat.moments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -12,17 +13,21 @@ import android.widget.TextView;
 
 import com.bradavia.data.ParamMap;
 import com.cydetro.chat.R;
+import com.cydetro.chat.activity.CommentActivity;
 import com.cydetro.chat.activity.FollowsMomentActivity;
 import com.cydetro.chat.activity.MyMomentActivity;
 import com.cydetro.chat.activity.MyMomentsProfileActivity;
 import com.cydetro.chat.activity.maintabs.ExploreActivity;
 import com.cydetro.chat.activity.maintabs.HotMomentsActivity;
 import com.cydetro.chat.activity.maintabs.NearByActivity;
+import com.cydetro.chat.util.AppUtils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The moment feeds: explore grid, hot feed, followed users, nearby, one moment, one user. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +51,19 @@ public class FeedsTest extends MomentsTestBase {
         final MyMomentActivity detail = open(MyMomentActivity.class);
         assertEquals(id, detail.momentId);
         assertTrue(detail.momentHolder.header.getText().startsWith("sunset"));
+    }
+
+    /** D1: a cached banner set that came without items folds the banner instead of crashing. */
+    @Test
+    public void exploreOpensOnCachedBannersWithoutItems() throws Exception {
+        login(account("kay"));
+        java.io.File banners = new java.io.File(AppUtils.getCachePath("CacheData/ExploreBannners"));
+        banners.getParentFile().mkdirs();
+        java.nio.file.Files.write(banners.toPath(), "{\"banners\":{\"whRatio\":3.0}}".getBytes("UTF-8"));
+        java.nio.file.Files.write(new java.io.File(AppUtils.getCachePath("CacheData/ExploreMoments")).toPath(),
+                "{}".getBytes("UTF-8"));
+        final ExploreActivity explore = tab(2, "explore");
+        assertFalse((Boolean) field(explore, "hasBanners"));
     }
 
     /** D2: the hot tab lists the hot moments under the hot tag strip. */
@@ -86,6 +104,27 @@ public class FeedsTest extends MomentsTestBase {
             }
             assertEquals(authors[i], ((TextView) row.findViewById(R.id.moment_item_user_name)).getText().toString());
         }
+    }
+
+    /**
+     * D2: a moment with a link card and a sized photo but no type shows in the hot feed, and one
+     * tap on its text opens its comments without the keyboard.
+     */
+    @Test
+    public void untypedLinkMomentShowsAndOneTapOnItsTextOpensComments() throws Exception {
+        String[] author = account("kit");
+        String rid = upload(author[2]);
+        String id = call("PUT", "/rest/apis/moment?lo=121.47&la=31.23", author[2], new JSONObject().put("text", "no type")
+                .put("url", new JSONObject().put("url", "http://example.org/a").put("tittle", "a"))
+                .put("icons", new JSONArray().put(new JSONObject().put("rid", rid).put("trid", rid).put("rw", 4).put("rh", 3))))
+                .getString("id");
+        login(author);
+        View row = MomentActionsTest.rowOf(tab(3, "moments"), id);
+        row.findViewById(R.id.moment_item_owner_comment_content).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getStringExtra("momentId"));
+        assertFalse(next.getBooleanExtra("meedShowSoftWindow", true));
     }
 
     static boolean shows(View view, String text) {

@@ -24,7 +24,8 @@ public class BlacklistTest {
         String me = People.unique("Eve");
         String other = People.unique("Fay");
         People.register(me, 2);
-        String otherId = People.register(other, 2);
+        // blocked before setting a gender
+        String otherId = People.register(other, 0);
         String mySession = People.session(me);
         People.call("POST", "/rest/apis/block/user/" + otherId, null, mySession);
         People.signIn(me);

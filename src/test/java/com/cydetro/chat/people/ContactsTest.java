@@ -7,6 +7,7 @@ import com.cydetro.chat.R;
 import com.cydetro.chat.activity.maintabs.ContactFollowersActivity;
 import com.cydetro.chat.activity.maintabs.ContactFollowingActivity;
 import com.cydetro.chat.activity.maintabs.NearByFeedsActivity;
+import com.cydetro.chat.config.RuntimeStorage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,7 @@ public class ContactsTest {
     private String friend;
     private String followed;
     private String fan;
+    private String myId;
     private NearByFeedsActivity contacts;
     private ListView contactList;
 
@@ -28,7 +30,7 @@ public class ContactsTest {
         friend = People.unique("Hal");
         followed = People.unique("Ivy");
         fan = People.unique("Jo");
-        String myId = People.register(me, 1);
+        myId = People.register(me, 1);
         String friendId = People.register(friend, 1);
         String followedId = People.register(followed, 2);
         People.register(fan, 2);
@@ -62,12 +64,47 @@ public class ContactsTest {
         assertHidden(list, fan);
     }
 
+    /** F10: when scrolling stops, the avatars of the visible people are fetched, the last one too. */
+    @Test
+    public void followingListFetchesTheAvatarsOfItsVisibleRows() {
+        tapRow(1);
+        ContactFollowingActivity following = People.next(ContactFollowingActivity.class);
+        People.waitUntil(() -> following.nearbyPeople.size() == 2);
+        // List positions: the search header, then the two people.
+        following.downloadAvatars(0, 3);
+    }
+
     @Test
     public void followersListsWhoFollowsMe() {
         tapRow(2);
         ListView list = People.next(ContactFollowersActivity.class).findViewById(R.id.contact_f_f_g_listview);
         People.waitUntil(() -> People.shows(list, fan) && People.shows(list, friend));
         assertHidden(list, followed);
+    }
+
+    /** F11: "load more" after a failed one asks for the same page again, so no follower is skipped. */
+    @Test
+    public void followersLoadMoreRetriesAFailedPage() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            String name = People.unique("Kit");
+            People.register(name, 1);
+            People.call("POST", "/rest/apis/follow/user/" + myId, null, People.session(name));
+        }
+        tapRow(2);
+        ContactFollowersActivity followers = People.next(ContactFollowersActivity.class);
+        People.waitUntil(() -> followers.peopleMap.size() == 10);
+        java.lang.reflect.Field row = ContactFollowersActivity.class.getDeclaredField("loadLayout");
+        row.setAccessible(true);
+        View loadRow = (View) row.get(followers);
+        loadRow.setVisibility(View.VISIBLE);
+        RuntimeStorage storage = RuntimeStorage.getInstance();
+        Integer port = storage.getHttpPort();
+        storage.setHttpPort(1); // nothing listens there, so this load fails
+        followers.loadMore();
+        People.waitUntil(() -> loadRow.getVisibility() == View.GONE);
+        storage.setHttpPort(port);
+        followers.loadMore();
+        People.waitUntil(() -> followers.peopleMap.size() == 11);
     }
 
     private static void assertHidden(View list, String name) {

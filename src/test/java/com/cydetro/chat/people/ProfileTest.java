@@ -102,6 +102,16 @@ public class ProfileTest {
     }
 
     @Test
+    public void showsWhenTheyWereLastLocated() throws Exception {
+        People.call("PUT", "/rest/apis/user/location?lo=121.47&la=31.23", null, People.session(other));
+        profile.finish();
+        showProfile();
+        TextView line = profile.findViewById(R.id.people_peofile_dis_time);
+        People.waitUntil(() -> profile.timeText != null);
+        assertTrue(line.getText().toString().endsWith(profile.timeText));
+    }
+
+    @Test
     public void followsThenUnfollows() throws Exception {
         profile.findViewById(R.id.nearbypeopleprofile_follow_layout).performClick();
         People.waitUntil(() -> profile.findViewById(R.id.nearbypeopleprofile_chat_only_layout).getVisibility() == View.VISIBLE);
