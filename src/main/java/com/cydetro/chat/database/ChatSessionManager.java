@@ -230,7 +230,7 @@ public final class ChatSessionManager extends TemplateResources {
     /**
      * Created lazily on first call.
      */
-    public static ChatSessionManager getInstance() {
+    public static synchronized ChatSessionManager getInstance() {
         if (instance == null) {
 			instance = new ChatSessionManager();
 		}
