@@ -109,6 +109,7 @@ public class IContactGroupModuleApproveApplicationInterceptor implements
 		}
 
 
+			isGetApplication = false;
 			// 查询申请记录。
 			NearbyUser contactGroupApplication = ContactGroupApplicationManager
 					.getContactGroupApplication(applicationId);
