@@ -38,7 +38,7 @@ public class IContactGroupModuleGetObjectsByIdsInterceptor implements Invocation
                 ServiceLocator.getInstance().get(ContactGroupMemberCache.class);
 
         // args[0] is the request and is replaced by the filtered copy before the server call.
-        // args[1] is the group id used for every member lookup.
+        // args[1] is the caller's group id.
         JSONObject ids = (JSONObject) args[0];
         JSONObject newIds = new JSONObject();
         String groupId = (String) args[1];
@@ -100,9 +100,8 @@ public class IContactGroupModuleGetObjectsByIdsInterceptor implements Invocation
 
 
                 for (int j = 0; j < members.length(); j++) {
-                    // Membership is checked against args[1] for every entry, whatever that entry's
-                    // contactGroupId is.
-                    GroupMember member = memberCache.getMember(groupId, members.get(j).toString());
+                    // Membership is checked against this entry's own contactGroupId.
+                    GroupMember member = memberCache.getMember(id, members.get(j).toString());
                     if (member == null) {
                         newMembers.put(members.getString(j));
                     }
