@@ -131,6 +131,6 @@ public class IContactGroupModuleInviteUsersInterceptor implements InvocationHand
                     break;
             }
         }
-        return null;
+        return accepted;
     }
 }
