@@ -106,7 +106,7 @@ public class IContactGroupModuleRemoveContactGroupMemberInterceptor implements I
 			operatorName = null;
 		}
 
-		Integer type = operatorMember.getType();
+		Integer type = operatorMember != null ? operatorMember.getType() : null;
 
 		final String content;
 		/**
@@ -126,7 +126,7 @@ public class IContactGroupModuleRemoveContactGroupMemberInterceptor implements I
 
 		// Operator type 100 selects group_title_22 and type 10 selects group_title_24. Any other
 		// type leaves content null and the decorator array empty.
-		if (type == 100) {
+		if (type != null && type == 100) {
 			content = templateResources.formatString(R.string.group_title_22, datas, new PlaceholderListener() {
 				@Override
 				public void found(int[] position, int index, String id) {
@@ -144,7 +144,7 @@ public class IContactGroupModuleRemoveContactGroupMemberInterceptor implements I
 					}
 				}
 			});
-		} else if (type == 10) {
+		} else if (type != null && type == 10) {
 			content = templateResources.formatString(R.string.group_title_24, datas, new PlaceholderListener() {
 				@Override
 				public void found(int[] position, int index, String id) {
