@@ -20,7 +20,7 @@ public class IContactModuleGetUsersAndFriendsInterceptor implements InvocationHa
             ParamMap users = runtimeStorage.getFollowings();
             List friends = runtimeStorage.getFriendUserIds();
 
-            ParamMap outgoing = null;
+            ParamMap outgoing = new ParamMap();
             outgoing.put("users", users);
             outgoing.put("friends", friends);
             return outgoing;
