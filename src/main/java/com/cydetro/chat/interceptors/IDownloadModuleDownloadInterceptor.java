@@ -37,6 +37,7 @@ public class IDownloadModuleDownloadInterceptor implements InvocationHandler {
 
         ChatSessionManager chatSessionManager = ChatSessionManager.getInstance();
         HashSet<String> blockedIds = chatSessionManager.getBlockedIds();
+        boolean claimed = false;
 
         try {
             if (resourceId == null) {
@@ -49,6 +50,7 @@ public class IDownloadModuleDownloadInterceptor implements InvocationHandler {
                 state = SendState.IN_PROGRESS;
             } else {
                 blockedIds.add(resourceId);
+                claimed = true;
 
                 String cachePath = AppUtils.getCachePath(resourceId);
                 File file = new File(cachePath);
@@ -61,8 +63,11 @@ public class IDownloadModuleDownloadInterceptor implements InvocationHandler {
                     String tempPath = cachePath + ".temp";
                     File tempFile = new File(tempPath);
                     OutputStream outputStream = FileUtils.openOutputStream(tempFile);
-                    IOUtils.write(bytes, outputStream);
-                    outputStream.close();
+                    try {
+                        IOUtils.write(bytes, outputStream);
+                    } finally {
+                        outputStream.close();
+                    }
 
                     AppUtils.renameFile(cachePath, tempFile);
 
@@ -77,7 +82,9 @@ public class IDownloadModuleDownloadInterceptor implements InvocationHandler {
         } finally {
             // A result event is posted for every outcome, errors included, so listeners always
             // hear back.
-            blockedIds.remove(resourceId);
+            if (claimed) {
+                blockedIds.remove(resourceId);
+            }
 
             Event event = new Event("download", resourceId);
             event.put("download", resourceId);
