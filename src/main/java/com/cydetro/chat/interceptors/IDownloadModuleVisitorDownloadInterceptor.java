@@ -40,8 +40,11 @@ public class IDownloadModuleVisitorDownloadInterceptor implements InvocationHand
             throw new FrameworkException(23, "");
         }
         // A download already in progress for this id is left alone
-        if (!blockedIds.contains(resourceId)) {
-            blockedIds.add(resourceId);
+        boolean claimed;
+        synchronized (blockedIds) {
+            claimed = blockedIds.add(resourceId);
+        }
+        if (claimed) {
 
             try {
                 String cachePath = AppUtils.getStoragePath(type, resourceId);
@@ -54,8 +57,11 @@ public class IDownloadModuleVisitorDownloadInterceptor implements InvocationHand
                     String tempPath = cachePath + ".temp";
                     File tempFile = new File(tempPath);
                     OutputStream outputStream = FileUtils.openOutputStream(tempFile);
-                    IOUtils.write(bytes, outputStream);
-                    outputStream.close();
+                    try {
+                        IOUtils.write(bytes, outputStream);
+                    } finally {
+                        outputStream.close();
+                    }
 
                     AppUtils.renameFile(cachePath, tempFile);
 
@@ -64,7 +70,9 @@ public class IDownloadModuleVisitorDownloadInterceptor implements InvocationHand
             } finally {
                 // Reached only when this call claimed the id, so a call that skipped because the
                 // id was busy posts no event.
-                blockedIds.remove(resourceId);
+                synchronized (blockedIds) {
+                    blockedIds.remove(resourceId);
+                }
 
                 Event event = new Event("download", resourceId);
                 event.put("download", resourceId);
