@@ -30,11 +30,12 @@ public class IMessageModuleMarkSnapMessageAsReadInterceptor implements Invocatio
             message.setRead(true);
             ServiceLocator locator = ServiceLocator.getInstance();
             locator.getService(TopicCache.class);
-            // A failed update is only printed, so the caller cannot tell it from success.
+            // A failed update is printed and rethrown, so the caller can tell it from success.
             try {
                 TopicCache.updateTopic(message);
             } catch (FrameworkException e) {
                 e.printStackTrace();
+                throw new IllegalStateException("Could not update topic for message " + messageId, e);
             }
         }
         return null;
