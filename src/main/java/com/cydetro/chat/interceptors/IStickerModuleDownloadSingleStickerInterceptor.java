@@ -59,8 +59,11 @@ public class IStickerModuleDownloadSingleStickerInterceptor  implements Invocati
                     // write never sits at the path the exists check looks at.
                     File tempFile = FileUtils.getFile(stickerCachePath + ".temp");
                     OutputStream outputStream = FileUtils.openOutputStream(tempFile);
-                    IOUtils.write(fileData, outputStream);
-                    outputStream.close();
+                    try {
+                        IOUtils.write(fileData, outputStream);
+                    } finally {
+                        outputStream.close();
+                    }
                     AppUtils.renameFile(stickerCachePath, tempFile);
                     if (suitName != null) {
                         // Android's media scanner skips folders that contain a .nomedia file. It
