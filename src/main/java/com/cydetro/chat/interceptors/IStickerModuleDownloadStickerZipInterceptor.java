@@ -99,8 +99,11 @@ public class IStickerModuleDownloadStickerZipInterceptor  implements InvocationH
                     // a partial file.
                     File tempFile = FileUtils.getFile(stickerZipCachePath + ".temp");
                     OutputStream outputStream = FileUtils.openOutputStream(tempFile);
-                    IOUtils.write(fileData, outputStream);
-                    outputStream.close();
+                    try {
+                        IOUtils.write(fileData, outputStream);
+                    } finally {
+                        outputStream.close();
+                    }
                     AppUtils.renameFile(stickerZipCachePath, tempFile);
                     //解压
                     AppUtils.unzip(stickerZipCachePath, AppUtils.getCachePath("suits/"+stickerName+"/"));
