@@ -106,7 +106,7 @@ public class IStickerModuleGetMyStickersInterceptor  implements InvocationHandle
         ParamMap result;
         // With no saved names, the whole map is returned unfiltered. With names ["a","b"] and a
         // map holding a and c, the result holds only a.
-        if (myStickerNames != null && myStickerNames.size() != 0) {
+        if (allStickers != null && myStickerNames != null && myStickerNames.size() != 0) {
             //装填数据
             result = new ParamMap();
             for (int i = 0; i < myStickerNames.size(); i++) {
