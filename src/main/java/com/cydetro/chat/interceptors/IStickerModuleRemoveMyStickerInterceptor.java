@@ -37,7 +37,7 @@ public class IStickerModuleRemoveMyStickerInterceptor implements InvocationHandl
 
             RuntimeStorage runtimeStorage = RuntimeStorage.getInstance();
             List<String> stickers = runtimeStorage.getMyStickers();
-            if (stickers.contains(stickerName)) {
+            if (stickers != null && stickers.contains(stickerName)) {
                 stickers.remove(stickerName);
                 runtimeStorage.setMyStickers(stickers);
                 runtimeStorage.commit();
