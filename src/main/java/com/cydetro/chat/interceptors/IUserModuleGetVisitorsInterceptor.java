@@ -20,7 +20,7 @@ public class IUserModuleGetVisitorsInterceptor implements InvocationHandler {
         Long tempMaxTime = runtimeStorage.getMaxVisitorTime();
         Long currentMaxTime = tempMaxTime == null ? 0L : tempMaxTime;
 
-        if (locationInfos.get(0).getVisitTime() > currentMaxTime) {
+        if (!locationInfos.isEmpty() && locationInfos.get(0).getVisitTime() > currentMaxTime) {
             runtimeStorage.setMaxVisitorTime(locationInfos.get(0).getVisitTime());
         }
 
