@@ -74,7 +74,7 @@ public class IUserModuleLoginCommon {
             if (data.containsKey("contactGroupMembers")) {
                 contactGroupMembers = (ParamMap) data.get("contactGroupMembers");
 
-                if (contactGroups != null && !contactGroupMembers.isEmpty()) {
+                if (contactGroupMembers != null && !contactGroupMembers.isEmpty()) {
                     for (GroupMember groupMember : (Collection<GroupMember>) contactGroupMembers.values()) {
                         contactGroupMemberCache.addMember(groupMember);
 
@@ -154,7 +154,7 @@ public class IUserModuleLoginCommon {
                     StickerInfo originStickerInfo = (StickerInfo) originStickers.getAt(i);
                     if (originStickerInfo != null) {
                         String originStickerName = originStickerInfo.getStickerName();
-                        if (!myStickers.containsKey(originStickerName)) {
+                        if (myStickers == null || !myStickers.containsKey(originStickerName)) {
                             removedStickerNames.add(originStickerName);
 
                             String completeTempPath = AppUtils.getCachePath("suits/" + originStickerName + "/" + "complete.temp");
