@@ -96,12 +96,17 @@ public final class GroupInfo extends BaseModel {
                 }
                 this.icons = list;
             }
-            // Coordinates are read from the short keys lo and la.
+            // Coordinates are read from the short keys lo and la, or else from the long keys
+            // longitude and latitude that toJson writes.
             if (json.has("lo")) {
                 this.longitude = json.getDouble("lo");
+            } else if (json.has("longitude")) {
+                this.longitude = json.getDouble("longitude");
             }
             if (json.has("la")) {
                 this.latitude = json.getDouble("la");
+            } else if (json.has("latitude")) {
+                this.latitude = json.getDouble("latitude");
             }
             if (json.has("groupNumber")) {
                 this.groupNumber = json.getString("groupNumber");
