@@ -115,9 +115,8 @@ public class Moment extends BaseModel implements Serializable {
                 }
             }
 
-            // Only the first icon is kept. An empty "icons" array throws JSONException, so text,
-            // tags and every later key stay unread.
-            if (json.has("icons")) {
+            // Only the first icon is kept. An empty "icons" array is skipped.
+            if (json.has("icons") && json.getJSONArray("icons").length() > 0) {
                 JSONArray iconArray = json.getJSONArray("icons");
 
                 JSONObject iconJson = iconArray.getJSONObject(0);
@@ -204,18 +203,16 @@ public class Moment extends BaseModel implements Serializable {
         }
 
         // Runs after the try, even when parsing stopped early, so spans reflect whatever text and
-        // tags were read. If tags are set, text must not be null here.
+        // tags were read. Without text no spans are built.
         buildTagSpans(text);
     }
 
     // Records the position and length of every "#tag" occurrence in the content.
     private void buildTagSpans(String content) {
-        // Existing spans are kept, so a second fromJson on the same object appends another set.
-        if(tagSpans == null) {
-            tagSpans = new ArrayList();
-        }
+        // Existing spans are replaced, so a second fromJson on the same object starts a new set.
+        tagSpans = new ArrayList();
 
-        if (tags != null && tags.size() > 0) {
+        if (content != null && tags != null && tags.size() > 0) {
             for (int i = 0; i < tags.size(); i ++) {
                 String tag = "#" + (String) tags.get(i);
                 int lastIndex = 0;
@@ -275,13 +272,13 @@ public class Moment extends BaseModel implements Serializable {
                 int lastIndex = 0;
 
                 while(lastIndex != -1){
-                    lastIndex = content.indexOf(tag, lastIndex);
+                    lastIndex = content.indexOf("#" + tag, lastIndex);
 
                     if(lastIndex != -1){
                         MessageAnchor anchor = new MessageAnchor();
                         anchor.setId(tag);
                         anchor.setType(3);
-                        anchor.setPos(new int[]{lastIndex - 1, tag.length() +1});
+                        anchor.setPos(new int[]{lastIndex, tag.length() +1});
                         tagSpans.add(anchor);
 
                         lastIndex += tag.length();
@@ -327,7 +324,7 @@ public class Moment extends BaseModel implements Serializable {
             }
 
             if (this.icon != null) {
-                json.put("icons", this.icon.toJson());
+                json.put("icons", new JSONArray().put(this.icon.toJson()));
             }
 
             if (this.cities != null) {
