@@ -175,13 +175,22 @@ public class CommentModule implements ICommentModule {
 		HttpRequestBase delete = new HttpDelete(url);
 		AppUtils.addCommonHeaders(delete, true);
 		try {
-			client.execute(delete);
+			HttpResponse httpResponse = client.execute(delete);
+			int status = httpResponse.getStatusLine().getStatusCode();
+			if (httpResponse.getEntity() != null) {
+				httpResponse.getEntity().consumeContent();
+			}
+			if (status < 200 || status >= 300) {
+				throw new FrameworkException(123, "Failed to delete comment");
+			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 			throw new FrameworkException(123, "Failed to delete comment");
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new FrameworkException(123, "Failed to delete comment");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 	}
@@ -200,13 +209,22 @@ public class CommentModule implements ICommentModule {
 		AppUtils.addCommonHeaders(delete, true);
 
 		try {
-			client.execute(delete);
+			HttpResponse httpResponse = client.execute(delete);
+			int status = httpResponse.getStatusLine().getStatusCode();
+			if (httpResponse.getEntity() != null) {
+				httpResponse.getEntity().consumeContent();
+			}
+			if (status < 200 || status >= 300) {
+				throw new FrameworkException(123, "Failed to delete comment");
+			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 			throw new FrameworkException(123, "Failed to delete comment");
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new FrameworkException(123, "Failed to delete comment");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 	
