@@ -521,9 +521,16 @@ public class ContactGroupModule
           String str4 = AppUtils.getCachePath("CacheData/NearbyGroup");
           File localFile = FileUtils.getFile(str4 + ".temp");
           OutputStream localOutputStream = FileUtils.openOutputStream(localFile);
-          String str5 = localJSONObject1.toString();
-          IOUtils.write(str5, localOutputStream);
-          localOutputStream.close();
+          try
+          {
+            String str5 = localJSONObject1.toString();
+            IOUtils.write(str5, localOutputStream);
+            localOutputStream.close();
+          }
+          finally
+          {
+            IOUtils.closeQuietly(localOutputStream);
+          }
           AppUtils.renameFile(str4, localFile);
         }
         catch (Throwable localThrowable)
