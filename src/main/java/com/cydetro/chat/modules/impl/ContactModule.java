@@ -14,6 +14,7 @@ import com.bradavia.data.ParamMap;
 import chat.locator.ServiceLocator;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -303,14 +304,20 @@ public class ContactModule implements IContactModule {
 	public void unFollow(String id) {
 
 		RuntimeStorage runtimeStorage = RuntimeStorage.getInstance();
+        HttpClient httpclient = new DefaultHttpClient();
 		try {
-            HttpClient httpclient = new DefaultHttpClient();
             String url = AppUtils.resolveApiUrl("http://" 
             		+ runtimeStorage.getHost() + ":" + runtimeStorage.getHttpPort() + "/rest/apis/follow/user/" + id);
             HttpDelete httpdelete =new HttpDelete(url);
     		AppUtils.addCommonHeaders(httpdelete, false);
     		HttpResponse httpResponse=httpclient.execute(httpdelete);
-    		String ret = IOUtils.toString(httpResponse.getEntity().getContent());
+    		InputStream content = httpResponse.getEntity().getContent();
+    		String ret;
+    		try {
+    			ret = IOUtils.toString(content);
+    		} finally {
+    			IOUtils.closeQuietly(content);
+    		}
     	  Log.e("result", ret);
 
 		} catch (ClientProtocolException e) {
@@ -319,6 +326,8 @@ public class ContactModule implements IContactModule {
 		} catch (IOException e) {
 			e.printStackTrace();	
 			throw new FrameworkException(345, "unfollow failed");
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 	}
