@@ -34,8 +34,10 @@ public class DownloadModule implements IDownloadModule
 	public byte[] download(String rid) throws FrameworkException
 	{
 		RuntimeStorage storage = RuntimeStorage.getInstance();
+		HttpClient client = null;
+		InputStream in = null;
 		try {
-			HttpClient client = new ApacheHttpClient(new ClientConfiguration());
+			client = new ApacheHttpClient(new ClientConfiguration());
 
 			Map headers = AppUtils.getCommonHeaders();
 
@@ -51,7 +53,7 @@ public class DownloadModule implements IDownloadModule
 
 			if (code >= 200 && code < 300) {
 				// download success
-				InputStream in = res.getContent();
+				in = res.getContent();
 
 				Long length = null;
 				Map responseHeaders = res.getHeaders();
@@ -108,7 +110,8 @@ public class DownloadModule implements IDownloadModule
 							}
 						}
 
-						byte[] content = IOUtils.toByteArray(redirectResponse.getContent());
+						in = redirectResponse.getContent();
+						byte[] content = IOUtils.toByteArray(in);
 					
 						if (length != null && content.length != length) {
 							throw new FrameworkException(123, "download resource failed");
@@ -140,9 +143,18 @@ public class DownloadModule implements IDownloadModule
 			 throw new FrameworkException(334, "Download " + rid +" failed, " + e.getMessage());
 		 }
 		 catch (Throwable e) {
+			if (e instanceof FrameworkException) {
+				throw (FrameworkException) e;
+			}
 			Logger.error("e", "download Throwable" + rid + " failed, " + e.toString());
 			e.printStackTrace();
 			 throw new FrameworkException(334, "Download " + rid +" failed, " + e.getMessage());
+		}
+		finally {
+			IOUtils.closeQuietly(in);
+			if (client != null) {
+				client.shutdown();
+			}
 		}
 
 	}
@@ -152,8 +164,10 @@ public class DownloadModule implements IDownloadModule
 	@Override
 	public byte[] bannerDownload(String resourceId, Integer width) throws FrameworkException {
 		RuntimeStorage storage = RuntimeStorage.getInstance();
+		HttpClient client = null;
+		InputStream in = null;
 		try {
-			HttpClient client = new ApacheHttpClient(new ClientConfiguration());
+			client = new ApacheHttpClient(new ClientConfiguration());
 			Map headers = AppUtils.getCommonHeaders();
 
 			String url = AppUtils.resolveApiUrl("http://" + storage.getServerHost() + ":" + storage.getServerPort() + "/rest/apis/resource/batch/" + resourceId + "/image");
@@ -172,7 +186,7 @@ public class DownloadModule implements IDownloadModule
 
 			if (code >= 200 && code < 300) {
 				// download success
-				InputStream in = res.getContent();
+				in = res.getContent();
 
 				Long length = null;
 				Map responseHeaders = res.getHeaders();
@@ -229,7 +243,8 @@ public class DownloadModule implements IDownloadModule
 							}
 						}
 
-						byte[] content = IOUtils.toByteArray(redirectResponse.getContent());
+						in = redirectResponse.getContent();
+						byte[] content = IOUtils.toByteArray(in);
 
 						if (length != null && content.length != length) {
 							throw new FrameworkException(123, "download resource failed");
@@ -261,17 +276,28 @@ public class DownloadModule implements IDownloadModule
 			throw new FrameworkException(334, "Download " + resourceId +" failed, " + e.getMessage());
 		}
 		catch (Throwable e) {
+			if (e instanceof FrameworkException) {
+				throw (FrameworkException) e;
+			}
 			Logger.error("e", "download Throwable" + resourceId + " failed, " + e.toString());
 			e.printStackTrace();
 			throw new FrameworkException(334, "Download " + resourceId +" failed, " + e.getMessage());
+		}
+		finally {
+			IOUtils.closeQuietly(in);
+			if (client != null) {
+				client.shutdown();
+			}
 		}
 	}
 
 	@Override
 	public byte[] visitorDownload(String visiter,String resourceId) throws FrameworkException {
 		RuntimeStorage storage = RuntimeStorage.getInstance();
+		HttpClient client = null;
+		InputStream in = null;
 		try {
-			HttpClient client = new ApacheHttpClient(new ClientConfiguration());
+			client = new ApacheHttpClient(new ClientConfiguration());
 			Map headers = AppUtils.getCommonHeaders();
 
 			String url = AppUtils.resolveApiUrl("http://" + storage.getServerHost() + ":" + storage.getServerPort() + "/rest/apis/resource/" + resourceId);
@@ -286,7 +312,7 @@ public class DownloadModule implements IDownloadModule
 
 			if (code >= 200 && code < 300) {
 				// download success
-				InputStream in = res.getContent();
+				in = res.getContent();
 
 				Long length = null;
 				Map responseHeaders = res.getHeaders();
@@ -343,7 +369,8 @@ public class DownloadModule implements IDownloadModule
 							}
 						}
 
-						byte[] content = IOUtils.toByteArray(redirectResponse.getContent());
+						in = redirectResponse.getContent();
+						byte[] content = IOUtils.toByteArray(in);
 
 						if (length != null && content.length != length) {
 							throw new FrameworkException(123, "download resource failed");
@@ -375,9 +402,18 @@ public class DownloadModule implements IDownloadModule
 			throw new FrameworkException(334, "Download " + resourceId +" failed, " + e.getMessage());
 		}
 		catch (Throwable e) {
+			if (e instanceof FrameworkException) {
+				throw (FrameworkException) e;
+			}
 			Logger.error("e", "download Throwable" + resourceId + " failed, " + e.toString());
 			e.printStackTrace();
 			throw new FrameworkException(334, "Download " + resourceId +" failed, " + e.getMessage());
+		}
+		finally {
+			IOUtils.closeQuietly(in);
+			if (client != null) {
+				client.shutdown();
+			}
 		}
 	}
 
