@@ -163,10 +163,12 @@ public class MessageModule implements IMessageModule
 			File audioFile = new File(audioRidPath);
 			if (audioFile.isDirectory())
 			{
+				sendingMessageIds.remove(messageId);
 				throw new FrameworkException(344, "file isDirectory!");
 			}
 
 			if (!audioFile.exists()) {
+				sendingMessageIds.remove(messageId);
 				throw new FrameworkException(344, "file does not exist!");
 			}
 
