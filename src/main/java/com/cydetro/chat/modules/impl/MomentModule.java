@@ -75,6 +75,8 @@ public class MomentModule implements IMomentModule {
 		} catch (IOException e2) {
 			e2.printStackTrace();
 			throw new FrameworkException(123, "add like failed");
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}
@@ -176,6 +178,8 @@ public class MomentModule implements IMomentModule {
 		} catch (IOException e2) {
 			e2.printStackTrace();
 			throw new FrameworkException(123, "delete comment failed");
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -283,8 +287,11 @@ public class MomentModule implements IMomentModule {
 							+ ".temp");
 					OutputStream tempFileOS = FileUtils
 							.openOutputStream(tempFile);
-					IOUtils.write(responseInJSON.toString(), tempFileOS);
-					tempFileOS.close();
+					try {
+						IOUtils.write(responseInJSON.toString(), tempFileOS);
+					} finally {
+						tempFileOS.close();
+					}
 					AppUtils.renameFile(exploreFeedCachePath, tempFile);
 
 					if (responseInJSON.has("banners")) {
@@ -997,6 +1004,8 @@ public class MomentModule implements IMomentModule {
 		} catch (IOException e2) {
 			e2.printStackTrace();
 			throw new FrameworkException(123, "delete like failed");
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
