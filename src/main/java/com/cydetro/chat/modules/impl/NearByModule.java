@@ -129,8 +129,11 @@ public class NearByModule implements INearByModule
 					String path = AppUtils.getCachePath("CacheData/NearbyPeople");
 					File tempFile = FileUtils.getFile(path + ".temp");
 					OutputStream os = FileUtils.openOutputStream(tempFile);
-					IOUtils.write(json.toString(), os);
-					os.close();
+					try {
+						IOUtils.write(json.toString(), os);
+					} finally {
+						os.close();
+					}
 					AppUtils.renameFile(path, tempFile);
 				} catch (Throwable e) {
 					e.printStackTrace();
