@@ -162,8 +162,8 @@ public class TagModule implements ITagModule {
 	public List searchTagsByKeyWord(String tag, int offset, int limit) {
 		RuntimeStorage context = RuntimeStorage.getInstance();
 		List<String> taglist = new ArrayList<String>();
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			String url = "http://" + context.getHost() + ":" + context.getHttpPort()
 					+ "/rest/apis/tag/keyword";
 			url = AppUtils.resolveApiUrl(url);
@@ -211,6 +211,8 @@ public class TagModule implements ITagModule {
 			throw new FrameworkException(
 					125,
 					"searchTagsByKeyword failed");
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}
@@ -221,8 +223,8 @@ public class TagModule implements ITagModule {
 			int paramInt2) {
 		RuntimeStorage context = RuntimeStorage.getInstance();
 		List<String> taglist = new ArrayList<String>();
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			String url = "http://" + context.getHost() + ":" + context.getHttpPort()
 					+ "/rest/apis/tag/keyword/sortbyname";
 			url = AppUtils.resolveApiUrl(url);
@@ -270,6 +272,8 @@ public class TagModule implements ITagModule {
 			throw new FrameworkException(
 					125,
 					"searchTagsByKeyword failed");
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
