@@ -169,7 +169,7 @@ public class UserModule implements IUserModule {
             profile.fromJson(jsonObject);
             String cookie = "account=" + profile.getId() + ";s=" + server + ";sid=" + sid + ";terminal=android";
 
-            if (!passive) {
+            if (passive == null || !passive) {
                 String url1 = "http://" + host + ":" + port + "/rest/apis/user/init";
                 HttpGet get1 = new HttpGet(url1);
                 AppUtils.addCommonHeaders(get1, false);
@@ -209,7 +209,7 @@ public class UserModule implements IUserModule {
                 }
 
                 if (responseJsonObject1.has("visitMaxTime")) {
-                    visitorMaxTime = (Long) responseJsonObject1.get("visitMaxTime");
+                    visitorMaxTime = responseJsonObject1.getLong("visitMaxTime");
                 }
 
                 if (responseJsonObject1.has("maxCreateGroups")) {
@@ -569,6 +569,7 @@ public class UserModule implements IUserModule {
             throw new FrameworkException(134, "email bind failed");
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new FrameworkException(134, "email bind failed");
         }
     }
 
