@@ -126,7 +126,7 @@ public class AppUtils {
         double deltaLa = radLa1 - radLa2;
         double deltaLb = toRadians(xa) - toRadians(xb);
         double temp = Math.pow(Math.sin(deltaLa/2),2) + Math.cos(radLa1) * Math.cos(radLa2) * Math.pow(Math.sin(deltaLb/2),2);
-        return Math.round(2 * Math.asin(Math.sqrt(temp)) * earthRadius * 10000) / 10000;
+        return Math.round(2 * Math.asin(Math.sqrt(temp)) * earthRadius * 10000) / 10000.0;
     }
 
     public static int getScreenWidth(Context context) {
@@ -558,13 +558,13 @@ public class AppUtils {
                         }
                     }
                 }
-
-                // Text is set only when a "decorator" key exists. With no such key, or when raw is
-                // not valid JSON, the view keeps its previous text.
-                textView.setText(spannableString);
-                // LinkMovementMethod dispatches touches to clickable spans in the text.
-                textView.setMovementMethod(LinkMovementMethod.getInstance());
             }
+
+            // Text is set whether or not a "decorator" key exists. When raw is not valid JSON, the
+            // view keeps its previous text.
+            textView.setText(spannableString);
+            // LinkMovementMethod dispatches touches to clickable spans in the text.
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -639,7 +639,7 @@ public class AppUtils {
      */
     public static void addCommonHeaders(AbstractHttpMessage httpMessage, Boolean refreshCurTime) {
         RuntimeStorage runtimeStorage = RuntimeStorage.getInstance();
-        if (runtimeStorage.isAccountUser()) {
+        if (Boolean.TRUE.equals(runtimeStorage.isAccountUser())) {
             httpMessage.setHeader("Cookie", runtimeStorage.getCookie());
         }
 
@@ -729,16 +729,16 @@ public class AppUtils {
 
         if (statusCode >= 300 && statusCode < 400) {
             // redirect
-            String location = response.getLastHeader("Location").getValue();
+            String location = response.getLastHeader("Location") != null ? response.getLastHeader("Location").getValue() : null;
             if (location == null) {
                 throw new FrameworkException(432, "Read response failed");
             }
 
             //用apache提供的HttpGet类
+            HttpClient client = new DefaultHttpClient();
             try {
                 // The redirect target is fetched with a new client. A further 3xx there fails the
                 // 2xx check, and the catch below rethrows that as code 432.
-                HttpClient client = new DefaultHttpClient();
                 HttpGet get = new HttpGet(location);
 
                 HttpResponse newResponse = client.execute(get);
@@ -757,7 +757,7 @@ public class AppUtils {
                 // Read response
                 HttpEntity entity = newResponse.getEntity();
                 InputStream resource = entity.getContent();
-                String contentLength = response.getLastHeader("Content-Length").getValue();
+                String contentLength = newResponse.getLastHeader("Content-Length") != null ? newResponse.getLastHeader("Content-Length").getValue() : null;
 
                 // If readStream fails, it has already called getByteFailed and returns null. The
                 // length check is then skipped, and null is returned without an exception.
@@ -782,13 +782,15 @@ public class AppUtils {
                 if (listener != null)
                     listener.getByteFailed(e);
                 throw new FrameworkException(432, "Read response failed," + e.getMessage());
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         } else if (statusCode >= 200 && statusCode < 300) {
             // Read response
             HttpEntity entity = response.getEntity();
             try {
                 InputStream resource = entity.getContent();
-                String contentLength = response.getLastHeader("Content-Length").getValue();
+                String contentLength = response.getLastHeader("Content-Length") != null ? response.getLastHeader("Content-Length").getValue() : null;
 
                 if (listener != null) {
                     listener.getContentLength(contentLength);
@@ -1031,43 +1033,50 @@ public class AppUtils {
 
     public static void unzip(String zipFile, String tmpDir) throws IOException {
         ZipInputStream input = new ZipInputStream(new FileInputStream(zipFile));
-        // 解压目标目录，用于跳过指向目录之外的条目
-        String rootPath = new File(tmpDir).getCanonicalPath() + File.separator;
-        ZipEntry entry = null;
-        while ((entry = input.getNextEntry()) != null) {
-            String entryName = entry.getName();
-            if (entry.isDirectory()) {
-                // Directory entry names end with "/", so the last character is dropped first;
-                // "a/b/" becomes "a/b".
-                entryName = entryName.substring(0, entryName.length() - 1);
-                File folder = new File(tmpDir + File.separator + entryName);
-                // An entry whose canonical path falls outside the target directory, such as
-                // "../x", is skipped without any error.
-                if (!folder.getCanonicalPath().startsWith(rootPath)) {
-                    continue;
+        try {
+            // 解压目标目录，用于跳过指向目录之外的条目
+            String rootPath = new File(tmpDir).getCanonicalPath() + File.separator;
+            ZipEntry entry = null;
+            while ((entry = input.getNextEntry()) != null) {
+                String entryName = entry.getName();
+                if (entry.isDirectory()) {
+                    // Directory entry names end with "/", so the last character is dropped first;
+                    // "a/b/" becomes "a/b".
+                    entryName = entryName.substring(0, entryName.length() - 1);
+                    File folder = new File(tmpDir + File.separator + entryName);
+                    // An entry whose canonical path falls outside the target directory, such as
+                    // "../x", is skipped without any error.
+                    if (!folder.getCanonicalPath().startsWith(rootPath)) {
+                        continue;
+                    }
+                    folder.mkdirs();
+                } else {
+                    File file = new File(tmpDir + File.separator + entryName);
+                    if (!file.getCanonicalPath().startsWith(rootPath)) {
+                        continue;
+                    }
+                    // Parent folders are created here, so a file entry may come before its
+                    // directory entry.
+                    file.getParentFile().mkdirs();
+                    file.createNewFile();
+                    FileOutputStream output = new FileOutputStream(file);
+                    try {
+                        int len;
+                        byte[] buf = new byte[1024];
+                        // ZipInputStream.read returns -1 at the end of the current entry, not of the whole
+                        // archive, so this loop copies exactly one entry.
+                        while ((len = input.read(buf)) != -1) {
+                            output.write(buf, 0, len);
+                            output.flush();
+                        }
+                    } finally {
+                        output.close();
+                    }
                 }
-                folder.mkdirs();
-            } else {
-                File file = new File(tmpDir + File.separator + entryName);
-                if (!file.getCanonicalPath().startsWith(rootPath)) {
-                    continue;
-                }
-                // Parent folders are not created here. A file entry must come after its directory
-                // entry, or createNewFile throws IOException.
-                file.createNewFile();
-                FileOutputStream output = new FileOutputStream(file);
-                int len;
-                byte[] buf = new byte[1024];
-                // ZipInputStream.read returns -1 at the end of the current entry, not of the whole
-                // archive, so this loop copies exactly one entry.
-                while ((len = input.read(buf)) != -1) {
-                    output.write(buf, 0, len);
-                    output.flush();
-                }
-                output.close();
             }
+        } finally {
+            input.close();
         }
-        input.close();
     }
 
     public static boolean isValidEmail(String email) {
