@@ -70,7 +70,6 @@ public final class AudioRecorder {
 		Log.e("MediaRecorder", "Stop");
 		try {
 			recorder.stop();
-			recorder.release();
 		} catch (IllegalStateException ise) {
 			ise.printStackTrace();
 		} catch (Exception ex) {
@@ -78,6 +77,9 @@ public final class AudioRecorder {
 		}
 		// The recorder is released and dropped, so this instance cannot record again and
 		// getAmplitude returns 0.
+		if (recorder != null) {
+			recorder.release();
+		}
 		recorder = null;
 	}
 	
