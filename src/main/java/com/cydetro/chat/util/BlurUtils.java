@@ -18,7 +18,7 @@ public final class BlurUtils {
       int blurHeight = AppUtils.dpToPx(context, 190);
       int width = bitmap.getWidth();
       // keep only the top part matching a 190dp band at screen width
-      bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, blurHeight * width / screenWidth);
+      bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, Math.min(bitmap.getHeight(), blurHeight * width / screenWidth));
       // The output starts as a same-size copy so the blur has a matching allocation to write into.
       Bitmap output = Bitmap.createBitmap(bitmap);
       RenderScript script = RenderScript.create(context);
@@ -31,6 +31,10 @@ public final class BlurUtils {
       blur.setInput(input);
       blur.forEach(outputAllocation);
       outputAllocation.copyTo(output);
+      input.destroy();
+      outputAllocation.destroy();
+      blur.destroy();
+      script.destroy();
       return output;
    }
 }
