@@ -31,10 +31,8 @@ final class FilterTickCallback implements Handler.Callback {
         Location localLocation = new Location("kalman");
         thread.latitudeFilter.predict();
         localLocation.setLatitude(thread.latitudeFilter.getPosition());
-        thread.longitudeFilter.predict();
         localLocation.setLongitude(thread.longitudeFilter.getPosition());
         if (thread.lastLocation.hasAltitude()) {
-            thread.altitudeFilter.predict();
             localLocation.setAltitude(thread.altitudeFilter.getPosition());
         }
 
