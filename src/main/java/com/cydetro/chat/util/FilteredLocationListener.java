@@ -33,8 +33,8 @@ final class FilteredLocationListener implements LocationListener {
         thread.latitudeFilter.update(latitude, latitudeError);
 
         double longitude = paramLocation.getLongitude();
-        // The error is multiplied by cos(latitude). At 60° this halves it.
-        double longitudeError = Math.cos(Math.toRadians(paramLocation.getLatitude())) * accuracy * 8.99078444594291E-6D;
+        // The error is divided by cos(latitude). At 60° this doubles it.
+        double longitudeError = accuracy * 8.99078444594291E-6D / Math.cos(Math.toRadians(paramLocation.getLatitude()));
         if (thread.longitudeFilter == null) {
             thread.longitudeFilter = new KalmanFilter(3.596313778377164E-5D);
             thread.longitudeFilter.reset(longitude, longitudeError);
