@@ -96,9 +96,12 @@ public final class ImageCompressor {
          if(!file.exists()) {
             file.createNewFile();
             FileOutputStream stream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-            stream.flush();
-            stream.close();
+            try {
+               bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+               stream.flush();
+            } finally {
+               stream.close();
+            }
          }
       } catch (Throwable e) {
          e.printStackTrace();
