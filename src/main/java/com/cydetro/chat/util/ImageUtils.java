@@ -153,9 +153,9 @@ public final class ImageUtils {
    }
 
    /**
-    * First pass reads only the bounds. Downsampling happens only when both sides reach their
-    * limits. Example: 3000x2000 with limits 1000x800 gives ratio 3.0 and inSampleSize 4, decoding
-    * to 750x500. 5000x500 is decoded at full size. Any exception returns null.
+    * First pass reads only the bounds. Downsampling happens when either side reaches its
+    * limit. Example: 3000x2000 with limits 1000x800 gives ratio 3.0 and inSampleSize 4, decoding
+    * to 750x500. 5000x500 is downsampled by its width. Any exception returns null.
     */
    public static Bitmap decodeSampledFile(String path, int maxWidth, int maxHeight) {
       Bitmap bitmap = null;
@@ -167,8 +167,8 @@ public final class ImageUtils {
          BitmapFactory.decodeFile(path, options);
          int srcWidth = options.outWidth;
          int srcHeight = options.outHeight;
-         if(srcWidth >= maxWidth && srcHeight >= maxHeight) {
-            if(srcWidth > srcHeight) {
+         if(srcWidth >= maxWidth || srcHeight >= maxHeight) {
+            if((double)srcWidth / (double)maxWidth > (double)srcHeight / (double)maxHeight) {
                ratio = (double)srcWidth / (double)maxWidth;
                maxHeight = (int)((double)srcHeight / ratio);
             } else {
