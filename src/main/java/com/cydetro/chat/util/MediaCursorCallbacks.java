@@ -83,6 +83,10 @@ final class MediaCursorCallbacks implements android.support.v4.app.bb {
 					all.setMemberCount(all.getMemberCount() + 1);
 				}
 			} while (cursor.moveToNext());
+			// With every file missing there is nothing to show, as with an empty cursor.
+			if (allMembers.isEmpty()) {
+				return;
+			}
 			// The subtitle is the first kept item's path; with the descending sort that is the
 			// newest item.
 			all.setSubtitle(((AuthToken) allMembers.get(0)).getToken());
