@@ -46,9 +46,11 @@ public final class MediaLoader {
     static ChatRoomInfo findOrCreateFolder(String path, List folders) {
         File dir = new File(path).getParentFile();
         String name = dir == null ? "" : dir.getName();
+        String dirPath = String.valueOf(dir == null ? null : dir.getPath());
         for (Object o : folders) {
             ChatRoomInfo folder = (ChatRoomInfo) o;
-            if (name.equals(folder.getRoomId())) {
+            if (name.equals(folder.getRoomId())
+                    && dirPath.equals(String.valueOf(new File(folder.getSubtitle()).getParent()))) {
                 return folder;
             }
         }
