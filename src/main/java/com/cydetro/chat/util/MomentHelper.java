@@ -297,7 +297,7 @@ public final class MomentHelper {
 		
 		
 		//check url and open new WebView
-	 	isAppDeepLinkUrl = Pattern.compile("(http|https):\\/\\/([\\w.]+\\/?)\\S*").matcher(url).find();
+	 	isAppDeepLinkUrl = Pattern.compile("(http|https):\\/\\/([\\w.]+\\/?)\\S*").matcher(url).lookingAt();
 		if(isAppDeepLinkUrl){
 			Intent i = new Intent(context, WebViewActivity.class);
 			i.putExtra("miss_intent_url", url);
