@@ -16,6 +16,7 @@ public final class UrlBuilder {
    }
 
    public final String build() {
+      int baseLength = this.url.length();
       if(!this.params.isEmpty()) {
          this.url.append("?");
          // HashMap iteration has no fixed order, so the parameter order in the URL can differ
@@ -35,7 +36,9 @@ public final class UrlBuilder {
          }
       }
 
-      return this.url.toString();
+      String result = this.url.toString();
+      this.url.setLength(baseLength);
+      return result;
    }
 
    /**
