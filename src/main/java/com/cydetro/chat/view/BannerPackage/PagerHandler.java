@@ -35,6 +35,7 @@ final class PagerHandler extends Handler {
                 else {
                     // An empty count stops auto-play.
                     pager.stopAutoPlay();
+                    return;
                 }
 
                 pager.scheduleNext();
