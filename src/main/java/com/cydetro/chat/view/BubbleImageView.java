@@ -80,7 +80,7 @@ public class BubbleImageView extends TalentImageView {
                     bitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
 
                 } else {
-                    bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
+                    bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), BITMAP_CONFIG);
                 }
 
                 Canvas canvas = new Canvas(bitmap);
@@ -116,7 +116,7 @@ public class BubbleImageView extends TalentImageView {
                     arrowTop);
             arrowLength = (int) a.getDimension(
                     1,
-                    arrowWidth);
+                    arrowLength);
             direction = a.getInt(
                     5,
                     direction);
@@ -186,7 +186,7 @@ public class BubbleImageView extends TalentImageView {
     // override methods
     @Override
     protected void onDraw(Canvas canvas) {
-        if (getDrawable() == null) {
+        if (getDrawable() == null || paint == null) {
             return;
         }
 
