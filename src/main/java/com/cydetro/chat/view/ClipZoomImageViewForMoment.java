@@ -9,6 +9,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
@@ -49,6 +50,7 @@ public class ClipZoomImageViewForMoment extends ImageView implements
     setScaleType(ScaleType.MATRIX);
     gestureDetector = new GestureDetector(context, new DoubleTapZoomListener(this));
     scaleDetector = new ScaleGestureDetector(context, this);
+    touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     setOnTouchListener(this);
   }
 
