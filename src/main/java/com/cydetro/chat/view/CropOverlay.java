@@ -284,6 +284,7 @@ public final class CropOverlay {
         if (!showCropRect) {
             borderPaint.setColor(Color.BLACK);
             canvas.drawRect(cropRect, borderPaint);
+            canvas.restore();
         } else {
             final Rect viewDrawingRect = new Rect();
             this.view.getDrawingRect(viewDrawingRect);
