@@ -72,10 +72,10 @@ public class EmoteInputView extends LinearLayout implements View.OnClickListener
       case R.id.emotionbar_iv_delete:
         if (targetEditText != null) {
           int beforePosition = targetEditText.getSelectionStart();
-          // The cursor comes from the untrimmed text, while all indices below are taken in the
-          // trimmed text.
-          String beforetext = targetEditText.getText().toString().trim();
-          // nothing to delete before the cursor, or the cursor lies beyond the trimmed text
+          // The cursor and all indices below are taken in the same, untrimmed
+          // text.
+          String beforetext = targetEditText.getText().toString();
+          // nothing to delete before the cursor, or the cursor lies beyond the text
           if (!TextUtils.isEmpty(beforetext) && beforePosition > 0 && beforePosition <= beforetext.length()) {
             String target = beforetext.substring(0, beforePosition);
             String after = beforetext.substring(beforePosition, beforetext.length());
