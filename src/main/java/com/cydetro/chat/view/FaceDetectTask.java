@@ -33,6 +33,7 @@ final class FaceDetectTask implements Runnable {
         if (this.cropper.sourceBitmap == null) {
             smallScaledPic = null;
         } else {
+            this.scale = 1.0F;
             // Caps the width at 256. A 1024-pixel-wide source gets scale 0.25.
             if (this.cropper.sourceBitmap.getWidth() > 256) {
                 this.scale = 256.0F / this.cropper.sourceBitmap.getWidth();
