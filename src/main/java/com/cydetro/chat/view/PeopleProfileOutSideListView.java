@@ -21,54 +21,57 @@ public class PeopleProfileOutSideListView extends ListView{
 	
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Only DOWN, UP and MOVE are logged; other actions pass straight to the final super call,
+		// Only DOWN, UP and MOVE are logged; every action goes through a single super call,
 		// whose result is returned.
+		boolean handled = super.dispatchTouchEvent(ev);
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			Logger.error("xys", "OutSideListView dispatchTouchEvent ACTION_DOWN" + super.dispatchTouchEvent(ev));
+			Logger.error("xys", "OutSideListView dispatchTouchEvent ACTION_DOWN" + handled);
 			break;
 		case MotionEvent.ACTION_UP:
-			Logger.error("xys", "OutSideListView dispatchTouchEvent ACTION_UP" + super.dispatchTouchEvent(ev));
+			Logger.error("xys", "OutSideListView dispatchTouchEvent ACTION_UP" + handled);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			Logger.error("xys", "OutSideListView dispatchTouchEvent ACTION_MOVE" + super.dispatchTouchEvent(ev));
+			Logger.error("xys", "OutSideListView dispatchTouchEvent ACTION_MOVE" + handled);
 			break;
 		}
 	
-		return super.dispatchTouchEvent(ev);
+		return handled;
 	}
 	
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		boolean intercepted = super.onInterceptTouchEvent(ev);
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			Logger.error("xys", "OutSideListView onInterceptTouchEvent ACTION_DOWN" + super.onInterceptTouchEvent(ev));
+			Logger.error("xys", "OutSideListView onInterceptTouchEvent ACTION_DOWN" + intercepted);
 			break;
 		case MotionEvent.ACTION_UP:
-			Logger.error("xys", "OutSideListView onInterceptTouchEvent ACTION_UP" + super.onInterceptTouchEvent(ev));
+			Logger.error("xys", "OutSideListView onInterceptTouchEvent ACTION_UP" + intercepted);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			Logger.error("xys", "OutSideListView onInterceptTouchEvent ACTION_MOVE" + super.onInterceptTouchEvent(ev));
+			Logger.error("xys", "OutSideListView onInterceptTouchEvent ACTION_MOVE" + intercepted);
 			break;
 		}
-		return super.onInterceptTouchEvent(ev);
+		return intercepted;
 	}
 	
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
+		boolean consumed = super.onTouchEvent(ev);
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			Logger.error("xys", "OutSideListView onTouchEvent ACTION_DOWN" + super.onTouchEvent(ev));
+			Logger.error("xys", "OutSideListView onTouchEvent ACTION_DOWN" + consumed);
 			break;
 		case MotionEvent.ACTION_UP:
-			Logger.error("xys", "OutSideListView onTouchEvent ACTION_UP" + super.onTouchEvent(ev));
+			Logger.error("xys", "OutSideListView onTouchEvent ACTION_UP" + consumed);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			Logger.error("xys", "OutSideListView onTouchEvent ACTION_MOVE" + super.onTouchEvent(ev));
+			Logger.error("xys", "OutSideListView onTouchEvent ACTION_MOVE" + consumed);
 			break;
 		}
-		return super.onTouchEvent(ev);
+		return consumed;
 	}
 }
