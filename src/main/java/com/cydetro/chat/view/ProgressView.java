@@ -144,18 +144,19 @@ public class ProgressView extends View {
 						+ (int) (duration * 1.0f / max * width);
 				// Entries whose n flag is set are drawn with deletePaint.
 				if (!videoData.n) {
-					if (overflow) {
+					if (overflow && totalDuration + duration > maxDuration) {
 						// In overflow, the span covering maxDuration minus the prior total uses
 						// recordedPaint and the rest uses overflowPaint. With max 12000, width
 						// 600, prior total 8000 and duration 4000, both parts are 100 px.
+						int recordedDuration = Math.max(0, maxDuration - totalDuration);
 						offsetNext = offsetX
-								+ (int) ((maxDuration - totalDuration) * 1.0f
+								+ (int) (recordedDuration * 1.0f
 										/ max * width);
 						canvas.drawRect(offsetX, 0, offsetNext, height,
 								recordedPaint);
 
 						int overflowDuration = duration
-								- (maxDuration - totalDuration);
+								- recordedDuration;
 						offsetX = offsetNext;
 						offsetNext = offsetX
 								+ (int) (overflowDuration * 1.0f / max * width);
