@@ -80,11 +80,14 @@ public class RefreshLayout extends SwipeRefreshLayout implements
 			}else if(recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
 				StaggeredGridLayoutManager  staggeredManager =  (StaggeredGridLayoutManager) recyclerView.getLayoutManager(); 
 				if(staggeredManager != null){
-					// Only the first two span positions are read, and the larger one counts as the
+					// Every span's last position is read, and the largest one counts as the
 					// last visible item.
-					int[] last = new int[2];
+					int[] last = new int[staggeredManager.getSpanCount()];
 					staggeredManager.findLastVisibleItemPositions(last);
-					int lastPosition = Math.max(last[0], last[1]);
+					int lastPosition = -1;
+					for (int position : last) {
+						lastPosition = Math.max(lastPosition, position);
+					}
 					ext = lastPosition == recyclerView.getAdapter().getItemCount() - 1;
 				}
 			}
@@ -238,6 +241,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downY = (int) ev.getRawY();
+			moveY = downY;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			moveY = (int) ev.getRawY();
@@ -256,7 +260,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		if(listView == null && getChildCount() > 0) {
+		if(listView == null && gridView == null && recyclerView == null && getChildCount() > 0) {
 			// Child 0 is SwipeRefreshLayout's own progress indicator, so the scrolling content is
 			// read at index 1.
 			View view = getChildAt(1);
