@@ -52,7 +52,7 @@ public class RoundCornerImageView extends TalentImageView {
 	private static Bitmap drawableToBitmap(Drawable drawable) {
 		// A BitmapDrawable's bitmap is used as is. A ColorDrawable becomes a 1x1 bitmap, which the
 		// clamping shader stretches over the view. Other drawables are drawn at their intrinsic
-		// size. Out of memory gives null.
+		// size, at least 1 px per side. Out of memory gives null.
 		Bitmap mutableBitmap = null;
 		if (drawable != null) {
 			if (drawable instanceof BitmapDrawable) {
@@ -63,8 +63,8 @@ public class RoundCornerImageView extends TalentImageView {
 						mutableBitmap = Bitmap.createBitmap(1, 1, config);
 					} else {
 						mutableBitmap = Bitmap.createBitmap(
-								drawable.getIntrinsicWidth(),
-								drawable.getIntrinsicHeight(), config);
+								Math.max(1, drawable.getIntrinsicWidth()),
+								Math.max(1, drawable.getIntrinsicHeight()), config);
 					}
 
 					Canvas canvas = new Canvas(mutableBitmap);
@@ -83,8 +83,11 @@ public class RoundCornerImageView extends TalentImageView {
 	 * 用当前的bitmap重设shader
 	 */
 	private void updateShader() {
-		// On null, the earlier shader and paint stay, so the previous image keeps being drawn.
+		// On null, the shader and paint are cleared, so nothing is drawn.
 		if (bitmap == null) {
+			shader = null;
+			paint = null;
+			invalidate();
 			return;
 		}
 		shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP,
