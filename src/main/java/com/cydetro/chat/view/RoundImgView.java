@@ -72,6 +72,7 @@ public class RoundImgView extends TalentImageView {
 		borderWidth = a.getDimensionPixelSize(0, 0); // 圆的边线
 		innerColor = a.getColor(2, -1); // 里边白圈的颜色
 		outerColor = a.getColor(1, -1); // 外圈颜色
+		a.recycle();
 	}
 
 	@Override
@@ -81,8 +82,8 @@ public class RoundImgView extends TalentImageView {
 		// A view of zero size draws nothing.
 		if (null != drawable && getWidth() != 0 && getHeight() != 0) {
 			measure(0, 0);
-			// Nine-patches are skipped because the cast below needs a BitmapDrawable.
-			if (drawable.getClass() == NinePatchDrawable.class)
+			// Non-bitmap drawables are skipped because the cast below needs a BitmapDrawable.
+			if (!(drawable instanceof BitmapDrawable))
 				return;
 			// 获取原图
 			Bitmap b = ((BitmapDrawable) drawable).getBitmap();
@@ -105,10 +106,10 @@ public class RoundImgView extends TalentImageView {
 					// and 48, covering 42-46 and 46-50, which reaches the view edge.
 					radius = tmp / 2 - borderWidth * 2;
 					// 画外圈
-					drawRing(canvas, radius + borderWidth / 2, outerColor);
-					// 画内圈
 					drawRing(canvas, radius + borderWidth + borderWidth / 2,
-							innerColor);
+							outerColor);
+					// 画内圈
+					drawRing(canvas, radius + borderWidth / 2, innerColor);
 				} else if (outerColor != noColor && innerColor == noColor) {
 					radius = tmp / 2 - borderWidth;
 					drawRing(canvas, radius + borderWidth / 2, outerColor);
