@@ -29,7 +29,7 @@ final class ScrollDownloadListener extends EventListener {
 
 		// The pending callback is dropped whatever the result, so a later request for the same URL
 		// can register again.
-		imageView.downloadCallbacks.remove(imageView.imageUrl);
+		imageView.downloadCallbacks.remove((String) notification.get("download"));
 		final Integer result = (Integer) notification
 				.get("download_result");
 		final String url = (String) notification.get("download");
