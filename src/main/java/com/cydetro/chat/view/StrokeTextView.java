@@ -45,6 +45,7 @@ public class StrokeTextView extends TextView {
 		TypedArray ta = context.obtainStyledAttributes(attrs, AttrStyleables.badgeAttrs);
     	this.textColor = ta.getColor(1, 0xffffff);
     	this.strokeColor = ta.getColor(0, 0xffffff);
+    	ta.recycle();
 	}
 	
 	// TextView keeps its current color in a private field; set it directly so drawing uses this color
