@@ -179,9 +179,14 @@ public class TagView extends RelativeLayout {
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 
 				// Before the first measure, every chip goes on one row aligned with the first
-				// chip, with no RIGHT_OF rule.
+				// chip, each placed right of the one before it.
 				if (measuredWidth == 0) {
 					params.addRule(ALIGN_TOP, previousTagId);
+					if (currentTagId != previousTagId) {
+						params.addRule(RelativeLayout.RIGHT_OF,
+								currentTagId - 1);
+						params.leftMargin = horizontalSpacing;
+					}
 
 				} else {
 					// If the chip does not fit, it starts a new row below previousRowId and
@@ -205,7 +210,13 @@ public class TagView extends RelativeLayout {
 					}
 				}
 
-				layout_lin.setBackgroundResource(R.drawable.bg_tag_view);
+				if (backgroundDrawable != null) {
+					Drawable.ConstantState state = backgroundDrawable.getConstantState();
+					layout_lin.setBackgroundDrawable(state != null ? state.newDrawable()
+							: backgroundDrawable);
+				} else {
+					layout_lin.setBackgroundResource(R.drawable.bg_tag_view);
+				}
 
 				// Spacing is added after every chip, including the last one in a row.
 				sumLength = tagTotalWidth + horizontalSpacing + sumLength;
