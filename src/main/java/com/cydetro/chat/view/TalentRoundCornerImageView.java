@@ -94,6 +94,8 @@ public class TalentRoundCornerImageView extends ImageView {
         } catch (OutOfMemoryError e) {
             // oh well.
             return null;
+        } catch (IllegalArgumentException e) {
+            return null;
         }
     }
 
