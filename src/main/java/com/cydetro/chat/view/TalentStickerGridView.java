@@ -116,6 +116,11 @@ public class TalentStickerGridView extends GridView {
             }
 
             result = true;
+        } else if (action == MotionEvent.ACTION_CANCEL) {
+            selectListener.onRefresh();
+            if (activity instanceof ChatGestureListenerActivity) {
+                ((ChatGestureListenerActivity) activity).setGestureEnabled(false);
+            }
         }
 
         // Only DOWN, MOVE and UP report the event as handled.
