@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -118,7 +119,7 @@ public class TopBarView extends RelativeLayout {
             if(leftFirstText != null) {
                 leftFirstButton.setText(leftFirstText);
                 leftFirstButton.setTextColor(leftFirstTextColor);
-                leftFirstButton.setTextSize(leftFirstTextSize);
+                leftFirstButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftFirstTextSize);
             }
             if (leftFirstBackground != null) {
                 leftFirstButton.setBackground(leftFirstBackground);
@@ -133,7 +134,7 @@ public class TopBarView extends RelativeLayout {
                 if(leftSecondText != null) {
                     leftSecondButton.setText(leftSecondText);
                     leftSecondButton.setTextColor(leftSecondTextColor);
-                    leftSecondButton.setTextSize(leftSecondTextSize);
+                    leftSecondButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftSecondTextSize);
                 }
                 if (leftSecondBackground != null) {
                     leftSecondButton.setBackground(leftSecondBackground);
@@ -149,7 +150,7 @@ public class TopBarView extends RelativeLayout {
             if(rightFirstText != null) {
                 rightFirstButton.setText(rightFirstText);
                 rightFirstButton.setTextColor(rightFirstTextColor);
-                rightFirstButton.setTextSize(rightFirstTextSize);
+                rightFirstButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightFirstTextSize);
             }
             if (rightFirstBackground != null) {
                 rightFirstButton.setBackground(rightFirstBackground);
@@ -163,7 +164,7 @@ public class TopBarView extends RelativeLayout {
                 if(rightSecondText != null) {
                     rightSecondButton.setText(rightSecondText);
                     rightSecondButton.setTextColor(rightSecondTextColor);
-                    rightSecondButton.setTextSize(rightSecondTextSize);
+                    rightSecondButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightSecondTextSize);
                 }
                 if (rightSecondBackground != null) {
                     rightSecondButton.setBackground(rightSecondBackground);
@@ -182,7 +183,7 @@ public class TopBarView extends RelativeLayout {
         // After readAttributes these are never null, since defaults are supplied. They are null
         // only with the one-argument constructor.
         if (titleSize != null) {
-            titleView.setTextSize(titleSize);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         }
         if (titleColor != null) {
             titleView.setTextColor(titleColor);
@@ -198,8 +199,8 @@ public class TopBarView extends RelativeLayout {
         int defaultColor = getResources().getColor(R.color.common_text_color_2);
 
         title = a.getString(0);
-        // Without the attribute, the defaults 17 and 15 are returned unchanged.
-        titleSize = a.getDimension(1, 17);
+        // Without the attribute, the defaults 17sp and 15sp are returned, converted to pixels.
+        titleSize = a.getDimension(1, sp(17));
         titleColor = a.getColor(2, defaultColor);
 
         leftButtonCount = a.getInteger(3, 0);
@@ -208,9 +209,9 @@ public class TopBarView extends RelativeLayout {
         leftFirstBackground = a.getDrawable(6);
         leftSecondBackground = a.getDrawable(7);
         leftFirstText = a.getString(8);
-        leftFirstTextSize = a.getDimension(9, 15);
+        leftFirstTextSize = a.getDimension(9, sp(15));
         leftSecondText = a.getString(10);
-        leftSecondTextSize = a.getDimension(11, 15);
+        leftSecondTextSize = a.getDimension(11, sp(15));
 
         rightButtonCount = a.getInteger(12, 0);
         rightFirstTextColor = a.getColor(13, getResources().getColor(R.color.common_text_color_2));
@@ -218,11 +219,16 @@ public class TopBarView extends RelativeLayout {
         rightFirstBackground = a.getDrawable(15);
         rightSecondBackground = a.getDrawable(16);
         rightFirstText = a.getString(17);
-        rightFirstTextSize = a.getDimension(18, 15);
+        rightFirstTextSize = a.getDimension(18, sp(15));
         rightSecondText = a.getString(19);
-        rightSecondTextSize = a.getDimension(20, 15);
+        rightSecondTextSize = a.getDimension(20, sp(15));
 
         a.recycle();
+    }
+
+    private float sp(float value) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value,
+                getResources().getDisplayMetrics());
     }
 
     public final void setRightFirstTextColor(int color) {
