@@ -180,10 +180,10 @@ public class UserPhotosView extends LinearLayout implements View.OnClickListener
         int sp = (batchNo - 1) * 8;
         int ep = (8 * batchNo > photoPaths.size()) ? photoPaths.size() : (8 * batchNo);
 
-        // With nine or more paths, ep is capped at 8 and the plus-button flag is raised for the
-        // last slot.
+        // With nine or more paths, ep is capped at eight entries for this page and the plus-button
+        // flag is raised for the last slot.
         if (photoPaths.size()>=9) {
-            ep = 8;
+            ep = Math.min(ep, sp + 8);
             hasPlusButton = true;
         }
         InputStream is = null;
@@ -210,6 +210,8 @@ public class UserPhotosView extends LinearLayout implements View.OnClickListener
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    IOUtils.closeQuietly(is);
                 }
             } else {
                 // For the last item without a cached file, the plus drawable is shown unless the
