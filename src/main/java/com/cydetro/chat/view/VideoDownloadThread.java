@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
+import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.StatusLine;
@@ -56,7 +57,8 @@ public final class VideoDownloadThread extends Thread
             // A 3xx response is followed by hand through its Location header with a new client.
             // The redirected response must then be 2xx, so a second redirect is rejected.
             if(statusCode>=300 && statusCode<400){
-                String location = httpresponse.getLastHeader("Location").getValue();
+                Header locationHeader = httpresponse.getLastHeader("Location");
+                String location = locationHeader == null ? null : locationHeader.getValue();
                 if(location == null){
                     TalentApplication.post(new DownloadRedirectNullLocationHandler(this));
                     throw new FrameworkException(432, "Read response failed");
@@ -76,10 +78,11 @@ public final class VideoDownloadThread extends Thread
                         throw new FrameworkException(123, (new StringBuilder()).append("Http status line is null ").append(statusCode).toString());
                     }
                     inputstream =  httpResponse.getEntity().getContent();
-                    String s12 = httpResponse.getLastHeader("Content-Length").getValue();
-                    textureView.totalLength = Long.parseLong(s12);
+                    Header lengthHeader_redirect = httpResponse.getLastHeader("Content-Length");
+                    textureView.totalLength = lengthHeader_redirect == null ? -1 : Long.parseLong(lengthHeader_redirect.getValue());
                 }catch (Throwable throwable){
                     throwable.printStackTrace();
+                    throw new FrameworkException(432, (new StringBuilder()).append("Read response failed,").append(throwable.getMessage()).toString());
                 }
             }else{
                 if(statusCode<200 || statusCode>=300){
@@ -90,10 +93,10 @@ public final class VideoDownloadThread extends Thread
                 try
                 {
                     inputstream = httpentity.getContent();
-                    String s12 = httpresponse.getLastHeader("Content-Length").getValue();
+                    Header lengthHeader = httpresponse.getLastHeader("Content-Length");
                     // totalLength holds the Content-Length of the remaining body; a non-numeric
-                    // value throws and is reported as a read failure.
-                    textureView.totalLength = Long.parseLong(s12);
+                    // value throws and is reported as a read failure; a missing one gives -1.
+                    textureView.totalLength = lengthHeader == null ? -1 : Long.parseLong(lengthHeader.getValue());
                 }
                 catch(Exception exception)
                 {
@@ -139,13 +142,14 @@ public final class VideoDownloadThread extends Thread
                 }
                 try
                 {
-                    // A failed write drops that chunk without advancing downloadedLength.
+                    // A failed write ends the download without advancing downloadedLength.
                     fileoutputstream.write(abyte0, 0, j);
                     textureView.downloadedLength = textureView.downloadedLength + (long)j;
                 }
                 catch(Exception exception2)
                 {
                     exception2.printStackTrace();
+                    throw exception2;
                 }
                 // start playback once more than half of the video has arrived since the last update
                 if(textureView.downloadedLength - textureView.lastUpdateLength > 0.5*textureView.totalLength && textureView.waitingForData)
