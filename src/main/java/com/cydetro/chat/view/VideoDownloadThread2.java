@@ -46,8 +46,10 @@ public final class VideoDownloadThread2 extends Thread {
         super.run();
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
+        DefaultHttpClient httpClient = null;
+        DefaultHttpClient redirectHttpClient = null;
         try {
-            DefaultHttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             
             HashMap<String, String> headers = new HashMap<String, String>();
             headers.put("Cookie", this.playerView.settings.getCookie());
@@ -82,14 +84,14 @@ public final class VideoDownloadThread2 extends Thread {
             if (statusCode >= 300 && statusCode < 400) {
                 Header locationHeader = response
                         .getLastHeader("Location");
-                String redirectUrl = locationHeader.getValue();
+                String redirectUrl = locationHeader == null ? null : locationHeader.getValue();
                 if (redirectUrl == null) {
                     TalentApplication.post(new RedirectNoLocationHandler(this));
                     throw new FrameworkException(432, "Read response failed");
                 }
                 
                 try {
-                    DefaultHttpClient redirectHttpClient = new DefaultHttpClient();
+                    redirectHttpClient = new DefaultHttpClient();
                     HttpGet redirectRequest = new HttpGet(redirectUrl);
                     this.playerView.downloadRequest = redirectRequest;
                     HttpResponse redirectResponse = redirectHttpClient.execute(redirectRequest);
@@ -119,8 +121,9 @@ public final class VideoDownloadThread2 extends Thread {
                         throw new FrameworkException(123, "Http status line is null " + statusCode);
                     }
                     
-                } catch (Throwable redirectError) {
+                } catch (Exception redirectError) {
                     redirectError.printStackTrace();
+                    throw redirectError;
                 }
             } else {
                 // A direct 2xx answer streams the body from this response.
@@ -184,6 +187,7 @@ public final class VideoDownloadThread2 extends Thread {
                     view.lastPosition += read;
                 } catch (Exception writeException) {
                     writeException.printStackTrace();
+                    throw writeException;
                 }
                 // Message 2 fires once more than half of startTime has arrived beyond totalBytes,
                 // e.g. past 3000 of 6000 with totalBytes 0. Clearing playable keeps it from
@@ -221,6 +225,12 @@ public final class VideoDownloadThread2 extends Thread {
                     inputStream.close();
                 } catch (IOException ignored) {
                 }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
+            if (redirectHttpClient != null) {
+                redirectHttpClient.getConnectionManager().shutdown();
+            }
         }
     }
 }
