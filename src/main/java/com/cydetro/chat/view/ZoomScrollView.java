@@ -72,6 +72,8 @@ public class ZoomScrollView extends ScrollView {
      */
     private boolean isOutOfBounds(Matrix matrix) {
         boolean flag = false;
+        viewWidth = getWidth();
+        viewHeight = getHeight();
         // 使用该矩阵对图片进行实际的变换,获得变换后四个点的坐标
         float[] values = new float[9];
         matrix.getValues(values);
@@ -170,8 +172,8 @@ public class ZoomScrollView extends ScrollView {
                             - startY);
                     // 判断图片此次移动是否越过边界
                     outOfBounds = isOutOfBounds(tempMatrix);
-                    // 检测结果为true时，对当前图片作移动变化并刷新图片
-                    if (outOfBounds) {
+                    // 检测结果为false时，对当前图片作移动变化并刷新图片
+                    if (!outOfBounds) {
                         displayMatrix.set(tempMatrix);
                         invalidate();
                     }
@@ -184,8 +186,8 @@ public class ZoomScrollView extends ScrollView {
                     tempMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
                     // 判断图片此次缩放是否越过边界
                     outOfBounds = isOutOfBounds(tempMatrix);
-                    // 检测结果为true时，对当前图片作缩放变化并刷新图片
-                    if (outOfBounds) {
+                    // 检测结果为false时，对当前图片作缩放变化并刷新图片
+                    if (!outOfBounds) {
                         displayMatrix.set(tempMatrix);
                         invalidate();
                     }
