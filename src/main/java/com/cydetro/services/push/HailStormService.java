@@ -49,6 +49,7 @@ public class HailStormService extends BaseService {
 
 	private HashSet sendingMessageIds = new HashSet();
 	private ConnectChangeReceiver netChangeRecevier;
+	private Intent startIntent;
 
 	// service static var
 	public static HailStormService instance;
@@ -73,7 +74,7 @@ public class HailStormService extends BaseService {
 	}
 
 	public Intent getIntent() {
-		return instance.getIntent();
+		return startIntent;
 	}
 
 	public IncomingPackageListener getListener() {
@@ -164,6 +165,7 @@ public class HailStormService extends BaseService {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Logger.info(TAG, "HailStormSerivce onStartCommand by intent " + intent + ", pushThread " + pushThread);
+		startIntent = intent;
 		boolean needRestartPushThread = false;
 		// A true "force" extra discards the current thread, so startPush below builds a fresh one.
 		if (intent != null && intent.hasExtra("force")) {
