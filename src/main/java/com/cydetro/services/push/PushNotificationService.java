@@ -30,7 +30,7 @@ public class PushNotificationService extends BaseService {
 	}
 
 	public Intent getIntent() {
-		return instance.getIntent();
+		return new Intent(this, PushNotificationService.class);
 	}
 
 	@Override
