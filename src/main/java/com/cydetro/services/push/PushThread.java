@@ -200,7 +200,9 @@ public class PushThread extends Thread {
 						try {
 							// Blocks until the channel closes or until stopChannel(), startPush()
 							// or terminate() notifies.
-							lock.wait();
+							if (pushChannel != null && status == STATUS_STARTED) {
+								lock.wait();
+							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
