@@ -69,15 +69,17 @@ class ReadThread implements Runnable {
 
 							IncomingPacketHandler handler = (IncomingPacketHandler) PushRegistry.getInstance().getPacketHandlers().get(type);
 							if (handler != null) {
-								if (channel.receivingResultTask != null) {
-									try {
-										channel.receivingResultTask.cancel();
-										Logger.info(TAG, "receivingResultTask " + channel.receivingResultTask
-												+ " will be canceled because received " + incomingPacket);
-									} catch (Throwable t) {
-										t.printStackTrace();
+								synchronized (channel.lock) {
+									if (channel.receivingResultTask != null) {
+										try {
+											channel.receivingResultTask.cancel();
+											Logger.info(TAG, "receivingResultTask " + channel.receivingResultTask
+													+ " will be canceled because received " + incomingPacket);
+										} catch (Throwable t) {
+											t.printStackTrace();
+										}
+										channel.receivingResultTask = null;
 									}
-									channel.receivingResultTask = null;
 								}
 								try {
 									handler.handle(incomingPacket, channel);
