@@ -245,7 +245,23 @@ public class TcpPushChannel extends EventPushChannel {
 					if (next instanceof ReceiveMessagePackage) {
 						ReceiveMessagePackage message = (ReceiveMessagePackage) next;
 						if (message.getClientId() != null) {
-							service.getWaitResultMap().put(message.getClientId(), message);
+							Map waitResultMap = service.getWaitResultMap();
+							synchronized (waitResultMap) {
+								waitResultMap.put(message.getClientId(), message);
+							}
+							if (isChannelClosed) {
+								Object pending;
+								synchronized (waitResultMap) {
+									pending = waitResultMap.remove(message.getClientId());
+								}
+								if (pending != null) {
+									Queue queue = service.getSendingQueue();
+									synchronized (queue) {
+										queue.offer(pending);
+									}
+								}
+								continue;
+							}
 						}
 					}
 					write((OutgoingPackage) next);
