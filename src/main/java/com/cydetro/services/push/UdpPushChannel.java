@@ -210,6 +210,7 @@ public class UdpPushChannel extends PushChannel {
 			e.printStackTrace();
 			Logger.info(TAG, "udp created failed on port " + this.port + " error " + e.getMessage());
 			this.channelClosed(1);
+			return false;
 		}
 		return true;
 	}
@@ -223,7 +224,7 @@ public class UdpPushChannel extends PushChannel {
 	}
 
 	public void setIp(String ip) {
-		if (ip != null && !ip.equals(this.ip)) {
+		if (ip != null && (!ip.equals(this.ip) || this.ipAddress == null)) {
 			this.ip = ip;
 			try {
 				this.ipAddress = InetAddress.getByName(this.ip);
