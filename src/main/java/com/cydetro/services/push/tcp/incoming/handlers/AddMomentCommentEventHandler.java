@@ -134,7 +134,7 @@ public class AddMomentCommentEventHandler extends IncomingPackageHandler {
         if(cacheSession==null){
         	//全新的chatgroup的处理
         	ChatSession session=new ChatSession();
-        	userName = event.getUser().getName();
+        	userName = event.getUser() != null ? event.getUser().getName() : userId;
     		session.setId("noticeId");
     		session.setLatestMessage(userName+":"+ comment);
     		session.setLatitude(0D);
@@ -156,7 +156,7 @@ public class AddMomentCommentEventHandler extends IncomingPackageHandler {
     		evt.put("chatgroup", session);
 			EventBus.getInstance().post(evt);
         }else{
-        	userName = event.getUser().getName();
+        	userName = event.getUser() != null ? event.getUser().getName() : userId;
         	cacheSession.setLatestMessage(userName+":"+ comment);
         	cacheSession.setLatitude(0D);
         	cacheSession.setLongitude(0D);
@@ -225,8 +225,8 @@ public class AddMomentCommentEventHandler extends IncomingPackageHandler {
 	private void setmBuilder(bq builder, String title, String text, String text1){
 		if(sticker.equals(text1)){
 			text1 +=" ";
-			sticker = text1;
 		}
+		sticker = text1;
 		builder.a()
 		.a(title)
 		.b(text)
