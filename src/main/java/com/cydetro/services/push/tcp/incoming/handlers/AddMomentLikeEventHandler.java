@@ -168,7 +168,7 @@ public class AddMomentLikeEventHandler extends IncomingPackageHandler {
 	            if(cacheSession==null){
 	            	//全新的chatgroup的处理
 	            	ChatSession session=new ChatSession();
-	            	userName = event.getUser().getName();
+	            	userName = event.getUser() != null ? event.getUser().getName() : userId;
 	        		session.setId("noticeId");
 	        		session.setLatestMessage(TemplateResources.getInstance().formatString(R.string.cAndl_title_5, new String[]{userName},null));
 	        		session.setLatitude(0D);
@@ -190,7 +190,7 @@ public class AddMomentLikeEventHandler extends IncomingPackageHandler {
 	        		groupEvt.put("chatgroup", session);
 	    			EventBus.getInstance().post(groupEvt);
 	            }else{
-	            	userName = event.getUser().getName();
+	            	userName = event.getUser() != null ? event.getUser().getName() : userId;
 	            	cacheSession.setLatestMessage(TemplateResources.getInstance().formatString(R.string.cAndl_title_5, new String[]{userName},null));
 	            	cacheSession.setLatitude(0D);
 	            	cacheSession.setLongitude(0D);
