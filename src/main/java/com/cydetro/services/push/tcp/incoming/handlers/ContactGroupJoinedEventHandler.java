@@ -202,14 +202,14 @@ public class ContactGroupJoinedEventHandler extends IncomingPackageHandler {
         final String noticeContent;
         // A join by the current user gets a fixed text with no placeholders, so despjson stays
         // empty. For anyone else the shown name falls back from nickname to user name to
-        // "Unknown". It stays null when no membership is cached.
+        // "Unknown", which is also used when no membership is cached.
         if (userId.equals(ownerId)) {
             noticeContent = sessionManager2.getContext().getString(R.string.group_title_18);
         } else {
             if (null != joinedContactGroupMember) {
                 name = joinedContactGroupMember.getNickName();
                 if (null == name) {
-                    name = user.getName();
+                    name = null != user ? user.getName() : null;
                     if (null == name) {
                         name = "Unknown";
                     }
@@ -219,7 +219,7 @@ public class ContactGroupJoinedEventHandler extends IncomingPackageHandler {
             // Parallel arrays indexed by the placeholder index i passed to found(); they need one
             // entry per placeholder in the template.
             final String[] args = {
-                    name
+                    null != name ? name : "Unknown"
             };
 
             final String[] id = {
@@ -298,7 +298,7 @@ public class ContactGroupJoinedEventHandler extends IncomingPackageHandler {
         // cache change only when applicationId is set.
         if (userId.equals(ownerId)) {
             final String[] args = {
-                    contactGroup.getName()
+                    null != contactGroup ? contactGroup.getName() : ""
             };
             final String[] id = {
                     contactGroupId
@@ -340,7 +340,7 @@ public class ContactGroupJoinedEventHandler extends IncomingPackageHandler {
                 List<ImageInfo> icons = contactGroup.getIcons();
 
                 // Only the first icon is used.
-                if (null != icons) {
+                if (null != icons && !icons.isEmpty()) {
                     notice.setIcon(icons.get(0));
                 }
             }
@@ -414,7 +414,7 @@ public class ContactGroupJoinedEventHandler extends IncomingPackageHandler {
         // the counts differ, so the cached member list is marked incomplete and the count becomes
         // 7. With no mcnt the count becomes 6. A null stored count leaves the count unchanged,
         // though the group is still written back.
-        Integer memberCount = contactGroup.getMaxMemberCount();
+        Integer memberCount = null != contactGroup ? contactGroup.getMemberCount() : null;
         if (null != memberCount) {
             memberCount++;
             if (null != mcnt) {
@@ -426,12 +426,14 @@ public class ContactGroupJoinedEventHandler extends IncomingPackageHandler {
                 contactGroup.setMemberCount(memberCount);
             }
         }
-        contactGroupCache.updateGroup(contactGroup);
+        if (null != contactGroup) {
+            contactGroupCache.updateGroup(contactGroup);
+        }
 
         // The notification is posted a second time and the application updated only when the
         // current user's membership type is non-zero.
         contactGroupMember = contactGroupMemberCache.getMember(contactGroupId, ownerId);
-        if (contactGroupMember.getType() != 0) {
+        if (null != contactGroupMember && contactGroupMember.getType() != 0) {
             notice.setSubtitle(contactGroupId);
             Event notificationEvent = new Event("contactgroup_notification", "add", notice.getId());
             notificationEvent.putExtra("contactgroup_notification", notice);
