@@ -106,10 +106,10 @@ public class ContactGroupLeaveEventHandler extends IncomingPackageHandler {
         // the title shows "Unknown".
         if (groupMember != null) {
             nickName = groupMember.getNickName();
-            if (nickName == null) {
+            if (nickName == null && userProfile != null) {
                 nickName = userProfile.getName();
             }
-        } else {
+        } else if (userProfile != null) {
             nickName = userProfile.getName();
         }
         String[] args = {nickName == null ? "Unknown" : nickName};
@@ -181,6 +181,7 @@ public class ContactGroupLeaveEventHandler extends IncomingPackageHandler {
         //
         // 更新联系人群组中的群成员数量
         //
+        if (group == null) return;
         Integer count = group.getMemberCount();
         // When the event carries mcnt, that value becomes the member count, and the local
         // decrement only detects drift. For example, local 10 becomes 9 while mcnt is 8: the
