@@ -90,7 +90,7 @@ public class ContactGroupNickNameChangedEventHandler extends IncomingPackageHand
                         if (groupMember == null) {
                             groupMember = contactGroupMemberCache.getMember(contactGroupId, userId);
                             if (groupMember != null) {
-                                Event newEvent = new Event("contactgroup_member", "del", groupMember.getId());
+                                Event newEvent = new Event("contactgroup_member", "add", groupMember.getId());
                                 newEvent.put("contactgroup_member", groupMember);
                                 EventBus eventBus = EventBus.getInstance();
                                 eventBus.post(newEvent);
