@@ -109,7 +109,7 @@ public class ContactGroupRemovedMembersEventHandler extends IncomingPackageHandl
                 member.put("contactGroupId", groupId);
                 JSONArray userIds = new JSONArray();
                 userIds.put(removeById);
-                for (int i=0;i<removedUserIds.size();i++){
+                for (int i=0;removedUserIds!=null && i<removedUserIds.size();i++){
                     userIds.put(removedUserIds.get(i));
                 }
                 member.put("userIds", userIds);
@@ -139,9 +139,9 @@ public class ContactGroupRemovedMembersEventHandler extends IncomingPackageHandl
                     UserProfile profile = userCache.getUser(removeById);
                     if (profile!=null) {
                         nickName = profile.getName();
-                        if (nickName==null) {
-                            nickName = "Unknown";
-                        }
+                    }
+                    if (nickName==null) {
+                        nickName = "Unknown";
                     }
                 }
             }
@@ -149,7 +149,7 @@ public class ContactGroupRemovedMembersEventHandler extends IncomingPackageHandl
             if (group!=null){
                 groupName = group.getName();
             }
-            for (int i=0;i<removedUserIds.size();i++){
+            for (int i=0;removedUserIds!=null && i<removedUserIds.size();i++){
                 String removedUserId = removedUserIds.get(i);
                 if (removedUserId==null){
                     continue;
@@ -167,7 +167,7 @@ public class ContactGroupRemovedMembersEventHandler extends IncomingPackageHandl
                 if (userId.equals(removedUserIds.get(i))) {
                     String nickNames[] = {nickName};
                     JSONObject output = new JSONObject();
-                    if (type==100) {
+                    if (type!=null && type==100) {
                         final String ids[] = {removeById};
                         final int types[] = {1};
                         final JSONArray array = new JSONArray();
@@ -198,7 +198,7 @@ public class ContactGroupRemovedMembersEventHandler extends IncomingPackageHandl
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                    } else if (type==10) {
+                    } else if (type!=null && type==10) {
                         final String ids[] = {removeById};
                         final int types[] = {1};
                         final JSONArray array = new JSONArray();
@@ -333,7 +333,7 @@ public class ContactGroupRemovedMembersEventHandler extends IncomingPackageHandl
                     // both.
                     String nickNames[] = {nickName1, nickName};
                     JSONObject output = new JSONObject();
-                    if (type==100) {
+                    if (type!=null && type==100) {
                         final String ids[] = {removedUserId, removeById};
                         final int types[] = {1, 1};
                         final JSONArray array = new JSONArray();
@@ -360,7 +360,7 @@ public class ContactGroupRemovedMembersEventHandler extends IncomingPackageHandl
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                    } else if (type==10) {
+                    } else if (type!=null && type==10) {
                         final String ids[] = {removedUserId, removeById};
                         final int types[] = {1, 1};
                         final JSONArray array = new JSONArray();
