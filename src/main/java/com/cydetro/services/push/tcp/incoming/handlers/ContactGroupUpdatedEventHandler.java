@@ -132,6 +132,11 @@ public class ContactGroupUpdatedEventHandler extends IncomingPackageHandler {
             }
         }
 
+        if (group == null) {
+            Logger.error(TAG, "group not found: " + contactGroupId);
+            return;
+        }
+
         // Holds only the fields this event carries. Null fields in the event are left unset here.
         GroupInfo groupInfo = new GroupInfo();
         groupInfo.setId(contactGroupId);
