@@ -124,6 +124,8 @@ public class ContactGroupVisibilityEventHandler extends IncomingPackageHandler {
 
         // Both values are read before updateGroup below, so originVisibility is the status before
         // this event. The template choice compares it with the new status.
+        if (group == null)
+            return;
         String creatorId = group.getCreatorId();
         Integer originVisibility = group.getStatus();
 
