@@ -45,7 +45,8 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 			// list() returns bare file names, so the folder path is handed to the adapter as
 			// dirPath. Selection mode is switched off inside single folders.
 			File mImgDir = new File(mFolder.getPath());
-			List asList = Arrays.asList(mImgDir.list(new ImageFileFilter(this)));
+			String[] names = mImgDir.list(new ImageFileFilter(this));
+			List asList = Arrays.asList(names != null ? names : new String[0]);
 			fragment.displayedImages.clear();
 			fragment.displayedImages.addAll(asList);
 			fragment.adapter = new FolderImageAdapter(fragment.getActivity(), fragment.displayedImages, fragment.imageOptions, fragment.itemLayout);
