@@ -79,12 +79,11 @@ public class ImagePagerFragment extends Fragment {
 
 			//删除当前照片，并返回当前照片的路径
 			imgPath = (String) images.remove(viewPager.getCurrentItem());
-			loadPages(images);//更新ＵＩ
-
-            int _position = pos + 1;
+            int _position = pos;
             //看看是否有下一个view，如果有则取出来，如果没有，则说明超出范围，要取出最后一个
             if (pos < images.size()) position = _position;
             else position = images.size() - 1;
+			loadPages(images);//更新ＵＩ
 
 			// Removing the last photo leaves nothing to show, so the preview closes.
 			if (pages.size() == 0) {
