@@ -32,9 +32,9 @@ final class MediaLoadTask implements Runnable {
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projectionPhotos,
 				slection, arg, sortOrder);
 		String path;
-		int column_index = cur.getColumnIndex(MediaStore.Images.Media.DATA);
+		int column_index = cur != null ? cur.getColumnIndex(MediaStore.Images.Media.DATA) : -1;
 
-		while (cur.moveToNext()) {
+		while (cur != null && cur.moveToNext()) {
 			path = cur.getString(column_index);
 			if (path != null) {
 				File file = new File(path);
