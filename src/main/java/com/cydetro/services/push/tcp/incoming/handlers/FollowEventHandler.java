@@ -96,8 +96,8 @@ public class FollowEventHandler extends IncomingPackageHandler {
         ChatSessionManager sessionManager = ChatSessionManager.getInstance();
         if (followtype == 1) {
             // fUid is added to the friend list only when it is already a key in the followings
-            // map.
-            if (params != null && params.containsKey(fUid)) {
+            // map and not listed yet.
+            if (params != null && params.containsKey(fUid) && (friendUserIds == null || !friendUserIds.contains(fUid))) {
                 runtime.addFriendUserId(fUid);
             }
             String userName;
