@@ -9,6 +9,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
@@ -53,6 +54,7 @@ public class ClipZoomImageView extends ImageView implements
         setScaleType(ImageView.ScaleType.MATRIX);
         gestureDetector = new GestureDetector(context, new ClipZoomDoubleTapListener(this));
         scaleDetector = new ScaleGestureDetector(context, this);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setOnTouchListener(this);
     }
 
