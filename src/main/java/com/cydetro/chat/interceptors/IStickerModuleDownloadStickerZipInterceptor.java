@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -126,6 +127,9 @@ public class IStickerModuleDownloadStickerZipInterceptor  implements InvocationH
 
                     RuntimeStorage runtimeStorage = RuntimeStorage.getInstance();
                     List<String> myStickers = runtimeStorage.getMyStickers();
+                    if (myStickers == null) {
+                        myStickers = new ArrayList<String>();
+                    }
 
                     String stickerKey = sticker.getStickerName();
 
