@@ -35,6 +35,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** L and M: push events reaching the app in the background, their effects and notifications, and the UDP channel. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +117,47 @@ public class PushEventsTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** Whether the stand-in holds a push connection of that user. */
+    private static boolean online(String uid) {
+        try {
+            Field running = Class.forName("server.ChatServer", true, ClassLoader.getSystemClassLoader()).getDeclaredField("running");
+            running.setAccessible(true);
+            Field push = running.getType().getDeclaredField("push");
+            push.setAccessible(true);
+            Object p = push.get(running.get(null));
+            Field store = p.getClass().getDeclaredField("s");
+            Field conns = p.getClass().getDeclaredField("conns");
+            store.setAccessible(true);
+            conns.setAccessible(true);
+            synchronized (store.get(p)) {
+                List<?> list = ((Map<String, List<?>>) conns.get(p)).get(uid);
+                return list != null && !list.isEmpty();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aFollowHeldWhileAwayIsUndoneByTheUnfollow() throws Exception {
+        ann.follow(bob);
+        Chats.push.destroy();
+        Chats.waitUntil(() -> !online(ann.id));
+        bob.follow(ann);
+        // back again: the login lists Bob as a friend, then the follow held meanwhile arrives
+        Chats.signIn(ann);
+        Chats.openMain();
+        Chats.waitUntil(() -> {
+            try {
+                return SessionManager.getSession(bob.id) != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        Chats.call("DELETE", "/rest/apis/follow/user/" + ann.id, null, bob.cookie());
+        Chats.waitUntil(() -> !RuntimeStorage.getInstance().getFriendUserIds().contains(bob.id));
     }
 
     @Test

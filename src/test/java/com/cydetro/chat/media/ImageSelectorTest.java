@@ -137,4 +137,17 @@ public class ImageSelectorTest {
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(shot, shadowOf(selector).getResultIntent().getStringArrayListExtra("OutputList").get(0));
     }
+
+    @Test
+    public void picturesGoneFromDiskLeaveNoFolders() throws Exception {
+        for (Object[] row : MediaStoreRows.ROWS) {
+            new File((String) row[0]).delete();
+        }
+        ImageSelectorActivity selector = open(2, 1);
+        selector.findViewById(R.id.activity_image_selector_toolbar).performClick();
+        PopupWindow folders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = (RecyclerView) folders.getContentView().findViewById(R.id.folder_list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
 }

@@ -112,6 +112,26 @@ public class PhotoChooserTest {
     }
 
     @Test
+    public void aDeleteInThePreviewShowsTheNextPicture() throws Exception {
+        MediaChoseActivity chooser = open(3, false);
+        GridView grid = (GridView) chooser.findViewById(R.id.wq_grid);
+        tap(grid, 0);
+        tap(grid, 1);
+        tap(grid, 2);
+        chooser.findViewById(R.id.wq_preview).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((android.support.v4.view.ViewPager) chooser.findViewById(R.id.wq_image_pager)).setCurrentItem(1, false);
+        // The second page goes, the third takes its place and goes too: the first is left.
+        chooser.findViewById(R.id.wq_delete).performClick();
+        chooser.findViewById(R.id.wq_delete).performClick();
+        chooser.findViewById(R.id.wq_done).performClick();
+
+        ArrayList<String> result = shadowOf(chooser).getResultIntent().getStringArrayListExtra("data");
+        assertEquals(1, result.size());
+        assertTrue(result.get(0).endsWith("a.jpg"));
+    }
+
+    @Test
     public void anAlbumShowsOnlyItsOwnPictures() throws Exception {
         new File(camera, "notes.txt").createNewFile();
         MediaChoseActivity chooser = open(2, false);

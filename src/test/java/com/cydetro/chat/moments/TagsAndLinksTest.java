@@ -197,6 +197,19 @@ public class TagsAndLinksTest extends MomentsTestBase {
         assertEquals(friend[0], next.getStringExtra("user_id"));
     }
 
+    /** D20: a long text cut to three lines links no tag word written without its "#". */
+    @Test
+    public void cutTextStartingWithATagWord() throws Exception {
+        String[] author = account("eda");
+        String id = postMoment(author[2], "walk with us\nby the river\nat dusk\nthen home #walk", "walk");
+        login(author);
+        View row = MomentActionsTest.rowOf(tab(3, "moments"), id);
+        final TextView text = (TextView) row.findViewById(R.id.moment_item_owner_comment_content);
+        final String label = text.getResources().getString(R.string.cAndl_btn_3);
+        waitFor("the cut text", () -> text.getText().toString().endsWith(label));
+        assertEquals(0, ((Spanned) text.getText()).getSpans(0, text.length(), TagSpan.class).length);
+    }
+
     /** D21: moment photos full screen: the page count, and saving the shown photo. */
     @Test
     public void photosFullScreen() throws Exception {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Pulling up at the end of the list asks for more once, until the page that came is taken in. */
+/** Pulling up at the end of the list asks for more once, until the page that came is taken in; a tap asks for nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RefreshLayoutTest {
@@ -41,6 +41,11 @@ public class RefreshLayoutTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         layout.layout(0, 0, 480, 800);
 
+        // A tap is no pull.
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 240, 500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 240, 500, 0));
+        assertEquals(0, loads[0]);
         pull(layout, 500, 300);
         assertEquals(1, loads[0]);
         // Still loading: no second request.
