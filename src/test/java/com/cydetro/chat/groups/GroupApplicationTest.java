@@ -113,11 +113,7 @@ public class GroupApplicationTest {
     @Test
     public void applicationFromAPersonWithoutAPhoto() throws Exception {
         String name = Groups.unique("Ida");
-        String email = name.toLowerCase() + "@groups.test";
-        Groups.call("PUT", "/rest/apis/user/register", null, new org.json.JSONObject().put("emailAccount", email)
-                .put("password", testsupport.StubServer.b64(Groups.PWD)).put("name", name).put("gender", 2));
-        Groups.call("POST", "/rest/apis/group/application/" + groupId,
-                "sid=" + testsupport.StubServer.session(email, Groups.PWD).getString("sid"),
+        Groups.call("POST", "/rest/apis/group/application/" + groupId, Groups.person(name, false)[1],
                 new org.json.JSONObject().put("description", "No photo yet"));
         ActivityController<ContactGroupNotificationActivity> notices = notices(App.start());
         ActivityController<ContactGroupApplicationActivity> screen = open(notices, applications(notices), name);

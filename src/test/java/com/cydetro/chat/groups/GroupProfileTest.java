@@ -40,11 +40,7 @@ public class GroupProfileTest {
     @Test
     public void showsTheOwnerWithoutAPhoto() throws Exception {
         String name = Groups.unique("Nora");
-        String email = name.toLowerCase() + "@groups.test";
-        Groups.call("PUT", "/rest/apis/user/register", null, new org.json.JSONObject().put("emailAccount", email)
-                .put("password", testsupport.StubServer.b64(Groups.PWD)).put("name", name).put("gender", 2));
-        String id = Groups.group("sid=" + testsupport.StubServer.session(email, Groups.PWD).getString("sid"),
-                "Readers " + name, "place-" + name);
+        String id = Groups.group(Groups.person(name, false)[1], "Readers " + name, "place-" + name);
         Groups.signIn(name);
         ContactGroupProfileActivity profile = Robolectric.buildActivity(ContactGroupProfileActivity.class,
                 new Intent().putExtra("contactGroupId", id)).setup().get();

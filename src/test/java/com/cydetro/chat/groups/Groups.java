@@ -47,12 +47,20 @@ final class Groups {
 
     /** Registers a user and returns {id, session cookie}. */
     static String[] person(String name) throws Exception {
+        return person(name, true);
+    }
+
+    /** A person as above, with or without a photo. */
+    static String[] person(String name, boolean photo) throws Exception {
         StubServer.start();
         String email = name.toLowerCase() + "@groups.test";
         JSONObject icon = new JSONObject().put("rid", "r-" + name).put("trid", "t-" + name);
-        String id = call("PUT", "/rest/apis/user/register", null, new JSONObject().put("emailAccount", email)
-                .put("password", StubServer.b64(PWD)).put("name", name).put("gender", 2).put("birth", 631152000000L)
-                .put("icon", icon).put("icons", new JSONArray().put(icon))).getString("id");
+        JSONObject user = new JSONObject().put("emailAccount", email)
+                .put("password", StubServer.b64(PWD)).put("name", name).put("gender", 2).put("birth", 631152000000L);
+        if (photo) {
+            user.put("icon", icon).put("icons", new JSONArray().put(icon));
+        }
+        String id = call("PUT", "/rest/apis/user/register", null, user).getString("id");
         String cookie = "sid=" + StubServer.session(email, PWD).getString("sid");
         call("PUT", "/rest/apis/user/location?lo=" + LO + "&la=" + LA, cookie, null);
         return new String[] {id, cookie};
