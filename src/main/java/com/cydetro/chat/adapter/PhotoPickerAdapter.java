@@ -133,8 +133,8 @@ public final class PhotoPickerAdapter extends bi {
             } else {
                 holder.alphaView.setVisibility(View.GONE);
             }
-            // In pick mode b_2.d, photo taps are left unwired.
-            if (this.pickMode != com.wq.photo.widget.b_2.d) {
+            // In pick mode PickMode.MULTIPLE, photo taps are left unwired.
+            if (this.pickMode != com.wq.photo.widget.PickMode.MULTIPLE) {
                 holder.imageView.setOnClickListener(new PhotoClickListener(this, i, str, holder));
             }
         } else if (a(i) == itemTypeHeader) {
