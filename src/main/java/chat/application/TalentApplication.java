@@ -93,10 +93,6 @@ public class TalentApplication extends Application {
         post(task);
     }
 
-    public static void a(TaskHandler task) {
-        post(task);
-    }
-
     public static void execute(TaskHandler task) {
         post(task);
     }

@@ -19,8 +19,8 @@ public final class ImagePagerAdapter extends PagerAdapter {
      * The adapter holds the caller's list itself, so page changes must be followed by
      * notifyDataSetChanged.
      */
-    public ImagePagerAdapter(ImagePagerFragment paramController, List pages) {
-        this.fragment = paramController;
+    public ImagePagerAdapter(ImagePagerFragment imagePagerFragment, List pages) {
+        this.fragment = imagePagerFragment;
         this.pages = pages;
     }
 
@@ -50,7 +50,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final int getItemPosition(Object paramObject) {
+    public final int getItemPosition(Object object) {
         int i;
         // -2 is POSITION_NONE. After each notify, the first getCount() lookups report every page
         // as gone, so the pager rebuilds them instead of keeping stale views.
@@ -58,7 +58,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
             invalidateCount--;
             i = -2;
         } else {
-            i = super.getItemPosition(paramObject);
+            i = super.getItemPosition(object);
             //如果是这里返回POSITION_UNCHANGED的话，前后页的数据就维持原样
         }
         return i;

@@ -17,14 +17,14 @@ final class MediaScanListener implements MediaScannerConnection.MediaScannerConn
 	 * 当扫描照片结束后的回调
 	 */
 	@Override
-	public final void onScanCompleted(String paramString, Uri paramUri) {
+	public final void onScanCompleted(String path, Uri uri) {
 
-		//paramString表示扫描到的文件路径
+		//path表示扫描到的文件路径
 		ImageGridFragment imageGridFragmennt=activity.gridFragment;
 
 		// Posted to the grid fragment's handler so the list updates and adapter refresh run on
 		// that handler's thread, not in the scanner callback.
-		imageGridFragmennt.handler.post(new ScanResultAdder(imageGridFragmennt, paramString));
+		imageGridFragmennt.handler.post(new ScanResultAdder(imageGridFragmennt, path));
 	}
 
 	final MediaChoseActivity activity;

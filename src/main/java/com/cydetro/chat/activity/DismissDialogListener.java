@@ -12,13 +12,13 @@ final class DismissDialogListener
 {
     final VersionCheckHandler owner;
 
-    DismissDialogListener(VersionCheckHandler paramVersionCheckHandler)
+    DismissDialogListener(VersionCheckHandler owner)
     {
-        this.owner = paramVersionCheckHandler;
+        this.owner = owner;
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
         AppUtils.openAppStore(this.owner.parent.activity);
     }

@@ -104,10 +104,10 @@ public class EditActivity extends SlidingActivity implements TextWatcher, View.O
             if (title.equals(getString(R.string.profile_title_18)) && (result == null || result.length() == 0)) {
                 ToastManager.getInstance().show(new ToastInfo(R.string.profile_tip_7));
             } else {
-                Intent localIntent = new Intent();
-                localIntent.putExtra("title", title);
-                localIntent.putExtra("result", result);
-                this.setResult(-1, localIntent);
+                Intent intent = new Intent();
+                intent.putExtra("title", title);
+                intent.putExtra("result", result);
+                this.setResult(-1, intent);
                 this.finish();
             }
 
@@ -168,10 +168,10 @@ public class EditActivity extends SlidingActivity implements TextWatcher, View.O
         // These two titles get a fixed-height, single-line field, and their limit is 15 characters
         // instead of 140.
         if (title.equals(getString(R.string.profile_title_18)) || title.equals(getString(R.string.group_title_43))) {
-            RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) editLayout
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) editLayout
                     .getLayoutParams();
-            localLayoutParams.height = (((int) this.getResources().getDimension(R.dimen.edit_name_layout_height)));
-            editLayout.setLayoutParams(localLayoutParams);
+            layoutParams.height = (((int) this.getResources().getDimension(R.dimen.edit_name_layout_height)));
+            editLayout.setLayoutParams(layoutParams);
             editText.setSingleLine(true);
             editLayout.setGravity(Gravity.CENTER_VERTICAL);
         }

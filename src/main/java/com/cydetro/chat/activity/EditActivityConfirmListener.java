@@ -10,9 +10,9 @@ final class EditActivityConfirmListener
 {
     final EditActivity activity;
 
-    EditActivityConfirmListener(EditActivity paramEditActivity)
+    EditActivityConfirmListener(EditActivity activity)
     {
-        this.activity = paramEditActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -24,12 +24,12 @@ final class EmailKeyboardListener implements KeyboardListener {
 			}
 			// Both directions scroll after the same 200 ms delay; bottomOffset is read when the
 			// scroll runs.
-			final Handler localHandler = new Handler();
-			localHandler.postDelayed(new KeyboardShownScrollRunnable(this),
+			final Handler handler = new Handler();
+			handler.postDelayed(new KeyboardShownScrollRunnable(this),
 					200L);
 		} else {
-			final Handler localHandler = new Handler();
-			localHandler.postDelayed(new KeyboardHiddenScrollRunnable(this),
+			final Handler handler = new Handler();
+			handler.postDelayed(new KeyboardHiddenScrollRunnable(this),
 					200L);
 		}
 	}

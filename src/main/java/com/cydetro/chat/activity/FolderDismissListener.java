@@ -10,13 +10,13 @@ final class FolderDismissListener
 {
     final FolderPopupWindow owner;
 
-    FolderDismissListener(FolderPopupWindow paramFolderPopupWindow)
+    FolderDismissListener(FolderPopupWindow owner)
     {
-        this.owner = paramFolderPopupWindow;
+        this.owner = owner;
     }
 
     @Override
-    public final void onAnimationEnd(Animation paramAnimation)
+    public final void onAnimationEnd(Animation animation)
     {
         // The flag is cleared before the real dismiss, so a later dismiss() animates again.
         this.owner.dismissing = false;
@@ -24,12 +24,12 @@ final class FolderDismissListener
     }
 
     @Override
-    public final void onAnimationRepeat(Animation paramAnimation)
+    public final void onAnimationRepeat(Animation animation)
     {
     }
 
     @Override
-    public final void onAnimationStart(Animation paramAnimation)
+    public final void onAnimationStart(Animation animation)
     {
     }
 }

@@ -93,11 +93,11 @@ public final class FolderPopupWindow extends PopupWindow
 		if (!this.dismissing)
 		{
 			this.dismissing = true;
-			Animation localAnimation = AnimationUtils.loadAnimation(this.context, R.anim.down_out);
-			folderList.startAnimation(localAnimation);
+			Animation animation = AnimationUtils.loadAnimation(this.context, R.anim.down_out);
+			folderList.startAnimation(animation);
 			dismiss();
 			// The window itself is dismissed once the exit animation ends.
-			localAnimation.setAnimationListener(new FolderDismissListener(this));
+			animation.setAnimationListener(new FolderDismissListener(this));
 		}
 	}
 
@@ -106,8 +106,8 @@ public final class FolderPopupWindow extends PopupWindow
 	{
 		// The popup is shown first so the list is attached before its entry animation starts.
 		super.showAsDropDown(view);
-		Animation localAnimation = AnimationUtils.loadAnimation(this.context, R.anim.up_in);
-		folderList.startAnimation(localAnimation);
+		Animation animation = AnimationUtils.loadAnimation(this.context, R.anim.up_in);
+		folderList.startAnimation(animation);
 	}
 
 	/**

@@ -10,9 +10,9 @@ final class FollowsMomentConfirmListener
 {
     final FollowsMomentActivity owner;
 
-    FollowsMomentConfirmListener(FollowsMomentActivity paramFollowsMomentActivity)
+    FollowsMomentConfirmListener(FollowsMomentActivity owner)
     {
-        this.owner = paramFollowsMomentActivity;
+        this.owner = owner;
     }
 
     @Override

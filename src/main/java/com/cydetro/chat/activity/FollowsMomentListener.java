@@ -15,36 +15,36 @@ final class FollowsMomentListener
 {
     final FollowsMomentActivity owner;
 
-    FollowsMomentListener(FollowsMomentActivity paramFollowsMomentActivity)
+    FollowsMomentListener(FollowsMomentActivity owner)
     {
-        this.owner = paramFollowsMomentActivity;
+        this.owner = owner;
     }
 
     @Override
-    public final Boolean requestLike(Moment paramMoment, Boolean paramBoolean, UserProfile paramUserProfile)
+    public final Boolean requestLike(Moment moment, Boolean paramBoolean, UserProfile userProfile)
     {
         // A null flag throws on unboxing; true likes the moment, false unlikes it.
         if (paramBoolean.booleanValue())
-            MomentHelper.likeMoment(paramMoment, this.owner, paramUserProfile);
+            MomentHelper.likeMoment(moment, this.owner, userProfile);
         else
-            MomentHelper.unlikeMoment(paramMoment, this.owner, paramUserProfile);
+            MomentHelper.unlikeMoment(moment, this.owner, userProfile);
         // Always reports the request as accepted, whatever the helper does.
         return Boolean.valueOf(true);
     }
 
     @Override
-    public final void onCommentAdded(User paramUser)
+    public final void onCommentAdded(User user)
     {
         // Opens the given user's profile.
-        MomentHelper.openUserProfile(paramUser, this.owner.context);
+        MomentHelper.openUserProfile(user, this.owner.context);
     }
 
     @Override
-    public final void onCommentClicked(Moment paramMoment, User paramUser)
+    public final void onCommentClicked(Moment moment, User user)
     {
         // Skipped while no moment listener is registered on the activity.
         if (this.owner.momentListener != null)
-            MomentHelper.postMomentChanged(paramMoment, paramUser, this.owner.momentListener);
+            MomentHelper.postMomentChanged(moment, user, this.owner.momentListener);
     }
 
     @Override
@@ -62,19 +62,19 @@ final class FollowsMomentListener
     }
 
     @Override
-    public final void onMomentClicked(Moment paramMoment)
+    public final void onMomentClicked(Moment moment)
     {
-        User localUser = paramMoment.getUser();
+        User user = moment.getUser();
         // Moments without a user show no options menu; a null user id counts as someone else's
         // moment.
-        if (localUser != null)
+        if (user != null)
         {
-            String str = localUser.getId();
+            String str = user.getId();
             // Own moments get the extended option set.
             if ((str != null) && (str.equals(this.owner.userId)))
-                MomentHelper.showMoreOptionsSelf(this.owner, paramMoment, this.owner.rootLayout, this.owner.commandHelper, this.owner.adapter);
+                MomentHelper.showMoreOptionsSelf(this.owner, moment, this.owner.rootLayout, this.owner.commandHelper, this.owner.adapter);
             else
-                MomentHelper.showMoreOptionsOther(this.owner, paramMoment, this.owner.rootLayout);
+                MomentHelper.showMoreOptionsOther(this.owner, moment, this.owner.rootLayout);
         }
     }
 

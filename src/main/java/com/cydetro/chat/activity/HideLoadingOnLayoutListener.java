@@ -11,9 +11,9 @@ final class HideLoadingOnLayoutListener
 {
     final FollowsMomentActivity owner;
 
-    HideLoadingOnLayoutListener(FollowsMomentActivity paramFollowsMomentActivity)
+    HideLoadingOnLayoutListener(FollowsMomentActivity owner)
     {
-        this.owner = paramFollowsMomentActivity;
+        this.owner = owner;
     }
 
     @Override

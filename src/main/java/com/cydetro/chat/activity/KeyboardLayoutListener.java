@@ -17,18 +17,18 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             this.activity.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             int headerHeight = this.activity.headerLayout.getHeight();
             int contentHeight = this.activity.contentLayout.getHeight();
-            Rect localRect = new Rect();
-            this.activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
+            Rect rect = new Rect();
+            this.activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
             // Visible window height, e.g. bottom 1800 minus top 60 gives 1740.
-            this.activity.lastStep = localRect.bottom - localRect.top;
+            this.activity.lastStep = rect.bottom - rect.top;
             // Space left in the visible frame below the header and content
             this.activity.pendingStep = this.activity.lastStep - headerHeight - contentHeight;
             // With header 200 and content 1300 from 1740, pendingStep is 240; zero or less means
             // no space remains.
             if (this.activity.pendingStep > 0) {
-                RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-                localLayoutParams.height = this.activity.pendingStep;
-                localLayoutParams.addRule(RelativeLayout.BELOW, R.id.c_w_e_with_facebook_layout);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                layoutParams.height = this.activity.pendingStep;
+                layoutParams.addRule(RelativeLayout.BELOW, R.id.c_w_e_with_facebook_layout);
             }
         }
     }

@@ -14,9 +14,9 @@ final class LoginResultHandler
 {
     final EmailVerifyRunnable owner;
 
-    LoginResultHandler(EmailVerifyRunnable paramEmailVerifyRunnable)
+    LoginResultHandler(EmailVerifyRunnable owner)
     {
-        this.owner = paramEmailVerifyRunnable;
+        this.owner = owner;
     }
 
     @Override
@@ -27,11 +27,11 @@ final class LoginResultHandler
     }
 
     @Override
-    public final void onFailure(CommandResult paramCommandResult)
+    public final void onFailure(CommandResult commandResult)
     {
         // Assumes a failed result always carries an error. 57, 123 and 5196 all end in
         // login_tip_1, 44444 in login_tip_10, and 45000 and any other code in public_tip_1.
-        switch (paramCommandResult.getError().getCode())
+        switch (commandResult.getError().getCode())
         {
             case 57:
                 TalentApplication.runOnUiThread(new ShowLoginTipTaskA(this));

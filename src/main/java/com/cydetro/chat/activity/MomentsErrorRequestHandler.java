@@ -15,15 +15,15 @@ final class MomentsErrorRequestHandler extends EventListener
 {
     final FollowsMomentActivity owner;
 
-    MomentsErrorRequestHandler(FollowsMomentActivity paramFollowsMomentActivity, EventBus paramEventBus)
+    MomentsErrorRequestHandler(FollowsMomentActivity followsMomentActivity, EventBus eventBus)
     {
-        super(paramEventBus);
-        this.owner = paramFollowsMomentActivity;
+        super(eventBus);
+        this.owner = followsMomentActivity;
     }
 
     @Override
-    public final void onEvent(Event paramEvent)
+    public final void onEvent(Event event)
     {
-        TalentApplication.runOnUiThread(new MomentsErrorResultTask(this, paramEvent));
+        TalentApplication.runOnUiThread(new MomentsErrorResultTask(this, event));
     }
 }

@@ -15,10 +15,10 @@ final class MomentsErrorResultTask
     final Event result;
     final MomentsErrorRequestHandler owner;
 
-    MomentsErrorResultTask(MomentsErrorRequestHandler paramMomentsErrorRequestHandler, Event paramEvent)
+    MomentsErrorResultTask(MomentsErrorRequestHandler momentsErrorRequestHandler, Event result)
     {
-        this.owner = paramMomentsErrorRequestHandler;
-        this.result = paramEvent;
+        this.owner = momentsErrorRequestHandler;
+        this.result = result;
     }
 
     @Override

@@ -15,15 +15,15 @@ final class MomentsListRequestHandler extends EventListener
 {
     final FollowsMomentActivity owner;
 
-    MomentsListRequestHandler(FollowsMomentActivity paramFollowsMomentActivity, EventBus paramEventBus)
+    MomentsListRequestHandler(FollowsMomentActivity followsMomentActivity, EventBus eventBus)
     {
-        super(paramEventBus);
-        this.owner = paramFollowsMomentActivity;
+        super(eventBus);
+        this.owner = followsMomentActivity;
     }
 
     @Override
-    public final void onEvent(Event paramEvent)
+    public final void onEvent(Event event)
     {
-        TalentApplication.runOnUiThread(new MomentsListResultTask(this, paramEvent));
+        TalentApplication.runOnUiThread(new MomentsListResultTask(this, event));
     }
 }

@@ -15,10 +15,10 @@ final class MomentsListResultTask
     final Event result;
     final MomentsListRequestHandler owner;
 
-    MomentsListResultTask(MomentsListRequestHandler paramMomentsListRequestHandler, Event paramEvent)
+    MomentsListResultTask(MomentsListRequestHandler momentsListRequestHandler, Event result)
     {
-        this.owner = paramMomentsListRequestHandler;
-        this.result = paramEvent;
+        this.owner = momentsListRequestHandler;
+        this.result = result;
     }
 
     @Override

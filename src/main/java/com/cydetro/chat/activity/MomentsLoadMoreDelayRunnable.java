@@ -8,9 +8,9 @@ final class MomentsLoadMoreDelayRunnable
 {
     final MomentsLoadMoreListener owner;
 
-    MomentsLoadMoreDelayRunnable(MomentsLoadMoreListener paramMomentsLoadMoreListener)
+    MomentsLoadMoreDelayRunnable(MomentsLoadMoreListener owner)
     {
-        this.owner = paramMomentsLoadMoreListener;
+        this.owner = owner;
     }
 
     @Override

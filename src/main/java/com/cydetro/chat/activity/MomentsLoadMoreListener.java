@@ -14,9 +14,9 @@ final class MomentsLoadMoreListener
 {
     final FollowsMomentActivity owner;
 
-    MomentsLoadMoreListener(FollowsMomentActivity paramFollowsMomentActivity)
+    MomentsLoadMoreListener(FollowsMomentActivity owner)
     {
-        this.owner = paramFollowsMomentActivity;
+        this.owner = owner;
     }
 
     @Override

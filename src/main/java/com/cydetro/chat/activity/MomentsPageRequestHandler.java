@@ -16,16 +16,16 @@ final class MomentsPageRequestHandler
     final Integer offset;
     final Integer limit;
 
-    MomentsPageRequestHandler(FollowsMomentActivity paramFollowsMomentActivity, Integer paramInteger1, Integer paramInteger2)
+    MomentsPageRequestHandler(FollowsMomentActivity followsMomentActivity, Integer paramInteger1, Integer paramInteger2)
     {
-        this.owner = paramFollowsMomentActivity;
+        this.owner = followsMomentActivity;
         this.offset = paramInteger1;
         this.limit = paramInteger2;
     }
 
     @Override
-    public final void onCommandResult(CommandResult paramCommandResult)
+    public final void onCommandResult(CommandResult commandResult)
     {
-        TalentApplication.runOnUiThread(new MomentsPageResultTask(this, paramCommandResult));
+        TalentApplication.runOnUiThread(new MomentsPageResultTask(this, commandResult));
     }
 }

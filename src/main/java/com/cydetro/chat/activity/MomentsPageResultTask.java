@@ -20,10 +20,10 @@ final class MomentsPageResultTask
     final MomentsPageRequestHandler owner;
     final CommandResult result;
 
-    MomentsPageResultTask(MomentsPageRequestHandler paramMomentsPageRequestHandler, CommandResult paramCommandResult)
+    MomentsPageResultTask(MomentsPageRequestHandler momentsPageRequestHandler, CommandResult result)
     {
-        this.owner = paramMomentsPageRequestHandler;
-        this.result = paramCommandResult;
+        this.owner = momentsPageRequestHandler;
+        this.result = result;
     }
 
     @Override
@@ -38,13 +38,13 @@ final class MomentsPageResultTask
             ParamMap localObject = (ParamMap)this.result.getValue();
             if (localObject.containsKey("moments"))
             {
-                ParamMap localParamMap = (ParamMap)localObject.get("moments");
+                ParamMap paramMap = (ParamMap)localObject.get("moments");
                 int i = ((Integer)localObject.get("momentCount")).intValue();
                 // The first page replaces the list, later pages are appended.
                 if (this.owner.offset.intValue() == 0)
-                    this.owner.owner.commandHelper = localParamMap;
+                    this.owner.owner.commandHelper = paramMap;
                 else
-                    this.owner.owner.commandHelper.merge(localParamMap);
+                    this.owner.owner.commandHelper.merge(paramMap);
                 this.owner.owner.adapter.setMoments(this.owner.owner.commandHelper);
                 this.owner.owner.adapter.resetPlayingItem(false);
                 this.owner.owner.adapter.notifyDataSetChanged();

@@ -8,9 +8,9 @@ final class MomentsRefreshDelayRunnable
 {
     final MomentsRefreshListener owner;
 
-    MomentsRefreshDelayRunnable(MomentsRefreshListener paramMomentsRefreshListener)
+    MomentsRefreshDelayRunnable(MomentsRefreshListener owner)
     {
-        this.owner = paramMomentsRefreshListener;
+        this.owner = owner;
     }
 
     @Override

@@ -18,9 +18,9 @@ final class NavigateToMainTabTask
 {
     final LoginResultHandler owner;
 
-    NavigateToMainTabTask(LoginResultHandler paramLoginResultHandler)
+    NavigateToMainTabTask(LoginResultHandler owner)
     {
-        this.owner = paramLoginResultHandler;
+        this.owner = owner;
     }
 
     @Override
@@ -29,8 +29,8 @@ final class NavigateToMainTabTask
         AppUtils.hideLoading(this.owner.owner.activity.rootLayout);
         // Every tracked activity except these two is finished before the main tabs start.
         ActivityTracker.getInstance().finishActivitiesExcept(MainTabActivity.class.getName(), ContinueWithEmailActivity.class.getName());
-        Intent localIntent = new Intent(this.owner.owner.activity, MainTabActivity.class);
-        this.owner.owner.activity.startActivity(localIntent);
+        Intent intent = new Intent(this.owner.owner.activity, MainTabActivity.class);
+        this.owner.owner.activity.startActivity(intent);
         // Android applies this transition only when it is called right after startActivity.
         this.owner.owner.activity.overridePendingTransition(R.anim.slide_top_in, R.anim.slide_bottom_out);
     }

@@ -178,8 +178,8 @@ public class NewMomentActivity extends BaseActivity implements TextWatcher, View
 
   public static void postEvent(String paramString)
   {
-    ToastInfo localToastInfo = new ToastInfo(paramString);
-    ToastManager.getInstance().show(localToastInfo);
+    ToastInfo toastInfo = new ToastInfo(paramString);
+    ToastManager.getInstance().show(toastInfo);
   }
 
   final void showBorderLines()
@@ -255,8 +255,8 @@ public class NewMomentActivity extends BaseActivity implements TextWatcher, View
     this.addPopTagLayout = ((TouchEventRelativeLayout)findViewById(R.id.newmoment_clipImageLayout_layout_addPoptag_layout));
     this.addTagUpIcon = ((ImageView)findViewById(R.id.newmoment_clipImageLayout_layout_addtag_upicon));
 
-    Drawable localDrawable = this.context.getResources().getDrawable(R.drawable.bg_tag_view);
-    this.tagView.setTagBackground(localDrawable);
+    Drawable drawable = this.context.getResources().getDrawable(R.drawable.bg_tag_view);
+    this.tagView.setTagBackground(drawable);
     this.tagView.enableDeleting();
     this.tagPopView.enableDeleting();
     
@@ -331,9 +331,9 @@ public class NewMomentActivity extends BaseActivity implements TextWatcher, View
     // Text made only of spaces counts as empty, so Save stays disabled.
     if (inputValue.trim().length() > 0)
     {
-      ColorStateList localColorStateList = getResources().getColorStateList(R.color.text_click_selector);
-      if (localColorStateList != null){
-        this.saveText.setTextColor(localColorStateList);
+      ColorStateList colorStateList = getResources().getColorStateList(R.color.text_click_selector);
+      if (colorStateList != null){
+        this.saveText.setTextColor(colorStateList);
         this.saySomethingText.setText(inputValue);
       }
       this.canSaveFlag = true;
@@ -608,8 +608,8 @@ public class NewMomentActivity extends BaseActivity implements TextWatcher, View
     /** 标签 */  
     case R.id.newmoment_clipImageLayout_layout_addtag_layout:
     
-      Intent localIntent = new Intent(this, AddTagActivity.class);
-      ActivityTracker.getInstance().startTrackedActivityForResult(this, localIntent, REQUEST_ADD_TAG);
+      Intent intent = new Intent(this, AddTagActivity.class);
+      ActivityTracker.getInstance().startTrackedActivityForResult(this, intent, REQUEST_ADD_TAG);
       break;
       
     case R.id.newmoment_clipImageLayout_layout_addPoptag_layout:
@@ -728,8 +728,8 @@ public class NewMomentActivity extends BaseActivity implements TextWatcher, View
     }
 
     // Runs asynchronously; the handler receives the result later on.
-    Command localCommand = new Command("INearByModule", "getLocationFromServer");
-    localCommand.addCallback(new NewMomentLocationResultHandler(this));
-    CommandCenter.getInstance().executeAsync(localCommand);
+    Command command = new Command("INearByModule", "getLocationFromServer");
+    command.addCallback(new NewMomentLocationResultHandler(this));
+    CommandCenter.getInstance().executeAsync(command);
   }
 }

@@ -56,11 +56,11 @@ public class NewMomentDescribeActivity extends BaseActivity {
 	 * "moment_add" event.
 	 */
 	public static void postMomentAdd(Moment paramString) {
-		StickerList localStickerList = new StickerList();
-		localStickerList.header = paramString;
-		Event localEvent = new Event("moment_add");
-		localEvent.putParam("moment_add_param_moment", localStickerList);
-		EventBus.getInstance().post(localEvent);
+		StickerList stickerList = new StickerList();
+		stickerList.header = paramString;
+		Event event = new Event("moment_add");
+		event.putParam("moment_add_param_moment", stickerList);
+		EventBus.getInstance().post(event);
 	}
 
 	/**
@@ -119,9 +119,9 @@ public class NewMomentDescribeActivity extends BaseActivity {
 	 */
 	final void deleteVideoCache() {
 		if (!fromImageFlow && videoPath !=null) {
-			File localFile = new File(videoPath);
-			if (localFile.exists() && localFile.isFile())
-				localFile.delete();
+			File file = new File(videoPath);
+			if (file.exists() && file.isFile())
+				file.delete();
 		}
 	}
 
@@ -337,14 +337,14 @@ public class NewMomentDescribeActivity extends BaseActivity {
 		// The player is a square as wide as the screen, centred vertically. A 1920 px tall screen
 		// gives a top margin of (1920 - 1080) / 2 = 420.
 		videoTopMargin = (screenHeight2 - screenWidth3) / 2;
-		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) videoPlayerView
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoPlayerView
 				.getLayoutParams();
-		localLayoutParams.topMargin = videoTopMargin;
-		localLayoutParams.height = screenWidth3;
-		localLayoutParams.width = screenWidth3;
+		layoutParams.topMargin = videoTopMargin;
+		layoutParams.height = screenWidth3;
+		layoutParams.width = screenWidth3;
 
-		Intent localIntent = getIntent();
-		this.tagName = localIntent.getStringExtra("newmomenttagname");
+		Intent intent = getIntent();
+		this.tagName = intent.getStringExtra("newmomenttagname");
 		if (this.tagName != null) {
 			// The flag is raised only around the programmatic setText and lowered right after. The
 			// cursor goes to the end of the text but never past 140.
@@ -366,7 +366,7 @@ public class NewMomentDescribeActivity extends BaseActivity {
 			this.suppressTextWatcher = false;
 		}
 		Activity localActivity = ActivityTracker.getInstance()
-				.getActivityFromIntent(localIntent);
+				.getActivityFromIntent(intent);
 		if (localActivity != null) {
 			if ((localActivity instanceof NewMomentFilterActivity)) {
 				this.selectedBitmap = ((NewMomentFilterActivity) localActivity)
@@ -379,9 +379,9 @@ public class NewMomentDescribeActivity extends BaseActivity {
 			if ((localActivity instanceof NewMomentTabActivity)) {
 				// 133 takes the video path and builds the preview from the frame at time 0. 132,
 				// which is also the default, takes the second tab's bitmap.
-				int i = localIntent.getIntExtra("newmomenttype", 132);
+				int i = intent.getIntExtra("newmomenttype", 132);
 				if (i == 133) {
-					this.videoPath = localIntent
+					this.videoPath = intent
 							.getStringExtra("videocachepath");
 					if (this.videoPath != null) {
 						

@@ -102,10 +102,10 @@ View selectedItem;
 		int params1 = com.yixia.a.b.a_2
 				.a(context);
 		// The image area is made square.
-		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) imageLayout
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageLayout
 				.getLayoutParams();
-		localLayoutParams.height = params1;
-		localLayoutParams.width = params1;
+		layoutParams.height = params1;
+		layoutParams.width = params1;
 	}
 
 	@Override

@@ -14,18 +14,18 @@ final class OpenNewMomentAction
 {
     final FollowsMomentActivity owner;
 
-    OpenNewMomentAction(FollowsMomentActivity paramFollowsMomentActivity)
+    OpenNewMomentAction(FollowsMomentActivity owner)
     {
-        this.owner = paramFollowsMomentActivity;
+        this.owner = owner;
     }
 
     @Override
     public final void onAction()
     {
-        Intent localIntent = new Intent(this.owner, NewMomentTabActivity.class);
+        Intent intent = new Intent(this.owner, NewMomentTabActivity.class);
         // The activity's result handling receives this request code when the new moment screen
         // returns.
-        ActivityTracker.getInstance().startTrackedActivityForResult(this.owner, localIntent, 132);
+        ActivityTracker.getInstance().startTrackedActivityForResult(this.owner, intent, 132);
         // The transition must directly follow starting the activity to take effect.
         this.owner.overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_top_out2);
     }

@@ -18,7 +18,7 @@ final class PeopleProfileBlockDialogListener implements DialogInterface.OnClickL
      * Shows loading, then sends the block command asynchronously.
      */
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         AppUtils.showLoading(this.activity, this.activity.rootLayout);
         // Logs the block at once if the profile is loaded. Otherwise pendingBlock is set and
         // PeopleProfileLoadTask logs it later.

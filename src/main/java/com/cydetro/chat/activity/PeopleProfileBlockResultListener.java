@@ -16,9 +16,9 @@ final class PeopleProfileBlockResultListener implements CommandCallback {
      * Runs view updates on the main thread rather than in this callback.
      */
     @Override
-    public final void onCommandResult(CommandResult paramCommandResult) {
+    public final void onCommandResult(CommandResult commandResult) {
         // getCode() must be at least 1; a code of 0 indexes -1 and throws.
-        switch (CommandResultCodeMap.codes[paramCommandResult.getCode() - 1]) {
+        switch (CommandResultCodeMap.codes[commandResult.getCode() - 1]) {
             case 1:
                 TalentApplication.runOnMainThread(new PeopleProfileBlockSuccessTask(this));
                 return;

@@ -13,6 +13,6 @@ final class PeopleProfileCancelDialogListener implements DialogInterface.OnClick
      * Does nothing on click; no profile state changes here.
      */
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
     }
 }

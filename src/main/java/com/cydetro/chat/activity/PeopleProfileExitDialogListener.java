@@ -13,7 +13,7 @@ final class PeopleProfileExitDialogListener implements DialogInterface.OnClickLi
      * Confirming the load-failure dialog closes the profile screen.
      */
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         this.owner.owner.activity.finish();
     }
 }

@@ -16,7 +16,7 @@ final class PeopleProfileLoadResultListener implements CommandCallback {
      * Hands the raw result to PeopleProfileLoadTask on the main thread for all view work.
      */
     @Override
-    public final void onCommandResult(CommandResult paramCommandResult) {
-        TalentApplication.runOnMainThread(new PeopleProfileLoadTask(this, paramCommandResult));
+    public final void onCommandResult(CommandResult commandResult) {
+        TalentApplication.runOnMainThread(new PeopleProfileLoadTask(this, commandResult));
     }
 }

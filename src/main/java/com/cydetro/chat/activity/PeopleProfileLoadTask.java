@@ -18,9 +18,9 @@ final class PeopleProfileLoadTask implements TaskHandler {
     final PeopleProfileLoadResultListener owner;
     final CommandResult result;
 
-    PeopleProfileLoadTask(PeopleProfileLoadResultListener owner, CommandResult paramCommandResult) {
+    PeopleProfileLoadTask(PeopleProfileLoadResultListener owner, CommandResult result) {
         this.owner = owner;
-        this.result = paramCommandResult;
+        this.result = result;
     }
 
     @Override

@@ -17,8 +17,8 @@ final class PeopleProfilePublicResultListener implements CommandCallback {
      * PeopleProfileGroupFailureTask, both on the main thread.
      */
     @Override
-    public final void onCommandResult(CommandResult paramCommandResult) {
-        switch (CommandResultCodeMap.codes[paramCommandResult.getCode() - 1]) {
+    public final void onCommandResult(CommandResult commandResult) {
+        switch (CommandResultCodeMap.codes[commandResult.getCode() - 1]) {
             case 1:
                 TalentApplication.runOnMainThread(new PeopleProfilePublicSuccessTask(this));
                 return;

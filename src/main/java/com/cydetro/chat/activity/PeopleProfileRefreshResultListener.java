@@ -16,7 +16,7 @@ final class PeopleProfileRefreshResultListener implements CommandCallback {
      * Hands the result to MomentsResultHandler on the main thread instead of handling it here.
      */
     @Override
-    public final void onCommandResult(CommandResult paramCommandResult) {
-        TalentApplication.runOnMainThread(new MomentsResultHandler(this, paramCommandResult));
+    public final void onCommandResult(CommandResult commandResult) {
+        TalentApplication.runOnMainThread(new MomentsResultHandler(this, commandResult));
     }
 }

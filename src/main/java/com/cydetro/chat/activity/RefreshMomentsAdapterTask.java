@@ -10,9 +10,9 @@ final class RefreshMomentsAdapterTask
 {
     final FollowsMomentActivity owner;
 
-    RefreshMomentsAdapterTask(FollowsMomentActivity paramFollowsMomentActivity)
+    RefreshMomentsAdapterTask(FollowsMomentActivity owner)
     {
-        this.owner = paramFollowsMomentActivity;
+        this.owner = owner;
     }
 
     @Override

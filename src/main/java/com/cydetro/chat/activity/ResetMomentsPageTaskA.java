@@ -10,9 +10,9 @@ final class ResetMomentsPageTaskA
 {
     final FollowsMomentActivity owner;
 
-    ResetMomentsPageTaskA(FollowsMomentActivity paramFollowsMomentActivity)
+    ResetMomentsPageTaskA(FollowsMomentActivity owner)
     {
-        this.owner = paramFollowsMomentActivity;
+        this.owner = owner;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class ResetMomentsPageTaskB
 {
     final FollowsMomentActivity owner;
 
-    ResetMomentsPageTaskB(FollowsMomentActivity paramFollowsMomentActivity)
+    ResetMomentsPageTaskB(FollowsMomentActivity owner)
     {
-        this.owner = paramFollowsMomentActivity;
+        this.owner = owner;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class ResetMomentsPageTaskC
 {
     final FollowsMomentActivity owner;
 
-    ResetMomentsPageTaskC(FollowsMomentActivity paramFollowsMomentActivity)
+    ResetMomentsPageTaskC(FollowsMomentActivity owner)
     {
-        this.owner = paramFollowsMomentActivity;
+        this.owner = owner;
     }
 
     @Override

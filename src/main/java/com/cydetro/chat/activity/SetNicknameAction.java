@@ -13,9 +13,9 @@ final class SetNicknameAction
 {
     final EditActivity activity;
 
-    SetNicknameAction(EditActivity paramEditActivity)
+    SetNicknameAction(EditActivity activity)
     {
-        this.activity = paramEditActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -24,9 +24,9 @@ final class SetNicknameAction
         // The text is read once and sent as is, so an empty field sends an empty string.
         String str = this.activity.editText.getText().toString();
         AppUtils.showLoading(this.activity, this.activity.rootLayout);
-        Command localCommand = new Command("IContactGroupModule", "setNickname", new Object[] { this.activity.groupId, str });
+        Command command = new Command("IContactGroupModule", "setNickname", new Object[] { this.activity.groupId, str });
         // The same text goes to the callback so it can be returned to the caller on success.
-        localCommand.addCallback(new SetNicknameResultHandler(this, str));
-        CommandCenter.getInstance().executeAsync(localCommand);
+        command.addCallback(new SetNicknameResultHandler(this, str));
+        CommandCenter.getInstance().executeAsync(command);
     }
 }

@@ -16,16 +16,16 @@ final class SetNicknameResultHandler
     final SetNicknameAction owner;
     final String nickname;
 
-    SetNicknameResultHandler(SetNicknameAction paramSetNicknameAction, String paramString)
+    SetNicknameResultHandler(SetNicknameAction setNicknameAction, String paramString)
     {
-        this.owner = paramSetNicknameAction;
+        this.owner = setNicknameAction;
         this.nickname = paramString;
     }
 
     @Override
-    public final void onCommandResult(CommandResult paramCommandResult)
+    public final void onCommandResult(CommandResult commandResult)
     {
-        int code = paramCommandResult.getCode();
+        int code = commandResult.getCode();
         // Only SUCCESS and FAILURE are handled; any other code posts no task.
         if (code == CommandResultType.SUCCESS)
         {

@@ -15,9 +15,9 @@ final class ShowLoginTip10Task
 {
     final LoginResultHandler owner;
 
-    ShowLoginTip10Task(LoginResultHandler paramLoginResultHandler)
+    ShowLoginTip10Task(LoginResultHandler owner)
     {
-        this.owner = paramLoginResultHandler;
+        this.owner = owner;
     }
 
     @Override

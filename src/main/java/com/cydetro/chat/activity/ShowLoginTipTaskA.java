@@ -15,9 +15,9 @@ final class ShowLoginTipTaskA
 {
     final LoginResultHandler owner;
 
-    ShowLoginTipTaskA(LoginResultHandler paramLoginResultHandler)
+    ShowLoginTipTaskA(LoginResultHandler owner)
     {
-        this.owner = paramLoginResultHandler;
+        this.owner = owner;
     }
 
     @Override

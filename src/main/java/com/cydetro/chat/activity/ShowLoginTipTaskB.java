@@ -16,9 +16,9 @@ final class ShowLoginTipTaskB
 {
     final LoginResultHandler owner;
 
-    ShowLoginTipTaskB(LoginResultHandler paramLoginResultHandler)
+    ShowLoginTipTaskB(LoginResultHandler owner)
     {
-        this.owner = paramLoginResultHandler;
+        this.owner = owner;
     }
 
     @Override

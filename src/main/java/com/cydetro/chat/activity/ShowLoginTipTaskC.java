@@ -16,9 +16,9 @@ final class ShowLoginTipTaskC
 {
     final LoginResultHandler owner;
 
-    ShowLoginTipTaskC(LoginResultHandler paramLoginResultHandler)
+    ShowLoginTipTaskC(LoginResultHandler owner)
     {
-        this.owner = paramLoginResultHandler;
+        this.owner = owner;
     }
 
     @Override

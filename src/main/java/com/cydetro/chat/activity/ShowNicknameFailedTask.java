@@ -12,9 +12,9 @@ final class ShowNicknameFailedTask
 {
     final SetNicknameResultHandler owner;
 
-    ShowNicknameFailedTask(SetNicknameResultHandler paramSetNicknameResultHandler)
+    ShowNicknameFailedTask(SetNicknameResultHandler owner)
     {
-        this.owner = paramSetNicknameResultHandler;
+        this.owner = owner;
     }
 
     @Override

@@ -15,9 +15,9 @@ final class ShowNicknameSavedTask
 {
     final SetNicknameResultHandler owner;
 
-    ShowNicknameSavedTask(SetNicknameResultHandler paramSetNicknameResultHandler)
+    ShowNicknameSavedTask(SetNicknameResultHandler owner)
     {
-        this.owner = paramSetNicknameResultHandler;
+        this.owner = owner;
     }
 
     @Override
@@ -26,10 +26,10 @@ final class ShowNicknameSavedTask
         AppUtils.hideLoading(this.owner.owner.activity.rootLayout);
         AppUtils.hideKeyboardFromEditText(this.owner.owner.activity.editText);
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast localToast = Toast.makeText(this.owner.owner.activity, R.string.profile_tip_1, 0);
+        Toast toast = Toast.makeText(this.owner.owner.activity, R.string.profile_tip_1, 0);
         // The activity closes once the toast has gone away.
-        localToast.getView().addOnAttachStateChangeListener(new ToastDetachListener(this));
+        toast.getView().addOnAttachStateChangeListener(new ToastDetachListener(this));
         // The listener is attached before show() so the detach event is not missed.
-        localToast.show();
+        toast.show();
     }
 }

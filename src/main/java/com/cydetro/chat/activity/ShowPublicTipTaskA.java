@@ -15,9 +15,9 @@ final class ShowPublicTipTaskA
 {
     final LoginResultHandler owner;
 
-    ShowPublicTipTaskA(LoginResultHandler paramLoginResultHandler)
+    ShowPublicTipTaskA(LoginResultHandler owner)
     {
-        this.owner = paramLoginResultHandler;
+        this.owner = owner;
     }
 
     @Override

@@ -15,9 +15,9 @@ final class ShowPublicTipTaskB
 {
     final LoginResultHandler owner;
 
-    ShowPublicTipTaskB(LoginResultHandler paramLoginResultHandler)
+    ShowPublicTipTaskB(LoginResultHandler owner)
     {
-        this.owner = paramLoginResultHandler;
+        this.owner = owner;
     }
 
     @Override

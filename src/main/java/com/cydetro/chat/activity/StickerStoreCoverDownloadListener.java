@@ -7,8 +7,8 @@ import com.bradavia.commandcenter.CommandCenter;
 final class StickerStoreCoverDownloadListener implements OnSuitNeedDownloadListener {
 	final StickerStoreActivity activity;
 
-	StickerStoreCoverDownloadListener(StickerStoreActivity paramStickerStoreActivity) {
-		this.activity = paramStickerStoreActivity;
+	StickerStoreCoverDownloadListener(StickerStoreActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

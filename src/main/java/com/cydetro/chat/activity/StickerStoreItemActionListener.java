@@ -10,8 +10,8 @@ final class StickerStoreItemActionListener implements
 		OnSuitDownloadProgressListener {
 	final StickerStoreActivity activity;
 
-	StickerStoreItemActionListener(StickerStoreActivity paramStickerStoreActivity) {
-		this.activity = paramStickerStoreActivity;
+	StickerStoreItemActionListener(StickerStoreActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ final class StickerStoreLayoutListener implements
 	final StickerStoreActivity activity;
 
 	StickerStoreLayoutListener(
-			StickerStoreActivity paramStickerStoreActivity) {
-		this.activity = paramStickerStoreActivity;
+			StickerStoreActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

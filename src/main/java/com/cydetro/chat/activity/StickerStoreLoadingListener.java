@@ -7,8 +7,8 @@ import com.cydetro.chat.view.TriggerCallback;
 final class StickerStoreLoadingListener implements TriggerCallback {
 	final StickerStoreActivity activity;
 
-	StickerStoreLoadingListener(StickerStoreActivity paramStickerStoreActivity) {
-		this.activity = paramStickerStoreActivity;
+	StickerStoreLoadingListener(StickerStoreActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,16 +13,16 @@ import com.cydetro.chat.view.TopBarCallback;
 final class StickerStoreMyStickersListener implements TopBarCallback {
 	final StickerStoreActivity activity;
 
-	StickerStoreMyStickersListener(StickerStoreActivity paramStickerStoreActivity) {
-		this.activity = paramStickerStoreActivity;
+	StickerStoreMyStickersListener(StickerStoreActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onAction() {
 		// Started for a result with request code 0, so the store activity sees code 0 when this
 		// screen returns.
-		Intent localIntent = new Intent(this.activity,MyStickerActivity.class);
+		Intent intent = new Intent(this.activity,MyStickerActivity.class);
 		ActivityTracker.getInstance().startTrackedActivityForResult(
-				this.activity, localIntent, 0);
+				this.activity, intent, 0);
 	}
 }

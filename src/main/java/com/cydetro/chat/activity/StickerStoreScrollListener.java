@@ -5,8 +5,8 @@ import com.cydetro.chat.view.TwoIntCallback;
 final class StickerStoreScrollListener implements TwoIntCallback {
 	final StickerStoreActivity activity;
 
-	StickerStoreScrollListener(StickerStoreActivity paramStickerStoreActivity) {
-		this.activity = paramStickerStoreActivity;
+	StickerStoreScrollListener(StickerStoreActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

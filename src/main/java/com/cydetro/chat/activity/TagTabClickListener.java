@@ -14,13 +14,13 @@ public final class TagTabClickListener implements View.OnClickListener {
 	private int position = 0;
 
 	public TagTabClickListener(
-			TagTabActivity paramTagTabActivity, int paramInt) {
-		this.activity = paramTagTabActivity;
+			TagTabActivity tagTabActivity, int paramInt) {
+		this.activity = tagTabActivity;
 		this.position = paramInt;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.viewPager.setCurrentItem(this.position);
 	}
 }

@@ -5,8 +5,8 @@ import com.cydetro.chat.view.TopBarCallback;
 final class TagTabCloseListener implements TopBarCallback {
 	final TagTabActivity activity;
 
-	TagTabCloseListener(TagTabActivity paramTagTabActivity) {
-		this.activity = paramTagTabActivity;
+	TagTabCloseListener(TagTabActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

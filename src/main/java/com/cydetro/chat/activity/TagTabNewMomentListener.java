@@ -14,19 +14,19 @@ import com.cydetro.chat.view.TopBarCallback;
 final class TagTabNewMomentListener implements TopBarCallback {
 	final TagTabActivity activity;
 
-	TagTabNewMomentListener(TagTabActivity paramTagTabActivity) {
-		this.activity = paramTagTabActivity;
+	TagTabNewMomentListener(TagTabActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onAction() {
-		Intent localIntent = new Intent(this.activity,
+		Intent intent = new Intent(this.activity,
 				NewMomentTabActivity.class);
-		localIntent.putExtra("newmomenttagname", this.activity.tagName);
+		intent.putExtra("newmomenttagname", this.activity.tagName);
 		// Request code 132 marks this result on return; the transition is set right after the
 		// start call so it applies to it.
 		ActivityTracker.getInstance().startTrackedActivityForResult(
-				this.activity, localIntent, 132);
+				this.activity, intent, 132);
 		this.activity.overridePendingTransition(R.anim.slide_bottom_in,
 				R.anim.slide_top_out2);
 	}

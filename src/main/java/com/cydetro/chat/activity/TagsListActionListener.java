@@ -7,8 +7,8 @@ import com.cydetro.chat.adapter.GroupActionListener;
 final class TagsListActionListener implements GroupActionListener {
 	final TagsListActivity activity;
 
-	TagsListActionListener(TagsListActivity paramTagsListActivity) {
-		this.activity = paramTagsListActivity;
+	TagsListActionListener(TagsListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -26,11 +26,11 @@ final class TagsListActionListener implements GroupActionListener {
 	public final void onHeaderClick(int paramInt) {
 		// Header clicks open FollowsMomentActivity with both tag-list flags; tag clicks below open
 		// TagTabActivity with the tag name and only isFromTagList.
-		Intent localIntent = new Intent(this.activity, FollowsMomentActivity.class);
-		localIntent.putExtra("selectPosition", paramInt);
-		localIntent.putExtra("isFromTagList", true);
-		localIntent.putExtra("isclickFromTagList", true);
-		this.activity.startActivity(localIntent);
+		Intent intent = new Intent(this.activity, FollowsMomentActivity.class);
+		intent.putExtra("selectPosition", paramInt);
+		intent.putExtra("isFromTagList", true);
+		intent.putExtra("isclickFromTagList", true);
+		this.activity.startActivity(intent);
 	}
 
 	@Override
@@ -52,10 +52,10 @@ final class TagsListActionListener implements GroupActionListener {
 
 	@Override
 	public final void onTagClick(String paramString, int paramInt) {
-		Intent localIntent = new Intent(this.activity, TagTabActivity.class);
-		localIntent.putExtra("tagName", paramString);
-		localIntent.putExtra("selectPosition", paramInt);
-		localIntent.putExtra("isFromTagList", true);
-		this.activity.startActivity(localIntent);
+		Intent intent = new Intent(this.activity, TagTabActivity.class);
+		intent.putExtra("tagName", paramString);
+		intent.putExtra("selectPosition", paramInt);
+		intent.putExtra("isFromTagList", true);
+		this.activity.startActivity(intent);
 	}
 }

@@ -8,13 +8,13 @@ import com.bradavia.commandcenter.CommandResult;
 final class TagsListCommandListener implements CommandCallback {
 	final TagsListActivity activity;
 
-	TagsListCommandListener(TagsListActivity paramTagsListActivity) {
-		this.activity = paramTagsListActivity;
+	TagsListCommandListener(TagsListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onCommandResult(CommandResult paramCommandResult) {
+	public final void onCommandResult(CommandResult commandResult) {
 		// Every result type is posted on; TagsListResultRunnable does the view work.
-		TalentApplication.post(new TagsListResultRunnable(this, paramCommandResult));
+		TalentApplication.post(new TagsListResultRunnable(this, commandResult));
 	}
 }

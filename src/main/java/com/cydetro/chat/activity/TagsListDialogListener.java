@@ -5,8 +5,8 @@ import com.cydetro.chat.view.IntValueCallback;
 final class TagsListDialogListener implements IntValueCallback {
 	final TagsListActivity activity;
 
-	TagsListDialogListener(TagsListActivity paramTagsListActivity) {
-		this.activity = paramTagsListActivity;
+	TagsListDialogListener(TagsListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

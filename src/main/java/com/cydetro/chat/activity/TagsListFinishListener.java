@@ -5,8 +5,8 @@ import com.cydetro.chat.view.TopBarCallback;
 final class TagsListFinishListener implements TopBarCallback {
 	final TagsListActivity activity;
 
-	TagsListFinishListener(TagsListActivity paramTagsListActivity) {
-		this.activity = paramTagsListActivity;
+	TagsListFinishListener(TagsListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,11 +16,11 @@ final class TagsListFollowCallback extends EventListener {
 	 * One bus goes to the superclass, the other is kept for removal; position and offset are kept
 	 * for the scroll.
 	 */
-	TagsListFollowCallback(TagsListActivity paramTagsListActivity,
+	TagsListFollowCallback(TagsListActivity tagsListActivity,
 			EventBus objecteventbus, EventBus paramEventBus, int paramInt1,
 			int paramInt2) {
 		super(objecteventbus);
-		activity = paramTagsListActivity;
+		activity = tagsListActivity;
 		eventBus = paramEventBus;
 		position = paramInt1;
 		offset = paramInt2;

@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 final class TagsListLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	final TagsListActivity activity;
 
-	TagsListLayoutListener(TagsListActivity paramTagsListActivity) {
-		this.activity = paramTagsListActivity;
+	TagsListLayoutListener(TagsListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

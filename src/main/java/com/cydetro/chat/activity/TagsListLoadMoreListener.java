@@ -7,8 +7,8 @@ import com.cydetro.chat.view.TriggerCallback;
 final class TagsListLoadMoreListener implements TriggerCallback {
 	final TagsListActivity activity;
 
-	TagsListLoadMoreListener(TagsListActivity paramTagsListActivity) {
-		this.activity = paramTagsListActivity;
+	TagsListLoadMoreListener(TagsListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

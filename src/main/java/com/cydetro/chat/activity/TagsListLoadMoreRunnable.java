@@ -4,8 +4,8 @@ final class TagsListLoadMoreRunnable implements Runnable {
 	final TagsListLoadMoreListener listener;
 
 	TagsListLoadMoreRunnable(
-			TagsListLoadMoreListener paramTagsListLoadMoreListener) {
-		this.listener = paramTagsListLoadMoreListener;
+			TagsListLoadMoreListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

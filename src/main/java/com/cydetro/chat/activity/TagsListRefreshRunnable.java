@@ -3,8 +3,8 @@ package com.cydetro.chat.activity;
 final class TagsListRefreshRunnable implements Runnable {
 	final TagsListRefreshListener listener;
 
-	TagsListRefreshRunnable(TagsListRefreshListener paramTagsListRefreshListener) {
-		this.listener = paramTagsListRefreshListener;
+	TagsListRefreshRunnable(TagsListRefreshListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ final class TagsListResultRunnable implements TaskHandler {
 	final TagsListCommandListener listener;
 	final CommandResult result;
 
-	TagsListResultRunnable(TagsListCommandListener paramTagsListCommandListener,
-			CommandResult paramCommandResult) {
-		this.listener = paramTagsListCommandListener;
-		this.result = paramCommandResult;
+	TagsListResultRunnable(TagsListCommandListener tagsListCommandListener,
+			CommandResult result) {
+		this.listener = tagsListCommandListener;
+		this.result = result;
 	}
 
 	@Override

@@ -12,24 +12,24 @@ final class ToastDetachListener
 {
     final ShowNicknameSavedTask owner;
 
-    ToastDetachListener(ShowNicknameSavedTask paramShowNicknameSavedTask)
+    ToastDetachListener(ShowNicknameSavedTask owner)
     {
-        this.owner = paramShowNicknameSavedTask;
+        this.owner = owner;
     }
 
     @Override
-    public final void onViewAttachedToWindow(View paramView)
+    public final void onViewAttachedToWindow(View view)
     {
     }
 
     @Override
-    public final void onViewDetachedFromWindow(View paramView)
+    public final void onViewDetachedFromWindow(View view)
     {
-        Intent localIntent = new Intent();
-        localIntent.putExtra("title", this.owner.owner.owner.activity.title);
-        localIntent.putExtra("result", this.owner.owner.nickname);
+        Intent intent = new Intent();
+        intent.putExtra("title", this.owner.owner.owner.activity.title);
+        intent.putExtra("result", this.owner.owner.nickname);
         // -1 is Activity.RESULT_OK; the caller reads the "title" and "result" extras.
-        this.owner.owner.owner.activity.setResult(-1, localIntent);
+        this.owner.owner.owner.activity.setResult(-1, intent);
         this.owner.owner.owner.activity.finish();
     }
 }

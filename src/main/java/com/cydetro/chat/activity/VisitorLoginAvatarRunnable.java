@@ -9,15 +9,15 @@ final class VisitorLoginAvatarRunnable implements TaskHandler {
 	final VisitorLoginCommandListener listener;
 
 	VisitorLoginAvatarRunnable(
-			VisitorLoginCommandListener paramVisitorLoginCommandListener) {
-		this.listener = paramVisitorLoginCommandListener;
+			VisitorLoginCommandListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	public final void handle() {
 		// decodeFile returns null for a missing or unreadable file; then the current avatar stays.
-		Bitmap localBitmap = BitmapFactory.decodeFile(this.listener.avatarPath);
-		if (localBitmap != null)
-			this.listener.activity.avatarView.setImageBitmap(localBitmap);
+		Bitmap bitmap = BitmapFactory.decodeFile(this.listener.avatarPath);
+		if (bitmap != null)
+			this.listener.activity.avatarView.setImageBitmap(bitmap);
 	}
 }

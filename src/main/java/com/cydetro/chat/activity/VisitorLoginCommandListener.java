@@ -11,17 +11,17 @@ final class VisitorLoginCommandListener implements CommandCallback {
 	final VisitorLoginActivity activity;
 	final String avatarPath;
 
-	VisitorLoginCommandListener(VisitorLoginActivity paramVisitorLoginActivity,
+	VisitorLoginCommandListener(VisitorLoginActivity visitorLoginActivity,
 			String paramString) {
-		this.activity = paramVisitorLoginActivity;
+		this.activity = visitorLoginActivity;
 		this.avatarPath = paramString;
 	}
 
 	@Override
-	public final void onCommandResult(CommandResult paramCommandResult) {
+	public final void onCommandResult(CommandResult commandResult) {
 		// SUCCESS shows the avatar from avatarPath, FAILED runs the activity's error handling,
 		// both through TalentApplication.post; other types do nothing.
-		switch (paramCommandResult.getType()) {
+		switch (commandResult.getType()) {
 		case SUCCESS:
 			TalentApplication.post(new VisitorLoginAvatarRunnable(this));
 			return;

@@ -6,8 +6,8 @@ final class VisitorLoginErrorRunnable implements TaskHandler {
 	final VisitorLoginCommandListener listener;
 
 	VisitorLoginErrorRunnable(
-			VisitorLoginCommandListener paramVisitorLoginCommandListener) {
-		this.listener = paramVisitorLoginCommandListener;
+			VisitorLoginCommandListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

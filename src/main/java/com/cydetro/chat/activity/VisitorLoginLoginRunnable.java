@@ -9,8 +9,8 @@ import com.cydetro.chat.util.LoginRequest;
 final class VisitorLoginLoginRunnable implements Runnable {
 	final VisitorLoginActivity activity;
 
-	VisitorLoginLoginRunnable(VisitorLoginActivity paramVisitorLoginActivity) {
-		this.activity = paramVisitorLoginActivity;
+	VisitorLoginLoginRunnable(VisitorLoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -19,8 +19,8 @@ final class VisitorLoginLoginRunnable implements Runnable {
 		// VisitorLoginResultCallback.
 		VisitorLoginResultCallback callback = new VisitorLoginResultCallback(
 				this);
-		LoginRequest localLoginListener = new LoginRequest(callback,
+		LoginRequest loginRequest = new LoginRequest(callback,
 				this.activity.account, this.activity.nickname);
-		localLoginListener.execute();
+		loginRequest.execute();
 	}
 }

@@ -8,8 +8,8 @@ import com.bradavia.commandcenter.CommandResult;
 final class VisitorLoginResultCallback implements LoginListener {
 	final VisitorLoginLoginRunnable runnable;
 
-	VisitorLoginResultCallback(VisitorLoginLoginRunnable paramVisitorLoginLoginRunnable) {
-		this.runnable = paramVisitorLoginLoginRunnable;
+	VisitorLoginResultCallback(VisitorLoginLoginRunnable runnable) {
+		this.runnable = runnable;
 	}
 
 	@Override
@@ -18,11 +18,11 @@ final class VisitorLoginResultCallback implements LoginListener {
 	}
 
 	@Override
-	public final void onFailure(CommandResult paramCommandResult) {
+	public final void onFailure(CommandResult commandResult) {
 		// Each listed error code posts its own tip handler and unlisted codes get
 		// PublicTipOneSecondHandler. Code 5196 leaves the switch and posts LoginTipOneAltHandler
 		// below; every path posts exactly one.
-		switch (paramCommandResult.getError().getCode()) {
+		switch (commandResult.getError().getCode()) {
 		default:
 			TalentApplication.post(new PublicTipOneSecondHandler(this));
 			return;

@@ -5,8 +5,8 @@ import chat.log.TaskHandler;
 final class VisitorLoginScrollRunnable implements TaskHandler {
 	final VisitorLoginScrollTask task;
 
-	VisitorLoginScrollRunnable(VisitorLoginScrollTask paramVisitorLoginScrollTask) {
-		this.task = paramVisitorLoginScrollTask;
+	VisitorLoginScrollRunnable(VisitorLoginScrollTask task) {
+		this.task = task;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import chat.log.SafeTimerTask;
 final class VisitorLoginScrollTask extends SafeTimerTask {
 	final VisitorLoginActivity activity;
 
-	VisitorLoginScrollTask(VisitorLoginActivity paramVisitorLoginActivity) {
-		this.activity = paramVisitorLoginActivity;
+	VisitorLoginScrollTask(VisitorLoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

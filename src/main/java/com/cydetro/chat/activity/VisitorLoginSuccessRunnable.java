@@ -11,8 +11,8 @@ final class VisitorLoginSuccessRunnable implements TaskHandler {
 	final VisitorLoginResultCallback callback;
 
 	VisitorLoginSuccessRunnable(
-			VisitorLoginResultCallback paramVisitorLoginResultCallback) {
-		this.callback = paramVisitorLoginResultCallback;
+			VisitorLoginResultCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override
@@ -21,9 +21,9 @@ final class VisitorLoginSuccessRunnable implements TaskHandler {
 		// finishAllActivities runs before the new screen starts, so it is not among those closed.
 		this.callback.runnable.activity.loadingDialog.dismiss();
 		ActivityTracker.getInstance().finishAllActivities();
-		Intent localIntent = new Intent(this.callback.runnable.activity,
+		Intent intent = new Intent(this.callback.runnable.activity,
 				MainTabActivity.class);
-		this.callback.runnable.activity.startActivity(localIntent);
+		this.callback.runnable.activity.startActivity(intent);
 		this.callback.runnable.activity.finish();
 	}
 }

@@ -13,8 +13,8 @@ import com.cydetro.chat.R;
 final class VisitorLoginTextWatcher implements TextWatcher {
 	final VisitorLoginActivity activity;
 
-	VisitorLoginTextWatcher(VisitorLoginActivity paramVisitorLoginActivity) {
-		this.activity = paramVisitorLoginActivity;
+	VisitorLoginTextWatcher(VisitorLoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

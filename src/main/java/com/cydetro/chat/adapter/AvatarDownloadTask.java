@@ -30,7 +30,7 @@ final class AvatarDownloadTask extends EventListener {
 	}
 
 	@Override
-	public void onEvent(Event paramEvent) {
+	public void onEvent(Event event) {
 		// Unregistering first makes the listener act at most once. If the cached file is missing
 		// or is not a regular file, nothing is shown.
 		task.unregister(this);

@@ -20,7 +20,7 @@ final class CommentClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         if (adapter.listener != null)
         {

@@ -26,19 +26,19 @@ public final class HeaderHolder extends ChatBubbleViewHolder
         return this.titleView;
     }
 
-    public final void setIconView(ImageView paramImageView)
+    public final void setIconView(ImageView imageView)
     {
-        this.iconView = paramImageView;
+        this.iconView = imageView;
     }
 
-    public final void setContainer(RelativeLayout paramRelativeLayout)
+    public final void setContainer(RelativeLayout relativeLayout)
     {
-        this.container = paramRelativeLayout;
+        this.container = relativeLayout;
     }
 
-    public final void setTitleView(TextView paramTextView)
+    public final void setTitleView(TextView textView)
     {
-        this.titleView = paramTextView;
+        this.titleView = textView;
     }
 
     public final ImageView getIconView()

@@ -27,7 +27,7 @@ final class LikeClickListener2 implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         if (adapter.listener != null)
         {

@@ -65,19 +65,19 @@ public final class MomentAdapter2 extends RecyclerView.Adapter
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         RecyclerView.ViewHolder localViewHolder = null;
         // Any view type other than 1 or 2 returns null.
-        if(paramInt ==1)
+        if(viewType ==1)
         {
-            View localView = LayoutInflater.from(context).inflate(R.layout.people_profile_moment_item_layout, null);
-            localViewHolder = new MomentViewHolder3(this,localView);
+            View view = LayoutInflater.from(context).inflate(R.layout.people_profile_moment_item_layout, null);
+            localViewHolder = new MomentViewHolder3(this,view);
         }
-        else if(paramInt==2)
+        else if(viewType==2)
         {
-           LoadingView localLoadingView = new LoadingView(context);
-            localViewHolder = new LoadingViewHolder(this,localLoadingView);
+           LoadingView loadingView = new LoadingView(context);
+            localViewHolder = new LoadingViewHolder(this,loadingView);
             // The placeholder's layout params are cast to RelativeLayout params, so its parent in
             // LoadingView must be a RelativeLayout; its height is fixed from a dimension resource.
             RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams) ((LoadingViewHolder)localViewHolder).locationView.getLayoutParams();
@@ -344,13 +344,13 @@ public final class MomentAdapter2 extends RecyclerView.Adapter
         }
     }
 
-    public final void setViewer(UserProfile paramUserProfile)
+    public final void setViewer(UserProfile userProfile)
     {
-        this.viewer = paramUserProfile;
+        this.viewer = userProfile;
     }
 
     @Override
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
         // All rows report id 0, so ids cannot tell rows apart.
         return 0L;

@@ -35,9 +35,9 @@ public final class NoticeSessionAdapter extends BaseListAdapter
     private NoticeViewHolder            holder;
     Context                             context;
 
-    public NoticeSessionAdapter(BaseApplication paramBaseApplication, Context paramContext, ParamMap paramParamMap)
+    public NoticeSessionAdapter(BaseApplication baseApplication, Context paramContext, ParamMap paramMap)
     {
-        super(paramBaseApplication, paramContext, paramParamMap);
+        super(baseApplication, paramContext, paramMap);
         context = paramContext;
     }
 
@@ -138,9 +138,9 @@ public final class NoticeSessionAdapter extends BaseListAdapter
                 {
                     throw new FrameworkException(344, "File not found");
                 }
-                catch (FrameworkException localFrameworkException)
+                catch (FrameworkException e)
                 {
-                    localFrameworkException.printStackTrace();
+                    e.printStackTrace();
                 }
             }
 
@@ -163,47 +163,47 @@ public final class NoticeSessionAdapter extends BaseListAdapter
                 {
                     throw new FrameworkException(344, "File not found");
                 }
-                catch (FrameworkException localFrameworkException)
+                catch (FrameworkException e)
                 {
-                    localFrameworkException.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         }
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public final View getView(int position, View view, ViewGroup viewGroup)
     {
         // Item and holder are stored in fields before bindItem, which reads them from there.
-        currentItem = (LikeSession) getItem(paramInt);
+        currentItem = (LikeSession) getItem(position);
         // A new row is inflated and its views looked up once; the holder is kept as the view's tag
         // for later reuse.
-        if (paramView == null)
+        if (view == null)
         {
             holder = new NoticeViewHolder(this);
-            paramView = inflater.inflate(R.layout.listview_item_noticesession, null);
-            holder.timeText = (TextView) paramView.findViewById(R.id.comment_item_htv_time_message);
-            holder.nameText = (TextView) paramView.findViewById(R.id.user_item_name_message);
-            holder.avatarImage = (ImageView) paramView.findViewById(R.id.user_item_avatar_message);
-            holder.momentImage = (ImageView) paramView.findViewById(R.id.moment_item_avatar_message);
-            holder.arrowLayout = (RelativeLayout) paramView.findViewById(R.id.arrow_layout);
-            holder.likeLayout = (RelativeLayout) paramView.findViewById(R.id.like_layout);
-            holder.unlikeLayout = (RelativeLayout) paramView.findViewById(R.id.unlike_layout);
-            holder.avatarBg = (ImageView) paramView.findViewById(R.id.moment_item_avatar_bg);
-            holder.commentText = (TextView) paramView.findViewById(R.id.user_item_comment_text);
-            holder.likeNameText = (TextView) paramView.findViewById(R.id.like_name);
-            holder.likeTimeText = (TextView) paramView.findViewById(R.id.like_time);
+            view = inflater.inflate(R.layout.listview_item_noticesession, null);
+            holder.timeText = (TextView) view.findViewById(R.id.comment_item_htv_time_message);
+            holder.nameText = (TextView) view.findViewById(R.id.user_item_name_message);
+            holder.avatarImage = (ImageView) view.findViewById(R.id.user_item_avatar_message);
+            holder.momentImage = (ImageView) view.findViewById(R.id.moment_item_avatar_message);
+            holder.arrowLayout = (RelativeLayout) view.findViewById(R.id.arrow_layout);
+            holder.likeLayout = (RelativeLayout) view.findViewById(R.id.like_layout);
+            holder.unlikeLayout = (RelativeLayout) view.findViewById(R.id.unlike_layout);
+            holder.avatarBg = (ImageView) view.findViewById(R.id.moment_item_avatar_bg);
+            holder.commentText = (TextView) view.findViewById(R.id.user_item_comment_text);
+            holder.likeNameText = (TextView) view.findViewById(R.id.like_name);
+            holder.likeTimeText = (TextView) view.findViewById(R.id.like_time);
             bindItem(currentItem);
-            paramView.setTag(holder);
-            return paramView;
+            view.setTag(holder);
+            return view;
         }
         else
         {
             // Recycled row: reuse the views found when it was inflated.
-            holder = (NoticeViewHolder) paramView.getTag();
+            holder = (NoticeViewHolder) view.getTag();
             bindItem(currentItem);
         }
 
-        return paramView;
+        return view;
     }
 }

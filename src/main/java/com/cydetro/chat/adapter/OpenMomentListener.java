@@ -24,16 +24,16 @@ final class OpenMomentListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         String momentId = notice.getMomentId();
         // Notices without a moment id ignore clicks.
         if (momentId != null)
         {
-            Intent localIntent = new Intent(adapter.context, MyMomentActivity.class);
-            localIntent.putExtra("moment_id", momentId);
+            Intent intent = new Intent(adapter.context, MyMomentActivity.class);
+            intent.putExtra("moment_id", momentId);
             // The adapter's context must be an Activity here, or the cast throws.
-            ActivityTracker.getInstance().startTrackedActivity((Activity) adapter.context, localIntent);
+            ActivityTracker.getInstance().startTrackedActivity((Activity) adapter.context, intent);
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 public abstract interface ICommentModule extends IModule
 {
-    public abstract void addNewComment(CommentItem paramCommentItem, Double paramDouble1,Double paramDouble2);
+    public abstract void addNewComment(CommentItem commentItem, Double paramDouble1,Double paramDouble2);
 
     public abstract void deleteSelfComment(String paramString1, String paramString2);
 
@@ -21,7 +21,7 @@ public abstract interface ICommentModule extends IModule
      * Takes limit before offset, the reverse of the offset-then-limit order used by most paging
      * methods in these modules.
      */
-    public abstract ParamMap getCommentsByMomentId(Moment paramMoment, Integer limit,Integer offset, Integer isHot);
+    public abstract ParamMap getCommentsByMomentId(Moment moment, Integer limit,Integer offset, Integer isHot);
 
     public abstract void reportMoment(Long commentTime, Integer reportType,String toUserId, Integer aboutWhat);
 

@@ -17,7 +17,7 @@ public abstract interface IMomentModule extends IModule
      */
     public abstract ParamMap getAllMomentsSortedByHot(Integer offset, Integer limit, Integer minLike, Integer maxLike,Boolean onlyAdvisor, Integer minComment, Integer maxComment, Boolean getFac, Long before,Integer daysBefore);
 
-    public abstract ParamMap newMoment(Moment paramMoment);
+    public abstract ParamMap newMoment(Moment moment);
 
     public abstract ParamMap getMomentsByUserId(String id, Integer offset,Integer limit);
 
@@ -33,7 +33,7 @@ public abstract interface IMomentModule extends IModule
 
     public abstract void deleteMomentByMomentId(String momentId);
 
-    public abstract void addLikeByMomentId(Moment paramMoment);
+    public abstract void addLikeByMomentId(Moment moment);
 
     public abstract ParamMap getFollowersMoments(Integer offset, Integer limit, Integer minLike,Integer minComment);
 
@@ -55,7 +55,7 @@ public abstract interface IMomentModule extends IModule
 
     public abstract ParamMap checkLocate(List list);
 
-    public abstract List queryLikeNotices(ObjectIterationCallback paramObjectIterationCallback);
+    public abstract List queryLikeNotices(ObjectIterationCallback objectIterationCallback);
 
     public abstract void deleteLikeNotice(String momentId);
 

@@ -11,16 +11,16 @@ final class BaiduLocationListener implements d_2 {
 
 	final LocationUtil util;
 
-	BaiduLocationListener(LocationUtil paramLocationUtil) {
-		util = paramLocationUtil;
+	BaiduLocationListener(LocationUtil locationUtil) {
+		util = locationUtil;
 	}
 
 	@Override
-	public final void a(BDLocation paramBDLocation) {
+	public final void a(BDLocation location) {
 		// A null result is reported as failure.
-		if (paramBDLocation != null) {
-			Double localDouble1 = paramBDLocation.b();
-			Double localDouble2 = paramBDLocation.c();
+		if (location != null) {
+			Double localDouble1 = location.b();
+			Double localDouble2 = location.c();
 			util.latitude = localDouble1.doubleValue();
 			util.longitude = localDouble2.doubleValue();
 			if (util.callback != null)

@@ -7,7 +7,7 @@ public abstract interface ByteDownloadListener
 {
   public abstract void getByteCount(int paramInt);
 
-  public abstract void getByteFailed(Throwable paramThrowable);
+  public abstract void getByteFailed(Throwable e);
 
   public abstract void getByteFinished();
 

@@ -10,8 +10,8 @@ final class DispatchFilteredLocationRunnable implements Runnable {
 	final Location location;
 	final FilterTickCallback tickCallback;
 
-	DispatchFilteredLocationRunnable(FilterTickCallback paramFilterTickCallback, Location location) {
-		this.tickCallback = paramFilterTickCallback;
+	DispatchFilteredLocationRunnable(FilterTickCallback filterTickCallback, Location location) {
+		this.tickCallback = filterTickCallback;
 		this.location = location;
 	}
 

@@ -11,8 +11,8 @@ final class DispatchLocationRunnable implements Runnable {
 	final Location location;
 	final FilteredLocationListener listener;
 
-	DispatchLocationRunnable(FilteredLocationListener paramFilteredLocationListener, Location location) {
-		this.listener = paramFilteredLocationListener;
+	DispatchLocationRunnable(FilteredLocationListener filteredLocationListener, Location location) {
+		this.listener = filteredLocationListener;
 		this.location = location;
 	}
 

@@ -9,8 +9,8 @@ final class DispatchProviderDisabledRunnable implements Runnable {
 	final FilteredLocationListener listener;
 	final String provider;
 
-	DispatchProviderDisabledRunnable(FilteredLocationListener paramFilteredLocationListener, String provider) {
-		this.listener = paramFilteredLocationListener;
+	DispatchProviderDisabledRunnable(FilteredLocationListener filteredLocationListener, String provider) {
+		this.listener = filteredLocationListener;
 		this.provider = provider;
 	}
 

@@ -9,8 +9,8 @@ final class DispatchProviderEnabledRunnable implements Runnable {
 	final FilteredLocationListener listener;
 	final String provider;
 
-	DispatchProviderEnabledRunnable(FilteredLocationListener paramFilteredLocationListener, String provider) {
-		listener = paramFilteredLocationListener;
+	DispatchProviderEnabledRunnable(FilteredLocationListener filteredLocationListener, String provider) {
+		listener = filteredLocationListener;
 		this.provider = provider;
 	}
 

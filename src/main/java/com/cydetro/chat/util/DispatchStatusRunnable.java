@@ -13,8 +13,8 @@ final class DispatchStatusRunnable implements Runnable {
     final int status;
     final Bundle extras;
 
-    DispatchStatusRunnable(FilteredLocationListener paramFilteredLocationListener, String provider, int status, Bundle extras) {
-        this.listener = paramFilteredLocationListener;
+    DispatchStatusRunnable(FilteredLocationListener filteredLocationListener, String provider, int status, Bundle extras) {
+        this.listener = filteredLocationListener;
         this.provider = provider;
         this.status = status;
         this.extras = extras;

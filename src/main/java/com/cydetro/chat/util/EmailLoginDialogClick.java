@@ -16,12 +16,12 @@ final class EmailLoginDialogClick implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		// All tracked activities are finished before launch. The extra marks that the email screen
 		// should return to the main tab.
 		ActivityTracker.getInstance().finishAllActivities();
-		Intent localIntent = new Intent(context, ContinueWithEmailActivity.class);
-		localIntent.putExtra("back_to_maintab", true);
-		context.startActivity(localIntent);
+		Intent intent = new Intent(context, ContinueWithEmailActivity.class);
+		intent.putExtra("back_to_maintab", true);
+		context.startActivity(intent);
 	}
 }

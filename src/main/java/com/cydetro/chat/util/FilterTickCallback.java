@@ -14,12 +14,12 @@ final class FilterTickCallback implements Handler.Callback {
 
     final FilteredLocationThread thread;
 
-    FilterTickCallback(FilteredLocationThread paramFilteredLocationThread) {
-        thread = paramFilteredLocationThread;
+    FilterTickCallback(FilteredLocationThread filteredLocationThread) {
+        thread = filteredLocationThread;
     }
 
     @Override
-    public final boolean handleMessage(Message paramMessage) {
+    public final boolean handleMessage(Message message) {
         thread.longitudeFilter.predict();
         // lastLocation is a copy of a processed fix, so having altitude means altitudeFilter was
         // created.
@@ -28,33 +28,33 @@ final class FilterTickCallback implements Handler.Callback {
 
         // Accuracy below is latitude uncertainty in degrees times 111225 m. For example, 1e-4
         // gives about 11 m.
-        Location localLocation = new Location("kalman");
+        Location location = new Location("kalman");
         thread.latitudeFilter.predict();
-        localLocation.setLatitude(thread.latitudeFilter.getPosition());
-        localLocation.setLongitude(thread.longitudeFilter.getPosition());
+        location.setLatitude(thread.latitudeFilter.getPosition());
+        location.setLongitude(thread.longitudeFilter.getPosition());
         if (thread.lastLocation.hasAltitude()) {
-            localLocation.setAltitude(thread.altitudeFilter.getPosition());
+            location.setAltitude(thread.altitudeFilter.getPosition());
         }
 
         // Speed and bearing are copied unchanged from the latest raw fix.
         if (thread.lastLocation.hasSpeed()) {
-            localLocation.setSpeed(thread.lastLocation.getSpeed());
+            location.setSpeed(thread.lastLocation.getSpeed());
         }
 
         if (thread.lastLocation.hasBearing()) {
-            localLocation.setBearing(thread.lastLocation.getBearing());
+            location.setBearing(thread.lastLocation.getBearing());
         }
         // 纬度的度数换算为米
-        localLocation.setAccuracy((float) (thread.latitudeFilter
+        location.setAccuracy((float) (thread.latitudeFilter
                 .getUncertainty() * 111225.0D));
-        localLocation.setTime(System.currentTimeMillis());
+        location.setTime(System.currentTimeMillis());
         if (Build.VERSION.SDK_INT >= 17) {
-            localLocation.setElapsedRealtimeNanos(SystemClock
+            location.setElapsedRealtimeNanos(SystemClock
                     .elapsedRealtimeNanos());
         }
 
         thread.mainHandler.post(new DispatchFilteredLocationRunnable(this,
-                localLocation));
+                location));
         // Clearing first keeps a single pending tick, every filterIntervalMs.
         thread.filterHandler.removeMessages(0);
         thread.filterHandler.sendEmptyMessageDelayed(0, thread.filterIntervalMs);

@@ -13,14 +13,14 @@ final class FilteredLocationListener implements LocationListener {
 
     final FilteredLocationThread thread;
 
-    FilteredLocationListener(FilteredLocationThread paramFilteredLocationThread) {
-        thread = paramFilteredLocationThread;
+    FilteredLocationListener(FilteredLocationThread filteredLocationThread) {
+        thread = filteredLocationThread;
     }
 
     @Override
-    public final void onLocationChanged(Location paramLocation) {
-        double accuracy = paramLocation.getAccuracy();
-        double latitude = paramLocation.getLatitude();
+    public final void onLocationChanged(Location location) {
+        double accuracy = location.getAccuracy();
+        double latitude = location.getLatitude();
         // 精度（米）换算为纬度的度数
         double latitudeError = accuracy * 8.99078444594291E-6D;
         // The first fix creates the filter and resets it to that same fix before the update. 20 m
@@ -32,16 +32,16 @@ final class FilteredLocationListener implements LocationListener {
         }
         thread.latitudeFilter.update(latitude, latitudeError);
 
-        double longitude = paramLocation.getLongitude();
+        double longitude = location.getLongitude();
         // The error is divided by cos(latitude). At 60° this doubles it.
-        double longitudeError = accuracy * 8.99078444594291E-6D / Math.cos(Math.toRadians(paramLocation.getLatitude()));
+        double longitudeError = accuracy * 8.99078444594291E-6D / Math.cos(Math.toRadians(location.getLatitude()));
         if (thread.longitudeFilter == null) {
             thread.longitudeFilter = new KalmanFilter(3.596313778377164E-5D);
             thread.longitudeFilter.reset(longitude, longitudeError);
         }
         thread.longitudeFilter.update(longitude, longitudeError);
-        if (paramLocation.hasAltitude()) {
-            double altitude = paramLocation.getAltitude();
+        if (location.hasAltitude()) {
+            double altitude = location.getAltitude();
             if (thread.altitudeFilter == null) {
                 // The altitude filter works in metres and uses horizontal accuracy as its error.
                 thread.altitudeFilter = new KalmanFilter(10.0D);
@@ -53,15 +53,15 @@ final class FilteredLocationListener implements LocationListener {
         // notifyListener is always true, so each raw fix also reaches the callback before filtered
         // ones.
         if (thread.notifyListener)
-            thread.mainHandler.post(new DispatchLocationRunnable(this, paramLocation));
+            thread.mainHandler.post(new DispatchLocationRunnable(this, location));
 
         // A GPS fix always replaces lastLocation. A network fix only replaces an empty or network
         // one. The copy keeps it apart from the caller's object.
-        if ((paramLocation.getProvider().equals(LocationManager.GPS_PROVIDER))
+        if ((location.getProvider().equals(LocationManager.GPS_PROVIDER))
                 || (thread.lastLocation == null)
                 || (thread.lastLocation.getProvider()
                 .equals(LocationManager.NETWORK_PROVIDER))) {
-            thread.lastLocation = new Location(paramLocation);
+            thread.lastLocation = new Location(location);
         }
         // The first tick is scheduled once, after the first fix. FilterTickCallback reschedules
         // later ticks itself.
@@ -72,13 +72,13 @@ final class FilteredLocationListener implements LocationListener {
     }
 
     @Override
-    public final void onProviderDisabled(String paramString) {
-        thread.mainHandler.post(new DispatchProviderDisabledRunnable(this, paramString));
+    public final void onProviderDisabled(String provider) {
+        thread.mainHandler.post(new DispatchProviderDisabledRunnable(this, provider));
     }
 
     @Override
-    public final void onProviderEnabled(String paramString) {
-        thread.mainHandler.post(new DispatchProviderEnabledRunnable(this, paramString));
+    public final void onProviderEnabled(String provider) {
+        thread.mainHandler.post(new DispatchProviderEnabledRunnable(this, provider));
     }
 
     @Override

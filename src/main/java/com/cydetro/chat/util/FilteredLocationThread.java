@@ -35,9 +35,9 @@ final class FilteredLocationThread extends Thread {
     final Handler mainHandler;
 
     FilteredLocationThread(Context paramContext, int paramInt,
-            long paramLong1, long paramLong2, long paramLong3, TimerTask paramTimerTask,
-            LocationListener paramLocationListener) {
-        this.timeoutTask = paramTimerTask;
+            long paramLong1, long paramLong2, long paramLong3, TimerTask timerTask,
+            LocationListener callback) {
+        this.timeoutTask = timerTask;
         this.context = paramContext;
         // Handler() binds to the constructing thread, which must already have a Looper. All
         // callbacks are posted there.
@@ -48,7 +48,7 @@ final class FilteredLocationThread extends Thread {
         this.filterIntervalMs = paramLong1;
         this.gpsIntervalMs = paramLong2;
         this.networkIntervalMs = paramLong3;
-        this.callback = paramLocationListener;
+        this.callback = callback;
         this.notifyListener = true;
         // The thread starts itself in the constructor, before any setup by the caller.
         start();

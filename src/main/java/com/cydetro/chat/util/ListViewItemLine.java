@@ -25,19 +25,19 @@ public class ListViewItemLine extends LinearLayout {
 	protected void dispatchDraw(Canvas canvas) {
 		// Children are drawn first so the border stays on top of them.
 		super.dispatchDraw(canvas);
-		Paint localPaint = new Paint();
-		localPaint.setStyle(Paint.Style.STROKE);
-	    localPaint.setStrokeJoin(Paint.Join.ROUND);
-		localPaint.setStrokeWidth(5);   
-		localPaint.setColor(Color.LTGRAY);
-		localPaint.setAntiAlias(true);
+		Paint paint = new Paint();
+		paint.setStyle(Paint.Style.STROKE);
+	    paint.setStrokeJoin(Paint.Join.ROUND);
+		paint.setStrokeWidth(5);   
+		paint.setColor(Color.LTGRAY);
+		paint.setAntiAlias(true);
 		
 		// Each edge sits 2 px inside the view bound; a 5 px stroke centred there spans -0.5 to 4.5
 		// px, so nearly all of it is visible.
-		canvas.drawLine(0.0F, 2.0F, getWidth(), 2.0F, localPaint);
-		canvas.drawLine(-2 + getWidth(), 0.0F, -2 + getWidth(), getHeight(), localPaint);
-		canvas.drawLine(-2 + getWidth(), -2 + getHeight(), 0.0F, -2 + getHeight(), localPaint);
-		canvas.drawLine(2.0F, getHeight(), 2.0F, 0.0F, localPaint);
+		canvas.drawLine(0.0F, 2.0F, getWidth(), 2.0F, paint);
+		canvas.drawLine(-2 + getWidth(), 0.0F, -2 + getWidth(), getHeight(), paint);
+		canvas.drawLine(-2 + getWidth(), -2 + getHeight(), 0.0F, -2 + getHeight(), paint);
+		canvas.drawLine(2.0F, getHeight(), 2.0F, 0.0F, paint);
 	}
     
 }

@@ -9,8 +9,8 @@ final class LocationRetryHandler implements TaskHandler {
 
 	final LocationHelper helper;
 
-	LocationRetryHandler(LocationHelper paramLocationHelper) {
-		helper = paramLocationHelper;
+	LocationRetryHandler(LocationHelper locationHelper) {
+		helper = locationHelper;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ final class LocationServerCallback implements CommandCallback {
 
 	final LocateResultHandler handler;
 
-	LocationServerCallback(LocateResultHandler paramLocateResultHandler) {
-		handler = paramLocateResultHandler;
+	LocationServerCallback(LocateResultHandler locateResultHandler) {
+		handler = locateResultHandler;
 	}
 
 	@Override
@@ -27,11 +27,11 @@ final class LocationServerCallback implements CommandCallback {
 		switch (paramResult.getCode()) {
 			case CommandResultType.SUCCESS:
 				Log.e("getLocationFromServerSuccess","getLocationFromServerSuccess");
-				List<Double> localList = (List<Double>) ((ParamMap) paramResult
+				List<Double> list = (List<Double>) ((ParamMap) paramResult
 						.getValue()).get("loAndLa");
 				// The "loAndLa" list holds latitude at index 0 and longitude at index 1.
-				handler.helper.latitude = localList.get(0);
-				handler.helper.longitude = localList.get(1);
+				handler.helper.latitude = list.get(0);
+				handler.helper.longitude = list.get(1);
 				handler.helper.state = 2;
 				break;
 			case CommandResultType.FAILURE:

@@ -24,8 +24,8 @@ public final class LocationUtil {
 
 	public d_2 baiduListener = new BaiduLocationListener(this);
 
-	public LocationUtil(Context paramContext) {
-		this.context = paramContext;
+	public LocationUtil(Context context) {
+		this.context = context;
 	}
 
 	/**
@@ -38,8 +38,8 @@ public final class LocationUtil {
 				this.systemListener);
 	}
 
-	public final void setCallback(LocationCallback paramLocationCallback) {
-		this.callback = paramLocationCallback;
+	public final void setCallback(LocationCallback locationCallback) {
+		this.callback = locationCallback;
 	}
 
 	/**
@@ -48,14 +48,14 @@ public final class LocationUtil {
 	public final synchronized void startBaiduLocation() {
 		if (baiduClient == null) {
 			try {
-				ConnectivityManager localConnectivityManager = (ConnectivityManager) this.context
+				ConnectivityManager connectivityManager = (ConnectivityManager) this.context
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 				// Network types 0 and 1 are mobile and Wi-Fi. A null NetworkInfo throws here and
 				// is reported through the catch.
-				android.net.NetworkInfo localNetworkInfo1 = localConnectivityManager
+				android.net.NetworkInfo localNetworkInfo1 = connectivityManager
 						.getNetworkInfo(0);
-				android.net.NetworkInfo localNetworkInfo2 = localConnectivityManager
+				android.net.NetworkInfo localNetworkInfo2 = connectivityManager
 						.getNetworkInfo(1);
 				// With neither network connected, failure is reported and no client is created.
 				if ((!localNetworkInfo1.isConnected())
@@ -76,7 +76,7 @@ public final class LocationUtil {
 					this.baiduClient.a(localLocationClientOption);
 					this.baiduClient.b();
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				// Any exception during setup reports failure; baiduClient may stay null.
 				if (this.callback != null)
 					this.callback.onLocationFailed();

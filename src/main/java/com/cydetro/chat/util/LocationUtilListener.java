@@ -15,14 +15,14 @@ final class LocationUtilListener implements LocationListener {
 
     final LocationUtil util;
 
-    LocationUtilListener(LocationUtil paramLocationUtil) {
-        util = paramLocationUtil;
+    LocationUtilListener(LocationUtil locationUtil) {
+        util = locationUtil;
     }
 
     @Override
-    public final void onLocationChanged(Location paramLocation) {
-        util.longitude = paramLocation.getLongitude();
-        util.latitude = paramLocation.getLatitude();
+    public final void onLocationChanged(Location location) {
+        util.longitude = location.getLongitude();
+        util.latitude = location.getLatitude();
         // Updates are removed on the first fix, so each start gives one success callback.
         util.systemLocator.removeUpdates(util.systemListener);
         if (util.callback != null) {
@@ -34,9 +34,9 @@ final class LocationUtilListener implements LocationListener {
     }
 
     @Override
-    public final void onProviderDisabled(String paramString) {
+    public final void onProviderDisabled(String provider) {
         Logger
-                .error("LocationUtil_onProviderDisabled", paramString);
+                .error("LocationUtil_onProviderDisabled", provider);
         // Both provider events drop system updates and move to startBaiduLocation, which does
         // nothing while a client is running.
         util.systemLocator.removeUpdates(util.systemListener);
@@ -44,9 +44,9 @@ final class LocationUtilListener implements LocationListener {
     }
 
     @Override
-    public final void onProviderEnabled(String paramString) {
+    public final void onProviderEnabled(String provider) {
         Logger
-                .error("LocationUtil_onProviderEnabled", paramString);
+                .error("LocationUtil_onProviderEnabled", provider);
         util.systemLocator.removeUpdates(util.systemListener);
         util.startBaiduLocation();
     }

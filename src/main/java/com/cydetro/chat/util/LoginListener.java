@@ -8,5 +8,5 @@ import com.bradavia.commandcenter.CommandResult;
 public interface LoginListener {
     void onSuccess();
 
-    void onFailure(CommandResult paramCommandResult);
+    void onFailure(CommandResult commandResult);
 }

@@ -17,27 +17,27 @@ final class LoginPanelClickListener implements View.OnClickListener {
 	final RelativeLayout overlayLayout;
 
 	LoginPanelClickListener(boolean[] paramArrayOfBoolean,
-			Activity paramActivity, RelativeLayout paramRelativeLayout,
+			Activity paramActivity, RelativeLayout relativeLayout,
 			RelativeLayout parentLayout, RelativeLayout overlayLayout) {
 
 		this.flags = paramArrayOfBoolean;
 		this.activity = paramActivity;
-		this.loginPanel = paramRelativeLayout;
+		this.loginPanel = relativeLayout;
 		this.parentLayout = parentLayout;
 		this.overlayLayout = overlayLayout;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Clicks are ignored until flags[0] is true. Each accepted click starts a new exit
 		// animation.
 		if (this.flags[0]) {
-			Animation localAnimation = AnimationUtils.loadAnimation(
+			Animation animation = AnimationUtils.loadAnimation(
 					this.activity, R.anim.login_bottom_out);
 			// The listener is set right after startAnimation. The end callback opens the email
 			// screen.
-			this.loginPanel.startAnimation(localAnimation);
-			localAnimation
+			this.loginPanel.startAnimation(animation);
+			animation
 					.setAnimationListener(new LoginPanelAnimationListener(this));
 		}
 	}

@@ -17,9 +17,9 @@ final class SaveStringCallback implements CommandCallback
 
     final String value;
     @Override
-    public final void onCommandResult(CommandResult paramCommandResult)
+    public final void onCommandResult(CommandResult commandResult)
     {
-        switch (paramCommandResult.getCode())
+        switch (commandResult.getCode())
         {
             // Only on success is the value stored as the language synced to the server, then
             // committed. Other codes leave storage unchanged.

@@ -28,7 +28,7 @@ final class SecondPanelClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Ignored until flags[0] is set. Clearing the backdrop listener stops further taps there
 		// from restarting the exit animation.
 		if (this.flags[0]) {

@@ -9,13 +9,13 @@ final class SlidingTouchListener implements View.OnTouchListener {
 
 	final SlidingActivity activity;
 
-	SlidingTouchListener(SlidingActivity paramSlidingActivity) {
-		activity = paramSlidingActivity;
+	SlidingTouchListener(SlidingActivity slidingActivity) {
+		activity = slidingActivity;
 	}
 
 	@Override
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		switch (paramMotionEvent.getAction()) {
+	public final boolean onTouch(View view, MotionEvent motionEvent) {
+		switch (motionEvent.getAction()) {
 		// 0 is ACTION_DOWN. Returning false lets the view handle the event as well.
 		case 0:
 			activity.lockSwipe();

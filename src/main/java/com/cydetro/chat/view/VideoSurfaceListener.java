@@ -16,11 +16,11 @@ final class VideoSurfaceListener implements TextureView.SurfaceTextureListener {
 	}
 
 	@Override
-	public void onSurfaceTextureAvailable(SurfaceTexture paramSurfaceTexture,
-			int paramInt1, int paramInt2) {
-		videoView.surfaceTexture = paramSurfaceTexture;
+	public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture,
+			int width, int height) {
+		videoView.surfaceTexture = surfaceTexture;
 		// The player must have the surface before playVideo runs.
-		videoView.surface = new Surface(paramSurfaceTexture);
+		videoView.surface = new Surface(surfaceTexture);
 		videoView.mediaPlayer.setSurface(videoView.surface);
 		if (videoView.callback != null) {
 			PlayerCallback stateCallback = videoView.callback;
@@ -30,17 +30,17 @@ final class VideoSurfaceListener implements TextureView.SurfaceTextureListener {
 
 	@Override
 	public boolean onSurfaceTextureDestroyed(
-			SurfaceTexture paramSurfaceTexture) {
+			SurfaceTexture surfaceTexture) {
 		// Returning true lets TextureView release the SurfaceTexture itself.
 		return true;
 	}
 
 	@Override
 	public void onSurfaceTextureSizeChanged(
-			SurfaceTexture paramSurfaceTexture, int paramInt1, int paramInt2) {
+			SurfaceTexture surfaceTexture, int width, int height) {
 	}
 
 	@Override
-	public void onSurfaceTextureUpdated(SurfaceTexture paramSurfaceTexture) {
+	public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
 	}
 }

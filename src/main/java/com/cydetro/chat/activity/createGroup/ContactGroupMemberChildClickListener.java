@@ -17,8 +17,8 @@ final class ContactGroupMemberChildClickListener implements
 	}
 
 	@Override
-	public final boolean onChildClick(ExpandableListView paramExpandableListView,
-			View paramView, int paramInt1, int paramInt2, long paramLong) {
+	public final boolean onChildClick(ExpandableListView expandableListView,
+			View view, int paramInt1, int paramInt2, long paramLong) {
 		this.activity.currentUser = this.activity.sessionManager.getFollowings();
 		Object localObject = activity.adapter.getChild(paramInt1, paramInt2);
 		// Only non-null children of type 10 open a profile; any other child does nothing. The cast

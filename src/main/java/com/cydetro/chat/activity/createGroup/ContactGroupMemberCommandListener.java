@@ -17,16 +17,16 @@ final class ContactGroupMemberCommandListener
   }
 
   @Override
-  public final void onCommandResult(CommandResult paramCommandResult)
+  public final void onCommandResult(CommandResult commandResult)
   {
     // Both outcomes are posted to the main thread because the tasks touch views. Any code other
     // than SUCCESS or ERROR is ignored.
-    switch (paramCommandResult.getCode())
+    switch (commandResult.getCode())
     {
     default:
       return;
     case SUCCESS:
-        TalentApplication.runOnMainThread(new ContactGroupMemberClearTask(this, paramCommandResult));
+        TalentApplication.runOnMainThread(new ContactGroupMemberClearTask(this, commandResult));
       return;
     case ERROR:
         TalentApplication.runOnMainThread(new ContactGroupMemberErrorTask(this));

@@ -10,13 +10,13 @@ import android.widget.ExpandableListView;
 final class ContactGroupMemberGroupClickIgnorer implements ExpandableListView.OnGroupClickListener {
     final ContactGroupMemberActivity activity;
 
-    ContactGroupMemberGroupClickIgnorer(ContactGroupMemberActivity paramPeopleProfileActivity) {
-        this.activity = paramPeopleProfileActivity;
+    ContactGroupMemberGroupClickIgnorer(ContactGroupMemberActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final boolean onGroupClick(ExpandableListView paramExpandableListView,
-        View paramView, int paramInt, long paramLong) {
+    public final boolean onGroupClick(ExpandableListView expandableListView,
+        View view, int paramInt, long paramLong) {
         return true;
     }
 }

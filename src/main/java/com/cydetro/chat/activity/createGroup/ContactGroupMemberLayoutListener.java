@@ -7,9 +7,9 @@ final class ContactGroupMemberLayoutListener
 {
   final ContactGroupMemberActivity activity;
 
-  ContactGroupMemberLayoutListener(ContactGroupMemberActivity paramPeopleProfileActivity)
+  ContactGroupMemberLayoutListener(ContactGroupMemberActivity activity)
   {
-    this.activity = paramPeopleProfileActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -12,21 +12,21 @@ final class ContactGroupNotificationDeleteConfirmListener
 {
   final ContactGroupNotificationDeleteMenuListener parent;
 
-  ContactGroupNotificationDeleteConfirmListener(ContactGroupNotificationDeleteMenuListener paramProfileActivity)
+  ContactGroupNotificationDeleteConfirmListener(ContactGroupNotificationDeleteMenuListener parent)
   {
-    this.parent = paramProfileActivity;
+    this.parent = parent;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
     // The row is looked up by the saved position at confirm time. Its id keys both the delete
     // command and the later removal from the list.
     ChatItem chatItem = (ChatItem)this.parent.parent.fragment.listView.getItemAtPosition(this.parent.position);
     String str = chatItem.getId();
     ((NotificationManager)this.parent.parent.fragment.activity3.getSystemService("notification")).cancelAll();
-    Command localCommand = new Command("IContactGroupModule", "deleteGroupNotification", new Object[] { str, this.parent.parent.fragment.activity3 });
-    localCommand.addCallback(new ContactGroupNotificationDeleteListener(this, str));
-    CommandCenter.getInstance().executeAsync(localCommand);
+    Command command = new Command("IContactGroupModule", "deleteGroupNotification", new Object[] { str, this.parent.parent.fragment.activity3 });
+    command.addCallback(new ContactGroupNotificationDeleteListener(this, str));
+    CommandCenter.getInstance().executeAsync(command);
   }
 }

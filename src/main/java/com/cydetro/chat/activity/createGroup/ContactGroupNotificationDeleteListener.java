@@ -12,9 +12,9 @@ final class ContactGroupNotificationDeleteListener
   final ContactGroupNotificationDeleteConfirmListener parent;
   final String contactGroupId;
 
-  ContactGroupNotificationDeleteListener(ContactGroupNotificationDeleteConfirmListener paramChatNotificationFragment, String paramString)
+  ContactGroupNotificationDeleteListener(ContactGroupNotificationDeleteConfirmListener contactGroupNotificationDeleteConfirmListener, String paramString)
   {
-    this.parent = paramChatNotificationFragment;
+    this.parent = contactGroupNotificationDeleteConfirmListener;
     this.contactGroupId = paramString;
   }
 

@@ -5,9 +5,9 @@ import chat.log.TaskHandler;
 final class ContactGroupNotificationDeleteTask implements TaskHandler {
   final ContactGroupNotificationDeleteListener parent;
 
-  ContactGroupNotificationDeleteTask(ContactGroupNotificationDeleteListener paramChatNotificationFragment)
+  ContactGroupNotificationDeleteTask(ContactGroupNotificationDeleteListener parent)
   {
-    this.parent = paramChatNotificationFragment;
+    this.parent = parent;
   }
 
   @Override

@@ -17,10 +17,10 @@ final class ContactGroupNotificationEventListener extends
 	}
 
 	@Override
-	public final void onEvent(Event paramEvent) {
+	public final void onEvent(Event event) {
 
 		// Every event is passed unfiltered to a task on the main thread. The listener is
 		// registered only for contactgroup_notification add events.
-		TalentApplication.runOnMainThread(new GroupNotificationHandler(this,paramEvent));
+		TalentApplication.runOnMainThread(new GroupNotificationHandler(this,event));
 	}
 }

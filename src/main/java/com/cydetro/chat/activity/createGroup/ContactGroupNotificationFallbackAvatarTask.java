@@ -8,9 +8,9 @@ final class ContactGroupNotificationFallbackAvatarTask
   final ContactGroupNotificationFallbackAvatarListener parent;
   final String path;
 
-  ContactGroupNotificationFallbackAvatarTask(ContactGroupNotificationFallbackAvatarListener paramQrCodeActivity, String paramString)
+  ContactGroupNotificationFallbackAvatarTask(ContactGroupNotificationFallbackAvatarListener contactGroupNotificationFallbackAvatarListener, String paramString)
   {
-    this.parent = paramQrCodeActivity;
+    this.parent = contactGroupNotificationFallbackAvatarListener;
     this.path = paramString;
   }
 

@@ -94,12 +94,12 @@ public final class ContactGroupNotificationFragment extends BaseFragment {
     protected final void initListener() {
         // 加载通知并注册事件监听器
         loadNotifications();
-        EventBus localEventBus = EventBus.getInstance();
+        EventBus eventBus = EventBus.getInstance();
         // The null check stops a repeated call from registering a second listener, though each
         // call still starts a new load.
         if (this.eventListener == null) {
-            this.eventListener = new ContactGroupNotificationEventListener(this, localEventBus);
-            localEventBus.register(this.eventListener, "contactgroup_notification", "add");
+            this.eventListener = new ContactGroupNotificationEventListener(this, eventBus);
+            eventBus.register(this.eventListener, "contactgroup_notification", "add");
 
         }
     }

@@ -18,14 +18,14 @@ final class ContactGroupNotificationItemClickListener
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
   {
     // The position indexes the items map directly. The item's subtitle is passed as the group id,
     // the same field the adapter uses to look up the group record.
-    String chatItem = ((ChatItem)this.fragment.items.getAt(paramInt)).getSubtitle();
-    Intent localIntent = new Intent(this.fragment.activity3, ContactGroupProfileActivity.class);
-    localIntent.putExtra("contactGroupId", chatItem);
-    localIntent.putExtra("from_gragment", "from_gragment_group_notification");
-    ActivityTracker.getInstance().startTrackedActivity(this.fragment.activity3, localIntent);
+    String chatItem = ((ChatItem)this.fragment.items.getAt(position)).getSubtitle();
+    Intent intent = new Intent(this.fragment.activity3, ContactGroupProfileActivity.class);
+    intent.putExtra("contactGroupId", chatItem);
+    intent.putExtra("from_gragment", "from_gragment_group_notification");
+    ActivityTracker.getInstance().startTrackedActivity(this.fragment.activity3, intent);
   }
 }

@@ -7,22 +7,22 @@ final class ContactGroupNotificationScrollListener
 {
   final ContactGroupNotificationFragment fragment;
 
-  ContactGroupNotificationScrollListener(ContactGroupNotificationFragment paramChatNotificationFragment)
+  ContactGroupNotificationScrollListener(ContactGroupNotificationFragment fragment)
   {
-    this.fragment = paramChatNotificationFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
   }
 
   @Override
-  public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public final void onScrollStateChanged(AbsListView absListView, int scrollState)
   {
     // State 0 is SCROLL_STATE_IDLE. A load starts each time scrolling stops with the last row
     // visible.
-    if ((paramInt == 0) && ContactGroupNotificationFragment.isLastItemVisible(this.fragment))
+    if ((scrollState == 0) && ContactGroupNotificationFragment.isLastItemVisible(this.fragment))
       this.fragment.loadNotifications();
   }
 }

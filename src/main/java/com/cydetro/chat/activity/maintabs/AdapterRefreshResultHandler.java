@@ -16,8 +16,8 @@ final class AdapterRefreshResultHandler implements CommandCallback {
     }
 
     @Override
-    public final void onCommandResult(CommandResult paramCommandResult) {
-        switch(CommandTypeSwitchMap0.ordinals[(-1 + paramCommandResult.getCode())]) {
+    public final void onCommandResult(CommandResult commandResult) {
+        switch(CommandTypeSwitchMap0.ordinals[(-1 + commandResult.getCode())]) {
             case 1:
                 TalentApplication.runOnUiThread(new AdapterRefreshTask(this));
                 break;

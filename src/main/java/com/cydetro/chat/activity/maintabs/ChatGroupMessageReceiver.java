@@ -21,7 +21,7 @@ final class ChatGroupMessageReceiver extends EventListener {
         // instead of 1.
         ChatSession chatGroup = (ChatSession) message.get("chatgroup");
         if (chatGroup != null) {
-    	    TalentApplication.a(new ChatGroupMessageCallback(this, chatGroup));
+    	    TalentApplication.post(new ChatGroupMessageCallback(this, chatGroup));
         }
     }
 }

@@ -20,7 +20,7 @@ final class ChatGroupReceiver extends EventListener {
         // A payload that is not a ChatSession throws on the cast. A null payload is dropped.
         ChatSession chatGroup = (ChatSession) message.get("chatgroup");
         if (chatGroup != null) {
-    	    TalentApplication.a(new ChatGroupRefreshCallback(this, chatGroup));
+    	    TalentApplication.post(new ChatGroupRefreshCallback(this, chatGroup));
         }
     }
 }

@@ -29,7 +29,7 @@ final class DeleteGroupNoticeResultListener implements CommandCallback {
                 } catch (FrameworkException e) {
                     e.printStackTrace();
                 }
-                TalentApplication.a(new DeleteGroupNoticeRefreshCallback(this));
+                TalentApplication.post(new DeleteGroupNoticeRefreshCallback(this));
                 break;
             default:
                 break;

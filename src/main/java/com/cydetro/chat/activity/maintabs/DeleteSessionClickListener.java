@@ -61,7 +61,7 @@ final class DeleteSessionClickListener implements DialogInterface.OnClickListene
             } catch (FrameworkException e2) {
                 e2.printStackTrace();
             }
-            TalentApplication.a(new DeleteSessionRefreshCallback(this));
+            TalentApplication.post(new DeleteSessionRefreshCallback(this));
         } else if (session.getTitle().equals("noticeId")) {
         	// Both commands run asynchronously and their callbacks do nothing. The notice session
         	// is deleted locally without waiting for either result.
@@ -78,7 +78,7 @@ final class DeleteSessionClickListener implements DialogInterface.OnClickListene
             } catch (FrameworkException e3) {
                 e3.printStackTrace();
             }
-            TalentApplication.a(new DeleteNoticeRefreshCallback(this));
+            TalentApplication.post(new DeleteNoticeRefreshCallback(this));
         } else if (session.getTitle().equals("groupnoticeId")) {
             // This session is deleted only in DeleteGroupNoticeResultListener after the command
             // succeeds. Any other result keeps it stored, though it has already left sessionList.
@@ -98,7 +98,7 @@ final class DeleteSessionClickListener implements DialogInterface.OnClickListene
             } catch (FrameworkException e5) {
                 e5.printStackTrace();
             }
-            TalentApplication.a(new DeleteOtherSessionRefreshCallback(this));
+            TalentApplication.post(new DeleteOtherSessionRefreshCallback(this));
         }
         // Posted on every branch, including the group-notice one before its asynchronous delete
         // has finished.

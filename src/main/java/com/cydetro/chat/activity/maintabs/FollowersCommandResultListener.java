@@ -20,7 +20,7 @@ final class FollowersCommandResultListener implements CommandCallback {
         // silently.
         switch (result.getCode()) {
             case SUCCESS:
-                TalentApplication.a(new ContactsRefreshHandler(this));
+                TalentApplication.post(new ContactsRefreshHandler(this));
                 break;
             default:
                 break;

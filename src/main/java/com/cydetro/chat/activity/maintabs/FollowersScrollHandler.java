@@ -5,8 +5,8 @@ import com.cydetro.chat.view.TwoIntCallback;
 final class FollowersScrollHandler implements TwoIntCallback  {
     final ContactFollowersActivity activity;
 
-    FollowersScrollHandler(ContactFollowersActivity paramContactFollowersActivity) {
-        this.activity = paramContactFollowersActivity;
+    FollowersScrollHandler(ContactFollowersActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.ExpandableListView;
 final class GroupClickBlocker implements ExpandableListView.OnGroupClickListener  {
     final NearbyGroupFragment fragment;
 
-    GroupClickBlocker(NearbyGroupFragment paramNearbyGroupFragment) {
-        this.fragment = paramNearbyGroupFragment;
+    GroupClickBlocker(NearbyGroupFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,13 +9,13 @@ import com.bradavia.download.EventListener;
 final class GroupSearchDownloadTask extends EventListener {
     final NearbyGroupFragment fragment;
 
-    GroupSearchDownloadTask(NearbyGroupFragment paramNearbyGroupFragment, EventBus paramEventBus) {
-        super(paramEventBus);
-        this.fragment = paramNearbyGroupFragment;
+    GroupSearchDownloadTask(NearbyGroupFragment nearbyGroupFragment, EventBus eventBus) {
+        super(eventBus);
+        this.fragment = nearbyGroupFragment;
     }
 
     @Override
-    public final void onEvent(Event paramEvent) {
+    public final void onEvent(Event event) {
         TalentApplication.runOnUiThread(new GroupSearchDownloadNotifier(this));
         // One-shot listener that unsubscribes after the first event. Its key stays in
         // searchKeywords, so the adapter listener never subscribes to that key again.

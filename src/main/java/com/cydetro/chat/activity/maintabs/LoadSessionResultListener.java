@@ -37,7 +37,7 @@ final class LoadSessionResultListener implements CommandCallback {
 					this.session.setName(avatarImage.getThumbnailResourceId());
 				}
 			}
-    	    TalentApplication.a(new LoadSessionRefreshCallback(this));
+    	    TalentApplication.post(new LoadSessionRefreshCallback(this));
 		} catch (FrameworkException e) {
 			// If the profile fetch throws, nothing is redrawn.
 			e.printStackTrace();

@@ -26,7 +26,7 @@ final class MarkSessionReadClickListener implements DialogInterface.OnClickListe
         if (dispatch.getCode() == CommandResultType.FAILURE) {
         	chat.log.Logger.error(SessionListActivity.TAG, dispatch.getError().toString());
         } else {
-            TalentApplication.a(new MarkSessionReadRefreshCallback(this));
+            TalentApplication.post(new MarkSessionReadRefreshCallback(this));
         }
     }
 }

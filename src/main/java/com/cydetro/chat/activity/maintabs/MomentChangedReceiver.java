@@ -19,6 +19,6 @@ final class MomentChangedReceiver extends EventListener {
 
     @Override
     public final void onEvent(Event message) {
-    	TalentApplication.a(new MomentChangedCallback(this, message));
+    	TalentApplication.post(new MomentChangedCallback(this, message));
     }
 }

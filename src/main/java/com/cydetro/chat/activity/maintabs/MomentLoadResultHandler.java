@@ -69,8 +69,8 @@ final class MomentLoadResultHandler implements TaskHandler {
             case CommandResultType.FAILURE:
                 this.owner.fragment.hasMore = false;
                 this.owner.fragment.loadLayout.setVisibility(View.GONE);
-                ToastInfo localToastInfo = new ToastInfo(Integer.valueOf(R.string.moment_tip_5));
-                ToastManager.getInstance().show(localToastInfo);
+                ToastInfo toastInfo = new ToastInfo(Integer.valueOf(R.string.moment_tip_5));
+                ToastManager.getInstance().show(toastInfo);
                 break;
         }
         // Runs for every result code, so both indicators always stop.

@@ -11,16 +11,16 @@ import com.bradavia.download.EventBus;
 final class NearbyGroupAdapterListener implements GroupListListener {
     final NearbyGroupFragment fragment;
 
-    NearbyGroupAdapterListener(NearbyGroupFragment paramNearbyGroupFragment) {
-        this.fragment = paramNearbyGroupFragment;
+    NearbyGroupAdapterListener(NearbyGroupFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onGroupImageLoading(String paramString) {
         if (!this.fragment.searchKeywords.contains(paramString)) {
             this.fragment.searchKeywords.add(paramString);
-            EventBus localEventBus = EventBus.getInstance();
-            localEventBus.subscribe(new GroupSearchDownloadTask(this.fragment, localEventBus), "download", paramString);
+            EventBus eventBus = EventBus.getInstance();
+            eventBus.subscribe(new GroupSearchDownloadTask(this.fragment, eventBus), "download", paramString);
         }
     }
 
@@ -28,10 +28,10 @@ final class NearbyGroupAdapterListener implements GroupListListener {
     public final void onGroupImageRequested(String paramString) {
         if (!this.fragment.searchKeywords.contains(paramString)) {
             this.fragment.searchKeywords.add(paramString);
-            EventBus localEventBus = EventBus.getInstance();
-            localEventBus.subscribe(new GroupSearchDownloadTask(this.fragment, localEventBus), "download", paramString);
+            EventBus eventBus = EventBus.getInstance();
+            eventBus.subscribe(new GroupSearchDownloadTask(this.fragment, eventBus), "download", paramString);
         }
-        Command localCommand = new Command("IDownloadModule", "download", paramString);
-        CommandCenter.getInstance().executeAsync(localCommand);
+        Command command = new Command("IDownloadModule", "download", paramString);
+        CommandCenter.getInstance().executeAsync(command);
     }
 }

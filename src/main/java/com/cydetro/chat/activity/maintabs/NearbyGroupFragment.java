@@ -107,11 +107,11 @@ public final class NearbyGroupFragment extends BaseFragment implements TextWatch
      */
     private boolean hasLoaded = false;
 
-    public NearbyGroupFragment(BaseApplication paramBaseApplication,
-                               Activity paramActivity, Context paramContext) {
-        super(paramBaseApplication, paramActivity, paramContext);
-        this.hostActivity = paramActivity;
-        this.hostContext = paramContext;
+    public NearbyGroupFragment(BaseApplication baseApplication,
+                               Activity activity, Context context) {
+        super(baseApplication, activity, context);
+        this.hostActivity = activity;
+        this.hostContext = context;
     }
 
     /**
@@ -124,10 +124,10 @@ public final class NearbyGroupFragment extends BaseFragment implements TextWatch
             loadLayout.setVisibility(View.VISIBLE);
         }
         FlurryEvents.logLookUpNearbyGroupList(offset, pageSize);
-        Command localCommand = new Command("IContactGroupModule", "getNearbyContactGroups", latitude,
+        Command command = new Command("IContactGroupModule", "getNearbyContactGroups", latitude,
                 longitude, offset, pageSize);
-        localCommand.addCallback(new NearbyGroupsResultHandler(this));
-        CommandCenter.getInstance().executeAsync(localCommand);
+        command.addCallback(new NearbyGroupsResultHandler(this));
+        CommandCenter.getInstance().executeAsync(command);
     }
 
     /**
@@ -136,26 +136,26 @@ public final class NearbyGroupFragment extends BaseFragment implements TextWatch
      */
     private static ParamMap loadCachedGroups() {
         String str = AppUtils.getCachePath("CacheData/NearbyGroup");
-        ParamMap localParamMap = new ParamMap();
-        File localFile = new File(str);
+        ParamMap paramMap = new ParamMap();
+        File file = new File(str);
         try {
-            if ((localFile.exists()) && (localFile.isFile())) {
-                String strFileContent = AppUtils.readFileToString(localFile);
+            if ((file.exists()) && (file.isFile())) {
+                String strFileContent = AppUtils.readFileToString(file);
                 JSONArray groupsArray = new JSONObject(strFileContent).getJSONArray("groups");
                 for (int i = 0; i < groupsArray.length(); i++) {
-                    JSONObject localJSONObject = groupsArray.getJSONObject(i);
-                    if (!localJSONObject.has("dirty")){
+                    JSONObject json = groupsArray.getJSONObject(i);
+                    if (!json.has("dirty")){
                         GroupInfo localGroupInfo = new GroupInfo();
-                        localGroupInfo.fromJson(localJSONObject);
-                        localParamMap.put(localGroupInfo.getId(), localGroupInfo);
+                        localGroupInfo.fromJson(json);
+                        paramMap.put(localGroupInfo.getId(), localGroupInfo);
                     }
                 }
             }
         }
-        catch (JSONException localJSONException){
-            localJSONException.printStackTrace();
+        catch (JSONException e){
+            e.printStackTrace();
         }
-        return localParamMap;
+        return paramMap;
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class NearbyGroupFragment extends BaseFragment implements TextWatch
     }
 
     @Override
-    public final void afterTextChanged(Editable paramEditable) {}
+    public final void afterTextChanged(Editable editable) {}
 
     @Override
     protected final void initData() {
@@ -214,8 +214,8 @@ public final class NearbyGroupFragment extends BaseFragment implements TextWatch
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-                                        int paramInt2, int paramInt3) {}
+    public final void beforeTextChanged(CharSequence charSequence, int start,
+                                        int count, int after) {}
 
     @Override
     protected final void initListener() {
@@ -229,9 +229,9 @@ public final class NearbyGroupFragment extends BaseFragment implements TextWatch
         if (this.offset == 0) {
             hasMore = false;
             groupListView.setVisibility(View.VISIBLE);
-            ParamMap localParamMap = loadCachedGroups();
-            for (int i = 0; i < localParamMap.size(); i++) {
-                GroupInfo groupInfo = (GroupInfo) localParamMap.valueAt(i);
+            ParamMap paramMap = loadCachedGroups();
+            for (int i = 0; i < paramMap.size(); i++) {
+                GroupInfo groupInfo = (GroupInfo) paramMap.valueAt(i);
                 String str = groupInfo.getPlaceId();
                 ParamMap groupMap = (ParamMap) groupsByKey.get(str);
                 if (groupMap == null) {
@@ -285,9 +285,9 @@ public final class NearbyGroupFragment extends BaseFragment implements TextWatch
         String searchContent = searchEditText.getText().toString();
         // Empty text starts no search, but the keyboard is hidden in either case.
         if (searchContent.length() != 0) {
-            Intent localIntent = new Intent(hostContext, SearchGroupActivity.class);
-            localIntent.putExtra("key", searchContent);
-            startActivity(localIntent);
+            Intent intent = new Intent(hostContext, SearchGroupActivity.class);
+            intent.putExtra("key", searchContent);
+            startActivity(intent);
         }
     }
 
@@ -326,19 +326,19 @@ public final class NearbyGroupFragment extends BaseFragment implements TextWatch
     }
 
     @Override
-    public final boolean onChildClick(ExpandableListView paramExpandableListView, View paramView,
+    public final boolean onChildClick(ExpandableListView expandableListView, View view,
                                       int paramInt1, int paramInt2, long paramLong) {
-        Intent localIntent = new Intent(this.hostActivity,ContactGroupProfileActivity.class);
-        localIntent.putExtra("groupPosition", paramInt1);
-        localIntent.putExtra("childPosition", paramInt2);
-        ActivityTracker.getInstance().startTrackedActivity(this.hostActivity, localIntent);
+        Intent intent = new Intent(this.hostActivity,ContactGroupProfileActivity.class);
+        intent.putExtra("groupPosition", paramInt1);
+        intent.putExtra("childPosition", paramInt2);
+        ActivityTracker.getInstance().startTrackedActivity(this.hostActivity, intent);
         // Returning false leaves the click unconsumed.
         return false;
     }
 
     @Override
-    public final void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public final void onClick(View view) {
+        switch (view.getId()) {
             case R.id.nearbygroup_search_layout:
                 // Keeps the panel from being added twice. Adding a view that already has a parent
                 // throws.
@@ -391,18 +391,18 @@ public final class NearbyGroupFragment extends BaseFragment implements TextWatch
     }
 
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-                                   Bundle paramBundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
+                                   Bundle bundle) {
 
         // Inflated without attaching. The container attaches the view this fragment returns.
-        rootView = paramLayoutInflater.inflate(R.layout.fragment_nearbygroup, paramViewGroup, false);
+        rootView = layoutInflater.inflate(R.layout.fragment_nearbygroup, viewGroup, false);
 
-        return super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+        return super.onCreateView(layoutInflater, viewGroup, bundle);
     }
 
     @Override
-    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2,
-                                    int paramInt3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before,
+                                    int count) {
         // Reads the field itself, not the callback arguments. Empty text shows the background and
         // hides the hint rows.
         String searchContent = searchEditText.getText().toString();
@@ -420,11 +420,11 @@ public final class NearbyGroupFragment extends BaseFragment implements TextWatch
     }
 
     @Override
-    public final void setUserVisibleHint(boolean paramBoolean) {
-        super.setUserVisibleHint(paramBoolean);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The first time the fragment becomes visible it reloads from offset 0, which reads the
         // coordinates and keeps the footer row untouched.
-        if ((paramBoolean) && (!hasLoaded)) {
+        if ((isVisibleToUser) && (!hasLoaded)) {
             hasLoaded = true;
             Integer.valueOf(offset);
             Integer.valueOf(pageSize);

@@ -14,9 +14,9 @@ final class NearbyGroupsLoadedTask implements TaskHandler {
     final NearbyGroupsResultHandler handler;
     final CommandResult command;
 
-    NearbyGroupsLoadedTask(NearbyGroupsResultHandler handler, CommandResult paramCommandResult) {
+    NearbyGroupsLoadedTask(NearbyGroupsResultHandler handler, CommandResult command) {
         this.handler = handler;
-        this.command = paramCommandResult;
+        this.command = command;
     }
 
     @Override
@@ -26,17 +26,17 @@ final class NearbyGroupsLoadedTask implements TaskHandler {
         if (this.handler.fragment.offset == 0) {
             this.handler.fragment.groupsByKey.clear();
         }
-        ParamMap localParamMap = (ParamMap) this.command.getValue();
-        if ((localParamMap != null) && (localParamMap.size() != 0)) {
+        ParamMap paramMap = (ParamMap) this.command.getValue();
+        if ((paramMap != null) && (paramMap.size() != 0)) {
             // A non-empty page allows another page, and an empty page ends paging.
             this.handler.fragment.hasMore = true;
         } else {
             this.handler.fragment.hasMore = false;
 
         }
-        for (int i = 0; localParamMap != null && i < localParamMap.size(); i++) {
-            GroupInfo localGroupInfo = (GroupInfo) localParamMap.valueAt(i);
-            String str = localGroupInfo.getPlaceId();
+        for (int i = 0; paramMap != null && i < paramMap.size(); i++) {
+            GroupInfo groupInfo = (GroupInfo) paramMap.valueAt(i);
+            String str = groupInfo.getPlaceId();
             ParamMap groupMap = (ParamMap) this.handler.fragment.groupsByKey.get(str);
             if (groupMap == null) {
                 groupMap = new ParamMap();
@@ -44,7 +44,7 @@ final class NearbyGroupsLoadedTask implements TaskHandler {
             }
             // A group id already in its bucket is replaced, so overlapping pages add no
             // duplicates.
-            groupMap.put(localGroupInfo.getId(), localGroupInfo);
+            groupMap.put(groupInfo.getId(), groupInfo);
         }
         this.handler.fragment.refreshLayout.setRefreshing(false);
         this.handler.fragment.loading = false;

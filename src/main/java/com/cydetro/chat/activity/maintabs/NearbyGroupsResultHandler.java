@@ -11,17 +11,17 @@ import com.bradavia.commandcenter.CommandResult;
 final class NearbyGroupsResultHandler implements CommandCallback {
     final NearbyGroupFragment fragment;
 
-    NearbyGroupsResultHandler(NearbyGroupFragment paramNearbyGroupFragment) {
-        this.fragment = paramNearbyGroupFragment;
+    NearbyGroupsResultHandler(NearbyGroupFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onCommandResult(CommandResult paramCommandResult) {
+    public final void onCommandResult(CommandResult commandResult) {
         // Result codes are 1-based, so code 1 reads slot 0 of the switch map.
-        switch(CommandTypeSwitchMap0.ordinals[(-1 + paramCommandResult.getCode())]) {
+        switch(CommandTypeSwitchMap0.ordinals[(-1 + commandResult.getCode())]) {
             case 1:
             {
-                TalentApplication.runOnUiThread(new NearbyGroupsLoadedTask(this, paramCommandResult));
+                TalentApplication.runOnUiThread(new NearbyGroupsLoadedTask(this, commandResult));
                 break;
             }
             case 2:

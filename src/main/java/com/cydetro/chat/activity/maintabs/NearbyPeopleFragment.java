@@ -142,7 +142,7 @@ public final class NearbyPeopleFragment extends BaseFragment implements
      */
     public final void removeUser(String key) {
         if (this.users.containsKey(key)) {
-            TalentApplication.a(new RemoveUserTask(this, key));
+            TalentApplication.post(new RemoveUserTask(this, key));
         }
 
     }

@@ -5,8 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 final class RefreshStartListener2 implements SwipeRefreshLayout.OnRefreshListener {
     final NearbyGroupFragment fragment;
 
-    RefreshStartListener2(NearbyGroupFragment paramNearbyGroupFragment) {
-        this.fragment = paramNearbyGroupFragment;
+    RefreshStartListener2(NearbyGroupFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.cydetro.chat.view.TriggerCallback;
 final class ScrollEndHandler implements TriggerCallback {
     final NearbyGroupFragment fragment;
 
-    ScrollEndHandler(NearbyGroupFragment paramNearbyGroupFragment) {
-        this.fragment = paramNearbyGroupFragment;
+    ScrollEndHandler(NearbyGroupFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

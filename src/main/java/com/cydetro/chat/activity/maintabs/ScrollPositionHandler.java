@@ -5,8 +5,8 @@ import com.cydetro.chat.view.TwoIntCallback;
 final class ScrollPositionHandler implements TwoIntCallback {
     final NearbyGroupFragment fragment;
 
-    ScrollPositionHandler(NearbyGroupFragment paramNearbyGroupFragment) {
-        this.fragment = paramNearbyGroupFragment;
+    ScrollPositionHandler(NearbyGroupFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.TextView;
 final class SearchEditorActionListener implements TextView.OnEditorActionListener {
     final NearbyGroupFragment fragment;
 
-    SearchEditorActionListener(NearbyGroupFragment paramNearbyGroupFragment) {
-        this.fragment = paramNearbyGroupFragment;
+    SearchEditorActionListener(NearbyGroupFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 final class SearchPanelLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final NearbyGroupFragment fragment;
 
-    SearchPanelLayoutListener(NearbyGroupFragment paramNearbyGroupFragment) {
-        this.fragment = paramNearbyGroupFragment;
+    SearchPanelLayoutListener(NearbyGroupFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

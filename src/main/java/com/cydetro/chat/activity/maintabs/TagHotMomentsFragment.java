@@ -110,14 +110,14 @@ public final class TagHotMomentsFragment extends BaseFragment {
     final void loadMoments(Integer offset, Integer pageSize, Integer cursor, Integer sort) {
         FlurryEvents.logLookUpMomentList("param_public_from_TagMomentList", null, pageSize, offset);
 
-        Command localCommand = new Command(
+        Command command = new Command(
                 "IMomentModule",
                 "getMomentBelongsToTagSortedByHot",
                 this.tagId,
                 offset, pageSize, cursor, sort
         );
-        localCommand.addCallback(new MomentLoadCallback(this, offset, pageSize));
-        CommandCenter.getInstance().executeAsync(localCommand);
+        command.addCallback(new MomentLoadCallback(this, offset, pageSize));
+        CommandCenter.getInstance().executeAsync(command);
 
     }
 
@@ -132,8 +132,8 @@ public final class TagHotMomentsFragment extends BaseFragment {
         refreshLayout = (RefreshLayout) rootView2.findViewById(R.id.swipe_refresh_listview);
     }
 
-    public final void setListener(LoginRequiredListener paramCallback) {
-        this.listener = paramCallback;
+    public final void setListener(LoginRequiredListener loginRequiredListener) {
+        this.listener = loginRequiredListener;
     }
 
     EventListener momentChangedSubscriber;
@@ -200,8 +200,8 @@ public final class TagHotMomentsFragment extends BaseFragment {
         viewIds.add(Integer.valueOf(R.id.liked_user_avatar_6));
         viewIds.add(Integer.valueOf(R.id.url_icon));
 
-        User localUser = this.userSettings.getUser();
-        if (localUser != null) {
+        User user = this.userSettings.getUser();
+        if (user != null) {
             this.currentUserId = this.userSettings.getUser().getId();
         }
 

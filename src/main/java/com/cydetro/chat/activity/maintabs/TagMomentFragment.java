@@ -195,7 +195,7 @@ public class TagMomentFragment extends BaseFragment {
 	}
 
 	public final void notifyMomentsChanged() {
-		TalentApplication.a(new MomentsRefreshHandler(this));
+		TalentApplication.post(new MomentsRefreshHandler(this));
 	}
 	
 	final void loadMoments(Integer startIndex, Integer pageSize, Integer sortMode, Integer sourceType){

@@ -21,10 +21,10 @@ final class UsersCommandCallback implements CommandCallback {
         // throws.
         switch(CommandStateSwitchMap.CASES[result.getCode() - 1]) {
         case 1:
-            TalentApplication.a(new UsersLoadedTask(this, result));
+            TalentApplication.post(new UsersLoadedTask(this, result));
             break;
         case 2:
-            TalentApplication.a(new UsersLoadFailedTask(this));
+            TalentApplication.post(new UsersLoadFailedTask(this));
             break;
         default:
             break;

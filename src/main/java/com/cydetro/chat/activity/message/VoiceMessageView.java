@@ -211,7 +211,7 @@ public final class VoiceMessageView extends MessageItemBinder implements View.On
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         Logger.error("wwwwwwwwwwwwwwwwwwwwwwwwwwwwww", "wwwwwwwwwwwwwwwwwwwww");
         // First tap on an unread message: mark it read in the adapter's record, hide the dot, and
         // notify the message module using the message content.
@@ -370,7 +370,7 @@ public final class VoiceMessageView extends MessageItemBinder implements View.On
     }
 
     @Override
-    public final boolean onLongClick(View paramView) {
+    public final boolean onLongClick(View view) {
         return true;
     }
 }

@@ -51,27 +51,27 @@ public class ContactGroupModule
   @SneakyThrows
   public void agreeJoinGroup(String ticketId)
   {
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
-    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/joingroup");
-    UrlBuilder localUrlBuilder = new UrlBuilder(str1);
-    localUrlBuilder.putString("t", ticketId);
-    String str2 = localUrlBuilder.build();
-    HttpPost localHttpPost = new HttpPost(str2);
-    AppUtils.addCommonHeaders(localHttpPost, Boolean.valueOf(false));
+    RuntimeStorage storage = RuntimeStorage.getInstance();
+    DefaultHttpClient httpClient = new DefaultHttpClient();
+    String str1 = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/joingroup");
+    UrlBuilder urlBuilder = new UrlBuilder(str1);
+    urlBuilder.putString("t", ticketId);
+    String str2 = urlBuilder.build();
+    HttpPost request = new HttpPost(str2);
+    AppUtils.addCommonHeaders(request, Boolean.valueOf(false));
     try
     {
-      AppUtils.parseJsonResponse(localHttpPost, localDefaultHttpClient.execute(localHttpPost));
+      AppUtils.parseJsonResponse(request, httpClient.execute(request));
       return;
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
+      e.printStackTrace();
       throw new FrameworkException(245, "agreeJoinGroup failed");
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     throw new FrameworkException(245, "agreeJoinGroup failed");
   }
@@ -80,24 +80,24 @@ public class ContactGroupModule
   @SneakyThrows
   public void applyForUnblock(String groupId)
   {
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
-    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/requestrecover/" + groupId);
-    HttpPost localHttpPost = new HttpPost(str);
-    AppUtils.addCommonHeaders(localHttpPost, Boolean.valueOf(false));
+    RuntimeStorage storage = RuntimeStorage.getInstance();
+    DefaultHttpClient httpClient = new DefaultHttpClient();
+    String str = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/requestrecover/" + groupId);
+    HttpPost request = new HttpPost(str);
+    AppUtils.addCommonHeaders(request, Boolean.valueOf(false));
     try
     {
-      AppUtils.parseJsonResponse(localHttpPost, localDefaultHttpClient.execute(localHttpPost));
+      AppUtils.parseJsonResponse(request, httpClient.execute(request));
       return;
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
+      e.printStackTrace();
       throw new FrameworkException(246, "applyForUnblock failed");
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     throw new FrameworkException(246, "applyForUnblock failed");
   }
@@ -107,31 +107,31 @@ public class ContactGroupModule
   public long approveApplication(String groupId, String othersideUserId, String applicationId)
   {
     long l1 = 0L;
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
-    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/application/approve/");
+    RuntimeStorage storage = RuntimeStorage.getInstance();
+    DefaultHttpClient httpClient = new DefaultHttpClient();
+    String str1 = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/application/approve/");
     String str2 = str1 + groupId + "/" + applicationId;
-    HttpPost localHttpPost = new HttpPost(str2);
-    AppUtils.addCommonHeaders(localHttpPost, Boolean.valueOf(true));
+    HttpPost request = new HttpPost(str2);
+    AppUtils.addCommonHeaders(request, Boolean.valueOf(true));
     try
     {
-      JSONObject localJSONObject = AppUtils.parseJsonResponse(localHttpPost, localDefaultHttpClient.execute(localHttpPost));
-      if (localJSONObject.has("curTime"))
-        l1 = localJSONObject.getLong("curTime");
+      JSONObject json = AppUtils.parseJsonResponse(request, httpClient.execute(request));
+      if (json.has("curTime"))
+        l1 = json.getLong("curTime");
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
-      throw new FrameworkException(123, "approveApplication failed, " + localClientProtocolException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "approveApplication failed, " + e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw new FrameworkException(123, "approveApplication failed, " + localIOException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "approveApplication failed, " + e.getMessage());
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
     return l1;
   }
@@ -146,22 +146,22 @@ public class ContactGroupModule
   @SneakyThrows
   public GroupInfo createContactGroup(GroupInfo groupInfo)
   {
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
-    TimeoutHttpClient localTimeoutHttpClient = new TimeoutHttpClient();
-    String str1 = "http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort();
+    RuntimeStorage storage = RuntimeStorage.getInstance();
+    TimeoutHttpClient httpClient = new TimeoutHttpClient();
+    String str1 = "http://" + storage.getHost() + ":" + storage.getHttpPort();
     String str2 = AppUtils.resolveApiUrl(str1 + "/rest/apis/group");
     try
     {
-      HttpPost localHttpPost = new HttpPost(str2);
-      AppUtils.addCommonHeaders(localHttpPost, Boolean.valueOf(false));
+      HttpPost request = new HttpPost(str2);
+      AppUtils.addCommonHeaders(request, Boolean.valueOf(false));
       JSONObject localJSONObject1 = groupInfo.toJson();
-      StringEntity localStringEntity = new StringEntity(localJSONObject1.toString(), "utf-8");
-      localHttpPost.setEntity(localStringEntity);
-      HttpResponse localHttpResponse = localTimeoutHttpClient.executeWithTimeout(localHttpPost, 45000);
-      TimerTask localTimerTask = localTimeoutHttpClient.getTimeoutTask();
-      if (localTimerTask != null)
-        localTimerTask.cancel();
-      JSONObject localJSONObject2 = AppUtils.parseJsonResponse(localHttpPost, localHttpResponse);
+      StringEntity entity = new StringEntity(localJSONObject1.toString(), "utf-8");
+      request.setEntity(entity);
+      HttpResponse response = httpClient.executeWithTimeout(request, 45000);
+      TimerTask timerTask = httpClient.getTimeoutTask();
+      if (timerTask != null)
+        timerTask.cancel();
+      JSONObject localJSONObject2 = AppUtils.parseJsonResponse(request, response);
       if (!localJSONObject2.has("group"))
         return groupInfo;
       JSONObject localJSONObject3 = localJSONObject2.getJSONObject("group");
@@ -193,26 +193,26 @@ public class ContactGroupModule
       }
       return groupInfo;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
       throw new FrameworkException(200, "getContactGroup failed");
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
       throw new FrameworkException(200, "getContactGroup failed");
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
+      e.printStackTrace();
       throw new FrameworkException(200, "getContactGroup failed");
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      if (localTimeoutHttpClient.timedOut)
-        throw new FrameworkException(10, " time out " + localIOException.getMessage());
+      e.printStackTrace();
+      if (httpClient.timedOut)
+        throw new FrameworkException(10, " time out " + e.getMessage());
     }
     throw new FrameworkException(200, "getContactGroup failed");
   }
@@ -236,31 +236,31 @@ public class ContactGroupModule
   @SneakyThrows
   public Long dismissContactGroup(String groupId)
   {
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
-    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/") + groupId;
-    HttpDelete localHttpDelete = new HttpDelete(str);
-    AppUtils.addCommonHeaders(localHttpDelete, Boolean.valueOf(true));
+    RuntimeStorage storage = RuntimeStorage.getInstance();
+    DefaultHttpClient httpClient = new DefaultHttpClient();
+    String str = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/") + groupId;
+    HttpDelete request = new HttpDelete(str);
+    AppUtils.addCommonHeaders(request, Boolean.valueOf(true));
     try
     {
-      JSONObject localJSONObject = AppUtils.parseJsonResponse(localHttpDelete, localDefaultHttpClient.execute(localHttpDelete));
-      Long localLong = Long.valueOf(localJSONObject.getLong("curTime"));
+      JSONObject json = AppUtils.parseJsonResponse(request, httpClient.execute(request));
+      Long localLong = Long.valueOf(json.getLong("curTime"));
       return localLong;
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
-      throw new FrameworkException(123, "dismissContactGroup failed, " + localClientProtocolException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "dismissContactGroup failed, " + e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw new FrameworkException(123, "dismissContactGroup failed, " + localIOException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "dismissContactGroup failed, " + e.getMessage());
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      throw new FrameworkException(123, "dismissContactGroup failed, " + localJSONException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "dismissContactGroup failed, " + e.getMessage());
     }
   }
 
@@ -286,65 +286,65 @@ public class ContactGroupModule
   @SneakyThrows
   public ParamMap getContactGroupMembers(String groupId, boolean firstPage, String dsc, boolean sortOrder, int Offset, Integer MemberCount, boolean fullName, boolean mine)
   {
-    ParamMap localParamMap = new ParamMap();
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
-    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    UrlBuilder localUrlBuilder;
+    ParamMap paramMap = new ParamMap();
+    RuntimeStorage storage = RuntimeStorage.getInstance();
+    DefaultHttpClient httpClient = new DefaultHttpClient();
+    UrlBuilder urlBuilder;
     if (mine)
     {
-      String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/mygroup/" + groupId + "/members");
-      localUrlBuilder = new UrlBuilder(str1);
-      localUrlBuilder.putBoolean("nl", fullName);
+      String str1 = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/mygroup/" + groupId + "/members");
+      urlBuilder = new UrlBuilder(str1);
+      urlBuilder.putBoolean("nl", fullName);
     }
     else
     {
-      String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/" + groupId + "/members");
-      localUrlBuilder = new UrlBuilder(str1);
-      localUrlBuilder.putBoolean("nl", fullName);
-      localUrlBuilder.putInteger("o", Integer.valueOf(Offset));
+      String str1 = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/" + groupId + "/members");
+      urlBuilder = new UrlBuilder(str1);
+      urlBuilder.putBoolean("nl", fullName);
+      urlBuilder.putInteger("o", Integer.valueOf(Offset));
       if (MemberCount != null)
-        localUrlBuilder.putInteger("l", MemberCount);
+        urlBuilder.putInteger("l", MemberCount);
     }
-    String str2 = localUrlBuilder.build();
-    HttpGet localHttpGet = new HttpGet(str2);
-    AppUtils.addCommonHeaders(localHttpGet, Boolean.valueOf(false));
+    String str2 = urlBuilder.build();
+    HttpGet request = new HttpGet(str2);
+    AppUtils.addCommonHeaders(request, Boolean.valueOf(false));
     try
     {
-      JSONObject localJSONObject = AppUtils.parseJsonResponse(localHttpGet, localDefaultHttpClient.execute(localHttpGet));
-      if (localJSONObject.has("members"))
+      JSONObject json = AppUtils.parseJsonResponse(request, httpClient.execute(request));
+      if (json.has("members"))
       {
-        JSONArray localJSONArray = localJSONObject.getJSONArray("members");
-        if (localJSONArray != null)
+        JSONArray jsonArray = json.getJSONArray("members");
+        if (jsonArray != null)
         {
-          for (int j = 0; j < localJSONArray.length(); ++j)
+          for (int j = 0; j < jsonArray.length(); ++j)
           {
-            JSONObject localJSONObject2 = localJSONArray.getJSONObject(j);
+            JSONObject localJSONObject2 = jsonArray.getJSONObject(j);
             // Entries flagged "dirty" are skipped
             if (!localJSONObject2.has("dirty"))
             {
-              GroupMember localGroupMember = new GroupMember();
-              localGroupMember.fromJson(localJSONObject2);
-              localParamMap.put(localGroupMember.getUserId(), localGroupMember);
+              GroupMember groupMember = new GroupMember();
+              groupMember.fromJson(localJSONObject2);
+              paramMap.put(groupMember.getUserId(), groupMember);
             }
           }
         }
       }
-      return localParamMap;
+      return paramMap;
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
-      throw new FrameworkException(123, "getContactGroupMembers failed, " + localClientProtocolException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "getContactGroupMembers failed, " + e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw new FrameworkException(123, "getContactGroupMembers failed, " + localIOException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "getContactGroupMembers failed, " + e.getMessage());
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      throw new FrameworkException(123, "getContactGroupMembers failed, " + localJSONException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "getContactGroupMembers failed, " + e.getMessage());
     }
   }
 
@@ -354,51 +354,51 @@ public class ContactGroupModule
   {
     ParamMap localParamMap1 = new ParamMap();
     ParamMap localParamMap2 = new ParamMap();
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
-    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/placeid");
-    UrlBuilder localUrlBuilder = new UrlBuilder(str);
-    localUrlBuilder.putString("p", placeId);
-    localUrlBuilder.putInteger("o", MemberCount);
-    localUrlBuilder.putInteger("l", Offset);
-    String str2 = localUrlBuilder.build();
-    HttpGet localHttpGet = new HttpGet(str2);
-    AppUtils.addCommonHeaders(localHttpGet, Boolean.valueOf(false));
+    RuntimeStorage storage = RuntimeStorage.getInstance();
+    DefaultHttpClient httpClient = new DefaultHttpClient();
+    String str = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/placeid");
+    UrlBuilder urlBuilder = new UrlBuilder(str);
+    urlBuilder.putString("p", placeId);
+    urlBuilder.putInteger("o", MemberCount);
+    urlBuilder.putInteger("l", Offset);
+    String str2 = urlBuilder.build();
+    HttpGet request = new HttpGet(str2);
+    AppUtils.addCommonHeaders(request, Boolean.valueOf(false));
     try
     {
-      JSONObject localJSONObject = AppUtils.parseJsonResponse(localHttpGet, localDefaultHttpClient.execute(localHttpGet));
-      JSONArray localJSONArray = localJSONObject.getJSONArray("groups");
+      JSONObject json = AppUtils.parseJsonResponse(request, httpClient.execute(request));
+      JSONArray jsonArray = json.getJSONArray("groups");
       int i = 0;
-      while (i < localJSONArray.length())
+      while (i < jsonArray.length())
       {
-        JSONObject localJSONObject2 = localJSONArray.getJSONObject(i);
+        JSONObject localJSONObject2 = jsonArray.getJSONObject(i);
         GroupInfo localGroupInfo = new GroupInfo();
         localGroupInfo.fromJson(localJSONObject2);
         localParamMap2.put(localGroupInfo.getId(), localGroupInfo);
         ++i;
       }
       localParamMap1.put("contactGroupMap", localParamMap2);
-      if (localJSONObject.has("count"))
+      if (json.has("count"))
       {
-        int j = localJSONObject.getInt("count");
+        int j = json.getInt("count");
         localParamMap1.put("contactGroupCount", Integer.valueOf(j));
       }
       return localParamMap1;
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
-      throw new FrameworkException(123, "getContactGroupsByPlaceId failed, " + localClientProtocolException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "getContactGroupsByPlaceId failed, " + e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw new FrameworkException(123, "getContactGroupsByPlaceId failed, " + localIOException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "getContactGroupsByPlaceId failed, " + e.getMessage());
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      throw new FrameworkException(123, "getContactGroupsByPlaceId failed, " + localJSONException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "getContactGroupsByPlaceId failed, " + e.getMessage());
     }
   }
 
@@ -406,38 +406,38 @@ public class ContactGroupModule
   @SneakyThrows
   public GroupInfo getDetailContactGroupById(String groupId, boolean activeLaunch)
   {
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
+    RuntimeStorage storage = RuntimeStorage.getInstance();
     GroupInfo localGroupInfo = new GroupInfo();
     try
     {
-      DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-      String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/" + groupId);
+      DefaultHttpClient httpClient = new DefaultHttpClient();
+      String str1 = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/" + groupId);
       String str2 = new UrlBuilder(str1).build();
-      HttpGet localHttpGet = new HttpGet(str2);
-      AppUtils.addCommonHeaders(localHttpGet, Boolean.valueOf(true));
-      JSONObject localJSONObject = AppUtils.parseJsonResponse(localHttpGet, localDefaultHttpClient.execute(localHttpGet));
-      if (localJSONObject.has("group"))
-        localGroupInfo.fromJson(localJSONObject.getJSONObject("group"));
+      HttpGet request = new HttpGet(str2);
+      AppUtils.addCommonHeaders(request, Boolean.valueOf(true));
+      JSONObject json = AppUtils.parseJsonResponse(request, httpClient.execute(request));
+      if (json.has("group"))
+        localGroupInfo.fromJson(json.getJSONObject("group"));
       return localGroupInfo;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
       throw new FrameworkException(201, "getMembers failed");
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
       throw new FrameworkException(201, "getMembers failed");
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
+      e.printStackTrace();
       throw new FrameworkException(201, "getMembers failed");
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     throw new FrameworkException(201, "getMembers failed");
   }
@@ -446,46 +446,46 @@ public class ContactGroupModule
   @SneakyThrows
   public ParamMap getMyContactGroups(Boolean deleted)
   {
-    ParamMap localParamMap = new ParamMap();
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
-    TimeoutHttpClient localTimeoutHttpClient = new TimeoutHttpClient();
-    String str1 = "http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort();
+    ParamMap paramMap = new ParamMap();
+    RuntimeStorage storage = RuntimeStorage.getInstance();
+    TimeoutHttpClient httpClient = new TimeoutHttpClient();
+    String str1 = "http://" + storage.getHost() + ":" + storage.getHttpPort();
     String str2 = AppUtils.resolveApiUrl(str1 + "/rest/apis/group/mygroup");
-    HttpGet localHttpGet = new HttpGet(str2);
-    AppUtils.addCommonHeaders(localHttpGet, Boolean.valueOf(false));
+    HttpGet request = new HttpGet(str2);
+    AppUtils.addCommonHeaders(request, Boolean.valueOf(false));
     try
     {
-      HttpResponse localHttpResponse = localTimeoutHttpClient.executeWithTimeout(localHttpGet, 15000);
-      TimerTask localTimerTask = localTimeoutHttpClient.getTimeoutTask();
-      if (localTimerTask != null)
-        localTimerTask.cancel();
-      JSONObject localJSONObject = AppUtils.parseJsonResponse(localHttpGet, localHttpResponse);
-      JSONArray localJSONArray = localJSONObject.getJSONArray("groups");
+      HttpResponse response = httpClient.executeWithTimeout(request, 15000);
+      TimerTask timerTask = httpClient.getTimeoutTask();
+      if (timerTask != null)
+        timerTask.cancel();
+      JSONObject json = AppUtils.parseJsonResponse(request, response);
+      JSONArray jsonArray = json.getJSONArray("groups");
       int i = 0;
-      while (i < localJSONArray.length())
+      while (i < jsonArray.length())
       {
-        JSONObject localJSONObject2 = localJSONArray.getJSONObject(i);
+        JSONObject localJSONObject2 = jsonArray.getJSONObject(i);
         GroupInfo localGroupInfo = new GroupInfo();
         localGroupInfo.fromJson(localJSONObject2);
-        localParamMap.put(localGroupInfo.getId(), localGroupInfo);
+        paramMap.put(localGroupInfo.getId(), localGroupInfo);
         ++i;
       }
-      return localParamMap;
+      return paramMap;
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
-      throw new FrameworkException(123, "getMyContactGroups failed, " + localClientProtocolException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "getMyContactGroups failed, " + e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw new FrameworkException(123, "getMyContactGroups failed, " + localIOException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "getMyContactGroups failed, " + e.getMessage());
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      throw new FrameworkException(123, "getMyContactGroups failed, " + localJSONException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "getMyContactGroups failed, " + e.getMessage());
     }
   }
 
@@ -493,78 +493,78 @@ public class ContactGroupModule
   @SneakyThrows
   public ParamMap getNearbyContactGroups(Double lng, Double lat, Integer PageCount, Integer Offset)
   {
-    ParamMap localParamMap = new ParamMap();
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
-    TimeoutHttpClient localTimeoutHttpClient = new TimeoutHttpClient();
-    String str1 = "http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort();
+    ParamMap paramMap = new ParamMap();
+    RuntimeStorage storage = RuntimeStorage.getInstance();
+    TimeoutHttpClient httpClient = new TimeoutHttpClient();
+    String str1 = "http://" + storage.getHost() + ":" + storage.getHttpPort();
     String str2 = AppUtils.resolveApiUrl(str1 + "/rest/apis/group/distance");
-    UrlBuilder localUrlBuilder = new UrlBuilder(str2);
-    localUrlBuilder.putDouble("lo", lng);
-    localUrlBuilder.putDouble("la", lat);
-    localUrlBuilder.putInteger("o", PageCount);
-    localUrlBuilder.putInteger("l", Offset);
-    String str3 = localUrlBuilder.build();
-    HttpGet localHttpGet = new HttpGet(str3);
-    AppUtils.addCommonHeaders(localHttpGet, Boolean.valueOf(false));
+    UrlBuilder urlBuilder = new UrlBuilder(str2);
+    urlBuilder.putDouble("lo", lng);
+    urlBuilder.putDouble("la", lat);
+    urlBuilder.putInteger("o", PageCount);
+    urlBuilder.putInteger("l", Offset);
+    String str3 = urlBuilder.build();
+    HttpGet request = new HttpGet(str3);
+    AppUtils.addCommonHeaders(request, Boolean.valueOf(false));
     try
     {
-      HttpResponse localHttpResponse = localTimeoutHttpClient.executeWithTimeout(localHttpGet, 15000);
-      TimerTask localTimerTask = localTimeoutHttpClient.getTimeoutTask();
-      if (localTimerTask != null)
-        localTimerTask.cancel();
-      JSONObject localJSONObject1 = AppUtils.parseJsonResponse(localHttpGet, localHttpResponse);
+      HttpResponse response = httpClient.executeWithTimeout(request, 15000);
+      TimerTask timerTask = httpClient.getTimeoutTask();
+      if (timerTask != null)
+        timerTask.cancel();
+      JSONObject localJSONObject1 = AppUtils.parseJsonResponse(request, response);
       // The first page is also written to a cache file
       if (PageCount.intValue() == 0)
       {
         try
         {
           String str4 = AppUtils.getCachePath("CacheData/NearbyGroup");
-          File localFile = FileUtils.getFile(str4 + ".temp");
-          OutputStream localOutputStream = FileUtils.openOutputStream(localFile);
+          File file = FileUtils.getFile(str4 + ".temp");
+          OutputStream outputStream = FileUtils.openOutputStream(file);
           try
           {
             String str5 = localJSONObject1.toString();
-            IOUtils.write(str5, localOutputStream);
-            localOutputStream.close();
+            IOUtils.write(str5, outputStream);
+            outputStream.close();
           }
           finally
           {
-            IOUtils.closeQuietly(localOutputStream);
+            IOUtils.closeQuietly(outputStream);
           }
-          AppUtils.renameFile(str4, localFile);
+          AppUtils.renameFile(str4, file);
         }
-        catch (Throwable localThrowable)
+        catch (Throwable e)
         {
-          localThrowable.printStackTrace();
-          Logger.error("t", localThrowable.getMessage());
+          e.printStackTrace();
+          Logger.error("t", e.getMessage());
         }
       }
-      JSONArray localJSONArray = localJSONObject1.getJSONArray("groups");
-      for (int i = 0; i < localJSONArray.length(); ++i)
+      JSONArray jsonArray = localJSONObject1.getJSONArray("groups");
+      for (int i = 0; i < jsonArray.length(); ++i)
       {
-        JSONObject localJSONObject2 = localJSONArray.getJSONObject(i);
+        JSONObject localJSONObject2 = jsonArray.getJSONObject(i);
         if (!localJSONObject2.has("dirty"))
         {
           GroupInfo localGroupInfo = new GroupInfo();
           localGroupInfo.fromJson(localJSONObject2);
-          localParamMap.put(localGroupInfo.getId(), localGroupInfo);
+          paramMap.put(localGroupInfo.getId(), localGroupInfo);
         }
       }
-      return localParamMap;
+      return paramMap;
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
+      e.printStackTrace();
       throw new FrameworkException(123, "getGroups failed");
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
       throw new FrameworkException(123, "getGroups failed");
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
       throw new FrameworkException(123, "getGroups failed");
     }
   }
@@ -575,30 +575,30 @@ public class ContactGroupModule
   {
     try
     {
-      RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
-      DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-      String str = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/combine/complete");
-      HttpPost localHttpPost = new HttpPost(str);
-      AppUtils.addCommonHeaders(localHttpPost, Boolean.valueOf(false));
-      StringEntity localStringEntity = new StringEntity(requestObjects.toString(), "utf-8");
-      localHttpPost.setEntity(localStringEntity);
-      JSONObject localJSONObject = AppUtils.parseJsonResponse(localHttpPost, localDefaultHttpClient.execute(localHttpPost));
-      return localJSONObject;
+      RuntimeStorage storage = RuntimeStorage.getInstance();
+      DefaultHttpClient httpClient = new DefaultHttpClient();
+      String str = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/combine/complete");
+      HttpPost request = new HttpPost(str);
+      AppUtils.addCommonHeaders(request, Boolean.valueOf(false));
+      StringEntity entity = new StringEntity(requestObjects.toString(), "utf-8");
+      request.setEntity(entity);
+      JSONObject json = AppUtils.parseJsonResponse(request, httpClient.execute(request));
+      return json;
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
-      throw new FrameworkException(123, "joinContactGroup failed, " + localUnsupportedEncodingException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "joinContactGroup failed, " + e.getMessage());
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
-      throw new FrameworkException(123, "joinContactGroup failed, " + localClientProtocolException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "joinContactGroup failed, " + e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw new FrameworkException(123, "joinContactGroup failed, " + localIOException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "joinContactGroup failed, " + e.getMessage());
     }
   }
 
@@ -606,24 +606,24 @@ public class ContactGroupModule
   @SneakyThrows
   public Integer getUserProfileContactGroups(String userId, Integer PageSize, ParamMap contactGroups)
   {
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
-    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
+    RuntimeStorage storage = RuntimeStorage.getInstance();
+    DefaultHttpClient httpClient = new DefaultHttpClient();
+    String str1 = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/");
     String str2 = str1 + userId + "/joined";
-    UrlBuilder localUrlBuilder = new UrlBuilder(str2);
-    localUrlBuilder.putInteger("l", PageSize);
-    String str3 = localUrlBuilder.build();
-    HttpGet localHttpGet = new HttpGet(str3);
-    AppUtils.addCommonHeaders(localHttpGet, Boolean.valueOf(false));
+    UrlBuilder urlBuilder = new UrlBuilder(str2);
+    urlBuilder.putInteger("l", PageSize);
+    String str3 = urlBuilder.build();
+    HttpGet request = new HttpGet(str3);
+    AppUtils.addCommonHeaders(request, Boolean.valueOf(false));
     try
     {
-      JSONObject localJSONObject1 = AppUtils.parseJsonResponse(localHttpGet, localDefaultHttpClient.execute(localHttpGet));
-      JSONArray localJSONArray = localJSONObject1.getJSONArray("groups");
-      for (int i = 0; i < localJSONArray.length(); ++i)
+      JSONObject localJSONObject1 = AppUtils.parseJsonResponse(request, httpClient.execute(request));
+      JSONArray jsonArray = localJSONObject1.getJSONArray("groups");
+      for (int i = 0; i < jsonArray.length(); ++i)
       {
-        JSONObject localJSONObject = localJSONArray.getJSONObject(i);
+        JSONObject json = jsonArray.getJSONObject(i);
         GroupInfo localGroupInfo = new GroupInfo();
-        localGroupInfo.fromJson(localJSONObject);
+        localGroupInfo.fromJson(json);
         // Groups created by the user go to the front
         if (localGroupInfo.getCreatorId().equals(userId))
           contactGroups.putAt(Integer.valueOf(0), localGroupInfo.getId(), localGroupInfo);
@@ -633,20 +633,20 @@ public class ContactGroupModule
       int j = localJSONObject1.getInt("count");
       return Integer.valueOf(j);
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
-      throw new FrameworkException(123, "getUserProfileContactGroups failed, " + localClientProtocolException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "getUserProfileContactGroups failed, " + e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw new FrameworkException(123, "getUserProfileContactGroups failed, " + localIOException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "getUserProfileContactGroups failed, " + e.getMessage());
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      throw new FrameworkException(123, "getUserProfileContactGroups failed, " + localJSONException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "getUserProfileContactGroups failed, " + e.getMessage());
     }
   }
 
@@ -656,44 +656,44 @@ public class ContactGroupModule
   {
     try
     {
-      RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
-      DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-      String str = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/invite");
-      HttpPost localHttpPost = new HttpPost(str);
-      AppUtils.addCommonHeaders(localHttpPost, Boolean.valueOf(true));
+      RuntimeStorage storage = RuntimeStorage.getInstance();
+      DefaultHttpClient httpClient = new DefaultHttpClient();
+      String str = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/invite");
+      HttpPost request = new HttpPost(str);
+      AppUtils.addCommonHeaders(request, Boolean.valueOf(true));
       JSONObject localJSONObject1 = new JSONObject();
-      JSONArray localJSONArray = new JSONArray();
+      JSONArray jsonArray = new JSONArray();
       for (int i = 0; i < userIds.size(); ++i)
-        localJSONArray.put(i, userIds.get(i));
+        jsonArray.put(i, userIds.get(i));
       localJSONObject1.put("groupId", groupId);
-      localJSONObject1.put("userIds", localJSONArray);
-      StringEntity localStringEntity = new StringEntity(localJSONObject1.toString(), "utf-8");
-      localHttpPost.setEntity(localStringEntity);
-      JSONObject localJSONObject2 = AppUtils.parseJsonResponse(localHttpPost, localDefaultHttpClient.execute(localHttpPost));
+      localJSONObject1.put("userIds", jsonArray);
+      StringEntity entity = new StringEntity(localJSONObject1.toString(), "utf-8");
+      request.setEntity(entity);
+      JSONObject localJSONObject2 = AppUtils.parseJsonResponse(request, httpClient.execute(request));
       long l1 = 0L;
       if (localJSONObject2.has("curTime"))
         l1 = localJSONObject2.getLong("curTime");
       return l1;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      throw new FrameworkException(123, "inviteUsers failed, " + localJSONException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "inviteUsers failed, " + e.getMessage());
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
-      throw new FrameworkException(123, "inviteUsers failed, " + localUnsupportedEncodingException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "inviteUsers failed, " + e.getMessage());
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
-      throw new FrameworkException(123, "inviteUsers failed, " + localClientProtocolException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "inviteUsers failed, " + e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw new FrameworkException(123, "inviteUsers failed, " + localIOException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "inviteUsers failed, " + e.getMessage());
     }
   }
 
@@ -703,41 +703,41 @@ public class ContactGroupModule
   {
     try
     {
-      RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
-      DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-      String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/application/");
+      RuntimeStorage storage = RuntimeStorage.getInstance();
+      DefaultHttpClient httpClient = new DefaultHttpClient();
+      String str1 = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/application/");
       String str2 = str1 + groupId;
-      HttpPost localHttpPost = new HttpPost(str2);
-      AppUtils.addCommonHeaders(localHttpPost, Boolean.valueOf(false));
+      HttpPost request = new HttpPost(str2);
+      AppUtils.addCommonHeaders(request, Boolean.valueOf(false));
       if (message != null)
       {
-        JSONObject localJSONObject = new JSONObject();
-        localJSONObject.put("description", message);
-        StringEntity localStringEntity = new StringEntity(localJSONObject.toString(), "utf-8");
-        localHttpPost.setEntity(localStringEntity);
+        JSONObject json = new JSONObject();
+        json.put("description", message);
+        StringEntity entity = new StringEntity(json.toString(), "utf-8");
+        request.setEntity(entity);
       }
-      AppUtils.parseJsonResponse(localHttpPost, localDefaultHttpClient.execute(localHttpPost));
+      AppUtils.parseJsonResponse(request, httpClient.execute(request));
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      throw new FrameworkException(123, "joinContactGroup failed, " + localJSONException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "joinContactGroup failed, " + e.getMessage());
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
-      throw new FrameworkException(123, "joinContactGroup failed, " + localUnsupportedEncodingException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "joinContactGroup failed, " + e.getMessage());
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
-      throw new FrameworkException(123, "joinContactGroup failed, " + localClientProtocolException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "joinContactGroup failed, " + e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw new FrameworkException(123, "joinContactGroup failed, " + localIOException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "joinContactGroup failed, " + e.getMessage());
     }
   }
 
@@ -745,34 +745,34 @@ public class ContactGroupModule
   @SneakyThrows
   public ParamMap leaveContactGroup(String groupId)
   {
-    ParamMap localParamMap = new ParamMap();
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
-    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
+    ParamMap paramMap = new ParamMap();
+    RuntimeStorage storage = RuntimeStorage.getInstance();
+    DefaultHttpClient httpClient = new DefaultHttpClient();
+    String str1 = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/");
     String str2 = str1 + groupId + "/leave";
-    HttpDelete localHttpDelete = new HttpDelete(str2);
-    AppUtils.addCommonHeaders(localHttpDelete, Boolean.valueOf(true));
+    HttpDelete request = new HttpDelete(str2);
+    AppUtils.addCommonHeaders(request, Boolean.valueOf(true));
     try
     {
-      JSONObject localJSONObject = AppUtils.parseJsonResponse(localHttpDelete, localDefaultHttpClient.execute(localHttpDelete));
-      localParamMap.put("updateTime", Long.valueOf(localJSONObject.getLong("updateTime")));
-      localParamMap.put("curTime", Long.valueOf(localJSONObject.getLong("curTime")));
-      return localParamMap;
+      JSONObject json = AppUtils.parseJsonResponse(request, httpClient.execute(request));
+      paramMap.put("updateTime", Long.valueOf(json.getLong("updateTime")));
+      paramMap.put("curTime", Long.valueOf(json.getLong("curTime")));
+      return paramMap;
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
-      throw new FrameworkException(123, "leaveContactGroup failed, " + localClientProtocolException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "leaveContactGroup failed, " + e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw new FrameworkException(123, "leaveContactGroup failed, " + localIOException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "leaveContactGroup failed, " + e.getMessage());
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      throw new FrameworkException(123, "leaveContactGroup failed, " + localJSONException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "leaveContactGroup failed, " + e.getMessage());
     }
   }
 
@@ -780,26 +780,26 @@ public class ContactGroupModule
   @SneakyThrows
   public void rejectApplication(String groupId, String userId, String applicationId)
   {
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
-    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/application/reject/");
+    RuntimeStorage storage = RuntimeStorage.getInstance();
+    DefaultHttpClient httpClient = new DefaultHttpClient();
+    String str1 = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/application/reject/");
     String str2 = str1 + groupId + "/" + applicationId;
-    HttpPost localHttpPost = new HttpPost(str2);
-    AppUtils.addCommonHeaders(localHttpPost, Boolean.valueOf(false));
+    HttpPost request = new HttpPost(str2);
+    AppUtils.addCommonHeaders(request, Boolean.valueOf(false));
     try
     {
-      AppUtils.parseJsonResponse(localHttpPost, localDefaultHttpClient.execute(localHttpPost));
+      AppUtils.parseJsonResponse(request, httpClient.execute(request));
       return;
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
-      throw new FrameworkException(123, "rejectApplication failed, " + localClientProtocolException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "rejectApplication failed, " + e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw new FrameworkException(123, "rejectApplication failed, " + localIOException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "rejectApplication failed, " + e.getMessage());
     }
   }
 
@@ -807,32 +807,32 @@ public class ContactGroupModule
   @SneakyThrows
   public Long removeContactGroupAdministrator(String groupId, String administratorId)
   {
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
-    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
+    RuntimeStorage storage = RuntimeStorage.getInstance();
+    DefaultHttpClient httpClient = new DefaultHttpClient();
+    String str1 = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/");
     String str2 = str1 + groupId + "/admin/" + administratorId;
-    HttpDelete localHttpDelete = new HttpDelete(str2);
-    AppUtils.addCommonHeaders(localHttpDelete, Boolean.valueOf(true));
+    HttpDelete request = new HttpDelete(str2);
+    AppUtils.addCommonHeaders(request, Boolean.valueOf(true));
     try
     {
-      JSONObject localJSONObject = AppUtils.parseJsonResponse(localHttpDelete, localDefaultHttpClient.execute(localHttpDelete));
-      Long localLong = Long.valueOf(localJSONObject.getLong("updateTime"));
+      JSONObject json = AppUtils.parseJsonResponse(request, httpClient.execute(request));
+      Long localLong = Long.valueOf(json.getLong("updateTime"));
       return localLong;
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
-      throw new FrameworkException(123, "removeContactGroupAdministrator failed, " + localClientProtocolException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "removeContactGroupAdministrator failed, " + e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw new FrameworkException(123, "removeContactGroupAdministrator failed, " + localIOException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "removeContactGroupAdministrator failed, " + e.getMessage());
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      throw new FrameworkException(123, "removeContactGroupAdministrator failed, " + localJSONException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "removeContactGroupAdministrator failed, " + e.getMessage());
     }
   }
 
@@ -841,31 +841,31 @@ public class ContactGroupModule
   public long removeContactGroupMember(String groupId, String removeUserId)
   {
     long l1 = 0L;
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
-    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
+    RuntimeStorage storage = RuntimeStorage.getInstance();
+    DefaultHttpClient httpClient = new DefaultHttpClient();
+    String str1 = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/");
     String str2 = str1 + groupId + "/member/" + removeUserId;
-    HttpDelete localHttpDelete = new HttpDelete(str2);
-    AppUtils.addCommonHeaders(localHttpDelete, Boolean.valueOf(true));
+    HttpDelete request = new HttpDelete(str2);
+    AppUtils.addCommonHeaders(request, Boolean.valueOf(true));
     try
     {
-      JSONObject localJSONObject = AppUtils.parseJsonResponse(localHttpDelete, localDefaultHttpClient.execute(localHttpDelete));
-      if (localJSONObject.has("curTime"))
-        l1 = localJSONObject.getLong("curTime");
+      JSONObject json = AppUtils.parseJsonResponse(request, httpClient.execute(request));
+      if (json.has("curTime"))
+        l1 = json.getLong("curTime");
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
-      throw new FrameworkException(123, "removeContactGroupMember failed, " + localClientProtocolException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "removeContactGroupMember failed, " + e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw new FrameworkException(123, "removeContactGroupMember failed, " + localIOException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "removeContactGroupMember failed, " + e.getMessage());
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
     return l1;
   }
@@ -874,34 +874,34 @@ public class ContactGroupModule
   @SneakyThrows
   public ParamMap searchContactGroups(String searchKeyword, Integer PageSize, Integer Offset)
   {
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
+    RuntimeStorage storage = RuntimeStorage.getInstance();
     ParamMap localParamMap1 = new ParamMap();
     ParamMap localParamMap2 = new ParamMap();
     try
     {
-      DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-      String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/keyword");
-      UrlBuilder localUrlBuilder = new UrlBuilder(str1);
-      localUrlBuilder.putInteger("o", PageSize);
-      localUrlBuilder.putInteger("l", Offset);
-      String str2 = localUrlBuilder.build();
-      HttpPost localHttpPost = new HttpPost(str2);
+      DefaultHttpClient httpClient = new DefaultHttpClient();
+      String str1 = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/keyword");
+      UrlBuilder urlBuilder = new UrlBuilder(str1);
+      urlBuilder.putInteger("o", PageSize);
+      urlBuilder.putInteger("l", Offset);
+      String str2 = urlBuilder.build();
+      HttpPost request = new HttpPost(str2);
       JSONObject localJSONObject1 = new JSONObject();
       localJSONObject1.put("k", searchKeyword);
-      StringEntity localStringEntity = new StringEntity(localJSONObject1.toString(), "utf-8");
-      localHttpPost.setEntity(localStringEntity);
-      AppUtils.addCommonHeaders(localHttpPost, Boolean.valueOf(false));
-      JSONObject localJSONObject2 = AppUtils.parseJsonResponse(localHttpPost, localDefaultHttpClient.execute(localHttpPost));
+      StringEntity entity = new StringEntity(localJSONObject1.toString(), "utf-8");
+      request.setEntity(entity);
+      AppUtils.addCommonHeaders(request, Boolean.valueOf(false));
+      JSONObject localJSONObject2 = AppUtils.parseJsonResponse(request, httpClient.execute(request));
       Integer by = null;
       if (localJSONObject2.has("by"))
         by = Integer.valueOf(localJSONObject2.getInt("by"));
       if (localJSONObject2.has("groups"))
       {
-        JSONArray localJSONArray = (JSONArray)localJSONObject2.get("groups");
+        JSONArray jsonArray = (JSONArray)localJSONObject2.get("groups");
         int i = 0;
-        while (i < localJSONArray.length())
+        while (i < jsonArray.length())
         {
-          JSONObject localJSONObject3 = localJSONArray.getJSONObject(i);
+          JSONObject localJSONObject3 = jsonArray.getJSONObject(i);
           GroupInfo localGroupInfo = new GroupInfo();
           localGroupInfo.fromJson(localJSONObject3);
           localParamMap2.put(localGroupInfo.getId(), localGroupInfo);
@@ -913,20 +913,20 @@ public class ContactGroupModule
       localParamMap1.put("groups", localParamMap2);
       return localParamMap1;
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
-      throw new FrameworkException(123, "searchContactGroups failed, " + localClientProtocolException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "searchContactGroups failed, " + e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw new FrameworkException(123, "searchContactGroups failed, " + localIOException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "searchContactGroups failed, " + e.getMessage());
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      throw new FrameworkException(123, "searchContactGroups failed, " + localJSONException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "searchContactGroups failed, " + e.getMessage());
     }
   }
 
@@ -934,34 +934,34 @@ public class ContactGroupModule
   @SneakyThrows
   public ParamMap searchContactGroupsByFirstName(String searchKeyword, Integer PageSize, Integer Offset)
   {
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
+    RuntimeStorage storage = RuntimeStorage.getInstance();
     ParamMap localParamMap1 = new ParamMap();
     ParamMap localParamMap2 = new ParamMap();
     try
     {
-      DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-      String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/keyword/sortbyname");
-      UrlBuilder localUrlBuilder = new UrlBuilder(str1);
-      localUrlBuilder.putInteger("o", PageSize);
-      localUrlBuilder.putInteger("l", Offset);
-      String str2 = localUrlBuilder.build();
-      HttpPost localHttpPost = new HttpPost(str2);
+      DefaultHttpClient httpClient = new DefaultHttpClient();
+      String str1 = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/keyword/sortbyname");
+      UrlBuilder urlBuilder = new UrlBuilder(str1);
+      urlBuilder.putInteger("o", PageSize);
+      urlBuilder.putInteger("l", Offset);
+      String str2 = urlBuilder.build();
+      HttpPost request = new HttpPost(str2);
       JSONObject localJSONObject1 = new JSONObject();
       localJSONObject1.put("k", searchKeyword);
-      StringEntity localStringEntity = new StringEntity(localJSONObject1.toString(), "utf-8");
-      localHttpPost.setEntity(localStringEntity);
-      AppUtils.addCommonHeaders(localHttpPost, Boolean.valueOf(false));
-      JSONObject localJSONObject2 = AppUtils.parseJsonResponse(localHttpPost, localDefaultHttpClient.execute(localHttpPost));
+      StringEntity entity = new StringEntity(localJSONObject1.toString(), "utf-8");
+      request.setEntity(entity);
+      AppUtils.addCommonHeaders(request, Boolean.valueOf(false));
+      JSONObject localJSONObject2 = AppUtils.parseJsonResponse(request, httpClient.execute(request));
       Integer by = null;
       if (localJSONObject2.has("by"))
         by = Integer.valueOf(localJSONObject2.getInt("by"));
       if (localJSONObject2.has("groups"))
       {
-        JSONArray localJSONArray = (JSONArray)localJSONObject2.get("groups");
+        JSONArray jsonArray = (JSONArray)localJSONObject2.get("groups");
         int i = 0;
-        while (i < localJSONArray.length())
+        while (i < jsonArray.length())
         {
-          JSONObject localJSONObject3 = localJSONArray.getJSONObject(i);
+          JSONObject localJSONObject3 = jsonArray.getJSONObject(i);
           GroupInfo localGroupInfo = new GroupInfo();
           localGroupInfo.fromJson(localJSONObject3);
           localParamMap2.put(localGroupInfo.getId(), localGroupInfo);
@@ -973,20 +973,20 @@ public class ContactGroupModule
       localParamMap1.put("groups", localParamMap2);
       return localParamMap1;
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
-      throw new FrameworkException(123, "searchContactGroups failed, " + localClientProtocolException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "searchContactGroups failed, " + e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw new FrameworkException(123, "searchContactGroups failed, " + localIOException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "searchContactGroups failed, " + e.getMessage());
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      throw new FrameworkException(123, "searchContactGroups failed, " + localJSONException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "searchContactGroups failed, " + e.getMessage());
     }
   }
 
@@ -994,34 +994,34 @@ public class ContactGroupModule
   @SneakyThrows
   public ParamMap searchContactGroupsByName(String searchKeyword, Integer PageSize, Integer Offset)
   {
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
+    RuntimeStorage storage = RuntimeStorage.getInstance();
     ParamMap localParamMap1 = new ParamMap();
     ParamMap localParamMap2 = new ParamMap();
     try
     {
-      DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-      String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/keyword/sortbylength");
-      UrlBuilder localUrlBuilder = new UrlBuilder(str1);
-      localUrlBuilder.putInteger("o", PageSize);
-      localUrlBuilder.putInteger("l", Offset);
-      String str2 = localUrlBuilder.build();
-      HttpPost localHttpPost = new HttpPost(str2);
+      DefaultHttpClient httpClient = new DefaultHttpClient();
+      String str1 = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/keyword/sortbylength");
+      UrlBuilder urlBuilder = new UrlBuilder(str1);
+      urlBuilder.putInteger("o", PageSize);
+      urlBuilder.putInteger("l", Offset);
+      String str2 = urlBuilder.build();
+      HttpPost request = new HttpPost(str2);
       JSONObject localJSONObject1 = new JSONObject();
       localJSONObject1.put("k", searchKeyword);
-      StringEntity localStringEntity = new StringEntity(localJSONObject1.toString(), "utf-8");
-      localHttpPost.setEntity(localStringEntity);
-      AppUtils.addCommonHeaders(localHttpPost, Boolean.valueOf(false));
-      JSONObject localJSONObject2 = AppUtils.parseJsonResponse(localHttpPost, localDefaultHttpClient.execute(localHttpPost));
+      StringEntity entity = new StringEntity(localJSONObject1.toString(), "utf-8");
+      request.setEntity(entity);
+      AppUtils.addCommonHeaders(request, Boolean.valueOf(false));
+      JSONObject localJSONObject2 = AppUtils.parseJsonResponse(request, httpClient.execute(request));
       Integer by = null;
       if (localJSONObject2.has("by"))
         by = Integer.valueOf(localJSONObject2.getInt("by"));
       if (localJSONObject2.has("groups"))
       {
-        JSONArray localJSONArray = (JSONArray)localJSONObject2.get("groups");
+        JSONArray jsonArray = (JSONArray)localJSONObject2.get("groups");
         int i = 0;
-        while (i < localJSONArray.length())
+        while (i < jsonArray.length())
         {
-          JSONObject localJSONObject3 = localJSONArray.getJSONObject(i);
+          JSONObject localJSONObject3 = jsonArray.getJSONObject(i);
           GroupInfo localGroupInfo = new GroupInfo();
           localGroupInfo.fromJson(localJSONObject3);
           localParamMap2.put(localGroupInfo.getId(), localGroupInfo);
@@ -1033,20 +1033,20 @@ public class ContactGroupModule
       localParamMap1.put("groups", localParamMap2);
       return localParamMap1;
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
-      throw new FrameworkException(123, "searchContactGroups failed, " + localClientProtocolException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "searchContactGroups failed, " + e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw new FrameworkException(123, "searchContactGroups failed, " + localIOException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "searchContactGroups failed, " + e.getMessage());
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      throw new FrameworkException(123, "searchContactGroups failed, " + localJSONException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "searchContactGroups failed, " + e.getMessage());
     }
   }
 
@@ -1056,11 +1056,11 @@ public class ContactGroupModule
   {
     ParamMap localParamMap1 = new ParamMap();
     ParamMap localParamMap2 = new ParamMap();
-    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    UrlBuilder localUrlBuilder = new UrlBuilder("http://maps.example:9999/rest/maps/api/place/nearbysearch/json");
+    DefaultHttpClient httpClient = new DefaultHttpClient();
+    UrlBuilder urlBuilder = new UrlBuilder("http://maps.example:9999/rest/maps/api/place/nearbysearch/json");
     String str1 = Double.toString(lat.doubleValue()) + "," + Double.toString(lng.doubleValue());
-    localUrlBuilder.putString("location", str1);
-    localUrlBuilder.putString("rankby", "distance");
+    urlBuilder.putString("location", str1);
+    urlBuilder.putString("rankby", "distance");
     String str2 = null;
     if (locationtype == LOCATIONTYPE_ALL)
     {
@@ -1095,28 +1095,28 @@ public class ContactGroupModule
         localUnsupportedEncodingException3.printStackTrace();
       }
     }
-    localUrlBuilder.putString("types", str2);
+    urlBuilder.putString("types", str2);
     if (pageToken != null)
-      localUrlBuilder.putString("pagetoken", pageToken);
-    localUrlBuilder.putString("language", Language);
-    String str3 = localUrlBuilder.build();
-    HttpGet localHttpGet = new HttpGet(str3);
+      urlBuilder.putString("pagetoken", pageToken);
+    urlBuilder.putString("language", Language);
+    String str3 = urlBuilder.build();
+    HttpGet request = new HttpGet(str3);
     try
     {
-      JSONObject localJSONObject = AppUtils.parseJsonResponse(localHttpGet, localDefaultHttpClient.execute(localHttpGet));
+      JSONObject json = AppUtils.parseJsonResponse(request, httpClient.execute(request));
       String nextPageToken = null;
-      if (localJSONObject.has("next_page_token"))
-        nextPageToken = localJSONObject.getString("next_page_token");
-      if (localJSONObject.has("results"))
+      if (json.has("next_page_token"))
+        nextPageToken = json.getString("next_page_token");
+      if (json.has("results"))
       {
-        JSONArray localJSONArray = localJSONObject.getJSONArray("results");
+        JSONArray jsonArray = json.getJSONArray("results");
         int i = 0;
-        while (i < localJSONArray.length())
+        while (i < jsonArray.length())
         {
-          JSONObject localJSONObject2 = localJSONArray.getJSONObject(i);
-          Place localPlace = new Place();
-          localPlace.fromJson(localJSONObject2);
-          localParamMap2.put(localPlace.getPlaceId(), localPlace);
+          JSONObject localJSONObject2 = jsonArray.getJSONObject(i);
+          Place place = new Place();
+          place.fromJson(localJSONObject2);
+          localParamMap2.put(place.getPlaceId(), place);
           ++i;
         }
       }
@@ -1125,20 +1125,20 @@ public class ContactGroupModule
       localParamMap1.put("locations", localParamMap2);
       return localParamMap1;
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
-      throw new FrameworkException(123, "getNearbyLocations failed, " + localClientProtocolException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "getNearbyLocations failed, " + e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw new FrameworkException(123, "getNearbyLocations failed ," + localIOException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "getNearbyLocations failed ," + e.getMessage());
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      throw new FrameworkException(123, "getNearbyLocations failed, " + localJSONException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "getNearbyLocations failed, " + e.getMessage());
     }
   }
 
@@ -1146,32 +1146,32 @@ public class ContactGroupModule
   @SneakyThrows
   public Long setContactGroupAdministrator(String groupId, String administratorId)
   {
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
-    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
+    RuntimeStorage storage = RuntimeStorage.getInstance();
+    DefaultHttpClient httpClient = new DefaultHttpClient();
+    String str1 = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/");
     String str2 = str1 + groupId + "/admin/" + administratorId;
-    HttpPut localHttpPut = new HttpPut(str2);
-    AppUtils.addCommonHeaders(localHttpPut, Boolean.valueOf(true));
+    HttpPut request = new HttpPut(str2);
+    AppUtils.addCommonHeaders(request, Boolean.valueOf(true));
     try
     {
-      JSONObject localJSONObject = AppUtils.parseJsonResponse(localHttpPut, localDefaultHttpClient.execute(localHttpPut));
-      Long localLong = Long.valueOf(localJSONObject.getLong("updateTime"));
+      JSONObject json = AppUtils.parseJsonResponse(request, httpClient.execute(request));
+      Long localLong = Long.valueOf(json.getLong("updateTime"));
       return localLong;
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
-      throw new FrameworkException(123, "removeContactGroupAdministrator failed, " + localClientProtocolException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "removeContactGroupAdministrator failed, " + e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw new FrameworkException(123, "removeContactGroupAdministrator failed, " + localIOException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "removeContactGroupAdministrator failed, " + e.getMessage());
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      throw new FrameworkException(123, "removeContactGroupAdministrator failed, " + localJSONException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "removeContactGroupAdministrator failed, " + e.getMessage());
     }
   }
 
@@ -1179,35 +1179,35 @@ public class ContactGroupModule
   @SneakyThrows
   public Long setContactGroupSettings(String groupId, Integer flag)
   {
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
-    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
+    RuntimeStorage storage = RuntimeStorage.getInstance();
+    DefaultHttpClient httpClient = new DefaultHttpClient();
+    String str1 = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/");
     String str2 = str1 + groupId + "/setting";
-    UrlBuilder localUrlBuilder = new UrlBuilder(str2);
-    localUrlBuilder.putInteger("t", flag);
-    String str3 = localUrlBuilder.build();
-    HttpPut localHttpPut = new HttpPut(str3);
-    AppUtils.addCommonHeaders(localHttpPut, Boolean.valueOf(false));
+    UrlBuilder urlBuilder = new UrlBuilder(str2);
+    urlBuilder.putInteger("t", flag);
+    String str3 = urlBuilder.build();
+    HttpPut request = new HttpPut(str3);
+    AppUtils.addCommonHeaders(request, Boolean.valueOf(false));
     try
     {
-      JSONObject localJSONObject = AppUtils.parseJsonResponse(localHttpPut, localDefaultHttpClient.execute(localHttpPut));
-      Long localLong = Long.valueOf(localJSONObject.getLong("updateTime"));
+      JSONObject json = AppUtils.parseJsonResponse(request, httpClient.execute(request));
+      Long localLong = Long.valueOf(json.getLong("updateTime"));
       return localLong;
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
-      throw new FrameworkException(123, "setContactGroupSettings failed, " + localClientProtocolException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "setContactGroupSettings failed, " + e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw new FrameworkException(123, "setContactGroupSettings failed, " + localIOException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "setContactGroupSettings failed, " + e.getMessage());
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      throw new FrameworkException(123, "setContactGroupSettings failed, " + localJSONException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "setContactGroupSettings failed, " + e.getMessage());
     }
   }
 
@@ -1215,32 +1215,32 @@ public class ContactGroupModule
   @SneakyThrows
   public Long setContactGroupVisibility(String groupId, Boolean Visible)
   {
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
-    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
+    RuntimeStorage storage = RuntimeStorage.getInstance();
+    DefaultHttpClient httpClient = new DefaultHttpClient();
     String str1 = Visible.booleanValue() ? "visible" : "invisible";
-    String str2 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/") + groupId + "/" + str1;
-    HttpPost localHttpPost = new HttpPost(str2);
-    AppUtils.addCommonHeaders(localHttpPost, Boolean.valueOf(false));
+    String str2 = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/") + groupId + "/" + str1;
+    HttpPost request = new HttpPost(str2);
+    AppUtils.addCommonHeaders(request, Boolean.valueOf(false));
     try
     {
-      JSONObject localJSONObject = AppUtils.parseJsonResponse(localHttpPost, localDefaultHttpClient.execute(localHttpPost));
-      Long localLong = Long.valueOf(localJSONObject.getLong("updateTime"));
+      JSONObject json = AppUtils.parseJsonResponse(request, httpClient.execute(request));
+      Long localLong = Long.valueOf(json.getLong("updateTime"));
       return localLong;
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
-      throw new FrameworkException(123, "removeContactGroupAdministrator failed, " + localClientProtocolException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "removeContactGroupAdministrator failed, " + e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw new FrameworkException(123, "removeContactGroupAdministrator failed, " + localIOException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "removeContactGroupAdministrator failed, " + e.getMessage());
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      throw new FrameworkException(123, "removeContactGroupAdministrator failed, " + localJSONException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "removeContactGroupAdministrator failed, " + e.getMessage());
     }
   }
 
@@ -1248,36 +1248,36 @@ public class ContactGroupModule
   @SneakyThrows
   public Long setNickname(String groupId, String nickname)
   {
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
-    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    String str1 = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/");
+    RuntimeStorage storage = RuntimeStorage.getInstance();
+    DefaultHttpClient httpClient = new DefaultHttpClient();
+    String str1 = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/");
     String str2 = str1 + groupId + "/nickname";
-    UrlBuilder localUrlBuilder = new UrlBuilder(str2);
+    UrlBuilder urlBuilder = new UrlBuilder(str2);
     // UrlBuilder appends values as given, so the typed nickname is encoded here.
-    localUrlBuilder.putString("n", URLEncoder.encode(nickname, "utf8"));
-    String str3 = localUrlBuilder.build();
-    HttpPut localHttpPut = new HttpPut(str3);
-    AppUtils.addCommonHeaders(localHttpPut, Boolean.valueOf(false));
+    urlBuilder.putString("n", URLEncoder.encode(nickname, "utf8"));
+    String str3 = urlBuilder.build();
+    HttpPut request = new HttpPut(str3);
+    AppUtils.addCommonHeaders(request, Boolean.valueOf(false));
     try
     {
-      JSONObject localJSONObject = AppUtils.parseJsonResponse(localHttpPut, localDefaultHttpClient.execute(localHttpPut));
-      Long localLong = Long.valueOf(localJSONObject.getLong("updateTime"));
+      JSONObject json = AppUtils.parseJsonResponse(request, httpClient.execute(request));
+      Long localLong = Long.valueOf(json.getLong("updateTime"));
       return localLong;
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
-      throw new FrameworkException(123, "setNickname failed, " + localClientProtocolException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "setNickname failed, " + e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw new FrameworkException(123, "setNickname failed, " + localIOException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "setNickname failed, " + e.getMessage());
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      throw new FrameworkException(123, "setNickname failed, " + localJSONException.getMessage());
+      e.printStackTrace();
+      throw new FrameworkException(123, "setNickname failed, " + e.getMessage());
     }
   }
 
@@ -1291,31 +1291,31 @@ public class ContactGroupModule
   public Long updateContactGroup(String groupId, Long updateTime, GroupInfo groupInfo)
   {
     Long localLong = null;
-    RuntimeStorage localRuntimeStorage = RuntimeStorage.getInstance();
+    RuntimeStorage storage = RuntimeStorage.getInstance();
     try
     {
-      DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-      String str = AppUtils.resolveApiUrl("http://" + localRuntimeStorage.getHost() + ":" + localRuntimeStorage.getHttpPort() + "/rest/apis/group/" + groupId);
-      HttpPut localHttpPut = new HttpPut(str);
-      AppUtils.addCommonHeaders(localHttpPut, Boolean.valueOf(false));
+      DefaultHttpClient httpClient = new DefaultHttpClient();
+      String str = AppUtils.resolveApiUrl("http://" + storage.getHost() + ":" + storage.getHttpPort() + "/rest/apis/group/" + groupId);
+      HttpPut request = new HttpPut(str);
+      AppUtils.addCommonHeaders(request, Boolean.valueOf(false));
       JSONObject localJSONObject1 = new JSONObject();
       JSONObject localJSONObject2 = groupInfo.toJson();
       localJSONObject2.put("previousUpdateTime ", updateTime);
-      StringEntity localStringEntity = new StringEntity(localJSONObject2.toString(), "utf-8");
-      localHttpPut.setEntity(localStringEntity);
-      JSONObject localJSONObject3 = AppUtils.parseJsonResponse(localHttpPut, localDefaultHttpClient.execute(localHttpPut));
+      StringEntity entity = new StringEntity(localJSONObject2.toString(), "utf-8");
+      request.setEntity(entity);
+      JSONObject localJSONObject3 = AppUtils.parseJsonResponse(request, httpClient.execute(request));
       if (localJSONObject3.has("updateTime"))
         localLong = Long.valueOf(localJSONObject3.getLong("updateTime"));
       return localLong;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
       throw new FrameworkException(124, "updateContactGroup failed");
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
       throw new FrameworkException(124, "updateContactGroup failed");
     }
   }

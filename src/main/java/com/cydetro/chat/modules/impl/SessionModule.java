@@ -49,7 +49,7 @@ public class SessionModule implements ISessionModule {
 	}
 
 	@Override
-	public void makeSureMessagesAllRead(String paramString, Boolean paramBoolean, ParamMap paramParamMap) {
+	public void makeSureMessagesAllRead(String paramString, Boolean paramBoolean, ParamMap paramMap) {
 		// leaving or reopening a chat: its conversation keeps no unread count
 		SessionManager sessionManager = (SessionManager) ServiceLocator.getInstance().get(SessionManager.class);
 		ChatSession session = sessionManager.getCachedSession(paramString);
@@ -69,7 +69,7 @@ public class SessionModule implements ISessionModule {
 	}
 
 	@Override
-	public void markMessageAsRead(List paramList, String phone, Integer paramInteger3, Long mid) {
+	public void markMessageAsRead(List list, String phone, Integer paramInteger3, Long mid) {
 		try{
 			RuntimeStorage context = RuntimeStorage.getInstance();
 			HttpClient httpClient = null;
@@ -85,8 +85,8 @@ public class SessionModule implements ISessionModule {
 			AppUtils.addCommonHeaders(put, false);
 			paramJson = new JSONObject();
 			JSONArray array = new JSONArray();
-			for(int i = 0;i < paramList.size();i++){
-				array.put(i, paramList.get(i));
+			for(int i = 0;i < list.size();i++){
+				array.put(i, list.get(i));
 			}
 			paramJson.put("mids", array);
 			StringEntity se = new StringEntity(paramJson.toString(), "utf-8");

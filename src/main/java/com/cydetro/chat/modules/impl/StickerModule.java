@@ -381,7 +381,7 @@ public class StickerModule implements IStickerModule {
 	}
 
 	@Override
-	public void reorderMySticker(List paramList) {
+	public void reorderMySticker(List list) {
 		RuntimeStorage context = RuntimeStorage.getInstance();
 		HttpClient httpClient = null;
 		httpClient = new DefaultHttpClient();
@@ -393,9 +393,9 @@ public class StickerModule implements IStickerModule {
 			AppUtils.addCommonHeaders(post, false);
 			JSONObject paramJson = new JSONObject();
 			JSONArray array = new JSONArray();
-			if (paramList != null) {
-				for (int i = 0; i < paramList.size(); i++) {
-					array.put(paramList.get(i));
+			if (list != null) {
+				for (int i = 0; i < list.size(); i++) {
+					array.put(list.get(i));
 				}
 			}
 			paramJson.put("mystickersuits", array);
