@@ -4,7 +4,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bo;
 import android.view.View;
 
 import com.cydetro.chat.R;
@@ -13,7 +12,7 @@ import com.cydetro.chat.util.DensityUtils;
 /**
  * Draws an inset divider under each folder item in the popup list.
  */
-public final class FolderDividerDecoration extends bo
+public final class FolderDividerDecoration extends RecyclerView.ItemDecoration
 {
 	final FolderPopupWindow owner;
 	private Drawable divider;
@@ -25,7 +24,7 @@ public final class FolderDividerDecoration extends bo
 	}
 
 	@Override
-	public final void a(Canvas canvas, RecyclerView parent)
+	public final void onDraw(Canvas canvas, RecyclerView parent)
 	{
 		// The divider is inset 16 dp from both the left and the right edge.
 		int i = DensityUtils.dpToPx(parent.getContext(), 16.0F);
@@ -47,7 +46,7 @@ public final class FolderDividerDecoration extends bo
 	}
 
 	@Override
-	public final void a(Rect rect)
+	public final void getItemOffsets(Rect rect, int itemPosition, RecyclerView parent)
 	{
 		// Every item, the last included, gets a bottom offset equal to the divider's intrinsic
 		// height.

@@ -20,7 +20,7 @@ final class OpenProfileListener implements OnSelectedListener
     public final void onSelected( final String key )
     {
         activity.resetPaging();
-        activity.visitorAdapter.c();
+        activity.visitorAdapter.notifyDataSetChanged();
         
         activity.downloadHelper = activity.sessionManager.getFollowings();
         final NearByPeople nearByPeople = (NearByPeople)activity.nearbyCache.get( key );

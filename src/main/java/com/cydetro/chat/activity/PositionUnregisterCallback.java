@@ -25,6 +25,6 @@ final class PositionUnregisterCallback extends EventListener
     public final void onEvent( final Event event )
     {
         delegate.unregister( this );
-        activity.visitorAdapter.c( position );
+        activity.visitorAdapter.notifyItemChanged( position );
     }
 }

@@ -128,7 +128,7 @@ public class RecentVisitorActivity extends SlidingActivity {
                     }
 		        }
 		        else {
-			         visitorAdapter.c(first);
+			         visitorAdapter.notifyItemChanged(first);
 			    }
 		    }
 		}

@@ -16,6 +16,6 @@ final class VisitorDataResetHandler implements TaskHandler
     {
         parent.activity.refreshLayout.a( false );
         parent.activity.refreshLayout.b( false );
-        parent.activity.visitorAdapter.c();
+        parent.activity.visitorAdapter.notifyDataSetChanged();
     }
 }

@@ -19,6 +19,6 @@ final class VisitorPositionCallback implements CommandCallback
     @Override
     public final void onCommandResult( final CommandResult result )
     {
-        activity.visitorAdapter.c( position );
+        activity.visitorAdapter.notifyItemChanged( position );
     }
 }

@@ -17,7 +17,7 @@ final class VisitorResetRefreshHandler implements TaskHandler
     {
         activity.refreshLayout.a( false );
         activity.refreshLayout.b( false );
-        activity.visitorAdapter.c();
+        activity.visitorAdapter.notifyDataSetChanged();
     }
 
 }

@@ -1,12 +1,12 @@
 package com.cydetro.chat.adapter;
 
-import android.support.v7.widget.cd;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.cydetro.chat.R;
 
-public final class CameraViewHolder2 extends cd {
+public final class CameraViewHolder2 extends RecyclerView.ViewHolder {
     public LinearLayout cameraLayout;
 
     /**

@@ -1,12 +1,12 @@
 package com.cydetro.chat.adapter;
 
-import android.support.v7.widget.cd;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Holds the whole item view as image. MomentFallsAdapter uses it for the header.
  */
-public final class FooterViewHolder extends cd
+public final class FooterViewHolder extends RecyclerView.ViewHolder
 {
     public View image;
 

@@ -2,9 +2,8 @@ package com.cydetro.chat.adapter;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bs;
 
-final class GroupRecyclerScrollListener extends bs {
+final class GroupRecyclerScrollListener extends RecyclerView.OnScrollListener {
 
     final TagGroupAdapter adapter;
 
@@ -14,8 +13,8 @@ final class GroupRecyclerScrollListener extends bs {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
 
         LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
         // On every scroll-state change, onScrollEnd is reported whenever the layout manager's first visible position
@@ -26,7 +25,7 @@ final class GroupRecyclerScrollListener extends bs {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
     }
 }

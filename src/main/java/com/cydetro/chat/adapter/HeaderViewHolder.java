@@ -1,13 +1,12 @@
 package com.cydetro.chat.adapter;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cd;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.cydetro.chat.R;
 
-public final class HeaderViewHolder extends cd {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     public RelativeLayout headerLayout;
 
     /**

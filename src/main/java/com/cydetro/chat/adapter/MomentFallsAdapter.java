@@ -1,9 +1,8 @@
 package com.cydetro.chat.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.bi;
-import android.support.v7.widget.cd;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,7 @@ import com.bradavia.data.ParamMap;
 /**
  * Position 0 is the header passed to setHeader. The moment at data index i sits at position i + 1.
  */
-public final class MomentFallsAdapter extends bi
+public final class MomentFallsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public static int TYPE_ITEM = 10;
     public static int TYPE_HEADER = 11;
@@ -48,7 +47,7 @@ public final class MomentFallsAdapter extends bi
      * Returns 0 until setData, so even the header is absent. Otherwise it is data.size() plus one
      * for the header.
      */
-    public final int a()
+    public final int getItemCount()
     {
         if (data != null) {
             return data.size() + 1;
@@ -56,7 +55,7 @@ public final class MomentFallsAdapter extends bi
         return 0;
     }
 
-    public final int a(int position)
+    public final int getItemViewType(int position)
     {
         if (position == 0) {
             return TYPE_HEADER;
@@ -68,8 +67,8 @@ public final class MomentFallsAdapter extends bi
      * The header type returns the single holder from setHeader, which must be set before the list
      * is shown.
      */
-    public final cd a(ViewGroup parent, int viewType) {
-        cd viewHolder = null;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         if (viewType == TYPE_ITEM) {
             View itemView = inflater.inflate(R.layout.item_moment_falls_layout, parent, false);
             viewHolder = new MomentViewHolder(this, itemView);
@@ -83,10 +82,10 @@ public final class MomentFallsAdapter extends bi
      * Position 0 is cast to FooterViewHolder, so the header must be one. It is made full span
      * only when its params belong to StaggeredGridLayoutManager.
      */
-    public final void a(cd holder)
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder)
     {
-        super.a(holder);
-        int position = holder.c();
+        super.onViewAttachedToWindow(holder);
+        int position = holder.getLayoutPosition();
         if (position == 0) {
             FooterViewHolder viewHolder = (FooterViewHolder) holder;
             
@@ -98,9 +97,9 @@ public final class MomentFallsAdapter extends bi
         }
     }
 
-    public final void a(cd cd, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder cd, int position)
     {
-        if (a(position) == TYPE_ITEM) {
+        if (getItemViewType(position) == TYPE_ITEM) {
             MomentViewHolder viewHolder = (MomentViewHolder) cd;
 
             // The data index is position - 1. Positions past the end of data leave the holder

@@ -1,6 +1,6 @@
 package com.cydetro.chat.adapter;
 
-import android.support.v7.widget.cd;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.cydetro.chat.R;
 import com.cydetro.chat.view.RoundCornerImageView;
 
-public final class MomentViewHolder extends cd
+public final class MomentViewHolder extends RecyclerView.ViewHolder
 {
     public RelativeLayout rootLayout;
     public RelativeLayout layout;

@@ -1,6 +1,6 @@
 package com.cydetro.chat.adapter;
 
-import android.support.v7.widget.cd;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -13,7 +13,7 @@ import com.cydetro.chat.view.TalentImageView;
  * Holds the views of one nearby-people grid cell, looked up once in the constructor so binding
  * needs no findViewById calls.
  */
-public final class NearbyGridViewHolder extends cd {
+public final class NearbyGridViewHolder extends RecyclerView.ViewHolder {
 
     final NearbyPeopleAdapter owner;
     

@@ -3,8 +3,7 @@ package com.cydetro.chat.adapter;
 import android.app.Activity;
 import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.bi;
-import android.support.v7.widget.cd;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,7 @@ import com.bradavia.data.ParamMap;
  * Shows nearby people either as a list (view type 1) or as a three-column grid (view type 2). View
  * type 3 is a loading row.
  */
-public final class NearbyPeopleAdapter extends bi {
+public final class NearbyPeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ParamMap items;
     private int viewType;
@@ -44,17 +43,17 @@ public final class NearbyPeopleAdapter extends bi {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final int a(int position) {
+    public final int getItemViewType(int position) {
 
         // 还有更多数据时最后一项显示加载视图
         if(position + 1 == this.items.size() && this.hasMore) {
             // The loading type takes the place of the last person rather than adding a row,
-            // because a() still returns items.size(). For example, with 20 items and hasMore set,
+            // because getItemCount() still returns items.size(). For example, with 20 items and hasMore set,
             // positions 0 to 18 show people and position 19 shows the loading view.
             return 3;
         }
@@ -63,8 +62,8 @@ public final class NearbyPeopleAdapter extends bi {
     }
 
     @Override
-    public final cd a(final ViewGroup parent, int viewType) {
-        cd holder = null;
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
 
         if (viewType == 3) {
 
@@ -87,7 +86,7 @@ public final class NearbyPeopleAdapter extends bi {
     }
 
     @Override
-    public final void a(final cd holder, final int i) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
 
         // Read before the holder type check. The loading holder matches neither branch, so nothing
         // is bound to it.

@@ -3,14 +3,12 @@ package com.cydetro.chat.adapter;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bi;
-import android.support.v7.widget.cd;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.cydetro.chat.R;
 
 import java.util.List;
@@ -19,7 +17,7 @@ import java.util.List;
  * Photo grid: position 0 is a header cell and later positions are photos from items. Tapping a
  * photo highlights it as the selection.
  */
-public final class PhotoPickerAdapter extends bi {
+public final class PhotoPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
     LayoutInflater inflater;
     int columns;
@@ -66,20 +64,20 @@ public final class PhotoPickerAdapter extends bi {
         this.pickMode = i2;
     }
 
-    public final int a() {
+    public final int getItemCount() {
         // One extra slot for the header at position 0.
         return this.items.size() + 1;
     }
 
-    public final int a(int i) {
+    public final int getItemViewType(int i) {
         if (i == 0) {
             return itemTypeHeader;
         }
         return itemTypePhoto;
     }
 
-    public final cd a(ViewGroup viewGroup, int i) {
-        cd onCreateViewHolder = null;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        RecyclerView.ViewHolder onCreateViewHolder = null;
         if (i == itemTypeCamera) {
             onCreateViewHolder = new CameraViewHolder2(this.inflater.inflate(R.layout.item_photo_camera_layout, viewGroup, false));
         } else if (i == itemTypeHeader) {
@@ -94,8 +92,8 @@ public final class PhotoPickerAdapter extends bi {
      * When a GridLayoutManager is used, PhotoSpanSizeLookup decides how many spans the header
      * takes.
      */
-    public final void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
@@ -103,21 +101,21 @@ public final class PhotoPickerAdapter extends bi {
         }
     }
 
-    public final void a(cd cd, int i) {
-        if (a(i) == itemTypePhoto) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder cd, int i) {
+        if (getItemViewType(i) == itemTypePhoto) {
             PhotoViewHolder holder = (PhotoViewHolder) cd;
             StringBuilder append = new StringBuilder().append(getPathPrefix());
             // Position 0 is the header, so photos start at position 1. When a camera cell takes
             // position 1, one more position is subtracted.
             int i2 = i - 1;
-            if (this.hasCamera && a(1) == itemTypeCamera) {
+            if (this.hasCamera && getItemViewType(1) == itemTypeCamera) {
                 i2--;
             }
             // Indices past the end of the list yield only the folder prefix instead of throwing.
             String str = append.append(i2 >= this.items.size() ? "" : (String) this.items.get(i2)).toString();
 
             ImageView imageView = holder.imageView;
-            f_2.b(this.context).a(str).b().c().a(this.screenWidth / this.columns, this.screenWidth / this.columns).a(com.a.a.d.b.e.RESULT).a(R.drawable.default_avatar).a(imageView);
+            Glide.with(this.context).load(str).centerCrop().crossFade().override(this.screenWidth / this.columns, this.screenWidth / this.columns).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT).placeholder(R.drawable.default_avatar).into(imageView);
             // With selection enabled and nothing highlighted yet, position 1 becomes the initial
             // selection, once.
             if (this.selectionEnabled && i == 1 && this.lastSelectedHolder == null) {
@@ -137,7 +135,7 @@ public final class PhotoPickerAdapter extends bi {
             if (this.pickMode != com.wq.photo.widget.PickMode.MULTIPLE) {
                 holder.imageView.setOnClickListener(new PhotoClickListener(this, i, str, holder));
             }
-        } else if (a(i) == itemTypeHeader) {
+        } else if (getItemViewType(i) == itemTypeHeader) {
             ((HeaderViewHolder) cd).headerLayout.setOnClickListener(new HeaderClickListener(this));
         }
     }

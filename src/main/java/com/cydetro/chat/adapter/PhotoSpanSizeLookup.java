@@ -1,9 +1,8 @@
 package com.cydetro.chat.adapter;
 
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.af;
 
-final class PhotoSpanSizeLookup extends af {
+final class PhotoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final GridLayoutManager layoutManager;
     final PhotoPickerAdapter adapter;
 
@@ -15,7 +14,7 @@ final class PhotoSpanSizeLookup extends af {
     /**
      * The header takes layoutManager.getSpanCount() spans, and every other cell takes exactly one.
      */
-    public final int a(int i) {
-        return this.adapter.a(i) == PhotoPickerAdapter.itemTypeHeader ? this.layoutManager.getSpanCount() : 1;
+    public final int getSpanSize(int i) {
+        return this.adapter.getItemViewType(i) == PhotoPickerAdapter.itemTypeHeader ? this.layoutManager.getSpanCount() : 1;
     }
 }

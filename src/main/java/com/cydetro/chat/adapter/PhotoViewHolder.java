@@ -1,12 +1,12 @@
 package com.cydetro.chat.adapter;
 
-import android.support.v7.widget.cd;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.cydetro.chat.R;
 
-public final class PhotoViewHolder extends cd {
+public final class PhotoViewHolder extends RecyclerView.ViewHolder {
     ImageView imageView;
     ImageView alphaView;
 

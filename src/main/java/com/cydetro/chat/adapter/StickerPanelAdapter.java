@@ -2,8 +2,7 @@ package com.cydetro.chat.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.bi;
-import android.support.v7.widget.cd;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import java.io.File;
 import java.util.List;
 
 // 贴图包列表面板Adapter
-public final class StickerPanelAdapter extends bi
+public final class StickerPanelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 	/**
 	 * selectedIndex is compared with an int position on every bind, so it must be non-null by then
@@ -39,12 +38,12 @@ public final class StickerPanelAdapter extends bi
 	 * One slot more than the pack ids. Position 0 is a fixed icon and position items.size() is the
 	 * "my" icon.
 	 */
-	public final int a()
+	public final int getItemCount()
 	{
 		return items.size() + 1;
 	}
 
-	public final cd a(ViewGroup parent, int viewType)
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.emoji_sticker_pannel_item_layout, parent, false);
 		return new StickerViewHolder(this, v);
@@ -54,7 +53,7 @@ public final class StickerPanelAdapter extends bi
 	 * Image, background and left border are reset first so a holder bound earlier keeps none of
 	 * its old state.
 	 */
-	public final void a(cd cd, int pos)
+	public final void onBindViewHolder(RecyclerView.ViewHolder cd, int pos)
 	{
 		StickerViewHolder holder = (StickerViewHolder)cd;
         holder.image.setImageBitmap(null);
@@ -83,13 +82,13 @@ public final class StickerPanelAdapter extends bi
             	this.listener.onDownload(items.get(pos), "panel.png");
             }
             
-            com.d.a.ag
-                .a(context)
-                .a(f)
-                .a(context)
-                .b(R.drawable.default_avatar)
-                .a(R.drawable.default_avatar)
-                .a(holder.image);
+            com.squareup.picasso.Picasso
+                .with(context)
+                .load(f)
+                .tag(context)
+                .error(R.drawable.default_avatar)
+                .placeholder(R.drawable.default_avatar)
+                .into(holder.image);
         }
 
         // Both branches set the background and the top border, so a reused holder never keeps the

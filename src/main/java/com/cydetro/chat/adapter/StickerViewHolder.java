@@ -1,13 +1,13 @@
 package com.cydetro.chat.adapter;
 
-import android.support.v7.widget.cd;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.cydetro.chat.R;
 
-public final class StickerViewHolder extends cd
+public final class StickerViewHolder extends RecyclerView.ViewHolder
 {
     public RelativeLayout rootLayout;
     public ImageView image;

@@ -1,13 +1,12 @@
 package com.cydetro.chat.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.bi;
-import android.support.v7.widget.cd;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.database.ChatSessionManager;
 import com.cydetro.chat.model.MessageRef;
@@ -20,7 +19,7 @@ import java.util.List;
 /**
  * A strip of tag icons. Each item is a MessageRef whose trid gives the cached icon file.
  */
-public final class TagIconAdapter extends bi {
+public final class TagIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * 上下文
@@ -47,7 +46,7 @@ public final class TagIconAdapter extends bi {
     }
 
     @Override
-    public cd a(final ViewGroup parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 
         View view = this.inflater.inflate(R.layout.item_tags_icon, parent, false);
 
@@ -55,7 +54,7 @@ public final class TagIconAdapter extends bi {
     }
 
     @Override
-    public void a(final cd holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         MessageRef item = (MessageRef) this.items.get(position);
         TagIconViewHolder itemHolder = (TagIconViewHolder) holder;
@@ -88,12 +87,12 @@ public final class TagIconAdapter extends bi {
         // listener is told instead: blocked ids report deselected and all others report selected.
         if(f.exists() && f.isFile()) {
 
-            ag.a(this.context)
-                    .a(f)
-                    .a(this.context)
-                    .a(R.drawable.default_small)
-                    .b(R.drawable.default_small)
-                    .a(itemHolder.icon);
+            Picasso.with(this.context)
+                    .load(f)
+                    .tag(this.context)
+                    .placeholder(R.drawable.default_small)
+                    .error(R.drawable.default_small)
+                    .into(itemHolder.icon);
         } else {
             itemHolder.icon.setImageResource(R.drawable.default_small);
             // A null blocked set is treated as having no blocked ids.
@@ -121,7 +120,7 @@ public final class TagIconAdapter extends bi {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
@@ -130,7 +129,7 @@ public final class TagIconAdapter extends bi {
     }
 
     @Override
-    public long b(final int position) {
+    public long getItemId(final int position) {
         // The position doubles as the item id.
         return position;
     }

@@ -1,6 +1,6 @@
 package com.cydetro.chat.adapter;
 
-import android.support.v7.widget.cd;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cydetro.chat.R;
@@ -10,7 +10,7 @@ import com.cydetro.chat.view.TalentImageView;
  * Holds the icon and three spacer views. TagIconAdapter sets the spacers by position: left and
  * middle for the first item, right for the last, and middle otherwise.
  */
-public final class TagIconViewHolder extends cd {
+public final class TagIconViewHolder extends RecyclerView.ViewHolder {
 
     public TalentImageView  icon;
     public View leftMargin;

@@ -1,6 +1,6 @@
 package com.cydetro.chat.adapter;
 
-import android.support.v7.widget.cd;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -14,7 +14,7 @@ import com.cydetro.chat.view.photoview.TalentRoundImageView;
  * Row holder for the user list; which fields are visible is decided once, at construction, from
  * the owning adapter's activity.
  */
-public final class UserItemViewHolder extends cd {
+public final class UserItemViewHolder extends RecyclerView.ViewHolder {
 
     final NearbyPeopleAdapter owner;
 

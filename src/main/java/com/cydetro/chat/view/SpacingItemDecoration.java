@@ -5,14 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.bo;
-import android.support.v7.widget.ca;
 import android.view.View;
 
 import chat.log.Logger;
 import com.cydetro.chat.util.AppUtils;
 
-public final class SpacingItemDecoration extends bo {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int centerSpacing;
     private int bottomSpacing;
     private int rightSpacing;
@@ -26,8 +24,8 @@ public final class SpacingItemDecoration extends bo {
 
     // Leaves the offsets as the superclass sets them and only logs the layout params.
     @Override
-    public final void a(Rect rect, View view, RecyclerView parent, ca state) {
-        super.a(rect, view, parent, state);
+    public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(rect, view, parent, state);
         parent.getLayoutManager();
         // The cast requires a StaggeredGridLayoutManager on the parent; any other layout params
         // throw ClassCastException.
@@ -37,8 +35,8 @@ public final class SpacingItemDecoration extends bo {
     }
 
     @Override
-    public final void a(Canvas c, RecyclerView parent, ca state) {
-        super.a(c, parent, state);
+    public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
     }
 
     /**

@@ -82,7 +82,7 @@ final class ExploreDataLoadTask implements TaskHandler
                     }
                     this.owner.owner.refreshLayout.a(false);
                     this.owner.owner.refreshLayout.b(false);
-                    this.owner.owner.momentAdapter.c();
+                    this.owner.owner.momentAdapter.notifyDataSetChanged();
                     this.owner.owner.headerAdapter.notifyDataSetChanged();
                     this.owner.owner.bannerViewPager.getAdapter().notifyDataSetChanged();
                     this.owner.owner.updateBannerTime();

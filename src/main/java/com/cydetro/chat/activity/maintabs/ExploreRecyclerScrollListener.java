@@ -1,9 +1,8 @@
 package com.cydetro.chat.activity.maintabs;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bs;
 
-final class ExploreRecyclerScrollListener extends bs
+final class ExploreRecyclerScrollListener extends RecyclerView.OnScrollListener
 {
     final ExploreActivity owner;
 
@@ -12,10 +11,10 @@ final class ExploreRecyclerScrollListener extends bs
     }
 
     @Override
-    public final void a(final RecyclerView recyclerView, final int n) {
+    public final void onScrollStateChanged(final RecyclerView recyclerView, final int n) {
         // Base handling runs first. Then state 0 restarts the banner, state 1 stops it, and
         // other states do nothing.
-        super.a(recyclerView, n);
+        super.onScrollStateChanged(recyclerView, n);
         switch (n) {
             case 0:
                 this.owner.startBannerAutoPlay();

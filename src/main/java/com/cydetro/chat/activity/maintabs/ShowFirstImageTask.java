@@ -32,6 +32,6 @@ final class ShowFirstImageTask implements TaskHandler {
     }
     // This also runs when no image was found.
     owner.picker.pickerAdapter.enableSelection();
-    owner.picker.pickerAdapter.c();
+    owner.picker.pickerAdapter.notifyDataSetChanged();
   }
 }

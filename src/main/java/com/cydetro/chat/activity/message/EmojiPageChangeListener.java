@@ -61,7 +61,7 @@ final class EmojiPageChangeListener implements android.support.v4.view.di {
         // Updated only after the comparisons above, which need the previous index.
         this.activity.emojiTabIndex = position;
         this.activity.stickerInsideAdapter.selectedIndex = position;
-        this.activity.stickerInsideAdapter.c();
+        this.activity.stickerInsideAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -37,7 +37,7 @@ final class StickerPickerListener implements StickerPanelListener {
             activity.isInputShown = true;
             activity.stickerInsideAdapter.selectedIndex = position;
             activity.stickerViewPager.setCurrentItem(position);
-            activity.stickerInsideAdapter.c();
+            activity.stickerInsideAdapter.notifyDataSetChanged();
         }
     }
 

@@ -13,7 +13,7 @@ final class StickerRefreshTask implements TaskHandler {
     @Override
     public final void handle() {
         // Reaches the activity through the download listener and then the picker listener.
-        parent.parent.activity.stickerInsideAdapter.c();
+        parent.parent.activity.stickerInsideAdapter.notifyDataSetChanged();
     }
 
 }

@@ -14,6 +14,6 @@ final class StickerStoreRefreshTask implements TaskHandler {
 
     @Override
     public final void handle() {
-        this.parent.inputListener.activity.stickerInsideAdapter.c();
+        this.parent.inputListener.activity.stickerInsideAdapter.notifyDataSetChanged();
     }
 }
