@@ -2,6 +2,7 @@ package com.cydetro.chat.activity;
 
 import android.widget.AbsListView;
 
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.util.ScrollImageLoader;
 import com.cydetro.chat.view.IntValueCallback;
 
@@ -20,9 +21,9 @@ final class CommentPanelListener implements IntValueCallback {
 	public final void onValueChanged(final int newState) {
 		// Resume image loading when the list is idle, pause it while scrolling
 		if (newState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-			com.d.a.ag.a(activity).b(activity);
+			Picasso.with(activity).resumeTag(activity);
 		} else {
-			com.d.a.ag.a(activity).a((Object) activity);
+			Picasso.with(activity).pauseTag(activity);
 		}
 		ScrollImageLoader.loadVisibleImagesDelayed(newState,
 				activity.commentPosition - activity.pendingCount,

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.util.ScrollImageLoader;
 
 /**
@@ -33,18 +33,18 @@ final class MomentsScrollListener extends RecyclerView.OnScrollListener
         if(newState == 0)
         {
             // A load runs only at rest, only while isUnknownMember allows more pages, and only
-            // when l() equals the moment count. It runs 500 ms later on this thread's looper.
+            // when findLastCompletelyVisibleItemPosition() equals the moment count. It runs 500 ms later on this thread's looper.
             if(activity.isUnknownMember && activity.momentLayoutManager.findLastCompletelyVisibleItemPosition() == activity.momentsById.size())
             {
                 new Handler().postDelayed(new MomentsReloadRunnable(this), 500L);
             }
-            ag.a(activity).b(activity);
+            Picasso.with(activity).resumeTag(activity);
         }
         else
         {
-            ag.a(activity).a((Object)activity);
+            Picasso.with(activity).pauseTag(activity);
         }
-        // The difference is passed with the new state. Example: i() 3 and k() 9 give 6.
+        // The difference is passed with the new state. Example: findFirstVisibleItemPosition() 3 and findLastVisibleItemPosition() 9 give 6.
         int start = activity.momentLayoutManager.findFirstVisibleItemPosition();
         int end = activity.momentLayoutManager.findLastVisibleItemPosition();
         ScrollImageLoader.loadVisibleImagesDelayed(newState,
@@ -77,7 +77,7 @@ final class MomentsScrollListener extends RecyclerView.OnScrollListener
         {
             activity.hideMomentFloat();
         }
-        // When l() reaches the moment count and no further page is expected, the footer is shown.
+        // When findLastCompletelyVisibleItemPosition() reaches the moment count and no further page is expected, the footer is shown.
         if(lastVisiblePosition == activity.momentsById.size())
         {
             if(!activity.isUnknownMember)
@@ -93,7 +93,7 @@ final class MomentsScrollListener extends RecyclerView.OnScrollListener
         int index = activity.momentLayoutManager.findFirstVisibleItemPosition();
         Drawable monthDrawable = null;
         String monthRule = activity.momentAdapter.getSectionTitle(index);
-        // Text and background change only when i() differs from the index stored at the end of the
+        // Text and background change only when findFirstVisibleItemPosition() differs from the index stored at the end of the
         // previous call.
         if(index != activity.unusedIndex)
         {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import chat.locator.ServiceLocator;
 
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.ActivityTracker;
 import com.cydetro.chat.R;
 import com.cydetro.chat.activity.createGroup.ContactGroupApplicationActivity;
@@ -408,7 +409,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
 
             String cachePath = AppUtils.getCachePath(this.avatarPath);
             File avatarFile = new File(cachePath);
-            com.d.a.ag.a(this).a(avatarFile).a(this).a(placeholderRes).b(placeholderRes).a(this.avatarView);
+            Picasso.with(this).load(avatarFile).tag(this).placeholder(placeholderRes).error(placeholderRes).into(this.avatarView);
             this.bindUser(this.userInfo);
         }
     }
@@ -551,7 +552,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
         File avatarFile = new File(cachePath);
         // The isFile check keeps a directory at the cache path from being treated as an image.
         if (avatarFile.exists() && avatarFile.isFile()) {
-            com.d.a.ag.a(this).a(avatarFile).a(this).a(placeholderRes).b(placeholderRes).a(this.avatarView);
+            Picasso.with(this).load(avatarFile).tag(this).placeholder(placeholderRes).error(placeholderRes).into(this.avatarView);
             return;
         }
 
@@ -721,7 +722,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
                         if (this.viewPager.getCurrentItem() == 0) {
                             if (this.momentRecyclerView.isShown()) {
                                 // On page 0 with the list shown, the footer is hidden only while
-                                // the layout manager's l() differs from the number of loaded
+                                // the layout manager's findLastCompletelyVisibleItemPosition() differs from the number of loaded
                                 // moments.
                                 if ((this.momentLayoutManager.findLastCompletelyVisibleItemPosition() != this.momentsById.size()) && (this.isFooterShown)) {
                                     this.isFooterShown = false;

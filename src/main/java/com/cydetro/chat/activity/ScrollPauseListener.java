@@ -2,6 +2,7 @@ package com.cydetro.chat.activity;
 
 import android.content.Context;
 
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.util.ScrollImageLoader;
 import com.cydetro.chat.view.IntValueCallback;
 
@@ -23,9 +24,9 @@ final class ScrollPauseListener
     {
         // Image requests tagged with the activity run only while the list is idle.
         if (paramInt == 0)
-            com.d.a.ag.a(this.owner).b(this.owner);
+            Picasso.with(this.owner).resumeTag(this.owner);
         else
-            com.d.a.ag.a(this.owner).a((Object) this.owner);
+            Picasso.with(this.owner).pauseTag(this.owner);
         int i = this.owner.unusedIndex - this.owner.unusedCounter;
         Context localContext = this.owner.context;
         // Called on every scroll state change, not only when the list becomes idle.

@@ -1,6 +1,6 @@
 package com.cydetro.chat.activity;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.util.ScrollImageLoader;
 import com.cydetro.chat.view.OnScrollStateChangeListener;
 
@@ -17,11 +17,11 @@ class ScrollStateListener implements OnScrollStateChangeListener {
 
     @Override
     public void onValueChanged(int state) {
-        // State 0 takes the b call. Any other state takes the a call.
+        // State 0 takes the resumeTag call. Any other state takes the pauseTag call.
         if (state == 0) {
-            ag.a(activity).b(activity);
+            Picasso.with(activity).resumeTag(activity);
         } else {
-            ag.a(activity).a((Object) activity);
+            Picasso.with(activity).pauseTag(activity);
         }
 
         // End minus start of the visible range, e.g. 8 - 3 = 5 rows.

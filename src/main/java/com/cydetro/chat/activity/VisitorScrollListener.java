@@ -2,7 +2,7 @@ package com.cydetro.chat.activity;
 
 import android.support.v7.widget.LinearLayoutManager;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.view.RefreshCallback;
 
 final class VisitorScrollListener implements RefreshCallback
@@ -27,14 +27,14 @@ final class VisitorScrollListener implements RefreshCallback
         // 0 表示滚动已停止
         if ( scrollState == 0 )
         {
-            ag.a( activity.activityRef )
-                    .b( activity.activityRef );
+            Picasso.with( activity.activityRef )
+                    .resumeTag( activity.activityRef );
             activity.downloadVisibleAvatars( activity.scrollState, activity.errorCount );
         }
         else
         {
-            ag.a( activity.activityRef )
-                    .a( (Object)activity.activityRef );
+            Picasso.with( activity.activityRef )
+                    .pauseTag( activity.activityRef );
         }
     }
 }

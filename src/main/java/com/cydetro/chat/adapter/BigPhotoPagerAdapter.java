@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.database.ChatSessionManager;
 import com.cydetro.chat.util.AppUtils;
@@ -71,8 +71,8 @@ public final class BigPhotoPagerAdapter extends PagerAdapter {
 		if (imageFile.exists() && imageFile.isFile()) {
 			smallPhoto.setVisibility(View.GONE);
 			bigPhoto.setVisibility(View.VISIBLE);
-			ag.a(context).a(imageFile)
-					.a(context).a(bigPhoto);
+			Picasso.with(context).load(imageFile)
+					.tag(context).into(bigPhoto);
 		} else {
 			bigPhoto.setVisibility(View.GONE);
 			smallPhoto.setVisibility(View.VISIBLE);
@@ -87,9 +87,9 @@ public final class BigPhotoPagerAdapter extends PagerAdapter {
 			} else {
 				listener.onImageDownloadRequested(bigName);
 			}
-			ag.a(context)
-					.a(new File(AppUtils.getCachePath(smallName)))
-					.a(context).a(smallPhoto);
+			Picasso.with(context)
+					.load(new File(AppUtils.getCachePath(smallName)))
+					.tag(context).into(smallPhoto);
 		}
 		container.addView(view);
 		return view;

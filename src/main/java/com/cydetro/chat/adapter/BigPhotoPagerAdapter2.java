@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.view.photoview.PhotoView;
@@ -57,7 +58,7 @@ public final class BigPhotoPagerAdapter2 extends PagerAdapter {
             if ((file2.exists()) && (file2.isFile())) {
                 small.setVisibility(View.GONE);
                 photo.setVisibility(View.VISIBLE);
-                com.d.a.ag.a(context).a(file2).a(context).a(photo);
+                Picasso.with(context).load(file2).tag(context).into(photo);
             } else {
                 photo.setVisibility(View.GONE);
                 small.setVisibility(View.VISIBLE);
@@ -66,7 +67,7 @@ public final class BigPhotoPagerAdapter2 extends PagerAdapter {
                 // pathListener must be set before a page without a cached large image is built.
                 pathListener.onPathSelected(largePath);
                 File file = new File(AppUtils.getCachePath(smallPath));
-                com.d.a.ag.a(context).a(file).a(context).a(small);
+                Picasso.with(context).load(file).tag(context).into(small);
             }
         }
         viewGroup.addView(v);

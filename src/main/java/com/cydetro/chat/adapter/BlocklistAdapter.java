@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.entity.NearByPeople;
 import com.cydetro.chat.util.AppUtils;
@@ -76,9 +76,9 @@ public final class BlocklistAdapter extends BaseAdapter {
                 break;
         }
         if (defaultAvatarRes != null) {
-            ag.a(context).a(new File(avatarPath)).a(context).a(defaultAvatarRes.intValue()).b(defaultAvatarRes).a(holder.avatar);
+            Picasso.with(context).load(new File(avatarPath)).tag(context).placeholder(defaultAvatarRes.intValue()).error(defaultAvatarRes).into(holder.avatar);
         } else {
-            ag.a(context).a(new File(avatarPath)).a(context).a(holder.avatar);
+            Picasso.with(context).load(new File(avatarPath)).tag(context).into(holder.avatar);
         }
         holder.getName().setText(person.getRegion());
         // Must be non-null. It is read as milliseconds since the epoch.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.database.ChatSessionManager;
 import com.cydetro.chat.config.RuntimeStorage;
@@ -147,7 +147,7 @@ public final class ContactListAdapter extends BaseAdapter {
                         defaultAvatarRes = R.drawable.miss_u;
                     }
                     avatarPath = AppUtils.getCachePath(person.getAvatarUrl());
-                    ag.a(context).a(new File(avatarPath)).a(context).a(defaultAvatarRes.intValue()).b(defaultAvatarRes).a(holder.getAvatar());
+                    Picasso.with(context).load(new File(avatarPath)).tag(context).placeholder(defaultAvatarRes.intValue()).error(defaultAvatarRes).into(holder.getAvatar());
                     String signature = person.getSignature();
                     String occupatio = person.getOccupation();
                     // The distance view shows the signature and the time view shows the

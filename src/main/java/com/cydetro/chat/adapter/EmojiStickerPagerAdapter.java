@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.loader.ImageRequestBuilder;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.database.ChatSessionManager;
 import com.cydetro.chat.database.PendingRequest;
@@ -129,7 +129,7 @@ public final class EmojiStickerPagerAdapter extends PagerAdapter {
                     downloadListener.onStickerDownload(sticker.getStickerName(), "cover.png");
                 }
 
-                ImageRequestBuilder.with(context).load(cover_file).tag(context)
+                Picasso.with(context).load(cover_file).tag(context)
                         .error(R.drawable.default_avatar).placeholder(R.drawable.default_avatar).into(popupImage);
 
                 //detect if download, if yes, set progress
@@ -201,7 +201,7 @@ public final class EmojiStickerPagerAdapter extends PagerAdapter {
                     downloadListener.onStickerDownload(sticker.getStickerName(), "cover.png");
                 }
 
-                ImageRequestBuilder.with(context).load(cover_file2).tag(context)
+                Picasso.with(context).load(cover_file2).tag(context)
                         .error(R.drawable.default_avatar).placeholder(R.drawable.default_avatar).into(popupImage);
 
                 downloadViews.put(sticker.getStickerName(), popupDown); //save downloadview

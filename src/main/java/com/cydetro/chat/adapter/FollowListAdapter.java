@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.activity.maintabs.ContactFollowersActivity;
 import com.cydetro.chat.activity.maintabs.ContactFollowingActivity;
@@ -130,7 +130,7 @@ public final class FollowListAdapter extends BaseAdapter {
                     defaultAvatarRes = R.drawable.miss_u;
                 }
                 String avatarPath = AppUtils.getCachePath(person.getAvatarUrl());
-                ag.a(context).a(new File(avatarPath)).a(context).a(defaultAvatarRes.intValue()).b(defaultAvatarRes).a(holder.getAvatar());
+                Picasso.with(context).load(new File(avatarPath)).tag(context).placeholder(defaultAvatarRes.intValue()).error(defaultAvatarRes).into(holder.getAvatar());
                 // Name, age and hometown are set before the signature branch, because that branch
                 // can return early.
                 holder.getNameView().setText(person.getRegion());

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.loader.ImageRequestBuilder;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.config.RuntimeStorage;
 import com.cydetro.chat.database.ChatSessionManager;
@@ -144,7 +144,7 @@ public final class GroupListAdapter extends BaseAdapter
         // The first icon's thumbnail id is mapped to a local cache file. The default group icon
         // covers both loading and load errors.
         String avatar_url = AppUtils.getCachePath(icons.get(0).getThumbnailResourceId());
-        ImageRequestBuilder.with(context).load(new File(avatar_url)).tag(context)
+        Picasso.with(context).load(new File(avatar_url)).tag(context)
                 .placeholder(R.drawable.icon_default_group_160).error(R.drawable.icon_default_group_160).into(holder.getAvatar());
         }
         else

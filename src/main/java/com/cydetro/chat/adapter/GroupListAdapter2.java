@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.model.GroupInfo;
 import com.cydetro.chat.model.ImageInfo;
@@ -128,13 +129,13 @@ public final class GroupListAdapter2 extends BaseExpandableListAdapter
         
         // Loading from the cache path starts before the file check, so it runs whether or not the
         // file exists yet.
-        com.d.a.ag
-            .a(context)
-            .a(f)
-            .a(context)
-            .a(R.drawable.icon_default_group_160)
-            .b(R.drawable.icon_default_group_160)
-            .a(groupHolder.avatar);
+        Picasso
+            .with(context)
+            .load(f)
+            .tag(context)
+            .placeholder(R.drawable.icon_default_group_160)
+            .error(R.drawable.icon_default_group_160)
+            .into(groupHolder.avatar);
         
         // For an uncached thumbnail, paths in getBlockedIds() go to onGroupImageLoading and all
         // others to onGroupImageRequested. A null set counts as not containing it. Nothing is sent

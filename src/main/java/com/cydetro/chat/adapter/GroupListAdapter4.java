@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.config.RuntimeStorage;
 import com.cydetro.chat.database.ChatSessionManager;
@@ -126,10 +127,10 @@ public final class GroupListAdapter4 extends BaseAdapter {
 			// ids go to onAvatarCached and all others go to onDownloadAvatar.
 			if (file != null && file.exists() && file.isFile()) {
 				{
-					com.d.a.ag.a(context).a(file).a(context)
-							.a(R.drawable.kapian_moren_nv)
-							.b(R.drawable.kapian_moren_nv)
-							.a(holder.avatar);
+					Picasso.with(context).load(file).tag(context)
+							.placeholder(R.drawable.kapian_moren_nv)
+							.error(R.drawable.kapian_moren_nv)
+							.into(holder.avatar);
 
 				}
 			} else {

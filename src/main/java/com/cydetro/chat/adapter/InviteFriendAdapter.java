@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.entity.NearByPeople;
 import com.cydetro.chat.util.AppUtils;
@@ -120,7 +121,7 @@ public final class InviteFriendAdapter extends BaseAdapter {
         if (avatarUrl != null) {
             String path = AppUtils.getCachePath(avatarUrl);
             new File(path);
-            com.d.a.ag.a(activity).a(new File(path)).a(activity).a(holder.avatar);
+            Picasso.with(activity).load(new File(path)).tag(activity).into(holder.avatar);
         }
 
         // Attached only after the checked state is restored above.

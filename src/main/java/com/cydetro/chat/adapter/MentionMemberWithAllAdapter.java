@@ -20,7 +20,7 @@ import com.cydetro.chat.view.TouchEventRelativeLayout;
 import com.cydetro.chat.view.photoview.TalentRoundImageView;
 import com.bradavia.exception.FrameworkException;
 import com.bradavia.data.ParamMap;
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import chat.log.Logger;
 
 import java.io.File;
@@ -128,8 +128,8 @@ public class MentionMemberWithAllAdapter extends BaseAdapter {
             if (cachePath != null) {
                 File thumbFile = new File(cachePath);
                 if (thumbFile.exists() && thumbFile.isFile()) {
-                    ag.a(context).a(new File(cachePath)).a(context)
-                            .a(defaultIconId).b(defaultIconId).a(holder.getAvatar());
+                    Picasso.with(context).load(new File(cachePath)).tag(context)
+                            .placeholder(defaultIconId).error(defaultIconId).into(holder.getAvatar());
                 } else {
                     // setListener must be called before any row with an uncached thumbnail is
                     // bound. This fires again on every such bind.

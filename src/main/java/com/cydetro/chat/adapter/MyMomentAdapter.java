@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.config.RuntimeStorage;
 import com.cydetro.chat.database.ChatSessionManager;
@@ -322,7 +323,7 @@ public final class MyMomentAdapter extends BaseAdapter {
 					}
 					if (currentPhotoPath != null) {
 						String path = AppUtils.getCachePath(currentPhotoPath);
-						com.d.a.ag.a(context).a(new File(path)).a(context).a(defaultImageRes.intValue()).b(defaultImageRes).a(holder.iconImage);
+						Picasso.with(context).load(new File(path)).tag(context).placeholder(defaultImageRes.intValue()).error(defaultImageRes).into(holder.iconImage);
 						File file = new File(path);
 						if (!file.exists() || !file.isFile()) {
 							// Blocked paths are never downloaded. getBlockedIds must not return

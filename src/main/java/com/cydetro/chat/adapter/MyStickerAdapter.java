@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.database.ChatSessionManager;
 import com.cydetro.chat.database.PendingRequest;
@@ -101,7 +101,7 @@ public final class MyStickerAdapter extends BaseAdapter {
                         "cover.png");
             }
 
-            ag.a(this.context).a(file).a(this.context).b(R.drawable.default_avatar).a(R.drawable.default_avatar).a(propertyHolder2.avatarView);
+            Picasso.with(this.context).load(file).tag(this.context).error(R.drawable.default_avatar).placeholder(R.drawable.default_avatar).into(propertyHolder2.avatarView);
             propertyHolder2.nameText.setText(stickerInfo.getDisplayName());
             propertyHolder2.removeLayout.setOnClickListener(new StickerClickListener(this, stickerInfo));
 

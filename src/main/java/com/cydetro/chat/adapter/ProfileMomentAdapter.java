@@ -8,8 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.database.ChatSessionManager;
 import com.cydetro.chat.util.AppUtils;
@@ -42,7 +43,7 @@ public final class ProfileMomentAdapter extends BaseAdapter {
     /**
      * 图片加载选项
      */
-    private d_2 options;
+    private DisplayImageOptions options;
     /**
      * Item持有者
      */
@@ -63,7 +64,7 @@ public final class ProfileMomentAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
         // Options are built once per adapter. All three drawable slots use default_small, and
         // bitmaps use RGB_565.
-        this.options = new e_2().a(R.drawable.default_small).b(R.drawable.default_small).c(R.drawable.default_small).a().b().c().d(com.c.a.b.a.e.e).a(Bitmap.Config.RGB_565).d();
+        this.options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_small).showImageForEmptyUri(R.drawable.default_small).showImageOnFail(R.drawable.default_small).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     public final void setLoadListener(ImageLoadListener loadListener) {
@@ -140,7 +141,7 @@ public final class ProfileMomentAdapter extends BaseAdapter {
                         // A cached local file is loaded directly. Otherwise the listener is told,
                         // depending on the blocked-id set.
                         if (file.exists() && file.isFile()) {
-                            com.d.a.ag.a(this.context).a(file).a(this.context).a(R.drawable.default_small).b(R.drawable.default_small).a(this.holder.imageView);
+                            Picasso.with(this.context).load(file).tag(this.context).placeholder(R.drawable.default_small).error(R.drawable.default_small).into(this.holder.imageView);
                         }
                         else {
                             HashSet<String> blocked=ChatSessionManager.getInstance2().getBlockedIds();

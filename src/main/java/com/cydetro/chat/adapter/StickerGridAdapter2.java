@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.util.AppUtils;
 
@@ -90,10 +90,10 @@ public final class StickerGridAdapter2 extends BaseAdapter {
         // Items are cast to String, so every element of the list must be a String.
         String urlResource = (String) this.items.get(position);
         File f = new File(AppUtils.getCachePath(urlResource));
-        ag.a(this.context)
-                .a(f)
-                .a(this.context)
-                .a(holder.image);
+        Picasso.with(this.context)
+                .load(f)
+                .tag(this.context)
+                .into(holder.image);
 
         return convertView;
     }

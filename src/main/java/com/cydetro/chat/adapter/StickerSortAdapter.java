@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.model.StickerInfo;
 import com.cydetro.chat.util.AppUtils;
@@ -67,7 +67,7 @@ public final class StickerSortAdapter extends BaseAdapter {
         if (!file.isFile() || !file.exists()) {
             this.listener.onSortSelected(str);
         }
-        ag.a(this.context).a(new File(cachePath)).a(this.context).b(R.drawable.default_avatar).a(R.drawable.default_avatar).a(holder.avatarView);
+        Picasso.with(this.context).load(new File(cachePath)).tag(this.context).error(R.drawable.default_avatar).placeholder(R.drawable.default_avatar).into(holder.avatarView);
         holder.nameText.setText(stickerInfo.getDisplayName());
         return view;
     }

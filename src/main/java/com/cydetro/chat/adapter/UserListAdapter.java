@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.loader.ImageRequestBuilder;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.entity.NearByPeople;
 import com.cydetro.chat.util.AppUtils;
@@ -179,7 +179,7 @@ public final class UserListAdapter extends BaseAdapter
 
 		String path = AppUtils.getCachePath(item.getAvatarUrl());
 
-		ImageRequestBuilder.with(context).
+		Picasso.with(context).
 				load(new File(path)).tag(context).placeholder(avatarResourceId).
 				error(avatarResourceId).into(viewHolder.getAvatar());
 

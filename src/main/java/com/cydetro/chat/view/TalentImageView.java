@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.database.ChatSessionManager;
 import com.cydetro.chat.util.AppUtils;
@@ -86,9 +86,9 @@ public class TalentImageView extends ImageView {
 		Logger.error("SetImageView", imageUrl);
 		// What gets passed on is the local cache file for imageUrl, not the url itself.
 		String cachePath = AppUtils.getCachePath(imageUrl);
-		ag.a(this.context).a(new File(cachePath))
-				.a(this.context).a(placeholderResId.intValue())
-				.b(placeholderResId).a(this);
+		Picasso.with(this.context).load(new File(cachePath))
+				.tag(this.context).placeholder(placeholderResId.intValue())
+				.error(placeholderResId).into(this);
 	}
 
 	/**

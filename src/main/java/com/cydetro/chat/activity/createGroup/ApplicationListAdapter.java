@@ -11,7 +11,7 @@ import android.widget.TextView;
 import chat.application.TalentApplication;
 import chat.format.TemplateResources;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.ActivityTracker;
 import com.cydetro.chat.BaseApplication;
 import com.cydetro.chat.BaseListAdapter;
@@ -123,7 +123,7 @@ public final class ApplicationListAdapter extends BaseListAdapter {
                 // The same cache path, derived from the thumbnail id, is used both for display and
                 // for the existence check below.
                 String path = AppUtils.getCachePath(imageId);
-                ag.a(activity).a(new File(path)).a(imageResId.intValue()).b(imageResId).a(activity).a(holder.avatar);
+                Picasso.with(activity).load(new File(path)).placeholder(imageResId.intValue()).error(imageResId).tag(activity).into(holder.avatar);
 
                 File file = new File(path);
                 // A download starts only when the path is missing or is not a regular file.

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.BaseApplication;
 import com.cydetro.chat.R;
 import com.cydetro.chat.database.ChatSessionManager;
@@ -77,7 +78,7 @@ public final class ContactGroupNotificationAdapter extends BaseAdapter {
                         File file = new File(resource);
                         // The avatar view is bound to the cached path straight away. A download is
                         // queued only when that file is missing.
-                        com.d.a.ag.a(this.activity).a(file).a(R.drawable.default_avatar).b(R.drawable.default_avatar).a(this.activity).a(this.holder.avatar);
+                        Picasso.with(this.activity).load(file).placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).tag(this.activity).into(this.holder.avatar);
                         File avatarFile = new File(resource);
                         // 本地没有缓存时下载头像
                         if (!avatarFile.exists() || !avatarFile.isFile()) {
@@ -96,7 +97,7 @@ public final class ContactGroupNotificationAdapter extends BaseAdapter {
                 if (imageContent != null) {
                     String resourceId = imageContent.getThumbnailResourceId();
                     String cachePath = AppUtils.getCachePath(resourceId);
-                    com.d.a.ag.a(this.activity).a(new File(cachePath)).a(R.drawable.default_avatar).b(R.drawable.default_avatar).a(this.activity).a(this.holder.avatar);
+                    Picasso.with(this.activity).load(new File(cachePath)).placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).tag(this.activity).into(this.holder.avatar);
                     File avatar = new File(cachePath);
                     if (!avatar.exists() || !avatar.isFile()) {
                         Command cmd = new Command("IDownloadModule", "download", resourceId);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.config.UserStorage;
 import com.cydetro.chat.model.GroupMember;
@@ -126,7 +127,7 @@ public final class GroupMemberAdapter extends BaseAdapter {
             }
             String cachePath = AppUtils.getCachePath(this.avatarPath);
             File file = new File(cachePath);
-            com.d.a.ag.a(this.context).a(new File(cachePath)).a(this.context).a(defaultResId.intValue()).b(defaultResId).a(imageView);
+            Picasso.with(this.context).load(new File(cachePath)).tag(this.context).placeholder(defaultResId.intValue()).error(defaultResId).into(imageView);
             // A missing cache file starts an async download whose callback redraws this cell's
             // image view.
             if (!file.exists() || !file.isFile()) {

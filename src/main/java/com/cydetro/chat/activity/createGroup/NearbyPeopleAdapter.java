@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.entity.NearByPeople;
 import com.cydetro.chat.util.AppUtils;
@@ -162,7 +163,7 @@ public final class NearbyPeopleAdapter extends BaseAdapter
 				}
 			}
 
-			com.d.a.ag.a(context).a(new File(cachePath)).a(context).b(id).a(id.intValue()).a(holder.avatar);
+			Picasso.with(context).load(new File(cachePath)).tag(context).error(id).placeholder(id.intValue()).into(holder.avatar);
 
 			// Fetch the avatar when it is not cached yet
 			if (!imageFile.exists() || !imageFile.isFile())

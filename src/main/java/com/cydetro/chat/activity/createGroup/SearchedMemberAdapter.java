@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.activity.RecentVisitorActivity;
 import com.cydetro.chat.config.RuntimeStorage;
@@ -171,9 +172,9 @@ public final class SearchedMemberAdapter extends BaseExpandableListAdapter {
             String avatarKey = info.getAvatarKey();
             String avatarPath = AppUtils.getCachePath(avatarKey);
             // avatarPath is the cache location for avatarKey, and the same path is checked below.
-            com.d.a.ag.a(context).a(new File(avatarPath)).a(context)
-					.a(defaultAvatar.intValue()).b(defaultAvatar)
-					.a(viewHolder.avatarImage);
+            Picasso.with(context).load(new File(avatarPath)).tag(context)
+					.placeholder(defaultAvatar.intValue()).error(defaultAvatar)
+					.into(viewHolder.avatarImage);
 
             // Download the avatar if it is not cached yet
             File file = new File(avatarPath);

@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity.maintabs;
 
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.view.IntValueCallback;
 
 final class ContactFollowingScrollListener implements IntValueCallback
@@ -14,15 +15,15 @@ final class ContactFollowingScrollListener implements IntValueCallback
     @Override
     public final void onValueChanged(int scrollState)
     {
-        // State 0 calls b on com.d.a.ag for this context and downloads avatars for the stored
-        // range. Any other state calls a instead.
+        // State 0 calls resumeTag on Picasso for this context and downloads avatars for the stored
+        // range. Any other state calls pauseTag instead.
         if (scrollState == 0)
         {
-            com.d.a.ag.a(activity.context).b(activity.context);
+            Picasso.with(activity.context).resumeTag(activity.context);
             activity.downloadAvatars(activity.loadedCount, activity.pageCount);
         } else
         {
-            com.d.a.ag.a(activity.context).a((Object) activity.context);
+            Picasso.with(activity.context).pauseTag(activity.context);
         }
     }
 }

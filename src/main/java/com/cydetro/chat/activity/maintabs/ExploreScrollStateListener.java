@@ -2,7 +2,7 @@ package com.cydetro.chat.activity.maintabs;
 
 import android.support.v7.widget.StaggeredGridLayoutManager;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.util.ScrollImageLoader;
 import com.cydetro.chat.view.RefreshCallback;
 
@@ -45,12 +45,12 @@ final class ExploreScrollStateListener implements RefreshCallback
         // the banner; state 1 stops it. The range comes from the last onRefresh call.
         switch (n) {
             case 0:
-                ag.a(this.owner.context).b(this.owner.context);
+                Picasso.with(this.owner.context).resumeTag(this.owner.context);
                 ScrollImageLoader.loadVisibleImagesDelayed(n, this.owner.unusedIntTwo - this.owner.unusedInt, this.owner.mainRecyclerView, this.owner.moment_ids);
                 this.owner.startBannerAutoPlay();
                 break;
             case 1:
-                ag.a(this.owner.context).a((Object)this.owner.context);
+                Picasso.with(this.owner.context).pauseTag(this.owner.context);
                 this.owner.stopBannerAutoPlay();
                 break;
         }

@@ -1,6 +1,6 @@
 package com.cydetro.chat.activity.maintabs;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.view.IntValueCallback;
 
 /**
@@ -18,10 +18,10 @@ final class FollowersSwitchListener implements IntValueCallback {
     public final void onValueChanged(int state) {
         // Only state 0 also downloads avatars for the current page index and total count.
         if (state == 0) {
-            ag.a(activity.context).b(activity.context);
+            Picasso.with(activity.context).resumeTag(activity.context);
             activity.downloadAvatars(activity.pageIndex, activity.totalCount);
         } else {
-            ag.a(activity.context).a((Object) activity.context);
+            Picasso.with(activity.context).pauseTag(activity.context);
         }
     }
 }

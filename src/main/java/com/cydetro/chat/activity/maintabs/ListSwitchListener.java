@@ -2,7 +2,7 @@ package com.cydetro.chat.activity.maintabs;
 
 import android.app.Activity;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.util.ScrollImageLoader;
 import com.cydetro.chat.view.IntValueCallback;
 
@@ -21,9 +21,9 @@ final class ListSwitchListener implements IntValueCallback {
     @Override
     public final void onValueChanged(int state) {
         if (state == 0) {
-            ag.a(fragment.activity).b(fragment.activity);
+            Picasso.with(fragment.activity).resumeTag(fragment.activity);
         } else {
-            ag.a(fragment.activity).a((Object) fragment.activity);
+            Picasso.with(fragment.activity).pauseTag(fragment.activity);
         }
         // For example, first 3 and last 8 give 5.
         final int count = fragment.lastVisibleIndex - fragment.firstVisibleIndex;

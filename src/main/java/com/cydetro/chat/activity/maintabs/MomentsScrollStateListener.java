@@ -2,6 +2,7 @@ package com.cydetro.chat.activity.maintabs;
 
 import android.app.Activity;
 
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.util.ScrollImageLoader;
 import com.cydetro.chat.view.IntValueCallback;
 
@@ -14,11 +15,11 @@ final class MomentsScrollStateListener implements IntValueCallback {
 
 	@Override
 	public void onValueChanged(int scrollState) {
-		// Scroll state 0 takes the b call; every other state takes the a call.
+		// Scroll state 0 takes the resumeTag call; every other state takes the pauseTag call.
 		if (scrollState == 0) {
-			com.d.a.ag.a(this.mainTabs.hostActivity).b(this.mainTabs.hostActivity);
+			Picasso.with(this.mainTabs.hostActivity).resumeTag(this.mainTabs.hostActivity);
 		} else {
-			com.d.a.ag.a(this.mainTabs.hostActivity).a((Object) this.mainTabs.hostActivity);
+			Picasso.with(this.mainTabs.hostActivity).pauseTag(this.mainTabs.hostActivity);
 		}
 		Activity activity = this.mainTabs.hostActivity;
 		// pageCount - pageNumber is the visible row count, e.g. 10 - 4 = 6.

@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity.maintabs;
 
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.view.IntValueCallback;
 
 /**
@@ -21,12 +22,12 @@ final class NearByFeedsScrollStateListener implements IntValueCallback
     {
         // resume image loading once scrolling stops, pause it while scrolling
         if (scrollState == 0) {
-            com.d.a.ag.a(activity.context).b(activity.context);
+            Picasso.with(activity.context).resumeTag(activity.context);
             // Uses the range last stored by NearByFeedsScrollListener, whose end is one past the
             // last visible row.
             activity.downloadAvatars(activity.firstVisibleItem, activity.lastVisibleItem);
         } else {
-            com.d.a.ag.a(activity.context).a((Object) activity.context);
+            Picasso.with(activity.context).pauseTag(activity.context);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.cydetro.chat.activity.maintabs;
 import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.util.ScrollImageLoader;
 import com.cydetro.chat.view.RefreshCallback;
 
@@ -23,11 +23,11 @@ final class PeopleScrollListener implements RefreshCallback {
 
     @Override
     public final void onProgress(int state) {
-        // State 0 calls b on the ag instance for the host activity; any other state calls a.
+        // State 0 calls resumeTag on the Picasso instance for the host activity; any other state calls pauseTag.
         if (state == 0) {
-            ag.a(this.fragment.hostActivity).b(this.fragment.hostActivity);
+            Picasso.with(this.fragment.hostActivity).resumeTag(this.fragment.hostActivity);
         } else {
-            ag.a(this.fragment.hostActivity).a((Object) this.fragment.hostActivity);
+            Picasso.with(this.fragment.hostActivity).pauseTag(this.fragment.hostActivity);
         }
 
         // Uses positions recorded in onRefresh, so this is 0 until onRefresh has run.

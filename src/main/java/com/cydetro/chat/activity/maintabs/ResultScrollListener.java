@@ -3,6 +3,7 @@ package com.cydetro.chat.activity.maintabs;
 import android.content.Context;
 import android.widget.AbsListView;
 
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.util.ScrollImageLoader;
 
 final class ResultScrollListener implements android.widget.AbsListView.OnScrollListener {
@@ -25,9 +26,9 @@ final class ResultScrollListener implements android.widget.AbsListView.OnScrollL
         owner.searchTabActivity.hideKeyboard();
         // Resume image loading when idle, pause it while scrolling
         if (i == 0) {
-            com.d.a.ag.a(owner.context).b(owner.context);
+            Picasso.with(owner.context).resumeTag(owner.context);
         } else {
-            com.d.a.ag.a(owner.context).a((Object) owner.context);
+            Picasso.with(owner.context).pauseTag(owner.context);
         }
         // Visible rows minus one; for example, rows 3 to 9 give 6.
         int j = owner.lastVisiblePosition - owner.firstVisiblePosition;

@@ -2,7 +2,7 @@ package com.cydetro.chat.activity.maintabs;
 
 import android.content.Context;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.util.ScrollImageLoader;
 import com.cydetro.chat.view.IntValueCallback;
 
@@ -15,12 +15,12 @@ final class ScrollStateListener implements IntValueCallback {
 
     @Override
     public final void onValueChanged(int state) {
-        // State 0 takes the b branch on the ag instance. Every other state takes the a branch.
+        // State 0 takes the resumeTag branch on the Picasso instance. Every other state takes the pauseTag branch.
         // Both branches are keyed by the activity.
         if (state == 0) {
-            ag.a(activity).b(activity);
+            Picasso.with(activity).resumeTag(activity);
         } else {
-            ag.a(activity).a((Object) activity);
+            Picasso.with(activity).pauseTag(activity);
         }
 
         int range = activity.screenHeight4 - activity.screenWidth7;

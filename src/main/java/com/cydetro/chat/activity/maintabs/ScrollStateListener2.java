@@ -2,7 +2,7 @@ package com.cydetro.chat.activity.maintabs;
 
 import android.app.Activity;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.util.ScrollImageLoader;
 import com.cydetro.chat.view.IntValueCallback;
 
@@ -15,11 +15,11 @@ final class ScrollStateListener2 implements IntValueCallback {
 
     @Override
     public final void onValueChanged(int state) {
-        // State 0 takes the b branch on the ag instance. Other states take the a branch.
+        // State 0 takes the resumeTag branch on the Picasso instance. Other states take the pauseTag branch.
         if (state == 0)
-            ag.a(fragment.activity5).b(fragment.activity5);
+            Picasso.with(fragment.activity5).resumeTag(fragment.activity5);
         else
-            ag.a(fragment.activity5).a((Object) fragment.activity5);
+            Picasso.with(fragment.activity5).pauseTag(fragment.activity5);
 
         // Equals the visible row count, because lastVisible is exclusive. For example, first 4 and
         // lastVisible 9 gives 5.

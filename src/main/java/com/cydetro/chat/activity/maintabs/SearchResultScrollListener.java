@@ -3,7 +3,7 @@ package com.cydetro.chat.activity.maintabs;
 import android.content.Context;
 import android.widget.AbsListView;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.util.ScrollImageLoader;
 
 final class SearchResultScrollListener implements AbsListView.OnScrollListener
@@ -34,12 +34,12 @@ final class SearchResultScrollListener implements AbsListView.OnScrollListener
 		this.fragment.searchTabActivity.hideKeyboard();
 		if (scrollState == 0)
 		{
-			ag.a(this.fragment.context).b(
+			Picasso.with(this.fragment.context).resumeTag(
 					this.fragment.context);
 		}
 		else
 		{
-			ag.a(this.fragment.context).a(
+			Picasso.with(this.fragment.context).pauseTag(
 					(Object) this.fragment.context);
 		}
 		// The count is last minus first position. For example, rows 3 to 9 give 6, one less than

@@ -3,6 +3,7 @@ package com.cydetro.chat.activity.maintabs;
 import android.content.Context;
 import android.widget.AbsListView;
 
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.util.ScrollImageLoader;
 
 final class SessionListScrollListener implements AbsListView.OnScrollListener {
@@ -22,11 +23,11 @@ final class SessionListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        // 0 is SCROLL_STATE_IDLE: idle calls b, while flinging or touch-scrolling calls a.
+        // 0 is SCROLL_STATE_IDLE: idle calls resumeTag, while flinging or touch-scrolling calls pauseTag.
         if (scrollState == 0) {
-            com.d.a.ag.a(activity.context).b(activity.context);
+            Picasso.with(activity.context).resumeTag(activity.context);
         } else {
-            com.d.a.ag.a(activity.context).a((Object) activity.context);
+            Picasso.with(activity.context).pauseTag(activity.context);
         }
         Context context = activity.context;
         // The span comes from the last onScroll, so it can lag the current scroll state.

@@ -4,6 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.entity.MessageRecord;
 import com.cydetro.chat.util.ScrollCallback;
@@ -21,9 +22,9 @@ final class ChatScrollListener implements ScrollCallback {
         final int firstVisiblePosition = this.activity.messageListView.getFirstVisiblePosition();
         final int lastVisiblePosition = this.activity.messageListView.getLastVisiblePosition();
         if (scrollState == 0) {
-            com.d.a.ag.a(this.activity).b(this.activity);
+            Picasso.with(this.activity).resumeTag(this.activity);
         } else {
-            com.d.a.ag.a(this.activity).a((Object) this.activity);
+            Picasso.with(this.activity).pauseTag(this.activity);
         }
         // The count passed is last minus first visible position, one less than the rows shown; for
         // example, positions 3 to 9 give 6.

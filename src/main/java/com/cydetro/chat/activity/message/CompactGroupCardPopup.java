@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.entity.MessageRecord;
 import com.cydetro.chat.util.AppUtils;
@@ -35,8 +35,8 @@ public final class CompactGroupCardPopup extends MessageItemBinder implements Vi
 		final String url = (String) map.get("groupAvatar");
 		if (url != null) {
 			final String path = AppUtils.getCachePath(url);
-			ag.a(context8).a(new File(path)).a(context8).a(R.drawable.default_avatar)
-					.b(R.drawable.default_avatar).a(sentVideoHolder.getAvatarView());
+			Picasso.with(context8).load(new File(path)).tag(context8).placeholder(R.drawable.default_avatar)
+					.error(R.drawable.default_avatar).into(sentVideoHolder.getAvatarView());
 		} else {
 			sentVideoHolder.getAvatarView().setBackgroundResource(R.drawable.default_avatar);
 		}

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.entity.MessageRecord;
 import com.cydetro.chat.util.AppUtils;
@@ -37,8 +37,8 @@ public final class GroupCardPopup extends MessageItemBinder implements View.OnCl
 		// cached file for that URL is loaded.
 		if (url != null) {
 			final String path = AppUtils.getCachePath(url);
-			ag.a(context7).a(new File(path)).a(context7).a(R.drawable.default_avatar)
-					.b(R.drawable.default_avatar).a(sentFileHolder.getAvatarView());
+			Picasso.with(context7).load(new File(path)).tag(context7).placeholder(R.drawable.default_avatar)
+					.error(R.drawable.default_avatar).into(sentFileHolder.getAvatarView());
 		} else {
 			sentFileHolder.getAvatarView().setBackgroundResource(R.drawable.default_avatar);
 		}

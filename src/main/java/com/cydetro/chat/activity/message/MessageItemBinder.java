@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.adapter.ChatBubbleImageViewHolder;
 import com.cydetro.chat.adapter.ChatEmoticonImageViewHolder;
@@ -508,39 +509,39 @@ public abstract class MessageItemBinder {
                 switch (MessageSwitchMap.unreadCountCases[this.message.getUnreadCount() - 1]) {
                     case 1:
                         sentTextHolder.getContentView().setVisibility(View.VISIBLE);
-                        com.d.a.ag.a(context).a(new File(cachePath)).a(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv)
-                                .b(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).a(sentTextHolder.getAvatar());
+                        Picasso.with(context).load(new File(cachePath)).placeholder(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv)
+                                .error(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).into(sentTextHolder.getAvatar());
                         break;
                     // Unlike text, audio and image, these cases leave the content view's
                     // visibility unchanged here.
                     case 2:
                     case 3:
                     case 4:
-                        com.d.a.ag.a(context).a(new File(cachePath)).a(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv)
-                                .b(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).a(sentCardHolder.getAvatar());
+                        Picasso.with(context).load(new File(cachePath)).placeholder(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv)
+                                .error(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).into(sentCardHolder.getAvatar());
                         break;
                     case 5:
                         sentAudioHolder.getContentView().setVisibility(View.VISIBLE);
-                        com.d.a.ag.a(context).a(new File(cachePath)).a(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv)
-                                .b(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).a(sentAudioHolder.getAvatar());
+                        Picasso.with(context).load(new File(cachePath)).placeholder(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv)
+                                .error(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).into(sentAudioHolder.getAvatar());
                         break;
                     case 6:
                         sentImageHolder.getContentView().setVisibility(View.VISIBLE);
-                        com.d.a.ag.a(context).a(new File(cachePath)).a(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv)
-                                .b(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).a(sentImageHolder.getAvatar());
+                        Picasso.with(context).load(new File(cachePath)).placeholder(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv)
+                                .error(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).into(sentImageHolder.getAvatar());
                         break;
                     // Case 7 (system) is absent, so sent system rows get no image.
                     case 8:
-                        com.d.a.ag.a(context).a(new File(cachePath)).a(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv)
-                                .b(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).a(sentVideoHolder.getAvatar());
+                        Picasso.with(context).load(new File(cachePath)).placeholder(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv)
+                                .error(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).into(sentVideoHolder.getAvatar());
                         break;
                     case 9:
-                        com.d.a.ag.a(context).a(new File(cachePath)).a(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv)
-                                .b(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).a(sentFileHolder.getAvatar());
+                        Picasso.with(context).load(new File(cachePath)).placeholder(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv)
+                                .error(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).into(sentFileHolder.getAvatar());
                         break;
                     case 0xA:
-                        com.d.a.ag.a(context).a(new File(cachePath)).a(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv)
-                                .b(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).a(sentLocationHolder.getAvatar());
+                        Picasso.with(context).load(new File(cachePath)).placeholder(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv)
+                                .error(admin ? R.drawable.miss_u : R.drawable.kapian_moren_nv).into(sentLocationHolder.getAvatar());
                         break;
                 }
                 break;
@@ -549,25 +550,25 @@ public abstract class MessageItemBinder {
                 switch (MessageSwitchMap.unreadCountCases[this.message.getUnreadCount() - 1]) {
                     case 1:
                         receivedTextHolder.getContentView().setVisibility(View.VISIBLE);
-                        com.d.a.ag.a(context).a(new File(cachePath2)).a(R.drawable.kapian_moren_nv)
-                                .b(R.drawable.kapian_moren_nv).a(receivedTextHolder.getAvatar());
+                        Picasso.with(context).load(new File(cachePath2)).placeholder(R.drawable.kapian_moren_nv)
+                                .error(R.drawable.kapian_moren_nv).into(receivedTextHolder.getAvatar());
                         break;
                     case 2:
                     case 3:
                     case 4:
                         receivedCardHolder.getContentView().setVisibility(View.VISIBLE);
-                        com.d.a.ag.a(context).a(new File(cachePath2)).a(R.drawable.kapian_moren_nv)
-                                .b(R.drawable.kapian_moren_nv).a(receivedCardHolder.getAvatar());
+                        Picasso.with(context).load(new File(cachePath2)).placeholder(R.drawable.kapian_moren_nv)
+                                .error(R.drawable.kapian_moren_nv).into(receivedCardHolder.getAvatar());
                         break;
                     case 5:
                         receivedAudioHolder.getContentView().setVisibility(View.VISIBLE);
-                        com.d.a.ag.a(context).a(new File(cachePath2)).a(R.drawable.kapian_moren_nv)
-                                .b(R.drawable.kapian_moren_nv).a(receivedAudioHolder.getAvatar());
+                        Picasso.with(context).load(new File(cachePath2)).placeholder(R.drawable.kapian_moren_nv)
+                                .error(R.drawable.kapian_moren_nv).into(receivedAudioHolder.getAvatar());
                         break;
                     case 6:
                         receivedImageHolder.getContentView().setVisibility(View.VISIBLE);
-                        com.d.a.ag.a(context).a(new File(cachePath2)).a(R.drawable.kapian_moren_nv)
-                                .b(R.drawable.kapian_moren_nv).a(receivedImageHolder.getAvatar());
+                        Picasso.with(context).load(new File(cachePath2)).placeholder(R.drawable.kapian_moren_nv)
+                                .error(R.drawable.kapian_moren_nv).into(receivedImageHolder.getAvatar());
                         break;
                 }
                 break;

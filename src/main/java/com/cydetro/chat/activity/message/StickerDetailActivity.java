@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.ActivityTracker;
 import com.cydetro.chat.R;
 import com.cydetro.chat.activity.SlidingActivity;
@@ -154,7 +154,7 @@ public class StickerDetailActivity extends SlidingActivity implements View.OnCli
         // The cover lives at the cache path of "suits/<name>/cover.png". When it is not there yet,
         // it is fetched and the callback gets that path.
         if (cover.exists() && cover.isFile()) {
-            ag.a(this).a(cover).b(R.drawable.default_avatar).a(R.drawable.default_avatar).a(this.coverImage);
+            Picasso.with(this).load(cover).error(R.drawable.default_avatar).placeholder(R.drawable.default_avatar).into(this.coverImage);
         } else {
             Command isDownloaded1 = new Command("IStickerModule", "downloadStickerFileAboutStore", this.stickerName, "cover.png");
             isDownloaded1.addCallback(new StickerDetailAvatarResultListener(this, avatarPath1));

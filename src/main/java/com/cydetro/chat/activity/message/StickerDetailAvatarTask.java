@@ -1,6 +1,6 @@
 package com.cydetro.chat.activity.message;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import chat.log.TaskHandler;
 
@@ -17,10 +17,10 @@ final class StickerDetailAvatarTask implements TaskHandler {
     public final void handle() {
         File avatarFile = new File(resultListener.path);
         // Both drawable arguments use default_avatar, and the chain ends at coverImage.
-        ag.a(resultListener.activity)
-                .a(avatarFile)
-                .b(R.drawable.default_avatar)
-                .a(R.drawable.default_avatar)
-                .a(resultListener.activity.coverImage);
+        Picasso.with(resultListener.activity)
+                .load(avatarFile)
+                .error(R.drawable.default_avatar)
+                .placeholder(R.drawable.default_avatar)
+                .into(resultListener.activity.coverImage);
     }
 }

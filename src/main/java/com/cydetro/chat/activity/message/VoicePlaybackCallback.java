@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.entity.MessageRecord;
 import com.cydetro.chat.util.ScrollCallback;
 import com.cydetro.chat.util.ScrollImageLoader;
 
 /**
- * List scroll hook. It calls ag by scroll state, loads visible images, pages older history from
+ * List scroll hook. It calls Picasso by scroll state, loads visible images, pages older history from
  * the top, and animates the voice row matching draftText.
  */
 final class VoicePlaybackCallback implements ScrollCallback {
@@ -32,10 +32,10 @@ final class VoicePlaybackCallback implements ScrollCallback {
         int end = activity.messageListView.getLastVisiblePosition();    
         
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-        	ag.a(activity).b(activity);
+        	Picasso.with(activity).resumeTag(activity);
         }
         else {
-        	ag.a(activity).a((Object) activity);
+        	Picasso.with(activity).pauseTag(activity);
         }
         
         // end - start is one less than the number of visible rows.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.ag;
+import com.squareup.picasso.Picasso;
 import com.cydetro.chat.R;
 import com.cydetro.chat.model.BannerItem;
 import com.cydetro.chat.util.AppUtils;
@@ -49,7 +49,7 @@ public final class BannerAdapter extends InfinitePagerAdapter {
                 final File file = new File(cachePath);
                 // Shows the cached file first; if it is absent, the download below fills it in
                 // through DownloadCallback.
-                ag.a(this.context).a(new File(cachePath)).a(this.context).a(holder.imageView);
+                Picasso.with(this.context).load(new File(cachePath)).tag(this.context).into(holder.imageView);
                 if(!file.exists() || !file.isFile()) {
                     // Downloads by bid at screen width; the result is read back from the same
                     // cache path.
@@ -73,11 +73,11 @@ public final class BannerAdapter extends InfinitePagerAdapter {
     }
 
     /**
-     * c() scraps the recycler's views before the superclass call.
+     * notifyDataSetChanged() scraps the recycler's views before the superclass call.
      */
     public final void setItems(List items) {
         this.items = items;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
