@@ -35,7 +35,7 @@ public class NewMomentTabActivity extends BaseActivity {
 	private LinearLayout tabButtonsLayout;
 	protected List tabFragments;
 	private String newMomentTagName;
-	android.support.v4.app.ao pagerAdapter;
+	android.support.v4.app.FragmentPagerAdapter pagerAdapter;
 
 	private Context context = this;
 	private SelectPictureFragment firstTab;
@@ -69,7 +69,7 @@ public class NewMomentTabActivity extends BaseActivity {
 		tabFragments.add(firstTab);
 		tabFragments.add(secondTab);
 
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 		momentsPager.setOnPageChangeListener(new TabPageChangeListener(this));
 		momentsPager.setCurrentItem(0);
 

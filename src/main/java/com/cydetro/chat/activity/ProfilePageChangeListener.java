@@ -8,7 +8,7 @@ import com.cydetro.chat.R;
  * On the user's own profile, keeps the top bar's right icon and button in step with the page:
  * photo on page 0, edit on page 1. Also shifts the pager margin while swiping.
  */
-final class ProfilePageChangeListener implements android.support.v4.view.di
+final class ProfilePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
     final PeopleProfileActivity activity;
 
@@ -18,7 +18,7 @@ final class ProfilePageChangeListener implements android.support.v4.view.di
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         // Other users' profiles keep the same right icon on every page.
         if(activity.isMyProfile)
         {
@@ -34,7 +34,7 @@ final class ProfilePageChangeListener implements android.support.v4.view.di
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         activity.showFooter();
         // A nonzero offset means a swipe is in progress. The floating month label is hidden and
         // isHorizontalSwipe is set.
@@ -111,7 +111,7 @@ final class ProfilePageChangeListener implements android.support.v4.view.di
     }
 
     @Override
-    public final void b(int state)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 }

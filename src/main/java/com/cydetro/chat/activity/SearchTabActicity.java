@@ -40,7 +40,7 @@ public class SearchTabActicity extends SlidingActivity {
     protected List            fragments;
     SearchFragment            searchFragment;
     ContactSearchFragment     contactSearchFragment;
-    private   android.support.v4.app.ao pagerAdapter;
+    private   android.support.v4.app.FragmentPagerAdapter pagerAdapter;
     private   Context         context = this;
     /**
      * Tab ids, kept separate from the page indexes 0 and 1 that the tab click listeners receive.
@@ -120,7 +120,7 @@ public class SearchTabActicity extends SlidingActivity {
         // Order of adds sets the page order: search first, contacts second.
         fragments.add(searchFragment);
         fragments.add(contactSearchFragment);
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         viewPager.setOnPageChangeListener(new SearchTabPageListener(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         clearIcon.setOnClickListener(new ClearSearchTextListener(this));

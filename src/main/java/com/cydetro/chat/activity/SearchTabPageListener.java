@@ -8,7 +8,7 @@ import com.cydetro.chat.R;
  * Keeps the tab strip and the tab title colours in step with the pager, and runs any deferred
  * refresh.
  */
-public final class SearchTabPageListener implements android.support.v4.view.di {
+public final class SearchTabPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final SearchTabActicity activity;
 
     public SearchTabPageListener(SearchTabActicity activity) {
@@ -19,12 +19,12 @@ public final class SearchTabPageListener implements android.support.v4.view.di {
      * Scroll state changes are ignored.
      */
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public final void a(int pagePosition, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int pagePosition, float positionOffset, int positionOffsetPixels) {
         // Offset in pixels across all pages. With pageWidth 300, page 0 and offset 0.5, this gives
         // 150; it is negated so scrollTo shifts the content right.
         int scrollX = (int) (this.activity.tabWidth * positionOffset + this.activity.tabWidth * pagePosition);
@@ -53,7 +53,7 @@ public final class SearchTabPageListener implements android.support.v4.view.di {
      * sets currentTab 10 and any other page sets 11.
      */
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         if (position == 0) {
             this.activity.currentTab = 10;
             if (this.activity.initialized) {

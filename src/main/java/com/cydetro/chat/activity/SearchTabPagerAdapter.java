@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 /**
  * Pager adapter over the search tab fragments.
  */
-final class SearchTabPagerAdapter extends android.support.v4.app.ao {
+final class SearchTabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	final SearchTabActicity owner;
 
@@ -17,16 +17,16 @@ final class SearchTabPagerAdapter extends android.support.v4.app.ao {
 	}
 
 	/**
-	 * a returns owner.fragments at the position and b returns its size, so both follow the same
+	 * getItem returns owner.fragments at the position and getCount returns its size, so both follow the same
 	 * list.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return (Fragment) owner.fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return owner.fragments.size();
 	}
 

@@ -2,13 +2,13 @@ package com.cydetro.chat.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Serves fragments from the activity's tabFragments list by index, and the count is that list's
  * size.
  */
-final class TabPagerAdapter extends ao {
+final class TabPagerAdapter extends FragmentPagerAdapter {
 	final NewMomentTabActivity activity;
 
 	TabPagerAdapter(final NewMomentTabActivity activity, final FragmentManager fragmentManager) {
@@ -17,12 +17,12 @@ final class TabPagerAdapter extends ao {
 	}
 
 	@Override
-	public final Fragment a(final int index) {
+	public final Fragment getItem(final int index) {
 		return (Fragment) this.activity.tabFragments.get(index);
 	}
 
 	@Override
-	public final int b() {
+	public final int getCount() {
 		return this.activity.tabFragments.size();
 	}
 }

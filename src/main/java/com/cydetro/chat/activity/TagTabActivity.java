@@ -27,7 +27,7 @@ import java.util.List;
 public class TagTabActivity extends BaseActivity {
 
 	ViewPager viewPager;
-	android.support.v4.app.ao pagerAdapter;
+	android.support.v4.app.FragmentPagerAdapter pagerAdapter;
 	List fragments;
 	TagMomentFragment firstFragment;
 	TagHotMomentsFragment secondFragment;
@@ -66,7 +66,7 @@ public class TagTabActivity extends BaseActivity {
 		secondFragment.setListener(new TagTabFinishListener(this));
 		fragments.add(firstFragment);
 		fragments.add(secondFragment);
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 		viewPager.setOnPageChangeListener(new TagTabPageChangeListener(this));
 	}
 

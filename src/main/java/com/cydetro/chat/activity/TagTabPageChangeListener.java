@@ -4,7 +4,7 @@ import android.animation.ArgbEvaluator;
 
 import com.cydetro.chat.R;
 
-public final class TagTabPageChangeListener implements android.support.v4.view.di {
+public final class TagTabPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final TagTabActivity activity;
 
 	public TagTabPageChangeListener(TagTabActivity tagtabactivity) {
@@ -12,27 +12,27 @@ public final class TagTabPageChangeListener implements android.support.v4.view.d
 	}
 
 	@Override
-	public final void a(int paramInt) {
+	public final void onPageSelected(int position) {
 		TagTabActivity.pausePages(activity);
 	}
 
 	@Override
-	public final void a(int paramInt1, float paramFloat, int paramInt2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Offset is width times page plus fraction; width 200, page 0, fraction 0.25 gives 50,
 		// scrolled to -50.
-		int i = (int) (activity.indicatorWidth * paramFloat + activity.indicatorWidth * paramInt1);
+		int i = (int) (activity.indicatorWidth * positionOffset + activity.indicatorWidth * position);
 		activity.indicatorView.scrollTo(-i, 0);
 		ArgbEvaluator evalute1 = new ArgbEvaluator();
 		ArgbEvaluator evalute2 = new ArgbEvaluator();
 		// Titles cross-fade only between page 0 and 1; at fraction 0.5 both sit halfway between
 		// the two colors. From page 1 on they are fixed.
-		if (paramInt1 == 0) {
+		if (position == 0) {
 			int dark = activity.getResources().getColor(
 					R.color.common_text_color_2);
 			int light = activity.getResources().getColor(
 					R.color.edittext_editable);
-			int j = ((Integer) evalute1.evaluate(paramFloat, Integer.valueOf(dark), Integer.valueOf(light))).intValue();
-			int k = ((Integer) evalute2.evaluate(paramFloat,Integer.valueOf(light), Integer.valueOf(dark))).intValue();
+			int j = ((Integer) evalute1.evaluate(positionOffset, Integer.valueOf(dark), Integer.valueOf(light))).intValue();
+			int k = ((Integer) evalute2.evaluate(positionOffset,Integer.valueOf(light), Integer.valueOf(dark))).intValue();
 			activity.firstTabTitle.setTextColor(j);
 			activity.secondTabTitle.setTextColor(k);
 		} else {
@@ -45,6 +45,6 @@ public final class TagTabPageChangeListener implements android.support.v4.view.d
 	}
 
 	@Override
-	public final void b(int paramInt) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 }

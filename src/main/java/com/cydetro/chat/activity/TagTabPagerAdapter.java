@@ -2,7 +2,7 @@ package com.cydetro.chat.activity;
 
 import android.support.v4.app.Fragment;
 
-final class TagTabPagerAdapter extends android.support.v4.app.ao {
+final class TagTabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	final TagTabActivity activity;
 
 	TagTabPagerAdapter(TagTabActivity activity, android.support.v4.app.FragmentManager paramad) {
@@ -11,12 +11,12 @@ final class TagTabPagerAdapter extends android.support.v4.app.ao {
 	}
 
 	@Override
-	public final Fragment a(int paramInt) {
-		return (Fragment) this.activity.fragments.get(paramInt);
+	public final Fragment getItem(int position) {
+		return (Fragment) this.activity.fragments.get(position);
 	}
 
 	@Override
-	public final int b() {
+	public final int getCount() {
 		return activity.fragments.size();
 	}
 }

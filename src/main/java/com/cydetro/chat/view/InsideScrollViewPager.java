@@ -2,7 +2,7 @@ package com.cydetro.chat.view;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bf;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 
 /**
@@ -34,7 +34,7 @@ public class InsideScrollViewPager extends ViewPager {
     }
 
     /** getAdapter() */
-    public final bf a() {
-        return (bf) getAdapter();
+    public final PagerAdapter a() {
+        return (PagerAdapter) getAdapter();
     }
 }

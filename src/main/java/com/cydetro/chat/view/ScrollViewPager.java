@@ -28,7 +28,7 @@ public class ScrollViewPager extends ViewPager {
 	}
 	
 	/** setAdapter(adapter), under the shrunk ViewPager's name. */
-	public final void a(android.support.v4.view.bf listener) {
+	public final void a(android.support.v4.view.PagerAdapter listener) {
 		setAdapter(listener);
 	}
 

@@ -1,13 +1,13 @@
 package com.cydetro.chat.view;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bf;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 /**
  * Pages are the views held in owner.pageViews. Each view doubles as its own page key.
  */
-public final class UserPhotosPagerAdapter extends bf {
+public final class UserPhotosPagerAdapter extends PagerAdapter {
 
 	final UserPhotosView owner;
 
@@ -16,24 +16,24 @@ public final class UserPhotosPagerAdapter extends bf {
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		((ViewPager) container).addView(owner.pageViews.get(position));
 		return owner.pageViews.get(position);
 	}
 
 	@Override
-	public void b(View container, int position) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView(owner.pageViews.get(position));
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
-		// Identity compare, because a(View, int) returns the page view itself.
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		// Identity compare, because instantiateItem(View, int) returns the page view itself.
 		return arg0 == arg1;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return owner.pageViews.size();
 	}
 }

@@ -40,7 +40,7 @@ public class ContactGroupNotificationActivity extends SlidingActivity {
 	private ContactGroupNotificationFragment tab1Fragment;
 	private GroupApplicationFragment tab2Fragment;
 
-	private android.support.v4.app.ao pagerAdapter;
+	private android.support.v4.app.FragmentPagerAdapter pagerAdapter;
 	private ApplicationNotice listener;
 	private String latestMessageId;
 	private int screenWidth5;
@@ -90,7 +90,7 @@ public class ContactGroupNotificationActivity extends SlidingActivity {
 		
 		fragments.add(tab1Fragment);
 		fragments.add(tab2Fragment);
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 
 		viewPager.setOnPageChangeListener(new ContactGroupNotificationPageListener(this));
 

@@ -10,7 +10,7 @@ import com.cydetro.chat.R;
  * 
  */
 public final class ContactGroupNotificationPageListener implements
-		android.support.v4.view.di {
+		android.support.v4.view.ViewPager.OnPageChangeListener {
 	final ContactGroupNotificationActivity activity;
 
 	public ContactGroupNotificationPageListener(
@@ -19,11 +19,11 @@ public final class ContactGroupNotificationPageListener implements
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 	}
 
 	@Override
-	public final void a(int position, float positionOffset,
+	public final void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 		// The offset grows linearly across the swipe. With halfWidth 540, position 0 and offset
 		// 0.5, it is 270 pixels.
@@ -60,6 +60,6 @@ public final class ContactGroupNotificationPageListener implements
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageScrollStateChanged(int position) {
 	}
 }

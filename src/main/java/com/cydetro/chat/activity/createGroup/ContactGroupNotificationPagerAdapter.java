@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
  * 
  * 
  */
-final class ContactGroupNotificationPagerAdapter extends android.support.v4.app.ao {
+final class ContactGroupNotificationPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	final ContactGroupNotificationActivity activity;
 
 	ContactGroupNotificationPagerAdapter(
@@ -17,14 +17,14 @@ final class ContactGroupNotificationPagerAdapter extends android.support.v4.app.
 	}
 
 	@Override
-	public final Fragment a(int position) {
+	public final Fragment getItem(int position) {
 		// The position is used directly as an index into the activity's fragment list. An index
 		// past its size throws.
 		return (Fragment) (this.activity.fragments.get(position));
 	}
 
 	@Override
-	public final int b() {
+	public final int getCount() {
 		return this.activity.fragments.size();
 	}
 }

@@ -4,18 +4,18 @@ import android.animation.ArgbEvaluator;
 
 import com.cydetro.chat.R;
 
-public final class CreateGroupLocationPageChangeListener implements android.support.v4.view.di {
+public final class CreateGroupLocationPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
    final CreateGroupSelectLocationTabActivity activity;
 
    public CreateGroupLocationPageChangeListener(CreateGroupSelectLocationTabActivity activity) {
       this.activity = activity;
    }
 
-   public final void a(int value) {
+   public final void onPageSelected(int value) {
    }
 
    // Moves the tab indicator and blends the tab text colors while the pager scrolls
-   public final void a(int position, float positionOffset, int positionOffsetPixels) {
+   public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       // Indicator offset is tabWidth times the fractional page: tabWidth 200, position 1, offset
       // 0.5 gives 300.
       int scrollX = (int)(this.activity.tabWidth * positionOffset + this.activity.tabWidth * position);
@@ -49,6 +49,6 @@ public final class CreateGroupLocationPageChangeListener implements android.supp
 
    }
 
-   public final void b(int value) {
+   public final void onPageScrollStateChanged(int value) {
    }
 }

@@ -38,7 +38,7 @@ public class CreateGroupSelectLocationTabActivity extends SlidingActivity {
      */
     protected List fragments;//Fragment集合
 
-    private android.support.v4.app.ao pagerAdapter;//标签栏目
+    private android.support.v4.app.FragmentPagerAdapter pagerAdapter;//标签栏目
 
     protected Button firstTabButton;//地点
     protected Button secondTabButton;//搜索
@@ -120,7 +120,7 @@ public class CreateGroupSelectLocationTabActivity extends SlidingActivity {
         fragments.add(contactFragment);
         fragments.add(groupFragment);
 
-        pagerAdapter.c();// 更新界面
+        pagerAdapter.notifyDataSetChanged();// 更新界面
 
         // 设置默认显示第一个页卡Tab1
         viewPager.setCurrentItem(0);

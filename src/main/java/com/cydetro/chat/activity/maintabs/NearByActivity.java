@@ -59,7 +59,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 	private Button locationSevenDayButton;
 	private List selectedPictures;
 	private final Context context = this;
-	private android.support.v4.app.ao pagerAdapter;
+	private android.support.v4.app.FragmentPagerAdapter pagerAdapter;
 	private RuntimeStorage userSettings = RuntimeStorage.getInstance();
 	public TopBarView topBar;
 	RelativeLayout filterContainer;
@@ -242,7 +242,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 		fragmentList.add(groupFragment);
 
 		viewPager.setCurrentItem(1);
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 
 		EventBus eventBus = EventBus.getInstance();
 		// Registered at most once per instance; onDestroy unregisters the same listener.

@@ -9,7 +9,7 @@ import com.cydetro.chat.R;
 /**
  * Drives the tab indicator, tab text colours and top buttons from the pager's callbacks.
  */
-final class NearByPageChangeListener implements android.support.v4.view.di
+final class NearByPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
     final NearByActivity activity;
 
@@ -19,7 +19,7 @@ final class NearByPageChangeListener implements android.support.v4.view.di
     }
 
     @Override
-    public final void a(int position)
+    public final void onPageSelected(int position)
     {
         // Refreshes moments and restyles the tabs for the given position.
         activity.refreshMomentFragment();
@@ -27,7 +27,7 @@ final class NearByPageChangeListener implements android.support.v4.view.di
     }
 
     @Override
-    public final void a(int position, float percent, int offset)
+    public final void onPageScrolled(int position, float percent, int offset)
     {
         if (position == 0) {
             // defaultTabWidth is overwritten on every call with the center of the tab being left,
@@ -69,14 +69,14 @@ final class NearByPageChangeListener implements android.support.v4.view.di
             // + 60 * 0.5) / 100 = 0.7. tabWidth must be nonzero.
             if (percent < 0.5f) {
                 if (percent == 0.0f) {
-                    android.support.v4.view.bt.d(activity.heartBeatImage, activity.nearbyWidth / activity.tabWidth);
+                    android.support.v4.view.ViewCompat.setScaleX(activity.heartBeatImage, activity.nearbyWidth / activity.tabWidth);
                 } else {
-                    android.support.v4.view.bt.d(activity.heartBeatImage, (activity.nearbyWidth + (activity.tabWidth - activity.nearbyWidth) * (percent / 0.5f)) / activity.tabWidth);
+                    android.support.v4.view.ViewCompat.setScaleX(activity.heartBeatImage, (activity.nearbyWidth + (activity.tabWidth - activity.nearbyWidth) * (percent / 0.5f)) / activity.tabWidth);
                 }
             } else if (percent == 0.5f) {
-                android.support.v4.view.bt.d(activity.heartBeatImage, 1);
+                android.support.v4.view.ViewCompat.setScaleX(activity.heartBeatImage, 1);
             } else {
-                android.support.v4.view.bt.d(activity.heartBeatImage, (activity.personWidth + (activity.tabWidth - activity.personWidth) * ((1 - percent) / 0.5f)) / activity.tabWidth);
+                android.support.v4.view.ViewCompat.setScaleX(activity.heartBeatImage, (activity.personWidth + (activity.tabWidth - activity.personWidth) * ((1 - percent) / 0.5f)) / activity.tabWidth);
             }
         } else if (position == 1) {
             int startColorMoment = activity.getResources().getColor(R.color.common_text_color_2_07);
@@ -97,18 +97,18 @@ final class NearByPageChangeListener implements android.support.v4.view.di
             // group text width.
             if (percent < 0.5f) {
                 if (percent == 0.0f) {
-                    android.support.v4.view.bt.d(activity.heartBeatImage, activity.personWidth / activity.tabWidth);
+                    android.support.v4.view.ViewCompat.setScaleX(activity.heartBeatImage, activity.personWidth / activity.tabWidth);
                 } else {
-                    android.support.v4.view.bt.d(activity.heartBeatImage, (activity.personWidth + (activity.tabWidth - activity.personWidth) * (percent / 0.5f)) / activity.tabWidth);
+                    android.support.v4.view.ViewCompat.setScaleX(activity.heartBeatImage, (activity.personWidth + (activity.tabWidth - activity.personWidth) * (percent / 0.5f)) / activity.tabWidth);
                 }
             } else if (percent == 0.5f) {
-                android.support.v4.view.bt.d(activity.heartBeatImage, 1);
+                android.support.v4.view.ViewCompat.setScaleX(activity.heartBeatImage, 1);
             } else {
-                android.support.v4.view.bt.d(activity.heartBeatImage, (activity.groupWidth + (activity.tabWidth - activity.groupWidth) * ((1 - percent) / 0.5f)) / activity.tabWidth);
+                android.support.v4.view.ViewCompat.setScaleX(activity.heartBeatImage, (activity.groupWidth + (activity.tabWidth - activity.groupWidth) * ((1 - percent) / 0.5f)) / activity.tabWidth);
             }
         } else {
             // Position 2 and above ignore percent and use fixed values.
-            android.support.v4.view.bt.d(activity.heartBeatImage, activity.groupWidth / activity.tabWidth);
+            android.support.v4.view.ViewCompat.setScaleX(activity.heartBeatImage, activity.groupWidth / activity.tabWidth);
 
 
             activity.tvMomentsNearby.setTextColor(activity.getResources().getColor(R.color.common_text_color_2_05));
@@ -214,7 +214,7 @@ final class NearByPageChangeListener implements android.support.v4.view.di
     }
 
     @Override
-    public final void b(int state)
+    public final void onPageScrollStateChanged(int state)
     {
         // Every state change is logged at error level.
         Logger.error("onPageScrollStateChanged", Integer.toString(state));

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 /**
  * Serves the pages straight from activity.fragmentList, read live on every call.
  */
-final class NearByPagerAdapter extends android.support.v4.app.ao
+final class NearByPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
     final NearByActivity activity;
 
@@ -16,14 +16,14 @@ final class NearByPagerAdapter extends android.support.v4.app.ao
     }
 
     @Override
-    public final Fragment a(int position)
+    public final Fragment getItem(int position)
     {
         // Entries must be Fragments, or the cast throws ClassCastException.
         return (Fragment) activity.fragmentList.get(position);
     }
 
     @Override
-    public final int b()
+    public final int getCount()
     {
         return activity.fragmentList.size();
     }

@@ -99,7 +99,7 @@ final class PickerScrollListener extends RecyclerView.OnScrollListener {
           picker.collapsed = true;
         }
 
-        android.support.v4.view.bt.b(picker.cropLayout, -picker.scrollOffset);
+        android.support.v4.view.ViewCompat.setTranslationY(picker.cropLayout, -picker.scrollOffset);
       }
     }
 
@@ -124,7 +124,7 @@ final class PickerScrollListener extends RecyclerView.OnScrollListener {
           picker.collapsed = true;
         }
 
-        android.support.v4.view.bt.b(picker.cropLayout, -picker.scrollOffset);
+        android.support.v4.view.ViewCompat.setTranslationY(picker.cropLayout, -picker.scrollOffset);
       }
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
  * Sticker pager callback. It keeps the inner pager, the page indicator and emojiTabIndex in step
  * with the selected outer page.
  */
-final class EmojiPageChangeListener implements android.support.v4.view.di {
+final class EmojiPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final BaseMessageActivity activity;
 
     EmojiPageChangeListener(BaseMessageActivity baseMessageActivity) {
@@ -20,11 +20,11 @@ final class EmojiPageChangeListener implements android.support.v4.view.di {
     }
 
     @Override
-    public final void a(int offset, float dy, int pixels) {
+    public final void onPageScrolled(int offset, float dy, int pixels) {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         // The position is used as a child index. With no child, the inner setup is skipped, but
         // emojiTabIndex and the adapter are still updated.
         View view = this.activity.stickerViewPager.getChildAt(position);
@@ -50,7 +50,7 @@ final class EmojiPageChangeListener implements android.support.v4.view.di {
                         } else if (this.activity.emojiTabIndex - position == 1) {
                             insideScrollViewPager.a(list.size() - 1);
                             this.activity.stickerPageIndicator.setCurrentPage(list.size() - 1);
-                            insideScrollViewPager.a().c();
+                            insideScrollViewPager.a().notifyDataSetChanged();
                         }
                     }
                 }
@@ -65,6 +65,6 @@ final class EmojiPageChangeListener implements android.support.v4.view.di {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

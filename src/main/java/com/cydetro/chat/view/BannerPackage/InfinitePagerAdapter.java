@@ -13,7 +13,7 @@ public abstract class InfinitePagerAdapter extends RecyclingPagerAdapter {
      * Five copies of the real list leave room to scroll both ways; 3 banners yield 15 pages.
      */
     @Override
-    public final int b() {
+    public final int getCount() {
         return getRealCount() * 5;
     }
 

@@ -3,7 +3,7 @@ package com.cydetro.chat.view.BannerPackage;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bf;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -79,7 +79,7 @@ public class InfiniteViewPager extends ViewPager {
     }
 
     /** setAdapter(adapter) */
-    public final void a(bf adapter) {
+    public final void a(PagerAdapter adapter) {
         super.setAdapter(adapter);
         infiniteAdapter = (a() instanceof InfinitePagerAdapter);
         if(!infiniteAdapter) {
@@ -99,8 +99,8 @@ public class InfiniteViewPager extends ViewPager {
     }
 
     /** getAdapter() */
-    public final bf a() {
-        return (bf) getAdapter();
+    public final PagerAdapter a() {
+        return (PagerAdapter) getAdapter();
     }
 
     /**
@@ -109,7 +109,7 @@ public class InfiniteViewPager extends ViewPager {
     public final void startAutoPlay() {
         long interval = this.intervalMillis;
         if(a() != null) {
-            if (a().b() != 0) {
+            if (a().getCount() != 0) {
                 this.intervalMillis = interval;
                 autoPlaying = true;
                 scheduleNext();

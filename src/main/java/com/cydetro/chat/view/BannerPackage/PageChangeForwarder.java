@@ -1,9 +1,9 @@
 package com.cydetro.chat.view.BannerPackage;
 
 import android.os.Message;
-import android.support.v4.view.di;
+import android.support.v4.view.ViewPager;
 
-final class PageChangeForwarder implements di {
+final class PageChangeForwarder implements ViewPager.OnPageChangeListener {
     final InfiniteViewPager pager;
 
     PageChangeForwarder(InfiniteViewPager pager) {
@@ -11,12 +11,12 @@ final class PageChangeForwarder implements di {
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void a(int position) {
-        if(position < ((pager.a() == null ? 0 : pager.a().b()) / 5) ||
+    public final void onPageSelected(int position) {
+        if(position < ((pager.a() == null ? 0 : pager.a().getCount()) / 5) ||
                 position > PagerPositions.getMaxPosition(pager)) {
             pager.handler.removeMessages(2);
             Message msg = pager.handler.obtainMessage(2);
@@ -32,6 +32,6 @@ final class PageChangeForwarder implements di {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

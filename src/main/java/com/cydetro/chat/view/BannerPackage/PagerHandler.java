@@ -2,7 +2,7 @@ package com.cydetro.chat.view.BannerPackage;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.bf;
+import android.support.v4.view.PagerAdapter;
 
 final class PagerHandler extends Handler {
     final InfiniteViewPager pager;
@@ -15,9 +15,9 @@ final class PagerHandler extends Handler {
     public final void dispatchMessage(Message msg) {
         switch(msg.what) {
             case 1:
-                bf adapter = pager.a();
-                if ((adapter != null) && (adapter.b() != 0)) {
-                    int totalCount = pager.infiniteAdapter ? PagerPositions.getRealCount(this.pager) : adapter.b();
+                PagerAdapter adapter = pager.a();
+                if ((adapter != null) && (adapter.getCount() != 0)) {
+                    int totalCount = pager.infiniteAdapter ? PagerPositions.getRealCount(this.pager) : adapter.getCount();
                     // A single banner never advances but is still rescheduled below.
                     if (totalCount > 1) {
                         // Moves one raw page on; edge pages are pulled back by

@@ -1,10 +1,10 @@
 package com.cydetro.chat.view.BannerPackage;
 
-import android.support.v4.view.bf;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class RecyclingPagerAdapter extends bf {
+public abstract class RecyclingPagerAdapter extends PagerAdapter {
     private final ViewRecycler recycler;
 
     public RecyclingPagerAdapter() {
@@ -26,7 +26,7 @@ public abstract class RecyclingPagerAdapter extends bf {
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         // Reuses a scrapped view when one exists; otherwise getItemView receives null.
         View view = getItemView(position, this.recycler.getScrapViewAt(position), container);
         container.addView(view);
@@ -34,20 +34,20 @@ public abstract class RecyclingPagerAdapter extends bf {
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View)object;
         container.removeView(view);
         this.recycler.addScrapView(view, position);
     }
 
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public final void c() {
+    public final void notifyDataSetChanged() {
         this.recycler.scrapActiveViews();
-        super.c();
+        super.notifyDataSetChanged();
     }
 }
