@@ -24,6 +24,10 @@ import com.bradavia.commandcenter.CommandCenter;
 import com.bradavia.commandcenter.CommandResult;
 import com.bradavia.commandcenter.CommandResultType;
 import com.yixia.a.n;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import app.push.PushRegistry;
 
 import java.io.FileNotFoundException;
@@ -208,8 +212,8 @@ public class BaseApplication extends TalentApplication {
             BaseApplication.emojiResIds.put(value, resId);
         }
 
-        com.c.a.b.g_2 configuration   = new com.c.a.b.i(this).a().b().a(new com.c.a.a.a.b.c_2()).c().d().a(com.c.a.b.a.h.b).e();
-        com.c.a.b.f_2.a().a(configuration);
+        ImageLoaderConfiguration configuration   = new ImageLoaderConfiguration.Builder(this).threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100).tasksProcessingOrder(QueueProcessingType.LIFO).build();
+        ImageLoader.getInstance().init(configuration);
         // The value is a Boolean: true selects the "visitor" namespace, false the logged-in user's
         // id.
         CommandResult result                                           = center.dispatch(new Command("IUserModule", "needLogin"));

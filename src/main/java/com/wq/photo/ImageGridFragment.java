@@ -11,8 +11,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.cydetro.chat.R;
 import com.wq.photo.adapter.FolderImageAdapter;
 import com.wq.photo.adapter.FolderListAdapter;
@@ -38,7 +37,7 @@ public class ImageGridFragment extends Fragment {
 	final List displayedImages = new ArrayList();
 	FolderImageAdapter adapter;
 	FolderListAdapter folderListAdapter;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	int itemLayout = R.layout.wq_item_grid_image;
 	String rootPath = "file://";
 	/**
@@ -59,7 +58,7 @@ public class ImageGridFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		imageOptions = new e_2().a(R.drawable.wq_image_placeholder).c(R.drawable.wq_image_placeholder).a().c().d();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.wq_image_placeholder).showImageOnFail(R.drawable.wq_image_placeholder).cacheInMemory(true).considerExifParams(true).build();
 		titleView = (TextView) view.findViewById(R.id.wq_grid_title);
 		titleView.setOnClickListener(new FolderToggleListener(this));
 		view.findViewById(R.id.wq_grid_back).setOnClickListener(new BackClickListener(this));

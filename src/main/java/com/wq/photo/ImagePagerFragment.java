@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class ImagePagerFragment extends Fragment {
 				ImageView imgView = (ImageView) view.findViewById(ViewIds.pagerImage);
 				//获取图片的数据源
 				String imgsrc = this.images.get(i).toString();
-				f_2.a(getActivity()).a(imgsrc).a(Drawables.placeholder).a(imgView);
+				Glide.with(getActivity()).load(imgsrc).placeholder(Drawables.placeholder).into(imgView);
 				pages.add(view);
 			}
 			// Removes the previous adapter's page views before the new adapter attaches the

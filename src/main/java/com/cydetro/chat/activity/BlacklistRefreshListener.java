@@ -1,6 +1,6 @@
 package com.cydetro.chat.activity;
 
-final class BlacklistRefreshListener implements android.support.v4.widget.bn {
+final class BlacklistRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 	final BlacklistActivity activity;
 
 	BlacklistRefreshListener(final BlacklistActivity activity) {
@@ -8,7 +8,7 @@ final class BlacklistRefreshListener implements android.support.v4.widget.bn {
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		this.activity.loadBlocklist();
 	}
 }

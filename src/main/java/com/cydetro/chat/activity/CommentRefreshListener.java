@@ -1,9 +1,9 @@
 package com.cydetro.chat.activity;
 
 import android.os.Handler;
-import android.support.v4.widget.bn;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-final class CommentRefreshListener implements bn {
+final class CommentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 	final CommentActivity activity;
 
@@ -12,7 +12,7 @@ final class CommentRefreshListener implements bn {
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		// The handler binds to the current thread's looper, so the refresh runs there after 300
 		// ms.
 		Handler h = new Handler();

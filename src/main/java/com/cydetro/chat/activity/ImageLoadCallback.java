@@ -1,7 +1,7 @@
 package com.cydetro.chat.activity;
 
 import chat.log.TaskHandler;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * UI-thread half of MomentImageCommandCallback, using the uri and view it captured.
@@ -15,7 +15,7 @@ final class ImageLoadCallback implements TaskHandler {
 
  @Override
  public final void handle() {
-  f_2.a().a(callback.imageUri, callback.imageView,
+  ImageLoader.getInstance().displayImage(callback.imageUri, callback.imageView,
     callback.activity.avatarOptions);
  }
 }

@@ -1,9 +1,9 @@
 package com.cydetro.chat.activity;
 
 import android.os.Handler;
-import android.support.v4.widget.bn;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class MomentLikedUserRefreshListener implements bn {
+class MomentLikedUserRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final MomentLikedUserActivity activity;
 
@@ -12,7 +12,7 @@ class MomentLikedUserRefreshListener implements bn {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // The reload of liked users is deferred 500 ms on this thread's handler.
         new Handler().postDelayed(new RefreshDelayTask(this), 500L);
     }

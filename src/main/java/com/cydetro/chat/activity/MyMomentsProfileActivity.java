@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import chat.application.TalentApplication;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.cydetro.chat.ActivityTracker;
 import com.cydetro.chat.R;
 import com.cydetro.chat.adapter.MyMomentAdapter;
@@ -62,7 +62,7 @@ public class MyMomentsProfileActivity extends SlidingActivity implements View.On
     RefreshLayout refreshLayout;
     RelativeLayout profileLayout;
     RelativeLayout topLayout;
-    d_2 avatarOptions;
+    DisplayImageOptions avatarOptions;
     LinearLayout loadLayout;
     com.cydetro.chat.adapter.MyMomentAdapter momentAdapter;
     private String userName;
@@ -233,7 +233,7 @@ public class MyMomentsProfileActivity extends SlidingActivity implements View.On
                     }
 
                 } else {
-                    f_2.a().a(path , imageView, avatarOptions);
+                    ImageLoader.getInstance().displayImage(path , imageView, avatarOptions);
                 }
             }
         }
@@ -355,7 +355,7 @@ public class MyMomentsProfileActivity extends SlidingActivity implements View.On
         setContentView(R.layout.my_moment_profile);
         // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, halving avatar bitmap
         // memory.
-        avatarOptions = new e_2().a(R.drawable.default_avatar).b(R.drawable.default_avatar).c(R.drawable.default_avatar).a().b().c().d(com.c.a.b.a.e.e).a(Bitmap.Config.RGB_565).d();
+        avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_avatar).showImageForEmptyUri(R.drawable.default_avatar).showImageOnFail(R.drawable.default_avatar).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
 
         Intent intent = this.getIntent();
         userId = intent.getStringExtra("userId");

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import chat.application.TalentApplication;
 import chat.locator.ServiceLocator;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.cydetro.chat.ActivityTracker;
 import com.cydetro.chat.R;
 import com.cydetro.chat.activity.createGroup.ContactGroupApplicationActivity;
@@ -253,7 +253,7 @@ public class NearbyPeopleProfileActivity extends SlidingActivity implements
 	private MyHorizontalListView momentsList;
 	ProfileMomentAdapter momentsAdapter;
 	private RelativeLayout momentsLayout;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	String fromSource = null;
 	Boolean pendingFollow = false;
 	View groupsView;
@@ -615,13 +615,13 @@ public class NearbyPeopleProfileActivity extends SlidingActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.nearbypeople_profile);
-		imageOptions = new e_2()
-				.a(R.drawable.default_avatar)
-				.b(R.drawable.default_avatar)
-				.c(R.drawable.default_avatar)
-				.a().b()
-				.c().d(com.c.a.b.a.e.e)
-				.a(Bitmap.Config.RGB_565).d();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.default_avatar)
+				.showImageForEmptyUri(R.drawable.default_avatar)
+				.showImageOnFail(R.drawable.default_avatar)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		// mark the source
 		Activity sourceActivity = ActivityTracker.getInstance()
 				.getActivityFromIntent(getIntent());

@@ -2,7 +2,7 @@ package com.cydetro.chat.activity;
 
 import android.widget.ImageView;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bradavia.download.Event;
 import com.bradavia.download.EventBus;
 import com.bradavia.download.EventListener;
@@ -35,7 +35,7 @@ final class ProfileImageLoadTask extends EventListener {
   // If the file is missing, nothing is shown. No retry follows, because the listener is already
   // removed.
   if (f.exists()) {
-   f_2.a().a(imageUri, imageView,
+   ImageLoader.getInstance().displayImage(imageUri, imageView,
      activity.avatarOptions);
   }
  }

@@ -1,11 +1,11 @@
 package com.cydetro.chat.activity;
 
-import android.support.v4.widget.bn;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Holds the activity so each trigger can reload its moments.
  */
-final class RefreshListener implements bn {
+final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
  final MyMomentsProfileActivity activity;
 
  RefreshListener(MyMomentsProfileActivity myMomentsProfileActivity) {
@@ -13,7 +13,7 @@ final class RefreshListener implements bn {
  }
 
  @Override
- public final void a() {
+ public final void onRefresh() {
   MyMomentsProfileActivity.refreshMoments(activity);
  }
 }

@@ -1,8 +1,8 @@
 package com.cydetro.chat.activity;
 
-import android.support.v4.widget.bn;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-final class StickerRefreshListener implements bn {
+final class StickerRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
  final MyStickerActivity activity;
 
  StickerRefreshListener(MyStickerActivity myStickerActivity) {
@@ -13,7 +13,7 @@ final class StickerRefreshListener implements bn {
   * Reloads the whole sticker list; the results come back through the command callbacks.
   */
  @Override
- public final void a() {
+ public final void onRefresh() {
   activity.loadMyStickers();
  }
 }

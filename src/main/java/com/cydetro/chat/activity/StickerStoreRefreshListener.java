@@ -1,6 +1,6 @@
 package com.cydetro.chat.activity;
 
-final class StickerStoreRefreshListener implements android.support.v4.widget.bn {
+final class StickerStoreRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 	final StickerStoreActivity activity;
 
 	StickerStoreRefreshListener(StickerStoreActivity paramStickerStoreActivity) {
@@ -8,7 +8,7 @@ final class StickerStoreRefreshListener implements android.support.v4.widget.bn 
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		StickerStoreActivity.refreshStickers(this.activity);
 	}
 }

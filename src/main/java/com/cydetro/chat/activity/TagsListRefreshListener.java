@@ -2,7 +2,7 @@ package com.cydetro.chat.activity;
 
 import android.os.Handler;
 
-final class TagsListRefreshListener implements android.support.v4.widget.bn {
+final class TagsListRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 	final TagsListActivity activity;
 
 	TagsListRefreshListener(TagsListActivity paramTagsListActivity) {
@@ -10,7 +10,7 @@ final class TagsListRefreshListener implements android.support.v4.widget.bn {
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		// Refresh work starts 500 ms later through TagsListRefreshRunnable, not immediately.
 		new Handler().postDelayed(new TagsListRefreshRunnable(this), 500L);
 	}

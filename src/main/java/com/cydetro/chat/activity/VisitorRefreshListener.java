@@ -1,9 +1,9 @@
 package com.cydetro.chat.activity;
 
-import android.support.v4.widget.bn;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 // 下拉刷新的回调方法
-final class VisitorRefreshListener implements bn
+final class VisitorRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 {
     final RecentVisitorActivity activity;
     
@@ -13,7 +13,7 @@ final class VisitorRefreshListener implements bn
     }
 
     @Override
-    public final void a()
+    public final void onRefresh()
     {
         activity.refresh();
     }

@@ -8,9 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import chat.format.TemplateResources;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.cydetro.chat.R;
 import com.cydetro.chat.config.RuntimeStorage;
 import com.cydetro.chat.database.ChatSessionManager;
@@ -40,7 +41,7 @@ public final class HotMomentAdapter extends RecyclerView.Adapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private MessageAck user;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private ParamMap params;
 
 	/**
@@ -52,8 +53,8 @@ public final class HotMomentAdapter extends RecyclerView.Adapter {
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
 		this.loggedIn = settings.isAccountUser();
-		this.imageOptions = new e_2().a(new com.c.a.b.c.b_2()).a(R.drawable.default_small).a()
-				.b().c().d(com.c.a.b.a.e.e).a(Bitmap.Config.RGB_565).d();
+		this.imageOptions = new DisplayImageOptions.Builder().displayer(new SimpleBitmapDisplayer()).showImageOnLoading(R.drawable.default_small).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
 		stringFormatter = TemplateResources.getInstance();
 	}
 
@@ -113,7 +114,7 @@ public final class HotMomentAdapter extends RecyclerView.Adapter {
 		if (hot != null && !hot.isEmpty()) {
 			final String mediaId = ((MessageRef) hot.get(0)).getTrid();
 			final String filePath = AppUtils.getCachePath(mediaId);
-			f_2.a().a("file://" + filePath, viewHolder.avatarImage,
+			ImageLoader.getInstance().displayImage("file://" + filePath, viewHolder.avatarImage,
 					imageOptions);
 			// When the cover isn't cached, the listener learns whether the id is in the blocked
 			// set. Nothing is sent if no listener is set.

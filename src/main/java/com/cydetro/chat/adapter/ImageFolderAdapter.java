@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.cydetro.chat.R;
 import com.cydetro.chat.entity.ChatRoomInfo;
 
@@ -47,11 +47,11 @@ public final class ImageFolderAdapter extends RecyclerView.Adapter {
 		ChatRoomInfo folder = (ChatRoomInfo) folders.get(position);
 		// The folder's subtitle is used as the cover image's file path. The placeholder is used in
 		// both of the builder's drawable slots.
-		f_2.b(context)
-				.a(new File(folder.getSubtitle()))
-				.a(R.drawable.ic_placeholder)
-				.b(R.drawable.ic_placeholder)
-				.b().a(viewHolder.firstImage);
+		Glide.with(context)
+				.load(new File(folder.getSubtitle()))
+				.placeholder(R.drawable.ic_placeholder)
+				.error(R.drawable.ic_placeholder)
+				.centerCrop().into(viewHolder.firstImage);
 		viewHolder.folderName.setText(folder.getRoomId());
 		viewHolder.imageNum.setText(String.valueOf(folder.getMemberCount()));
 		// This is set on every bind, so recycled rows drop a stale check icon.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.cydetro.chat.R;
 import com.cydetro.chat.entity.AuthToken;
 
@@ -109,8 +109,8 @@ public final class ImageSelectorAdapter extends RecyclerView.Adapter {
                 pictureHolder.selectBox.setOnClickListener(new ImageSelectClickListener(this, pictureHolder, current));
                 pictureHolder.bigImage.setOnClickListener(new PositionClickListener(this, position));
             }
-            f_2.b(context).a(new File(current.getToken())).b().a().a(R.drawable.image_placeholder)
-                    .b(R.drawable.image_placeholder).d().a(pictureHolder.bigImage);
+            Glide.with(context).load(new File(current.getToken())).centerCrop().dontAnimate().placeholder(R.drawable.image_placeholder)
+                    .error(R.drawable.image_placeholder).thumbnail(0.1f).into(pictureHolder.bigImage);
         }
     }
 

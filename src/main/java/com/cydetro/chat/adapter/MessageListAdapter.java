@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cydetro.chat.BaseApplication;
 import com.cydetro.chat.BaseListAdapter;
 import com.cydetro.chat.R;
@@ -68,7 +68,7 @@ public final class MessageListAdapter extends BaseListAdapter {
 
 	protected LayoutInflater inflater;
 
-	protected f_2 imageLoader = f_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	/**
 	 * Receives the binder of each read message, keyed by the message's extra value. See the end of

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.cydetro.chat.R;
 import com.cydetro.chat.entity.AuthToken;
 import com.cydetro.chat.view.photoview.PhotoView;
@@ -37,7 +37,7 @@ public final class PreviewPagerAdapter extends PagerAdapter {
         photoView.getAttacher().setPhotoTapCallback(listener);
         AuthToken item = (AuthToken) images.get(position);
         String path = item.getToken();
-        f_2.b(context).a(new File(path)).a().d().a(photoView);
+        Glide.with(context).load(new File(path)).dontAnimate().thumbnail(0.1f).into(photoView);
         viewGroup.addView(v);
         return v;
     }

@@ -8,9 +8,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.cydetro.chat.R;
 import com.cydetro.chat.database.ChatSessionManager;
 import com.cydetro.chat.database.PendingRequest;
@@ -33,7 +34,7 @@ import java.util.Map;
  */
 public final class StickerStoreAdapter extends BaseAdapter {
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     /**
      * Download views keyed by suit name. An entry is written on every bind, so each name maps to
      * the view most recently bound for it.
@@ -50,13 +51,13 @@ public final class StickerStoreAdapter extends BaseAdapter {
         this.suits = suits;
 
         this.displayOptions =
-                new e_2()
-                        .a(new com.c.a.b.c.b_2())
-                        .a(R.drawable.default_avatar).b(R.drawable.default_avatar).c(R.drawable.default_avatar)
-                        .a().b().c()
-                        .d(com.c.a.b.a.e.e)
-                        .a(Bitmap.Config.RGB_565)
-                        .d();
+                new DisplayImageOptions.Builder()
+                        .displayer(new SimpleBitmapDisplayer())
+                        .showImageOnLoading(R.drawable.default_avatar).showImageForEmptyUri(R.drawable.default_avatar).showImageOnFail(R.drawable.default_avatar)
+                        .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                        .imageScaleType(ImageScaleType.EXACTLY)
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .build();
     }
 
     public final DownloadView getDownloadView(final String name) {
@@ -108,7 +109,7 @@ public final class StickerStoreAdapter extends BaseAdapter {
                 String coverName = "suits/" + suitName + "/cover.png";
                 String cachePath = AppUtils.getCachePath(coverName);
 
-                f_2.a().a("file://" + cachePath, holder.avatar, this.displayOptions);
+                ImageLoader.getInstance().displayImage("file://" + cachePath, holder.avatar, this.displayOptions);
 
                 File coverFile = new File(cachePath);
 

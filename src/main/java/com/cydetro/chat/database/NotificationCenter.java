@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.app.bq;
+import android.support.v4.app.NotificationCompat;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -55,16 +55,16 @@ public class NotificationCenter {
       instance = new NotificationCenter(paramContext);
   }
 
-  public final void showNotification(int paramInt, bq paramBuilder) {
-    Notification localNotification = paramBuilder.d();
+  public final void showNotification(int paramInt, NotificationCompat.Builder paramBuilder) {
+    Notification localNotification = paramBuilder.build();
     // The count is cleared on the built Notification before it is posted, so the posted object
     // carries it.
     resetBadgeCount(localNotification);
     this.notificationManager.notify(paramInt, localNotification);
   }
 
-  public final void showNotification(String paramString, int paramInt, bq paramBuilder) {
-    Notification localNotification = paramBuilder.d();
+  public final void showNotification(String paramString, int paramInt, NotificationCompat.Builder paramBuilder) {
+    Notification localNotification = paramBuilder.build();
     resetBadgeCount(localNotification);
     // The tag and the id together identify this notification for later updates or cancels.
     this.notificationManager.notify(paramString, paramInt, localNotification);

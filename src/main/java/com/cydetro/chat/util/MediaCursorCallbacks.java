@@ -1,7 +1,11 @@
 package com.cydetro.chat.util;
 
 import android.database.Cursor;
+import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -15,7 +19,7 @@ import java.util.List;
 /**
  * Loader callbacks for MediaLoader that turn a MediaStore cursor into a list of folders.
  */
-final class MediaCursorCallbacks implements android.support.v4.app.bb {
+final class MediaCursorCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 
 	final MediaLoader parent;
 	final FolderLoadListener callback;
@@ -28,16 +32,16 @@ final class MediaCursorCallbacks implements android.support.v4.app.bb {
 
 	// Creates the cursor loader: 1 for images, 2 for videos
 	@Override
-	public final android.support.v4.content.p a(int id) {
+	public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		if (id == 1) {
 			// Images are limited to JPEG and PNG, newest first by the third projection column;
 			// videos take every row, sorted the same way.
-			return new android.support.v4.content.h(parent.context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+			return new CursorLoader(parent.context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					MediaLoader.imageProjection, (new StringBuilder(MediaStore.Images.Media.MIME_TYPE)).append("=? or ").append(MediaStore.Images.Media.MIME_TYPE).append("=?")
 							.toString(), new String[] { "image/jpeg", "image/png" },
 							(new StringBuilder(MediaLoader.imageProjection[2])).append(" DESC").toString());
 		} else if (id == 2) {
-			return new android.support.v4.content.h(parent.context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+			return new CursorLoader(parent.context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 					MediaLoader.videoProjection, null, null,
 					(new StringBuilder(MediaLoader.videoProjection[2])).append(" DESC").toString());
 		}else{
@@ -47,8 +51,7 @@ final class MediaCursorCallbacks implements android.support.v4.app.bb {
 
 	// Groups the loaded media into folders and adds a folder holding all of them
 	@Override
-	public final void a(Object loader) {
-		Cursor cursor = (Cursor) loader;
+	public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		ArrayList list = new ArrayList();
 		ChatRoomInfo all = new ChatRoomInfo();
 		List allMembers = new ArrayList();
@@ -98,6 +101,11 @@ final class MediaCursorCallbacks implements android.support.v4.app.bb {
 			MediaLoader.notifyFolders(parent, list);
 			callback.onFoldersLoaded(list);
 		}
+	}
+
+	// Nothing holds on to the cursor, so a reset needs no clean-up
+	@Override
+	public final void onLoaderReset(Loader<Cursor> loader) {
 	}
 
 	private static final int PathInImage = 0;

@@ -2,17 +2,17 @@ package com.cydetro.chat.util;
 
 import android.widget.AbsListView;
 
-import com.c.a.b.f_2;
-import com.c.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 /**
  * Forwards list scroll events to a ScrollCallback. The view and the total item count are dropped.
  */
-public final class ScrollListenerAdapter extends c_2 {
+public final class ScrollListenerAdapter extends PauseOnScrollListener {
    ScrollCallback listener;
 
-   public ScrollListenerAdapter(f_2 loader, ScrollCallback listener) {
-      super(loader);
+   public ScrollListenerAdapter(ImageLoader loader, ScrollCallback listener) {
+      super(loader, true, true);
       this.listener = listener;
    }
 

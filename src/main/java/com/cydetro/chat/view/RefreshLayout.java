@@ -2,7 +2,6 @@ package com.cydetro.chat.view;
 
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.bn;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +15,7 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cydetro.chat.R;
 import com.cydetro.chat.util.ScrollListenerAdapter;
 
@@ -128,7 +127,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements
 	 * (SwipeRefreshLayout's refresh listener), the load-more trigger, the scroll position and the
 	 * scroll state.
 	 */
-	public final void setRefreshListener(bn listener) {
+	public final void setRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
 		setOnRefreshListener(listener);
 	}
 
@@ -207,7 +206,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements
 	/* The shrunk SwipeRefreshLayout's names, as some screens call them. */
 
 	/** setOnRefreshListener(listener) */
-	public final void a(bn listener) {
+	public final void a(SwipeRefreshLayout.OnRefreshListener listener) {
 		setOnRefreshListener(listener);
 	}
 
@@ -267,13 +266,13 @@ public class RefreshLayout extends SwipeRefreshLayout implements
 			RefreshLayoutListener scrollListener = new RefreshLayoutListener(this);
 			if (view instanceof ListView) {
 				listView = (ListView) view;
-				listView.setOnScrollListener(new ScrollListenerAdapter(f_2
-						.a(), scrollListener));
+				listView.setOnScrollListener(new ScrollListenerAdapter(ImageLoader
+						.getInstance(), scrollListener));
 				Log.d("View", "### 找到listview");
 			} else if (view instanceof GridView) {
 				gridView = (GridView) view;
-				gridView.setOnScrollListener(new ScrollListenerAdapter(f_2
-						.a(), scrollListener));
+				gridView.setOnScrollListener(new ScrollListenerAdapter(ImageLoader
+						.getInstance(), scrollListener));
 				Log.d("View", "### 找到gridview");
 			} else if (view instanceof RecyclerView) {
 				recyclerView = (RecyclerView) view;

@@ -3,7 +3,7 @@ package com.edmodo.cropper.a;
 import android.util.Pair;
 
 import com.edmodo.cropper.cropwindow.CropOverlayView;
-import com.edmodo.cropper.cropwindow.b.c_2;
+import com.edmodo.cropper.cropwindow.handle.Handle;
 
 /**
  * 图库裁剪拖动方式
@@ -21,7 +21,7 @@ public final class b_2 {
      * @param right  右
      * @param bottom 下
      */
-    public static Pair<Float, Float> a(final c_2 handle, final float x, final float y, final float left, final float top,
+    public static Pair<Float, Float> a(final Handle handle, final float x, final float y, final float left, final float top,
                                        final float right, final float bottom) {
         // A null handle gives null rather than a pair, so callers must check before unboxing.
         if (handle == null)
@@ -84,45 +84,45 @@ public final class b_2 {
      * @param bottom      下
      * @param targetRadius 缩放辅助线大小
      */
-    public static c_2 a(final float x, final float y, final float left, final float top, final float right,
+    public static Handle a(final float x, final float y, final float left, final float top, final float right,
                         final float bottom, final float targetRadius) {
         // Corners are tried first as squares of side 2*targetRadius, so a touch near a corner
         // never resolves to the adjoining edge.
-        final c_2 result;
+        final Handle result;
 
         // Note: Order of conditionals is important since it doubles as
         // precedence if certain handles get close to each other.
         if (a(x, y, left, top, targetRadius)) {
             // Top-left corner: resize both horizontally and vertically.
-            result = c_2.TOP_LEFT;
+            result = Handle.TOP_LEFT;
         } else if (a(x, y, right, top, targetRadius)) {
             // Top-right corner: resize both horizontally and vertically.
-            result = c_2.TOP_RIGHT;
+            result = Handle.TOP_RIGHT;
         } else if (a(x, y, left, bottom, targetRadius)) {
             // Bottom left corner: resize both horizontally and vertically.
-            result = c_2.BOTTOM_LEFT;
+            result = Handle.BOTTOM_LEFT;
         } else if (a(x, y, right, bottom, targetRadius)) {
             // Bottom right corner: resize both horizontally and vertically.
-            result = c_2.BOTTOM_RIGHT;
+            result = Handle.BOTTOM_RIGHT;
         } else if (c(x, y, left, top, right, bottom) && a()) {
             // Center - means moving the crop window.
-            result = c_2.CENTER;
+            result = Handle.CENTER;
         } else if (a(x, y, left, right, top, targetRadius)) {
             // Check top
-            result = c_2.TOP;
+            result = Handle.TOP;
         } else if (a(x, y, left, right, bottom, targetRadius)) {
             // Check bottom
-            result = c_2.BOTTOM;
+            result = Handle.BOTTOM;
         } else if (b(x, y, left, top, bottom, targetRadius)) {
             // Check left
-            result = c_2.LEFT;
+            result = Handle.LEFT;
         } else if (b(x, y, right, top, bottom, targetRadius)) {
             // Check right
-            result = c_2.RIGHT;
+            result = Handle.RIGHT;
         } else if (c(x, y, left, top, right, bottom)
                 && !a()) {
             // Center - means moving the crop window.
-            result = c_2.CENTER;
+            result = Handle.CENTER;
         } else {
             // Doesn't fall within the crop window touch area.
             result = null;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cydetro.chat.R;
 import com.wq.photo.MediaChoseActivity;
 
@@ -21,7 +21,7 @@ public class FolderImageAdapter extends BaseAdapter {
 
 	private Context context;
 	private List images;
-	private d_2 options;
+	private DisplayImageOptions options;
 	private int itemLayout;
 	/**
 	 * 加载图片时加在路径前的前缀，如 "file://"
@@ -30,7 +30,7 @@ public class FolderImageAdapter extends BaseAdapter {
 	private String dirPath = "";
 	private boolean selectMode;
 
-	public FolderImageAdapter(Context context, List images, d_2 options, int itemLayout) {
+	public FolderImageAdapter(Context context, List images, DisplayImageOptions options, int itemLayout) {
 		this.context = context;
 		this.images = images;
 		this.options = options;
@@ -83,7 +83,7 @@ public class FolderImageAdapter extends BaseAdapter {
 		// 多选时显示勾选框，选中的图片打勾
 		checkView.setVisibility(selectMode ? View.VISIBLE : View.GONE);
 		checkView.setSelected(((MediaChoseActivity) context).isSelected(path));
-		f_2.a().a(rootPath + path, imageView, options);
+		ImageLoader.getInstance().displayImage(rootPath + path, imageView, options);
 		return convertView;
 	}
 }

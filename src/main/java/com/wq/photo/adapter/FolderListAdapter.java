@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cydetro.chat.R;
 import com.wq.photo.mode.FolderInfo;
 
@@ -22,11 +22,11 @@ import java.util.List;
 public class FolderListAdapter extends BaseAdapter {
 
 	private Context context;
-	private d_2 options;
+	private DisplayImageOptions options;
 	private List<FolderInfo> folders = new ArrayList<>();
 	private int selectedIndex = 0;
 
-	public FolderListAdapter(Context context, d_2 options) {
+	public FolderListAdapter(Context context, DisplayImageOptions options) {
 		this.context = context;
 		this.options = options;
 	}
@@ -66,7 +66,7 @@ public class FolderListAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.wq_folder_count)).setText(String.valueOf(folder.getCount()));
 		convertView.findViewById(R.id.wq_folder_check).setVisibility(position == selectedIndex ? View.VISIBLE : View.INVISIBLE);
 		if (folder.getFirstImagePath() != null) {
-			f_2.a().a("file://" + folder.getFirstImagePath(), (ImageView) convertView.findViewById(R.id.wq_folder_cover), options);
+			ImageLoader.getInstance().displayImage("file://" + folder.getFirstImagePath(), (ImageView) convertView.findViewById(R.id.wq_folder_cover), options);
 		}
 		return convertView;
 	}

@@ -1,7 +1,7 @@
 package com.cydetro.chat.activity.createGroup;
 
 final class ContactGroupMemberRefreshListener
-  implements android.support.v4.widget.bn
+  implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
 {
   final ContactGroupMemberActivity activity;
 
@@ -11,7 +11,7 @@ final class ContactGroupMemberRefreshListener
   }
 
   @Override
-  public final void a()
+  public final void onRefresh()
   {
     // Reloads the group members each time this callback fires.
     this.activity.refreshMembers();

@@ -184,9 +184,9 @@ public final class GroupMembersFragment extends BaseFragment {
             }
         });
 
-        refreshLayout.setRefreshListener(new android.support.v4.widget.bn() {
+        refreshLayout.setRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 reload();
             }
         });

@@ -1,8 +1,8 @@
 package com.cydetro.chat.activity.createGroup;
 
-import android.support.v4.widget.bn;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-final class RefreshListener implements bn {
+final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     RefreshListener(CreateGroupLocationFragment createGroupLocationFragment) {
         this.host = createGroupLocationFragment;
     }
@@ -10,10 +10,10 @@ final class RefreshListener implements bn {
     final CreateGroupLocationFragment host;
 
     /**
-     * The single callback a() reloads the host fragment by calling refreshData.
+     * The single callback onRefresh() reloads the host fragment by calling refreshData.
      */
     @Override
-    public final void a() {
+    public final void onRefresh() {
         this.host.refresh();
     }
 }

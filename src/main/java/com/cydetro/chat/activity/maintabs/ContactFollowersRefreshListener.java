@@ -1,6 +1,6 @@
 package com.cydetro.chat.activity.maintabs;
 
-final class ContactFollowersRefreshListener implements android.support.v4.widget.bn
+final class ContactFollowersRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
 {
 	final ContactFollowersActivity activity;
 
@@ -13,7 +13,7 @@ final class ContactFollowersRefreshListener implements android.support.v4.widget
 	/**
 	 * Reloads the followers every time the widget invokes this callback.
 	 */
-	public final void a()
+	public final void onRefresh()
 	{
 		this.activity.reload();
 	}

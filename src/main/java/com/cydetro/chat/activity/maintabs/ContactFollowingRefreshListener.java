@@ -3,7 +3,7 @@ package com.cydetro.chat.activity.maintabs;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 
-final class ContactFollowingRefreshListener implements android.support.v4.widget.bn { 
+final class ContactFollowingRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener { 
 	final ContactFollowingActivity activity;
 
     ContactFollowingRefreshListener(ContactFollowingActivity activity1)
@@ -12,7 +12,7 @@ final class ContactFollowingRefreshListener implements android.support.v4.widget
     }
 
     @Override
-    public final void a()
+    public final void onRefresh()
     {
         // isSearching stops a second pull from sending another getFollowing request while one is
         // running. The command callback clears it.

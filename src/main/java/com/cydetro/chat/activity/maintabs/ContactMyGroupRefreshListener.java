@@ -3,7 +3,7 @@ package com.cydetro.chat.activity.maintabs;
 import com.bradavia.commandcenter.Command;
 import com.bradavia.commandcenter.CommandCenter;
 
-final class ContactMyGroupRefreshListener implements android.support.v4.widget.bn { 
+final class ContactMyGroupRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener { 
 	final ContactMyGroupActivity activity;
 
     ContactMyGroupRefreshListener(ContactMyGroupActivity activity1)
@@ -12,7 +12,7 @@ final class ContactMyGroupRefreshListener implements android.support.v4.widget.b
     }
 
     @Override
-    public final void a()
+    public final void onRefresh()
     {
     	ContactMyGroupActivity activity = this.activity;
     	 // Every pull sends a new getMyContactGroups request, and the result goes to

@@ -1,9 +1,9 @@
 package com.cydetro.chat.activity.maintabs;
 
 import android.os.Handler;
-import android.support.v4.widget.bn;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-final class ExploreRefreshCompleteListener implements bn
+final class ExploreRefreshCompleteListener implements SwipeRefreshLayout.OnRefreshListener
 {
     final ExploreActivity owner;
 
@@ -12,7 +12,7 @@ final class ExploreRefreshCompleteListener implements bn
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         final Handler handler = new Handler();
         final ExploreRefreshRunnable exploreRefreshRunnable = new ExploreRefreshRunnable(this);
         // The reload is deferred 500 ms on this thread's looper instead of running inside the

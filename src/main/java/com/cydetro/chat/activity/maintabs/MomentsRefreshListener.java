@@ -2,7 +2,7 @@ package com.cydetro.chat.activity.maintabs;
 
 import android.os.Handler;
 
-final class MomentsRefreshListener implements android.support.v4.widget.bn {
+final class MomentsRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 	final TagMomentFragment mainTabs;
 
 	MomentsRefreshListener(TagMomentFragment mainTabs) {
@@ -10,7 +10,7 @@ final class MomentsRefreshListener implements android.support.v4.widget.bn {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// Reloads the moments 500 ms after the callback fires.
 		new Handler().postDelayed(new MomentsRefreshTask(this), 500);
 	}

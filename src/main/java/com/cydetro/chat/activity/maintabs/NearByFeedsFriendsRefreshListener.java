@@ -6,7 +6,7 @@ import com.bradavia.commandcenter.CommandCenter;
 /**
  * Reloads the friend list through the command center.
  */
-final class NearByFeedsFriendsRefreshListener implements android.support.v4.widget.bn
+final class NearByFeedsFriendsRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
 {
     final NearByFeedsActivity activity;
 
@@ -16,7 +16,7 @@ final class NearByFeedsFriendsRefreshListener implements android.support.v4.widg
     }
 
     @Override
-    public final void a()
+    public final void onRefresh()
     {
         NearByFeedsActivity activity = NearByFeedsFriendsRefreshListener.this.activity;
         // The callback is attached before executeAsync, so a fast result still reaches

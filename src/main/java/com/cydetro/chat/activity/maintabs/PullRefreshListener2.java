@@ -1,12 +1,12 @@
 package com.cydetro.chat.activity.maintabs;
 
 import android.os.Handler;
-import android.support.v4.widget.bn;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Pull-to-refresh posts the reload 500 ms later instead of sending it at once.
  */
-final class PullRefreshListener2 implements bn {
+final class PullRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
 
     final NearbyMomentFragment fragment;
 
@@ -15,7 +15,7 @@ final class PullRefreshListener2 implements bn {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         new Handler().postDelayed(new RefreshDelayRunnable2(this), 500L);
     }
 }

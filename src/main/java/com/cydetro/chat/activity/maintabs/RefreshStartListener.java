@@ -1,9 +1,9 @@
 package com.cydetro.chat.activity.maintabs;
 
 import android.os.Handler;
-import android.support.v4.widget.bn;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-final class RefreshStartListener implements bn {
+final class RefreshStartListener implements SwipeRefreshLayout.OnRefreshListener {
     final HotMomentsActivity activity;
 
     RefreshStartListener(HotMomentsActivity holder) {
@@ -11,8 +11,8 @@ final class RefreshStartListener implements bn {
     }
 
     @Override
-    public final void a() {
-        // The actual reload runs 500 ms later, on the looper of the thread that calls a().
+    public final void onRefresh() {
+        // The actual reload runs 500 ms later, on the looper of the thread that calls onRefresh().
         new Handler().postDelayed(new DelayedRefreshRunnable(this), 500);
     }
 }

@@ -29,7 +29,7 @@ import chat.format.TemplateResources;
 import chat.locator.ServiceLocator;
 import chat.log.Logger;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cydetro.chat.ActivityTracker;
 import com.cydetro.chat.R;
 import com.cydetro.chat.activity.FollowsMomentActivity;
@@ -1008,7 +1008,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
 
         chatAdapter = new MessageListAdapter(this.app, this, this.messageData);
         VoicePlaybackCallback callback = new VoicePlaybackCallback(this);
-        this.messageListView.setOnScrollListener(new ScrollListenerAdapter(f_2.a(), callback));
+        this.messageListView.setOnScrollListener(new ScrollListenerAdapter(ImageLoader.getInstance(), callback));
 
         ChatMenuActions actionHandler = new ChatMenuActions(this);
         chatAdapter.actionHandler = actionHandler;

@@ -30,7 +30,7 @@ import chat.format.TemplateResources;
 import chat.locator.ServiceLocator;
 import chat.log.Logger;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cydetro.chat.ActivityTracker;
 import com.cydetro.chat.R;
 import com.cydetro.chat.activity.ImageSelectorActivity;
@@ -829,7 +829,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         topBar.rightFirstIcon = new OpenGroupProfileAction(this);
         chatAdapter = new MessageListAdapter(app, this, messageData);
         ChatScrollListener scrollListener = new ChatScrollListener(this);
-        messageListView.setOnScrollListener(new ScrollListenerAdapter(f_2.a(), scrollListener));
+        messageListView.setOnScrollListener(new ScrollListenerAdapter(ImageLoader.getInstance(), scrollListener));
         messageListView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollOnLayoutListener(this));
     }
 

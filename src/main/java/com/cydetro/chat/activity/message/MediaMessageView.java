@@ -16,8 +16,8 @@ import android.view.WindowManager;
 import chat.application.TalentApplication;
 import chat.locator.ServiceLocator;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.cydetro.chat.ActivityTracker;
 import com.cydetro.chat.R;
 import com.cydetro.chat.activity.ImageMessageBrowserActivity;
@@ -46,15 +46,15 @@ public class MediaMessageView extends MessageItemBinder implements View.OnClickL
     Handler handler = new MessageHandler(this);
     private Context itemContext;
     private int frameCounter;
-    private d_2 avatarOptions;
+    private DisplayImageOptions avatarOptions;
 
     public MediaMessageView(MessageRecord messageRecord, Context context, int n) {
         super(messageRecord, context, n);
         this.itemContext = context;
         // Built once per view. default_avatar is passed to each of the first three setters, and
         // bitmaps decode as RGB_565 at 2 bytes per pixel instead of 4.
-        this.avatarOptions = new e_2().a(R.drawable.default_avatar).b(R.drawable.default_avatar).c(R.drawable.default_avatar).a().b().c()
-                .d(com.c.a.b.a.e.e).a(Bitmap.Config.RGB_565).d();
+        this.avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_avatar).showImageForEmptyUri(R.drawable.default_avatar).showImageOnFail(R.drawable.default_avatar).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     /**

@@ -1,11 +1,12 @@
 package com.cydetro.services.push.tcp.incoming.handlers;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.bq;
+import android.support.v4.app.NotificationCompat;
 
 import chat.format.TemplateResources;
 import chat.locator.ServiceLocator;
@@ -182,7 +183,7 @@ public class AddMomentCommentEventHandler extends IncomingPackageHandler {
         if(runtimeStorage.isNotificationAlert() && ActivityTracker.getInstance().getCurrentActivity() == null){
         	if(runtimeStorage.isCommentAlert()){
     			NotificationCenter notificationCenter = NotificationCenter.getInstance();
-    	        bq builder = new bq(mContext);
+    	        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
     	        String title = mContext.getResources().getString(R.string.app_name);
     	        // loginAttempts serves as the running count of comment notifications, and nothing
     	        // here resets it. The first notification uses message_title_40 with the
@@ -222,22 +223,22 @@ public class AddMomentCommentEventHandler extends IncomingPackageHandler {
 	/**
 	 * 设置Notification
 	 */
-	private void setmBuilder(bq builder, String title, String text, String text1){
+	private void setmBuilder(NotificationCompat.Builder builder, String title, String text, String text1){
 		if(sticker.equals(text1)){
 			text1 +=" ";
 		}
 		sticker = text1;
-		builder.a()
-		.a(title)
-		.b(text)
-		.c(text1)
-		.a(System.currentTimeMillis())
-		.b()
-		.a(getDefalutIntent())
-		.c();
+		builder.setSmallIcon(ChatSessionManager.getInstance2().getContext().getApplicationInfo().icon)
+		.setContentTitle(title)
+		.setContentText(text)
+		.setTicker(text1)
+		.setWhen(System.currentTimeMillis())
+		.setAutoCancel(true)
+		.setContentIntent(getDefalutIntent())
+		.setDefaults(Notification.DEFAULT_ALL);
 		Integer notificationId=AppUtils.getSyncState();
         if(notificationId!=null){
-			builder.a(notificationId);
+			builder.setNumber(notificationId);
 		}
 	}
 

@@ -1,11 +1,12 @@
 package com.cydetro.services.push.tcp.incoming.handlers;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.bq;
+import android.support.v4.app.NotificationCompat;
 
 import chat.dao.DaoVisitor;
 import chat.format.TemplateResources;
@@ -217,7 +218,7 @@ public class AddMomentLikeEventHandler extends IncomingPackageHandler {
 	        	   if (runtimeStorage.isLikeAlert()) {
 	        		    Context mContext=ChatSessionManager.getInstance2().getContext();
 	        			NotificationCenter notificationCenter = NotificationCenter.getInstance();
-	        	        bq builder = new bq(mContext);
+	        	        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
 	        	        String title = mContext.getResources().getString(R.string.app_name);
 	        	        // connectRetries counts like notifications separately from the comment
 	        	        // counter, and nothing here resets it. The first uses message_title_42
@@ -261,18 +262,18 @@ public class AddMomentLikeEventHandler extends IncomingPackageHandler {
 	/**
 	 * 设置Notification
 	 */
-	private void setmBuilder(bq builder, String title, String text, String text1){
-		builder.a()
-		.a(title)
-		.b(text)
-		.c(text1)
-		.a(System.currentTimeMillis())
-		.b()
-		.a(getDefalutIntent())
-		.c();
+	private void setmBuilder(NotificationCompat.Builder builder, String title, String text, String text1){
+		builder.setSmallIcon(ChatSessionManager.getInstance2().getContext().getApplicationInfo().icon)
+		.setContentTitle(title)
+		.setContentText(text)
+		.setTicker(text1)
+		.setWhen(System.currentTimeMillis())
+		.setAutoCancel(true)
+		.setContentIntent(getDefalutIntent())
+		.setDefaults(Notification.DEFAULT_ALL);
 		Integer notificationId=AppUtils.getSyncState();
         if(notificationId!=null){
-			builder.a(notificationId);
+			builder.setNumber(notificationId);
 		}
 	}
 

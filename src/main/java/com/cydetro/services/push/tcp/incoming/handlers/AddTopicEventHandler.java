@@ -1,10 +1,11 @@
 package com.cydetro.services.push.tcp.incoming.handlers;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.bq;
+import android.support.v4.app.NotificationCompat;
 
 import chat.locator.ServiceLocator;
 import chat.log.Logger;
@@ -202,8 +203,8 @@ public class AddTopicEventHandler extends IncomingPackageHandler {
         String title = event.getUser() != null && event.getUser().getName() != null
                 ? event.getUser().getName() : context.getString(R.string.app_name);
         String text = runtime.isShowPreviewText() ? event.getShortMessage() : context.getString(R.string.chat_new_messages);
-        bq builder = new bq(context);
-        builder.a().a(title).b(text).c(text).a(System.currentTimeMillis()).b().a(getIntent(context, session, group)).c();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setSmallIcon(context.getApplicationInfo().icon).setContentTitle(title).setContentText(text).setTicker(text).setWhen(System.currentTimeMillis()).setAutoCancel(true).setContentIntent(getIntent(context, session, group)).setDefaults(Notification.DEFAULT_ALL);
         NotificationCenter.getInstance().showNotification(session.getId(), 1, builder);
         Logger.info(TAG, "New message notification for " + session.getId());
     }

@@ -1,10 +1,11 @@
 package com.cydetro.services.push.tcp.incoming.handlers;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.bq;
+import android.support.v4.app.NotificationCompat;
 
 import chat.format.TemplateResources;
 import chat.locator.ServiceLocator;
@@ -49,18 +50,18 @@ public class FollowEventHandler extends IncomingPackageHandler {
      * Every notification built here opens getDefalutIntent. The sync state is applied only when
      * AppUtils returns non-null.
      */
-    private void setmBuilder(bq mBuilder, String appName, String title, String content) {
-        mBuilder.a()
-                .a(appName)
-                .b(title)
-                .c(content)
-                .a(System.currentTimeMillis())
-                .b()
-                .a(getDefalutIntent())
-                .c();
+    private void setmBuilder(NotificationCompat.Builder mBuilder, String appName, String title, String content) {
+        mBuilder.setSmallIcon(ChatSessionManager.getInstance().getContext().getApplicationInfo().icon)
+                .setContentTitle(appName)
+                .setContentText(title)
+                .setTicker(content)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setContentIntent(getDefalutIntent())
+                .setDefaults(Notification.DEFAULT_ALL);
         Integer syncState = AppUtils.getSyncState();
         if (syncState != null) {
-            mBuilder.a(syncState);
+            mBuilder.setNumber(syncState);
         }
     }
 
@@ -177,7 +178,7 @@ public class FollowEventHandler extends IncomingPackageHandler {
                 if (runtime.isNewFollowerAlert()) {
                     NotificationCenter ncenter = NotificationCenter.getInstance();
                     // use Compat
-                    bq mBuilder = new bq(context);
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
                     String appName = context.getResources().getString(R.string.app_name);
                     // sendRetries表示连续通知次数
                     sessionManager.sendRetries = sessionManager.sendRetries + 1;

@@ -1,10 +1,11 @@
 package com.cydetro.services.push.tcp.incoming.handlers;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.bq;
+import android.support.v4.app.NotificationCompat;
 
 import chat.format.TemplateResources;
 import chat.locator.ServiceLocator;
@@ -49,14 +50,14 @@ public class NotificationEventHandler extends IncomingPackageHandler {
      * notificationtype picks the tap target. A type outside 1–3 builds a notification with no
      * content intent.
      */
-    private void setmBuilder(bq mBuilder, String appName, String title, String content, int notificationtype) {
-        mBuilder.a()
-                .a(appName)
-                .b(title)
-                .c(content)
-                .a(System.currentTimeMillis())
-                .b()
-                .c();
+    private void setmBuilder(NotificationCompat.Builder mBuilder, String appName, String title, String content, int notificationtype) {
+        mBuilder.setSmallIcon(TemplateResources.getInstance().getAvailableContext().getApplicationInfo().icon)
+                .setContentTitle(appName)
+                .setContentText(title)
+                .setTicker(content)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setDefaults(Notification.DEFAULT_ALL);
         switch (notificationtype) {
             /**
              * 通知种类
@@ -65,20 +66,20 @@ public class NotificationEventHandler extends IncomingPackageHandler {
              * 3、当你几天没有登录app
              */
             case 1:
-                mBuilder.a(getVisitorIntent());
+                mBuilder.setContentIntent(getVisitorIntent());
                 break;
             case 2:
-                mBuilder.a(getFollowMomentIntent());
+                mBuilder.setContentIntent(getFollowMomentIntent());
                 break;
             case 3:
-                mBuilder.a(getLoginRemindIntent());
+                mBuilder.setContentIntent(getLoginRemindIntent());
                 break;
             default:
                 break;
         }
         Integer syncState = AppUtils.getSyncState();
         if (syncState != null) {
-            mBuilder.a(syncState);
+            mBuilder.setNumber(syncState);
         }
     }
 
@@ -202,7 +203,7 @@ public class NotificationEventHandler extends IncomingPackageHandler {
         if (ActivityTracker.getInstance().getCurrentActivity() == null) {
             NotificationCenter ncenter = NotificationCenter.getInstance();
             // use Compat
-            bq mBuilder = new bq(context);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
             String appName = context.getResources().getString(R.string.app_name);
             String templateText;
             // A null type shows nothing.
