@@ -97,10 +97,10 @@ public final class MomentFallsAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder cd, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         if (getItemViewType(position) == TYPE_ITEM) {
-            MomentViewHolder viewHolder = (MomentViewHolder) cd;
+            MomentViewHolder viewHolder = (MomentViewHolder) holder;
 
             // The data index is position - 1. Positions past the end of data leave the holder
             // unbound.

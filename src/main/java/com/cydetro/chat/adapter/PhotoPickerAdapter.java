@@ -101,9 +101,9 @@ public final class PhotoPickerAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder cd, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         if (getItemViewType(i) == itemTypePhoto) {
-            PhotoViewHolder holder = (PhotoViewHolder) cd;
+            PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
             StringBuilder append = new StringBuilder().append(getPathPrefix());
             // Position 0 is the header, so photos start at position 1. When a camera cell takes
             // position 1, one more position is subtracted.
@@ -136,7 +136,7 @@ public final class PhotoPickerAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder.imageView.setOnClickListener(new PhotoClickListener(this, i, str, holder));
             }
         } else if (getItemViewType(i) == itemTypeHeader) {
-            ((HeaderViewHolder) cd).headerLayout.setOnClickListener(new HeaderClickListener(this));
+            ((HeaderViewHolder) viewHolder).headerLayout.setOnClickListener(new HeaderClickListener(this));
         }
     }
 

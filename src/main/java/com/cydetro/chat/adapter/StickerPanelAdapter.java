@@ -53,9 +53,9 @@ public final class StickerPanelAdapter extends RecyclerView.Adapter<RecyclerView
 	 * Image, background and left border are reset first so a holder bound earlier keeps none of
 	 * its old state.
 	 */
-	public final void onBindViewHolder(RecyclerView.ViewHolder cd, int pos)
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos)
 	{
-		StickerViewHolder holder = (StickerViewHolder)cd;
+		StickerViewHolder holder = (StickerViewHolder)viewHolder;
         holder.image.setImageBitmap(null);
         holder.image.setBackground(null);
 
