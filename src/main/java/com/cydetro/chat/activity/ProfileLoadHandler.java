@@ -27,8 +27,8 @@ final class ProfileLoadHandler implements TaskHandler {
    callback.activity.momentList.append(moments);
   }
   callback.activity.momentAdapter.setItems(callback.activity.momentList);
-  callback.activity.refreshLayout.a(false);
-  callback.activity.refreshLayout.b(false);
+  callback.activity.refreshLayout.setRefreshing(false);
+  callback.activity.refreshLayout.setLoading(false);
   callback.activity.loadLayout.setVisibility(8);
 
   MyMomentsProfileActivity.updateNoImageLayout(callback.activity, callback.activity.momentList);

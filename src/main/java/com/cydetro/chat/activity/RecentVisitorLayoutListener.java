@@ -15,7 +15,7 @@ final class RecentVisitorLayoutListener implements ViewTreeObserver.OnGlobalLayo
     public final void onGlobalLayout()
     {
         activity.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener( this );
-        activity.refreshLayout.a( true );
+        activity.refreshLayout.setRefreshing( true );
     }
 
 }

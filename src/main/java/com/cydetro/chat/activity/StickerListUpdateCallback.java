@@ -18,7 +18,7 @@ final class StickerListUpdateCallback implements TaskHandler {
  @Override
  public final void handle() {
   // This runs before the status check, so it happens for failures too.
-  callback.activity.refreshLayout.a(false);
+  callback.activity.refreshLayout.setRefreshing(false);
 
   switch (result.getStatus()) {
    case SUCCESS:

@@ -16,6 +16,6 @@ final class StickerStoreLayoutListener implements
 		// Removes itself first so the call below runs only once, on the first layout pass.
 		this.activity.contentView.getViewTreeObserver()
 				.removeOnGlobalLayoutListener(this);
-		this.activity.refreshLayout.a(true);
+		this.activity.refreshLayout.setRefreshing(true);
 	}
 }

@@ -17,7 +17,7 @@ final class StickerUpdateCallback implements TaskHandler {
  @Override
  public final void handle() {
   // This runs before the status check, so it happens for failures too.
-  callback.activity.refreshLayout.a(false);
+  callback.activity.refreshLayout.setRefreshing(false);
   switch (result.getStatus()) {
    case SUCCESS:
     // The activity and adapter share one map. On failure, the old list stays.

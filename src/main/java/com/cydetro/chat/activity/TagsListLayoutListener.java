@@ -13,6 +13,6 @@ final class TagsListLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 	public final void onGlobalLayout() {
 		// Unregisters itself first so the call below runs on the first layout pass only.
 		activity.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-		activity.refreshLayout.a(true);
+		activity.refreshLayout.setRefreshing(true);
 	}
 }

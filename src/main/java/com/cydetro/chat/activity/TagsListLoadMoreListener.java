@@ -15,7 +15,7 @@ final class TagsListLoadMoreListener implements TriggerCallback {
 	public final void onTrigger() {
 		// Loads only when more data exists and refreshLayout.a() is false; then the footer shows
 		// and loading starts after 500 ms.
-		if ((this.activity.hasMore) && (!this.activity.refreshLayout.a())) {
+		if ((this.activity.hasMore) && (!this.activity.refreshLayout.isRefreshing())) {
 			this.activity.loadMoreView.setVisibility(0);
 			new Handler().postDelayed(new TagsListLoadMoreRunnable(this),500L);
 		}

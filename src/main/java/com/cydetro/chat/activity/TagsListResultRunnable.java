@@ -22,8 +22,8 @@ final class TagsListResultRunnable implements TaskHandler {
 	public final void handle() {
 		// These resets and the footer hide run before the type check, so failed results get them
 		// too; only SUCCESS changes data.
-		this.listener.activity.refreshLayout.a(false);
-		this.listener.activity.refreshLayout.b(false);
+		this.listener.activity.refreshLayout.setRefreshing(false);
+		this.listener.activity.refreshLayout.setLoading(false);
 		this.listener.activity.loadMoreView.setVisibility(8);
 		switch (this.result.getType()) {
 		case SUCCESS:

@@ -14,8 +14,8 @@ final class VisitorDataResetHandler implements TaskHandler
     @Override
     public final void handle()
     {
-        parent.activity.refreshLayout.a( false );
-        parent.activity.refreshLayout.b( false );
+        parent.activity.refreshLayout.setRefreshing( false );
+        parent.activity.refreshLayout.setLoading( false );
         parent.activity.visitorAdapter.notifyDataSetChanged();
     }
 }

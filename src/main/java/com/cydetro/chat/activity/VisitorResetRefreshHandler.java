@@ -15,8 +15,8 @@ final class VisitorResetRefreshHandler implements TaskHandler
     @Override
     public final void handle()
     {
-        activity.refreshLayout.a( false );
-        activity.refreshLayout.b( false );
+        activity.refreshLayout.setRefreshing( false );
+        activity.refreshLayout.setLoading( false );
         activity.visitorAdapter.notifyDataSetChanged();
     }
 

@@ -218,7 +218,7 @@ public final class EmojiStickerPagerAdapter extends PagerAdapter {
                     // Guards against an initialPage beyond the inner page count. For example,
                     // initialPage 3 with 2 inner pages leaves the pager at its default.
                     if(stickerPagerAdapter.getCount() > initialPage){
-                        viewPager.a(initialPage);
+                        viewPager.setCurrentItem(initialPage);
                 	}
             	}
                 break;

@@ -120,11 +120,11 @@ public final class TagGroupAdapter extends BaseAdapter {
 
         // 水平方向
         manager.setOrientation(0);
-        holder.iconList.a(manager);
-        holder.iconList.a();
+        holder.iconList.setLayoutManager(manager);
+        holder.iconList.clearOnScrollListeners();
         holder.iconList.setDualActionCallback(new GroupScrollListener(this));
 
-        holder.iconList.a(new GroupRecyclerScrollListener(this));
+        holder.iconList.addOnScrollListener(new GroupRecyclerScrollListener(this));
 
         holder.iconList.setOnTouchListener(new GroupTouchListener(this));
 
@@ -138,7 +138,7 @@ public final class TagGroupAdapter extends BaseAdapter {
             TagIconAdapter adapter = new TagIconAdapter(this.context, this.items);
             adapter.setListener(new GroupTagActionListener(this, position));
 
-            holder.iconList.a(adapter);
+            holder.iconList.setAdapter(adapter);
 
             // 信息
             holder.detailNumber.setText(null);
@@ -166,7 +166,7 @@ public final class TagGroupAdapter extends BaseAdapter {
             List icons = summary.getHot();
             TagIconAdapter adapter = new TagIconAdapter(this.context, icons);
             adapter.setListener(new TagItemActionListener(this, position, tag));
-            holder.iconList.a(adapter);
+            holder.iconList.setAdapter(adapter);
 
             // 信息
             Long totalCount = summary.getNewCount();

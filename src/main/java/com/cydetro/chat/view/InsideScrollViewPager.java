@@ -2,12 +2,10 @@ package com.cydetro.chat.view;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 
 /**
- * Pager nested inside the emoji panel's outer pager (the sticker pages of one suit). The short
- * names are the shrunk ViewPager's, as the panel's code calls them.
+ * Pager nested inside the emoji panel's outer pager (the sticker pages of one suit).
  */
 public class InsideScrollViewPager extends ViewPager {
 
@@ -19,22 +17,7 @@ public class InsideScrollViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    /** setCurrentItem(item) */
-    public final void a(int item) {
-        setCurrentItem(item);
-    }
-
-    /** getCurrentItem() */
-    public final int b() {
-        return getCurrentItem();
-    }
-
     public final int getCurrentPage() {
         return getCurrentItem();
-    }
-
-    /** getAdapter() */
-    public final PagerAdapter a() {
-        return (PagerAdapter) getAdapter();
     }
 }

@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 
 /**
  * Horizontal strip of icons inside a list row. It tells dualActionCallback when the user starts
- * dragging it (onOpen) and when it comes to rest back at its start (onClose). The short names are
- * the shrunk RecyclerView's, as the row's code calls them.
+ * dragging it (onOpen) and when it comes to rest back at its start (onClose).
  */
 public class NoGestureRecyclerView extends RecyclerView {
 
@@ -36,25 +35,5 @@ public class NoGestureRecyclerView extends RecyclerView {
         } else if (state == SCROLL_STATE_IDLE && computeHorizontalScrollOffset() == 0) {
             dualActionCallback.onClose();
         }
-    }
-
-    /** setLayoutManager(layout) */
-    public final void a(LayoutManager layout) {
-        setLayoutManager(layout);
-    }
-
-    /** clearOnScrollListeners() */
-    public final void a() {
-        clearOnScrollListeners();
-    }
-
-    /** addOnScrollListener(listener) */
-    public final void a(OnScrollListener listener) {
-        addOnScrollListener(listener);
-    }
-
-    /** setAdapter(adapter) */
-    public final void a(Adapter adapter) {
-        setAdapter(adapter);
     }
 }

@@ -203,28 +203,6 @@ public class RefreshLayout extends SwipeRefreshLayout implements
 		setLoading(loading);
 	}
 
-	/* The shrunk SwipeRefreshLayout's names, as some screens call them. */
-
-	/** setOnRefreshListener(listener) */
-	public final void a(SwipeRefreshLayout.OnRefreshListener listener) {
-		setOnRefreshListener(listener);
-	}
-
-	/** setRefreshing(refreshing) */
-	public final void a(boolean refreshing) {
-		setRefreshing(refreshing);
-	}
-
-	/** isRefreshing() */
-	public final boolean a() {
-		return isRefreshing();
-	}
-
-	/** setLoading(loading) */
-	public final void b(boolean loading) {
-		setLoading(loading);
-	}
-
 	public final void setLoading(boolean loading) {
 		this.loading = loading;
 		// Clearing both coordinates makes the drag distance 0, so an old swipe cannot trigger the

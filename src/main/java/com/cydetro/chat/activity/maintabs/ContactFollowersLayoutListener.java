@@ -13,6 +13,6 @@ final class ContactFollowersLayoutListener implements ViewTreeObserver.OnGlobalL
   public void onGlobalLayout() {
     // Removed first so this runs only after the first layout pass.
     activity.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-    activity.refreshLayout.a(true);
+    activity.refreshLayout.setRefreshing(true);
   }
 }

@@ -22,7 +22,7 @@ final class ContactFollowingDataLoadTask implements TaskHandler {
     @Override
     public final void handle()
     {
-        owner.activity.refreshLayout.a(false);
+        owner.activity.refreshLayout.setRefreshing(false);
         if (owner.activity.nearbyPeople != null)
         {
             owner.activity.nearbyPeople.clear();

@@ -14,6 +14,6 @@ final class ContactFollowingErrorTask implements TaskHandler {
     public final void handle()
     {
         // On failure only the refresh indicator stops; the current list stays as shown.
-        owner.activity.refreshLayout.a(false);
+        owner.activity.refreshLayout.setRefreshing(false);
     }
 }

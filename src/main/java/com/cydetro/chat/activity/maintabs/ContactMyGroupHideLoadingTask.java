@@ -15,6 +15,6 @@ final class ContactMyGroupHideLoadingTask implements TaskHandler
 
     @Override
     public final void handle() {
-        this.owner.owner.refreshLayout.a(false);
+        this.owner.owner.refreshLayout.setRefreshing(false);
     }
 }

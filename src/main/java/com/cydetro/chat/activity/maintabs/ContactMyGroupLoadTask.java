@@ -17,7 +17,7 @@ final class ContactMyGroupLoadTask implements TaskHandler
 
     @Override
     public final void handle() {
-        this.owner.owner.refreshLayout.a(false);
+        this.owner.owner.refreshLayout.setRefreshing(false);
         // Cleared first so that groups missing from the new load do not linger.
         this.owner.owner.groupMap.clear();
         this.owner.owner.groupData = this.owner.owner.groupManager.getGroups();

@@ -80,8 +80,8 @@ final class ExploreDataLoadTask implements TaskHandler
                     if (!this.owner.owner.pendingFlag) {
                         this.owner.owner.pendingFlag = true;
                     }
-                    this.owner.owner.refreshLayout.a(false);
-                    this.owner.owner.refreshLayout.b(false);
+                    this.owner.owner.refreshLayout.setRefreshing(false);
+                    this.owner.owner.refreshLayout.setLoading(false);
                     this.owner.owner.momentAdapter.notifyDataSetChanged();
                     this.owner.owner.headerAdapter.notifyDataSetChanged();
                     this.owner.owner.bannerViewPager.getAdapter().notifyDataSetChanged();
@@ -103,7 +103,7 @@ final class ExploreDataLoadTask implements TaskHandler
                 break;
         }
         // Runs for every code, so refreshLayout is reset after a failure or an empty success too.
-        this.owner.owner.refreshLayout.a(false);
-        this.owner.owner.refreshLayout.b(false);
+        this.owner.owner.refreshLayout.setRefreshing(false);
+        this.owner.owner.refreshLayout.setLoading(false);
     }
 }

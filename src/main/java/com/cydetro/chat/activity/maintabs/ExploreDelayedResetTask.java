@@ -14,7 +14,7 @@ final class ExploreDelayedResetTask implements TaskHandler
 
     @Override
     public final void handle() {
-        this.owner.owner.refreshLayout.a(true);
+        this.owner.owner.refreshLayout.setRefreshing(true);
         this.owner.owner.staggeredLayoutManager.scrollToPosition(0);
         // The paging reset and reload run 500 ms later on this thread's looper.
         new Handler().postDelayed(new ExploreResetPagingRunnable(this), 500);

@@ -14,6 +14,6 @@ final class ExploreLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     public final void onGlobalLayout() {
         // Removed on the first call, so the refresh starts once rather than on every layout pass.
         this.owner.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        this.owner.refreshLayout.a(true);
+        this.owner.refreshLayout.setRefreshing(true);
     }
 }

@@ -19,6 +19,6 @@ final class NearbyFirstLayoutListener implements ViewTreeObserver.OnGlobalLayout
     public final void onGlobalLayout() {
         fragment.momentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         fragment.loadLayout.setVisibility(View.GONE);
-        fragment.refreshLayout.a(true);
+        fragment.refreshLayout.setRefreshing(true);
     }
 }

@@ -204,7 +204,7 @@ public class NearbyMomentFragment extends BaseFragment {
         // Fires once on the first layout to hide the footer and show the refresh indicator while
         // the first request runs.
         momentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new NearbyFirstLayoutListener(this));
-        refreshLayout.a(new PullRefreshListener2(this));
+        refreshLayout.setOnRefreshListener(new PullRefreshListener2(this));
         refreshLayout.setOnLoadListener(new LoadMoreListener2(this));
         refreshLayout.setOnScrollStateListener(new ListSwitchListener(this));
         refreshLayout.setOnScrollListener(new VisibleRangeListener(this));
@@ -267,7 +267,7 @@ public class NearbyMomentFragment extends BaseFragment {
      * Shows the indicator and jumps to the top at once. The reload is posted 500 ms later.
      */
     public final void scrollToTopAndRefresh() {
-        refreshLayout.a(true);
+        refreshLayout.setRefreshing(true);
         listView.setSelection(0);
         new Handler().postDelayed(new ReloadMomentsRunnable(this), 500L);
     }

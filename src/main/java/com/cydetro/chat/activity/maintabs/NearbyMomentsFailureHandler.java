@@ -22,7 +22,7 @@ final class NearbyMomentsFailureHandler implements TaskHandler {
 
     @Override
     public final void handle() {
-        callback.fragment.refreshLayout.a(false);
+        callback.fragment.refreshLayout.setRefreshing(false);
         callback.fragment.refreshLayout.setLoading(false);
         callback.fragment.hasMore = false;
         callback.fragment.loadLayout.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ final class NearbyMomentsSuccessHandler implements TaskHandler {
             callback.fragment.moments.appendAll(callback.fragment.fetchedMoments);
         }
         callback.fragment.adapter.setMoments(callback.fragment.moments);
-        callback.fragment.refreshLayout.a(false);
+        callback.fragment.refreshLayout.setRefreshing(false);
         callback.fragment.refreshLayout.setLoading(false);
         callback.fragment.adapter.resetPlayingItem(false);
         callback.fragment.adapter.notifyDataSetChanged();

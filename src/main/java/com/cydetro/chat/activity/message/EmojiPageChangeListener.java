@@ -39,18 +39,18 @@ final class EmojiPageChangeListener implements android.support.v4.view.ViewPager
                 if (insideScrollViewPager != null) {
                     // isInputShown resets the inner page to 0 once and is then cleared.
                     if (this.activity.isInputShown) {
-                        insideScrollViewPager.a(0);
+                        insideScrollViewPager.setCurrentItem(0);
                         this.activity.stickerPageIndicator.setCurrentPage(0);
                         this.activity.isInputShown = false;
                     } else {
                         // Moving one page forward starts at the first inner page, one page back at the last.
                         if (position - this.activity.emojiTabIndex == 1) {
-                            insideScrollViewPager.a(0);
+                            insideScrollViewPager.setCurrentItem(0);
                             this.activity.stickerPageIndicator.setCurrentPage(0);
                         } else if (this.activity.emojiTabIndex - position == 1) {
-                            insideScrollViewPager.a(list.size() - 1);
+                            insideScrollViewPager.setCurrentItem(list.size() - 1);
                             this.activity.stickerPageIndicator.setCurrentPage(list.size() - 1);
-                            insideScrollViewPager.a().notifyDataSetChanged();
+                            insideScrollViewPager.getAdapter().notifyDataSetChanged();
                         }
                     }
                 }

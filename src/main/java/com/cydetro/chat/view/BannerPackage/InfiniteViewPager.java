@@ -38,7 +38,7 @@ public class InfiniteViewPager extends ViewPager {
      * keeps at most one pending tick (message 1).
      */
     void scheduleNext() {
-        BannerAdapter adapter = (BannerAdapter)a();
+        BannerAdapter adapter = (BannerAdapter)getAdapter();
         if(adapter != null) {
             List<BannerItem> items = adapter.getItems();
             if(items != null) {
@@ -81,7 +81,7 @@ public class InfiniteViewPager extends ViewPager {
     /** setAdapter(adapter) */
     public final void a(PagerAdapter adapter) {
         super.setAdapter(adapter);
-        infiniteAdapter = (a() instanceof InfinitePagerAdapter);
+        infiniteAdapter = (getAdapter() instanceof InfinitePagerAdapter);
         if(!infiniteAdapter) {
             throw new IllegalArgumentException("Currently, only InfinitePagerAdapter is supported");
         }
@@ -98,18 +98,13 @@ public class InfiniteViewPager extends ViewPager {
         return PagerPositions.getRealPosition(this, super.getCurrentItem());
     }
 
-    /** getAdapter() */
-    public final PagerAdapter a() {
-        return (PagerAdapter) getAdapter();
-    }
-
     /**
      * Does nothing when the count is 0, so an empty banner never ticks.
      */
     public final void startAutoPlay() {
         long interval = this.intervalMillis;
-        if(a() != null) {
-            if (a().getCount() != 0) {
+        if(getAdapter() != null) {
+            if (getAdapter().getCount() != 0) {
                 this.intervalMillis = interval;
                 autoPlaying = true;
                 scheduleNext();

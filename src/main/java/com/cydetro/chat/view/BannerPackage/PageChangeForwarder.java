@@ -16,7 +16,7 @@ final class PageChangeForwarder implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageSelected(int position) {
-        if(position < ((pager.a() == null ? 0 : pager.a().getCount()) / 5) ||
+        if(position < ((pager.getAdapter() == null ? 0 : pager.getAdapter().getCount()) / 5) ||
                 position > PagerPositions.getMaxPosition(pager)) {
             pager.handler.removeMessages(2);
             Message msg = pager.handler.obtainMessage(2);

@@ -15,7 +15,7 @@ final class PagerHandler extends Handler {
     public final void dispatchMessage(Message msg) {
         switch(msg.what) {
             case 1:
-                PagerAdapter adapter = pager.a();
+                PagerAdapter adapter = pager.getAdapter();
                 if ((adapter != null) && (adapter.getCount() != 0)) {
                     int totalCount = pager.infiniteAdapter ? PagerPositions.getRealCount(this.pager) : adapter.getCount();
                     // A single banner never advances but is still rescheduled below.

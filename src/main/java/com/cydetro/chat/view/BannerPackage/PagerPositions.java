@@ -5,7 +5,7 @@ public final class PagerPositions {
      * Last page of the middle three blocks: 3 banners give 15 pages and a maximum of 11.
      */
     public static int getMaxPosition(InfiniteViewPager pager) {
-        int count = pager.a() == null ? 0 : pager.a().getCount();
+        int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
         return ((count / 5) * 4) - 1;
     }
 
@@ -14,7 +14,7 @@ public final class PagerPositions {
      * gives 8.
      */
     public static int normalizeIndex(InfiniteViewPager pager, int index) {
-        int count = pager.a() == null ? 0 : pager.a().getCount();
+        int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
 
         int realCount = count / 5;
         if(realCount == 0) {
@@ -27,15 +27,15 @@ public final class PagerPositions {
 
     public static int getRealCount(InfiniteViewPager pager) {
         return pager.infiniteAdapter ?
-                (pager.a() == null ? 0 : pager.a().getCount())/ 5 :
-                (pager.a() == null ? 0 : pager.a().getCount());
+                (pager.getAdapter() == null ? 0 : pager.getAdapter().getCount())/ 5 :
+                (pager.getAdapter() == null ? 0 : pager.getAdapter().getCount());
     }
 
     /**
      * Banner index of a page, or 0 when there are no banners.
      */
     public static int getRealPosition(InfiniteViewPager pager, int position) {
-        int count = pager.a() == null ? 0 : pager.a().getCount();
+        int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
         int realCount = count / 5;
         return realCount == 0 ? 0 : position % realCount;
     }
@@ -49,7 +49,7 @@ public final class PagerPositions {
         if(realCount == 0) {
             return 0;
         }
-        int count = pager.a() == null ? 0 : pager.a().getCount();
+        int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
         count /= 5;
 
         int maxPosition = getMaxPosition(pager);
