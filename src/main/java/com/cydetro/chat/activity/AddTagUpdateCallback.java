@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity;
 
+import android.view.View;
+
 import java.util.List;
 
 import chat.log.TaskHandler;
@@ -36,7 +38,7 @@ final class AddTagUpdateCallback implements TaskHandler {
     }
    }
    if (callback.activity.searchTags.size() != 0) {
-    callback.activity.loadLayout.setVisibility(8);
+    callback.activity.loadLayout.setVisibility(View.GONE);
     callback.activity.searchAdapter.setTags(callback.activity.searchTags);
    }
   }

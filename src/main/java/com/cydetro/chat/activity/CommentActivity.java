@@ -307,7 +307,7 @@ public class CommentActivity extends SlidingActivity implements View.OnClickList
 		// Action 0 is ACTION_DOWN. Any press outside the input bar's window bounds drops the reply
 		// target and resets the text and hint. The strict comparisons treat a press exactly on an
 		// edge as outside.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			View targetView = inputLayout;
 			int[] location = new int[] { 0, 0 };
 			targetView.getLocationInWindow(location);

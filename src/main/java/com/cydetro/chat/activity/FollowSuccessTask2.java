@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity;
 
+import android.view.View;
+
 import com.cydetro.chat.R;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.util.ToastInfo;
@@ -18,8 +20,8 @@ final class FollowSuccessTask2 implements TaskHandler {
 	public final void handle() {
 		// Shows the chat-only layout (0 is visible) and hides the follow layout (8 is gone), then
 		// hides loading and shows a toast.
-		this.parent.parent.outer.chatOnlyLayout.setVisibility(0);
-		this.parent.parent.outer.chatFollowLayout.setVisibility(8);
+		this.parent.parent.outer.chatOnlyLayout.setVisibility(View.VISIBLE);
+		this.parent.parent.outer.chatFollowLayout.setVisibility(View.GONE);
 		AppUtils.hideLoading(this.parent.parent.outer.rootLayout);
 		ToastManager.getInstance().show(new ToastInfo(Integer.valueOf(R.string.public_tip_8)));
 	}

@@ -67,14 +67,14 @@ public class GroupAdminSettingsActivity extends SlidingActivity implements
 	private void updateSettingType(Integer p0) {
 		if (p0 != null) {
 			if (p0.intValue() == 0) {
-				quietIcon.setVisibility(8);
-				closedIcon.setVisibility(8);
+				quietIcon.setVisibility(View.GONE);
+				closedIcon.setVisibility(View.GONE);
 			} else if (p0.intValue() == 1) {
-				quietIcon.setVisibility(0);
-				closedIcon.setVisibility(8);
+				quietIcon.setVisibility(View.VISIBLE);
+				closedIcon.setVisibility(View.GONE);
 			} else if (p0.intValue() == 2) {
-				quietIcon.setVisibility(8);
-				closedIcon.setVisibility(0);
+				quietIcon.setVisibility(View.GONE);
+				closedIcon.setVisibility(View.VISIBLE);
 			}
 		}
 	}

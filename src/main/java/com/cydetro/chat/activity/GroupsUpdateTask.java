@@ -2,6 +2,7 @@ package com.cydetro.chat.activity;
 
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.cydetro.chat.R;
@@ -37,7 +38,7 @@ final class GroupsUpdateTask implements TaskHandler {
 		if(groupCount > 0) {
 			this.parent.detailsBuilder.outer.activity.groupsAdapter.notifyDataSetChanged();
 			// 0 is View.VISIBLE.
-			this.parent.detailsBuilder.outer.activity.groupsView.setVisibility(0);
+			this.parent.detailsBuilder.outer.activity.groupsView.setVisibility(View.VISIBLE);
 
 			for(int index = 0; index < this.parent.detailsBuilder.outer.activity.userMap.size(); ++index) {
 				GroupInfo group = (GroupInfo)this.parent.detailsBuilder.outer.activity.userMap.valueAt(index);

@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity;
 
+import android.view.View;
+
 import chat.log.TaskHandler;
 
 final class HideViewHandler
@@ -16,6 +18,6 @@ final class HideViewHandler
     public void handle()
     {
         // 8 is View.GONE, so the view also gives up its layout space.
-        parent.parent.activity.loadLayout.setVisibility(8);
+        parent.parent.activity.loadLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity;
 
+import android.view.View;
+
 import chat.log.TaskHandler;
 
 final class HideViewTask implements TaskHandler {
@@ -12,6 +14,6 @@ final class HideViewTask implements TaskHandler {
     @Override
     public final void handle() {
         // 8 is View.GONE, so the tag layout is hidden and takes no space.
-        this.parent.activity.loadLayout.setVisibility(8);
+        this.parent.activity.loadLayout.setVisibility(View.GONE);
     }
 }

@@ -100,7 +100,7 @@ public class ImageSelectorActivity extends AppCompatActivity
         if (isEnable)
         {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            doneNumber.setVisibility(0);
+            doneNumber.setVisibility(View.VISIBLE);
             ColorStateList color = this.getResources().getColorStateList(R.color.text_click_selector);
             if (color != null)
             {
@@ -112,7 +112,7 @@ public class ImageSelectorActivity extends AppCompatActivity
         }
         else
         {
-            doneNumber.setVisibility(8);
+            doneNumber.setVisibility(View.GONE);
             doneText.setTextColor(this.getResources().getColor(R.color.text_cant_click));
             previewText.setTextColor(this.getResources().getColor(R.color.text_cant_click));
         }

@@ -250,7 +250,7 @@ public class MeProfile extends com.cydetro.chat.activity.SlidingActivity
                 // The last row hides its divider; 8 is View.GONE. When "groups" is the last key,
                 // every detail row keeps its divider.
                 if (i == (this.profileItems.size() - 1))
-                    view.findViewById(R.id.profile_deadline).setVisibility(8);
+                    view.findViewById(R.id.profile_deadline).setVisibility(View.GONE);
                 TextView key = (TextView) view.findViewById(R.id.me_profile_details_key);
                 TextView value = (TextView) view.findViewById(R.id.me_profile_details_value);
                 key.setText(str);

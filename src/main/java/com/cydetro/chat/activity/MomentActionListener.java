@@ -1,6 +1,7 @@
 package com.cydetro.chat.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import chat.application.TalentApplication;
 import com.cydetro.chat.ActivityTracker;
@@ -24,7 +25,7 @@ final class MomentActionListener implements ItemActionListener {
    case 3:
     // Any open button row is closed before leaving the list.
     if (activity.topLayout != null) {
-     activity.topLayout.setVisibility(8);
+     activity.topLayout.setVisibility(View.GONE);
      activity.topLayout = null;
     }
     // An empty list has nothing to open.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.Display;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -66,7 +67,7 @@ final class NewMomentLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         // tagsChanged picks the popup tag view over the inline tagView. Publishing reads tags from
         // whichever view this picks, so the two must stay in step.
         if (this.activity.tagsChanged) {
-            this.activity.addPopTagLayout.setVisibility(0);
+            this.activity.addPopTagLayout.setVisibility(View.VISIBLE);
             this.activity.addTagUpIcon.setBackground(this.activity.unfoldDrawable);
             RelativeLayout.LayoutParams addTagParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             addTagParams.setMargins(addTagMargin, borderMargin, 0, 0);
@@ -102,8 +103,8 @@ final class NewMomentLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                 this.activity.tagPopView.setTags(this.activity.selectedTags);
             }
         } else {
-            this.activity.addTagLayout.setVisibility(0);
-            this.activity.tagView.setVisibility(0);
+            this.activity.addTagLayout.setVisibility(View.VISIBLE);
+            this.activity.tagView.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams addTagParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             addTagParams.setMargins(addTagMargin, borderMargin, 0, 0);
             addTagParams.addRule(1, R.id.newmoment_clipImageLayout_layout_location_layout);

@@ -171,10 +171,10 @@ public class NewVideoActivity extends NewVideoBaseActivity implements View.OnCli
 				deleteCheckBox.setVisibility(View.GONE);
 			}
 			if (nextButton.getVisibility() != 4)
-				nextButton.setVisibility(4);
+				nextButton.setVisibility(View.INVISIBLE);
 		} else {
 			if (nextButton.getVisibility() != 0)
-				nextButton.setVisibility(0);
+				nextButton.setVisibility(View.VISIBLE);
 		}
 		return duration;
 	}

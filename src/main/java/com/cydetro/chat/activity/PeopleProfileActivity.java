@@ -351,23 +351,23 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
         if (this.sessionManager.isAccountUser()) {
             if (this.userId.equals(this.currentUser.getId())) {
                 this.isMyProfile = true;
-                this.footerLayout.setVisibility(8);
+                this.footerLayout.setVisibility(View.GONE);
                 this.topBar.setRightFirstBackground(this.getResources().getDrawable(R.drawable.people_profile_photo));
             } else {
                 this.isMyProfile = false;
                 if (this.isFollowing) {
-                    this.chatOnlyLayout.setVisibility(0);
-                    this.chatFollowLayout.setVisibility(8);
+                    this.chatOnlyLayout.setVisibility(View.VISIBLE);
+                    this.chatFollowLayout.setVisibility(View.GONE);
                 } else {
-                    this.chatOnlyLayout.setVisibility(8);
-                    this.chatFollowLayout.setVisibility(0);
+                    this.chatOnlyLayout.setVisibility(View.GONE);
+                    this.chatFollowLayout.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             this.isMyProfile = false;
-            this.chatOnlyLayout.setVisibility(8);
-            this.chatFollowLayout.setVisibility(0);
-            this.topBar.rightFirstLayout.setVisibility(8);
+            this.chatOnlyLayout.setVisibility(View.GONE);
+            this.chatFollowLayout.setVisibility(View.VISIBLE);
+            this.topBar.rightFirstLayout.setVisibility(View.GONE);
         }
 
         this.rootLayout = this.findViewById(R.id.people_profile_layout);
@@ -382,7 +382,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
         this.floatingMonthView = leftPageView.findViewById(R.id.momnet_month_floating_view);
         this.floatingMonthText = leftPageView.findViewById(R.id.momnet_month_floating_view_tv);
         this.floatingMonthBg = leftPageView.findViewById(R.id.momnet_month_floating_view_bg);
-        this.floatingMonthView.setVisibility(8);
+        this.floatingMonthView.setVisibility(View.GONE);
         this.viewPager = this.findViewById(R.id.people_profile_viewpager);
 
         this.viewPager.setOffscreenPageLimit(3);

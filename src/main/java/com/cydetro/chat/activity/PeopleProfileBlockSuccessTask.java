@@ -1,6 +1,7 @@
 package com.cydetro.chat.activity;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.cydetro.chat.ActivityTracker;
 import com.cydetro.chat.R;
@@ -25,8 +26,8 @@ final class PeopleProfileBlockSuccessTask implements TaskHandler {
         // For followed users, hides chatOnlyLayout (8 is GONE) and shows chatFollowLayout (0 is
         // VISIBLE).
         if (this.owner.owner.activity.isFollowing) {
-            this.owner.owner.activity.chatOnlyLayout.setVisibility(8);
-            this.owner.owner.activity.chatFollowLayout.setVisibility(0);
+            this.owner.owner.activity.chatOnlyLayout.setVisibility(View.GONE);
+            this.owner.owner.activity.chatFollowLayout.setVisibility(View.VISIBLE);
         }
         AppUtils.hideLoading(this.owner.owner.activity.rootLayout);
         ToastManager.getInstance().show(new ToastInfo(Integer.valueOf(R.string.profile_tip_5)));

@@ -63,7 +63,7 @@ final class ProfileDetailsBuilder implements TaskHandler {
 				// The last row hides its divider; 8 is View.GONE.
 				if(nextIndex == itemCount) {
 					View deadline = itemView.findViewById(R.id.profile_deadline);
-					deadline.setVisibility(8);
+					deadline.setVisibility(View.GONE);
 				}
 
 				TextView keyText = (TextView)itemView.findViewById(R.id.me_profile_details_key);

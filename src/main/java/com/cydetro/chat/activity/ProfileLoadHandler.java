@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity;
 
+import android.view.View;
+
 import chat.log.TaskHandler;
 import com.bradavia.data.ParamMap;
 
@@ -29,7 +31,7 @@ final class ProfileLoadHandler implements TaskHandler {
   callback.activity.momentAdapter.setItems(callback.activity.momentList);
   callback.activity.refreshLayout.setRefreshing(false);
   callback.activity.refreshLayout.setLoading(false);
-  callback.activity.loadLayout.setVisibility(8);
+  callback.activity.loadLayout.setVisibility(View.GONE);
 
   MyMomentsProfileActivity.updateNoImageLayout(callback.activity, callback.activity.momentList);
   callback.activity.refreshing = true;

@@ -20,8 +20,8 @@ final class SendClickListener implements android.view.View.OnClickListener {
 			}
 		} else {
 			// 0 is View.VISIBLE and 8 is View.GONE.
-			this.activity.fakeImage.setVisibility(0);
-			this.activity.videoPlayerView.setVisibility(8);
+			this.activity.fakeImage.setVisibility(View.VISIBLE);
+			this.activity.videoPlayerView.setVisibility(View.GONE);
 			this.activity.videoPlayerView.pause();
 			if (this.activity.exitAnimating) {
 				this.activity.exitAnimating = false;

@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity;
 
+import android.view.View;
+
 import chat.log.TaskHandler;
 import com.cydetro.chat.R;
 import com.cydetro.chat.util.ToastInfo;
@@ -15,7 +17,7 @@ final class ShowMomentTipCallback implements TaskHandler {
  @Override
  public final void handle() {
   // Hides the loading row before showing the tip. The moment list is left unchanged.
-  callback.activity.loadLayout.setVisibility(8);
+  callback.activity.loadLayout.setVisibility(View.GONE);
   ToastManager.getInstance().show(new ToastInfo(R.string.moment_tip_5));
  }
 }

@@ -1,6 +1,7 @@
 package com.cydetro.chat.activity;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.cydetro.chat.view.TriggerCallback;
 
@@ -16,10 +17,10 @@ final class StickerStoreLoadingListener implements TriggerCallback {
 		// With more data the footer is shown (0 is VISIBLE) and loading starts 500 ms later;
 		// otherwise it is hidden (8 is GONE).
 		if ((this.activity.hasMore)) {
-			this.activity.loadMoreView.setVisibility(0);
+			this.activity.loadMoreView.setVisibility(View.VISIBLE);
 			new Handler().postDelayed(new StickerStoreLoadingRunnable(this),500L);
 		} else {
-			this.activity.loadMoreView.setVisibility(8);
+			this.activity.loadMoreView.setVisibility(View.GONE);
 		}
 	}
 }

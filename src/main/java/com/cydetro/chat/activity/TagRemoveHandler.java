@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity;
 
+import android.view.View;
+
 import com.cydetro.chat.model.TagSummary;
 import com.cydetro.chat.view.TagSelectListener;
 
@@ -28,7 +30,7 @@ final class TagRemoveHandler implements TagSelectListener {
 
 			this.activity.selectedTags.remove(match);
 			// The control is shown again whether or not a tag matched.
-			this.activity.addTagLayout.setVisibility(0);
+			this.activity.addTagLayout.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.cydetro.chat.activity;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.cydetro.chat.view.TriggerCallback;
 
@@ -16,7 +17,7 @@ final class TagsListLoadMoreListener implements TriggerCallback {
 		// Loads only when more data exists and refreshLayout.a() is false; then the footer shows
 		// and loading starts after 500 ms.
 		if ((this.activity.hasMore) && (!this.activity.refreshLayout.isRefreshing())) {
-			this.activity.loadMoreView.setVisibility(0);
+			this.activity.loadMoreView.setVisibility(View.VISIBLE);
 			new Handler().postDelayed(new TagsListLoadMoreRunnable(this),500L);
 		}
 	}

@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity;
 
+import android.view.View;
+
 import java.util.List;
 
 import chat.log.TaskHandler;
@@ -24,7 +26,7 @@ final class TagsListResultRunnable implements TaskHandler {
 		// too; only SUCCESS changes data.
 		this.listener.activity.refreshLayout.setRefreshing(false);
 		this.listener.activity.refreshLayout.setLoading(false);
-		this.listener.activity.loadMoreView.setVisibility(8);
+		this.listener.activity.loadMoreView.setVisibility(View.GONE);
 		switch (this.result.getType()) {
 		case SUCCESS:
 			// startIndex 0 means a first page, so old rows are cleared before new ones are added.

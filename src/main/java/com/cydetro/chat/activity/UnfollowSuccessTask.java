@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity;
 
+import android.view.View;
+
 import com.cydetro.chat.R;
 import com.cydetro.chat.util.AppUtils;
 import com.cydetro.chat.util.ToastInfo;
@@ -18,8 +20,8 @@ final class UnfollowSuccessTask implements TaskHandler {
 	public final void handle() {
 		// Mirror of the follow success: shows the follow layout, hides chat-only, hides loading
 		// and shows a toast.
-		this.parent.parent.outer.chatOnlyLayout.setVisibility(8);
-		this.parent.parent.outer.chatFollowLayout.setVisibility(0);
+		this.parent.parent.outer.chatOnlyLayout.setVisibility(View.GONE);
+		this.parent.parent.outer.chatFollowLayout.setVisibility(View.VISIBLE);
 		AppUtils.hideLoading(this.parent.parent.outer.rootLayout);
 		ToastManager.getInstance().show(new ToastInfo(Integer.valueOf(R.string.profile_tip_6)));
 	}

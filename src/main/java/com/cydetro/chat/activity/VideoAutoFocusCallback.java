@@ -1,6 +1,7 @@
 package com.cydetro.chat.activity;
 
 import android.hardware.Camera;
+import android.view.View;
 
 final class VideoAutoFocusCallback implements Camera.AutoFocusCallback {
 	final NewVideoActivity activity;
@@ -12,6 +13,6 @@ final class VideoAutoFocusCallback implements Camera.AutoFocusCallback {
 	@Override
 	public final void onAutoFocus(final boolean focused, final Camera focuser) {
 		// Hides the focus indicator once autofocus ends, whether or not it focused.
-		this.activity.focusIndicator.setVisibility(8);
+		this.activity.focusIndicator.setVisibility(View.GONE);
 	}
 }

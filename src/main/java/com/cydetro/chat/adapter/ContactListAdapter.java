@@ -114,9 +114,9 @@ public final class ContactListAdapter extends BaseAdapter {
                     // to 0 (VISIBLE) here because the branches below may set 8 (GONE).
                     holder.rootLayout.setBackground(null);
                     holder.avatar.setImageBitmap(null);
-                    holder.getTimeView().setVisibility(0);
-                    holder.getDividerView().setVisibility(0);
-                    holder.getDistanceView().setVisibility(0);
+                    holder.getTimeView().setVisibility(View.VISIBLE);
+                    holder.getDividerView().setVisibility(View.VISIBLE);
+                    holder.getDistanceView().setVisibility(View.VISIBLE);
                     Integer backgroundGenderRes = person.getGenderBackgroundRes();
                     // With no gender background, the row's background is cleared.
                     if (backgroundGenderRes != null) {
@@ -153,18 +153,18 @@ public final class ContactListAdapter extends BaseAdapter {
                     // The distance view shows the signature and the time view shows the
                     // occupation. The divider stays visible only when both are present.
                     if (signature == null) {
-                        holder.getDistanceView().setVisibility(8);
-                        holder.getDividerView().setVisibility(8);
+                        holder.getDistanceView().setVisibility(View.GONE);
+                        holder.getDividerView().setVisibility(View.GONE);
                         if (occupatio == null) {
-                            holder.getTimeView().setVisibility(8);
+                            holder.getTimeView().setVisibility(View.GONE);
                         } else {
                             holder.getTimeView().setText(occupatio);
                         }
                     } else {
                         holder.getDistanceView().setText(signature);
                         if (occupatio == null) {
-                            holder.getDividerView().setVisibility(8);
-                            holder.getTimeView().setVisibility(8);
+                            holder.getDividerView().setVisibility(View.GONE);
+                            holder.getTimeView().setVisibility(View.GONE);
                         } else {
                             holder.getTimeView().setText(occupatio);
                         }

@@ -59,7 +59,7 @@ public final class FollowListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_footer_hint_layout, parent, false);
             // With an empty list the footer is still returned but set to 8 (GONE).
             if (items.size() == 0) {
-                convertView.setVisibility(8);
+                convertView.setVisibility(View.GONE);
             }
             TextView textView = (TextView) convertView.findViewById(R.id.contact_footer_hint_text);
             String contentProduce;
@@ -100,9 +100,9 @@ public final class FollowListAdapter extends BaseAdapter {
                 // (VISIBLE) before the branches below hide views with 8 (GONE).
                 holder.rootLayout.setBackground(null);
                 holder.avatar.setImageBitmap(null);
-                holder.getTimeView().setVisibility(0);
-                holder.getDividerView().setVisibility(0);
-                holder.getDistanceView().setVisibility(0);
+                holder.getTimeView().setVisibility(View.VISIBLE);
+                holder.getDividerView().setVisibility(View.VISIBLE);
+                holder.getDistanceView().setVisibility(View.VISIBLE);
                 Integer backgroundGenderRes = person.getGenderBackgroundRes();
                 if (backgroundGenderRes != null) {
                     holder.getBackgroundLayout().setBackgroundResource(backgroundGenderRes.intValue());
@@ -143,18 +143,18 @@ public final class FollowListAdapter extends BaseAdapter {
                 // The distance view shows the signature and the time view shows the occupation.
                 // The divider stays only when both are present.
                 if (signature == null) {
-                    holder.getDistanceView().setVisibility(8);
-                    holder.getDividerView().setVisibility(8);
+                    holder.getDistanceView().setVisibility(View.GONE);
+                    holder.getDividerView().setVisibility(View.GONE);
                     if (string == null) {
-                        holder.getTimeView().setVisibility(8);
+                        holder.getTimeView().setVisibility(View.GONE);
                         return convertView;
                     }
                     holder.getTimeView().setText(string);
                 } else {
                     holder.getDistanceView().setText(signature);
                     if (string == null) {
-                        holder.getDividerView().setVisibility(8);
-                        holder.getTimeView().setVisibility(8);
+                        holder.getDividerView().setVisibility(View.GONE);
+                        holder.getTimeView().setVisibility(View.GONE);
                         return convertView;
                     }
                     holder.getTimeView().setText(string);

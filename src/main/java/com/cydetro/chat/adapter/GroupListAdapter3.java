@@ -61,7 +61,7 @@ public final class GroupListAdapter3 extends BaseAdapter {
         // ownerId must be non-null, and a null creator id simply fails to match. The icon is only
         // ever shown here (0 is VISIBLE), because fresh inflation supplies the hidden state.
         if (this.ownerId.equals(creatorId)) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         return view;
     }

@@ -140,7 +140,7 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
       // Hide every avatar first, because a recycled row may still show avatars from another
       // moment.
       for(int index = 0; index < avatarViews.size(); ++index) {
-         ((ClickToProfileRoundImageView)avatarViews.get(index)).setVisibility(8);
+         ((ClickToProfileRoundImageView)avatarViews.get(index)).setVisibility(View.GONE);
       }
 
       ParamMap likeUsers = moment.getLikeUsers();
@@ -161,7 +161,7 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
             }
 
             ClickToProfileRoundImageView avatarView = (ClickToProfileRoundImageView)avatarViews.get(index);
-            avatarView.setVisibility(0);
+            avatarView.setVisibility(View.VISIBLE);
             if(profile != null) {
                ImageInfo icon = profile.getIcon();
                if(icon != null) {
@@ -211,7 +211,7 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
     */
    @Override
    public final void onAnimationEnd(View view) {
-      view.setVisibility(8);
+      view.setVisibility(View.GONE);
    }
 
    @Override
@@ -359,18 +359,18 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
          Integer likeCount = moment.getLikeCount();
          // The like row shows only for a positive count; null counts as zero.
          if(likeCount != null && likeCount.intValue() > 0) {
-            holder.likeCountText.setVisibility(0);
-            holder.likeLayout.setVisibility(0);
-            holder.countLayout.setVisibility(0);
+            holder.likeCountText.setVisibility(View.VISIBLE);
+            holder.likeLayout.setVisibility(View.VISIBLE);
+            holder.countLayout.setVisibility(View.VISIBLE);
             holder.likeCountText.setText(likeCount.toString());
             // bindLikedAvatars dereferences the like count, so the call must stay inside this
             // positive-count branch.
             holder.likeLayout.setOnClickListener(new OpenMomentClickListener(this, momentId));
             this.bindLikedAvatars(holder, moment);
          } else {
-            holder.likeCountText.setVisibility(8);
-            holder.likeLayout.setVisibility(8);
-            holder.countLayout.setVisibility(8);
+            holder.likeCountText.setVisibility(View.GONE);
+            holder.likeLayout.setVisibility(View.GONE);
+            holder.countLayout.setVisibility(View.GONE);
          }
 
          Boolean liked = moment.getLiked();
@@ -402,7 +402,7 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
 
       String text = moment.getText();
       if(text != null && text.length() > 0) {
-         holder.divider.setVisibility(0);
+         holder.divider.setVisibility(View.VISIBLE);
          String content = moment.getText();
          holder.showAllText.setText(content);
          // Text states: a stored length means the text was measured, so it shows in full if
@@ -443,7 +443,7 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
          holder.showAllText.callback = new MomentCallbackAdapter(this, momentId);
          holder.showAllText.setOnClickListener(new ShowAllClickListener(this, holder, momentId));
       } else {
-         holder.divider.setVisibility(8);
+         holder.divider.setVisibility(View.GONE);
       }
 
       holder.commentButtonLayout.setOnClickListener(new ExpandClickListener(this, momentId));
@@ -496,41 +496,41 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
          }
 
          String linkUrl = link.getUrl();
-         holder.commentLayout.setVisibility(0);
+         holder.commentLayout.setVisibility(View.VISIBLE);
          holder.commentLayout.setOnClickListener(new DeleteMomentClickListener(this, linkUrl));
       } else {
-         holder.commentLayout.setVisibility(8);
+         holder.commentLayout.setVisibility(View.GONE);
       }
 
       // Reset the media area to cover-only before branching on type; a recycled row may have been
       // mid-fade or playing. Only the type 2 branch shows the play layout again.
       ViewCompat.animate(holder.videoThumb).cancel();
       holder.videoThumb.setAlpha(1.0F);
-      holder.videoThumb.setVisibility(0);
-      holder.videoPlayer.setVisibility(8);
-      holder.textLayout.setVisibility(8);
-      holder.imageLayout.setVisibility(8);
-      holder.thumbLayout.setVisibility(8);
-      holder.timeLayout.setVisibility(8);
+      holder.videoThumb.setVisibility(View.VISIBLE);
+      holder.videoPlayer.setVisibility(View.GONE);
+      holder.textLayout.setVisibility(View.GONE);
+      holder.imageLayout.setVisibility(View.GONE);
+      holder.thumbLayout.setVisibility(View.GONE);
+      holder.timeLayout.setVisibility(View.GONE);
       if(type != null) {
          // Types 0, 1 and null show the full image as the cover with no play click. Type 2 with an
          // image shows the thumbnail and play layout and wires up the player.
          if(type.intValue() == 1) {
-            holder.textLayout.setVisibility(8);
+            holder.textLayout.setVisibility(View.GONE);
             if(image != null) {
                String imageUrl = image.getResourceId();
                holder.videoThumb.setImage(imageUrl, Integer.valueOf(R.drawable.default_big));
                holder.textLayout.setOnClickListener(null);
             }
          } else if(type.intValue() == 0) {
-            holder.textLayout.setVisibility(8);
+            holder.textLayout.setVisibility(View.GONE);
             if(image != null) {
                String imageUrl = image.getResourceId();
                holder.videoThumb.setImage(imageUrl, Integer.valueOf(R.drawable.default_big));
                holder.textLayout.setOnClickListener(null);
             }
          } else if(type.intValue() == 2 && image != null) {
-            holder.textLayout.setVisibility(0);
+            holder.textLayout.setVisibility(View.VISIBLE);
             String thumbnail = image.getThumbnailResourceId();
             String videoUrl = image.getResourceId();
             holder.videoThumb.setImage(thumbnail, Integer.valueOf(R.drawable.default_big));
@@ -541,7 +541,7 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
             holder.videoPlayer.setOnClickListener(new VideoTapListener(this, moment));
          }
       } else {
-         holder.textLayout.setVisibility(8);
+         holder.textLayout.setVisibility(View.GONE);
          if(image != null) {
             String imageUrl = image.getResourceId();
             holder.videoThumb.setImage(imageUrl, Integer.valueOf(R.drawable.default_big));
@@ -553,23 +553,23 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
       // Shown only for a positive comment count; the count fills the string's single format
       // argument.
       if(commentCount != null && commentCount.intValue() > 0) {
-         holder.actionBar.setVisibility(0);
+         holder.actionBar.setVisibility(View.VISIBLE);
          String[] formatArgs = new String[]{commentCount.toString()};
          String showAllComments = TemplateResources.getInstance().formatString(R.string.cAndl_btn_2, formatArgs, null);
          holder.tagText.setText(showAllComments);
          holder.actionBar.setOnClickListener(new ShowAllCommentsListener(this, momentId));
       } else {
-         holder.actionBar.setVisibility(8);
+         holder.actionBar.setVisibility(View.GONE);
       }
 
       List comments = item.items;
       // Up to two previews come from item.items; entries past the second are ignored. With exactly
       // one, the second divider is hidden.
       if(comments != null && comments.size() > 0) {
-         holder.topDivider.setVisibility(0);
-         holder.bottomDivider.setVisibility(0);
+         holder.topDivider.setVisibility(View.VISIBLE);
+         holder.bottomDivider.setVisibility(View.VISIBLE);
          CommentItem firstComment = (CommentItem)comments.get(0);
-         holder.topDivider.setVisibility(0);
+         holder.topDivider.setVisibility(View.VISIBLE);
          User firstUser = firstComment.getUser();
          String firstUserId = firstUser.getId();
 
@@ -621,7 +621,7 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
          // The second preview is bound only when there are at least two items.
          if(comments.size() >= 2) {
             CommentItem secondComment = (CommentItem)comments.get(1);
-            holder.videoLayout.setVisibility(0);
+            holder.videoLayout.setVisibility(View.VISIBLE);
             User secondUser = secondComment.getUser();
             String secondUserId = secondUser.getId();
 
@@ -668,11 +668,11 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
             MomentHelper.applyTextSpans(this.context, holder.translatedText, secondComment.getReplies(), secondText, null, null);
             holder.videoLayout.setOnClickListener(new CollapseItemClickListener(this, momentId));
          } else {
-            holder.bottomDivider.setVisibility(8);
+            holder.bottomDivider.setVisibility(View.GONE);
          }
       } else {
-         holder.topDivider.setVisibility(8);
-         holder.bottomDivider.setVisibility(8);
+         holder.topDivider.setVisibility(View.GONE);
+         holder.bottomDivider.setVisibility(View.GONE);
       }
 
       return convertView;
@@ -716,15 +716,15 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
          ViewCompat.animate(this.playingHolder.videoThumb).cancel();
          this.playingHolder.videoPlayer.stop();
          this.playingHolder.videoThumb.setAlpha(1.0F);
-         this.playingHolder.videoThumb.setVisibility(0);
+         this.playingHolder.videoThumb.setVisibility(View.VISIBLE);
          if(showPlayButton) {
-            this.playingHolder.textLayout.setVisibility(0);
+            this.playingHolder.textLayout.setVisibility(View.VISIBLE);
          }
 
-         this.playingHolder.videoPlayer.setVisibility(8);
-         this.playingHolder.imageLayout.setVisibility(8);
-         this.playingHolder.thumbLayout.setVisibility(8);
-         this.playingHolder.timeLayout.setVisibility(8);
+         this.playingHolder.videoPlayer.setVisibility(View.GONE);
+         this.playingHolder.imageLayout.setVisibility(View.GONE);
+         this.playingHolder.thumbLayout.setVisibility(View.GONE);
+         this.playingHolder.timeLayout.setVisibility(View.GONE);
          this.playingHolder = null;
       }
 

@@ -111,8 +111,8 @@ public final class MyStickerAdapter extends BaseAdapter {
             Map map = ChatSessionManager.getInstance2().getFlags();
             String a2 = stickerInfo.getStickerName();
             if (map.containsKey(a2)) {
-                propertyHolder2.removeLayout.setVisibility(8);
-                propertyHolder2.downloadView.setVisibility(0);
+                propertyHolder2.removeLayout.setVisibility(View.GONE);
+                propertyHolder2.downloadView.setVisibility(View.VISIBLE);
                 PendingRequest pendingRequest = (PendingRequest) map.get(a2);
                 int timeoutMs = pendingRequest.getTimeoutMs();
                 int priority = pendingRequest.getPriority();
@@ -130,11 +130,11 @@ public final class MyStickerAdapter extends BaseAdapter {
             Command command = new Command("IStickerModule", "isDownloaded", stickerInfo.getStickerName());
             Command isDownloaded = command;
             if (((Boolean) CommandCenter.getInstance().dispatch(isDownloaded).getValue()).booleanValue()) {
-                propertyHolder2.removeLayout.setVisibility(0);
-                propertyHolder2.downloadView.setVisibility(8);
+                propertyHolder2.removeLayout.setVisibility(View.VISIBLE);
+                propertyHolder2.downloadView.setVisibility(View.GONE);
             } else {
-                propertyHolder2.removeLayout.setVisibility(8);
-                propertyHolder2.downloadView.setVisibility(0);
+                propertyHolder2.removeLayout.setVisibility(View.GONE);
+                propertyHolder2.downloadView.setVisibility(View.VISIBLE);
             }
         }
             propertyHolder2.downloadView.setCallback(new DownloadListener(this, stickerInfo));

@@ -20,7 +20,7 @@ final class PagerTouchListener implements View.OnTouchListener
      */
     public final boolean onTouch(View v, MotionEvent ev)
     {
-        if (ev.getAction() == 2 && pager.getCurrentItem() != pager.getChildCount() - 1)
+        if (ev.getAction() == MotionEvent.ACTION_MOVE && pager.getCurrentItem() != pager.getChildCount() - 1)
             pager.getParent().requestDisallowInterceptTouchEvent(true);
         return false;
     }

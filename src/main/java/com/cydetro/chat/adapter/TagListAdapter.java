@@ -66,9 +66,9 @@ public final class TagListAdapter extends BaseAdapter {
         // The last row hides its divider (8 is GONE). Other rows show it again, because a recycled
         // row may arrive with it hidden.
         if (i == this.tags.size() - 1) {
-            this.currentHolder.lineView.setVisibility(8);
+            this.currentHolder.lineView.setVisibility(View.GONE);
         } else {
-            this.currentHolder.lineView.setVisibility(0);
+            this.currentHolder.lineView.setVisibility(View.VISIBLE);
         }
         return view;
     }

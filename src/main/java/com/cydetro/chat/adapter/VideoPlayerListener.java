@@ -1,6 +1,7 @@
 package com.cydetro.chat.adapter;
 
 import android.support.v4.view.ViewCompat;
+import android.view.View;
 
 import com.cydetro.chat.view.PlayerCallback;
 
@@ -22,22 +23,22 @@ final class VideoPlayerListener implements PlayerCallback {
       // fade the cover image out; the adapter hides it when the animation ends
       ViewCompat.animate(this.holder.videoThumb).setListener(this.adapter).alpha(0.0F).setDuration(100L).start();
       // After playback, only thumbLayout, the volume-open layout, stays visible.
-      this.holder.textLayout.setVisibility(8);
-      this.holder.imageLayout.setVisibility(8);
-      this.holder.thumbLayout.setVisibility(0);
-      this.holder.timeLayout.setVisibility(8);
+      this.holder.textLayout.setVisibility(View.GONE);
+      this.holder.imageLayout.setVisibility(View.GONE);
+      this.holder.thumbLayout.setVisibility(View.VISIBLE);
+      this.holder.timeLayout.setVisibility(View.GONE);
    }
 
    @Override
    public final void resetToCover() {
       ViewCompat.animate(this.holder.videoThumb).cancel();
       this.holder.videoThumb.setAlpha(1.0F);
-      this.holder.videoThumb.setVisibility(0);
-      this.holder.videoPlayer.setVisibility(8);
-      this.holder.textLayout.setVisibility(0);
-      this.holder.imageLayout.setVisibility(8);
-      this.holder.thumbLayout.setVisibility(8);
-      this.holder.timeLayout.setVisibility(8);
+      this.holder.videoThumb.setVisibility(View.VISIBLE);
+      this.holder.videoPlayer.setVisibility(View.GONE);
+      this.holder.textLayout.setVisibility(View.VISIBLE);
+      this.holder.imageLayout.setVisibility(View.GONE);
+      this.holder.thumbLayout.setVisibility(View.GONE);
+      this.holder.timeLayout.setVisibility(View.GONE);
       if(this.adapter.playingHolder != null) {
          this.adapter.playingHolder = null;
       }
@@ -46,26 +47,26 @@ final class VideoPlayerListener implements PlayerCallback {
 
    @Override
    public final void showLoading() {
-      this.holder.videoThumb.setVisibility(8);
-      this.holder.videoPlayer.setVisibility(0);
-      this.holder.textLayout.setVisibility(8);
-      this.holder.imageLayout.setVisibility(0);
+      this.holder.videoThumb.setVisibility(View.GONE);
+      this.holder.videoPlayer.setVisibility(View.VISIBLE);
+      this.holder.textLayout.setVisibility(View.GONE);
+      this.holder.imageLayout.setVisibility(View.VISIBLE);
    }
 
    @Override
    public final void showPlayer() {
-      this.holder.videoPlayer.setVisibility(0);
+      this.holder.videoPlayer.setVisibility(View.VISIBLE);
    }
 
    @Override
    public final void showVolumeClose() {
-      this.holder.thumbLayout.setVisibility(8);
-      this.holder.timeLayout.setVisibility(0);
+      this.holder.thumbLayout.setVisibility(View.GONE);
+      this.holder.timeLayout.setVisibility(View.VISIBLE);
    }
 
    @Override
    public final void showVolumeOpen() {
-      this.holder.thumbLayout.setVisibility(0);
-      this.holder.timeLayout.setVisibility(8);
+      this.holder.thumbLayout.setVisibility(View.VISIBLE);
+      this.holder.timeLayout.setVisibility(View.GONE);
    }
 }

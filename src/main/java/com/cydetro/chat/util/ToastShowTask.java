@@ -19,9 +19,9 @@ final class ToastShowTask implements TaskHandler {
      */
     public final void handle() {
         if (info.resId != null) {
-            parent.manager.toast = Toast.makeText(ChatSessionManager.getInstance2().getContext(), info.resId, 1);
+            parent.manager.toast = Toast.makeText(ChatSessionManager.getInstance2().getContext(), info.resId, Toast.LENGTH_LONG);
         } else if (info.text != null) {
-            parent.manager.toast = Toast.makeText(ChatSessionManager.getInstance2().getContext(), info.text, 1);
+            parent.manager.toast = Toast.makeText(ChatSessionManager.getInstance2().getContext(), info.text, Toast.LENGTH_LONG);
         }
         parent.manager.toast.show();
     }

@@ -26,8 +26,8 @@ final class ActivityTouchListener implements View.OnTouchListener {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN /*0*/:
                         // 4 is View.INVISIBLE, 8 is View.GONE and 0 is View.VISIBLE.
-                        activity.controllerImage.setVisibility(4);
-                        activity.controllerPressedImage.setVisibility(0);
+                        activity.controllerImage.setVisibility(View.INVISIBLE);
+                        activity.controllerPressedImage.setVisibility(View.VISIBLE);
                         // This is cleared on each press, and a release sets it back to true.
                         activity.cancelled = false;
                         new Handler().postDelayed(new DelayedStartRunnable(this), 1000);
@@ -39,8 +39,8 @@ final class ActivityTouchListener implements View.OnTouchListener {
                             if (activity.recording) {
                                 activity.resetRecording();
                             } else {
-                                activity.controllerImage.setVisibility(0);
-                                activity.controllerPressedImage.setVisibility(8);
+                                activity.controllerImage.setVisibility(View.VISIBLE);
+                                activity.controllerPressedImage.setVisibility(View.GONE);
                             }
                             // If not yet stopped, recording stops unless nextPending is set. If
                             // already stopped, it is finished.

@@ -1,6 +1,7 @@
 package com.cydetro.chat.activity.maintabs;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.cydetro.chat.view.TriggerCallback;
 
@@ -20,14 +21,14 @@ final class ContactFollowersLoadingListener implements TriggerCallback
 		// the row is hidden.
 		if (this.activity.hasMore)
 		{
-			this.activity.loadLayout.setVisibility(0);// show waiting
+			this.activity.loadLayout.setVisibility(View.VISIBLE);// show waiting
 			// new Handler() binds to the calling thread's Looper, so the trigger must come from a
 			// thread that has one.
 			new Handler().postDelayed(new NoResultRunnable(this), 500L);
 		}
 		else
 		{
-			this.activity.loadLayout.setVisibility(8);// hide waiting
+			this.activity.loadLayout.setVisibility(View.GONE);// hide waiting
 		}
 	}
 }

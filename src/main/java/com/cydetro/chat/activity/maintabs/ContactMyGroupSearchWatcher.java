@@ -2,6 +2,7 @@ package com.cydetro.chat.activity.maintabs;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.cydetro.chat.model.GroupInfo;
 
@@ -35,8 +36,8 @@ final class ContactMyGroupSearchWatcher implements TextWatcher {
         String search_value = activity.searchEditText.getText().toString().toLowerCase();
         if (search_value != null && search_value.length() == 0)
         {
-            activity.listSearchedLayout.setVisibility(8);
-            activity.backgroundLayout.setVisibility(0);
+            activity.listSearchedLayout.setVisibility(View.GONE);
+            activity.backgroundLayout.setVisibility(View.VISIBLE);
         } else
         {
             GroupInfo groupInfo;
@@ -56,8 +57,8 @@ final class ContactMyGroupSearchWatcher implements TextWatcher {
             }
 
             activity.searchedAdapter.notifyDataSetChanged();
-            activity.listSearchedLayout.setVisibility(0);
-            activity.backgroundLayout.setVisibility(8);
+            activity.listSearchedLayout.setVisibility(View.VISIBLE);
+            activity.backgroundLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -162,10 +162,10 @@ public final class ContactSearchFragment extends BaseFragment
 		}
 		else
 		{
-			this.noResultLayout.setVisibility(8);
-			this.associateLayout.setVisibility(8);
-			this.historyLayout.setVisibility(8);
-			this.resultLayout.setVisibility(0);
+			this.noResultLayout.setVisibility(View.GONE);
+			this.associateLayout.setVisibility(View.GONE);
+			this.historyLayout.setVisibility(View.GONE);
+			this.resultLayout.setVisibility(View.VISIBLE);
 			// Re-arms the one-time image load in SearchResultLayoutListener for the new rows.
 			this.needsRefresh = true;
 			this.resultAdapter.items = groups;
@@ -191,10 +191,10 @@ public final class ContactSearchFragment extends BaseFragment
 			this.headerText.setText("\"" + this.keyword + "\"");
 			this.associateAdapter.setItems(names);
 			this.associateAdapter.notifyDataSetChanged();
-			this.noResultLayout.setVisibility(8);
-			this.associateLayout.setVisibility(0);
-			this.historyLayout.setVisibility(8);
-			this.resultLayout.setVisibility(8);
+			this.noResultLayout.setVisibility(View.GONE);
+			this.associateLayout.setVisibility(View.VISIBLE);
+			this.historyLayout.setVisibility(View.GONE);
+			this.resultLayout.setVisibility(View.GONE);
 		}
 	}
 
@@ -282,20 +282,20 @@ public final class ContactSearchFragment extends BaseFragment
 		{
 			headerText.setText("\"" + this.keyword + "\"");
 			this.associateAdapter.notifyDataSetChanged();
-			noResultLayout.setVisibility(8);
-			associateLayout.setVisibility(0);
-			historyLayout.setVisibility(8);
-			resultLayout.setVisibility(8);
+			noResultLayout.setVisibility(View.GONE);
+			associateLayout.setVisibility(View.VISIBLE);
+			historyLayout.setVisibility(View.GONE);
+			resultLayout.setVisibility(View.GONE);
 		}
 	}
 
 	private void showHistory()
 	{
 		List history = this.searchHistoryStore.getGroupsSearchHistory();
-		this.noResultLayout.setVisibility(8);
-		this.associateLayout.setVisibility(8);
-		this.historyLayout.setVisibility(0);
-		this.resultLayout.setVisibility(8);
+		this.noResultLayout.setVisibility(View.GONE);
+		this.associateLayout.setVisibility(View.GONE);
+		this.historyLayout.setVisibility(View.VISIBLE);
+		this.resultLayout.setVisibility(View.GONE);
 		// A missing or empty history leaves the adapter's previous items shown.
 		if (history != null && history.size() > 0)
 		{
@@ -306,10 +306,10 @@ public final class ContactSearchFragment extends BaseFragment
 
 	final void showNoResult()
 	{
-		this.noResultLayout.setVisibility(0);
-		this.associateLayout.setVisibility(8);
-		this.historyLayout.setVisibility(8);
-		this.resultLayout.setVisibility(8);
+		this.noResultLayout.setVisibility(View.VISIBLE);
+		this.associateLayout.setVisibility(View.GONE);
+		this.historyLayout.setVisibility(View.GONE);
+		this.resultLayout.setVisibility(View.GONE);
 	}
 
 	@Override

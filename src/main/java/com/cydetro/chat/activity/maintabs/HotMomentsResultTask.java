@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity.maintabs;
 
+import android.view.View;
+
 import chat.log.TaskHandler;
 import com.cydetro.chat.R;
 import com.cydetro.chat.model.MessageAck;
@@ -60,12 +62,12 @@ final class HotMomentsResultTask implements TaskHandler {
                     this.request.hotMomentsActivity.momentAdapter.setMoments(this.request.hotMomentsActivity.momentMap);
                 }
             }
-            this.request.hotMomentsActivity.loadLayout.setVisibility(8);
+            this.request.hotMomentsActivity.loadLayout.setVisibility(View.GONE);
             this.request.hotMomentsActivity.momentAdapter.resetPlayingItem(false);
             this.request.hotMomentsActivity.momentAdapter.notifyDataSetChanged();
             this.request.hotMomentsActivity.hotTagsAdapter.notifyDataSetChanged();
-            this.request.hotMomentsActivity.listView.setVisibility(0);
-            this.request.hotMomentsActivity.headerView.setVisibility(0);
+            this.request.hotMomentsActivity.listView.setVisibility(View.VISIBLE);
+            this.request.hotMomentsActivity.headerView.setVisibility(View.VISIBLE);
             // This stays true only when a full page came back. For example, 7 of 10 sets it to
             // false.
             this.request.hotMomentsActivity.refreshing = true;
@@ -80,7 +82,7 @@ final class HotMomentsResultTask implements TaskHandler {
             // Failure ends paging and shows a generic error toast. Other codes leave the views
             // unchanged.
             this.request.hotMomentsActivity.refreshing = false;
-            this.request.hotMomentsActivity.loadLayout.setVisibility(8);
+            this.request.hotMomentsActivity.loadLayout.setVisibility(View.GONE);
             ToastManager.getInstance().show(new ToastInfo(Integer.valueOf(R.string.public_tip_1)));
         }
         // Both spinners stop for every result code.

@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity.maintabs;
 
+import android.view.View;
+
 import chat.log.TaskHandler;
 
 import com.bradavia.commandcenter.CommandResult;
@@ -27,10 +29,10 @@ final class HotTagsResultHandler implements TaskHandler {
                 parent.outer.showNoResult();
                 return;
             } else {
-                parent.outer.noResultLayout.setVisibility(8);
-                parent.outer.associateLayout.setVisibility(8);
-                parent.outer.historyLayout.setVisibility(8);
-                parent.outer.resultLayout.setVisibility(0);
+                parent.outer.noResultLayout.setVisibility(View.GONE);
+                parent.outer.associateLayout.setVisibility(View.GONE);
+                parent.outer.historyLayout.setVisibility(View.GONE);
+                parent.outer.resultLayout.setVisibility(View.VISIBLE);
                 // Set before the adapter refresh, so the layout pass that the refresh triggers
                 // preloads images for the new rows.
                 parent.outer.autoScrollPending = true;

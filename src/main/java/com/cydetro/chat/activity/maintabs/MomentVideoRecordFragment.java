@@ -136,16 +136,16 @@ public final class MomentVideoRecordFragment extends BaseFragment implements Vie
      */
     final void startRecording()
     {
-        controllerImage.setVisibility(4);
-        controllerPressedImage.setVisibility(8);
-        longPressImage.setVisibility(0);
+        controllerImage.setVisibility(View.INVISIBLE);
+        controllerPressedImage.setVisibility(View.GONE);
+        longPressImage.setVisibility(View.VISIBLE);
         
         if (recorder != null) {
             if (recorder.a() == null) {
                 return;
             }
             if (recorder instanceof com.yixia.a.l) {
-                cameraSwitcher.setVisibility(8);
+                cameraSwitcher.setVisibility(View.GONE);
             }
             progressView.setData(videoSession);
         }
@@ -164,7 +164,7 @@ public final class MomentVideoRecordFragment extends BaseFragment implements Vie
             handler.sendEmptyMessageDelayed(1, 30000 - videoSession.b());
         }
         
-        deleteLayout.setVisibility(8);
+        deleteLayout.setVisibility(View.GONE);
         cameraSwitcher.setEnabled(false);
         ledCheckBox.setEnabled(false);
         cancelLayout.setEnabled(false);
@@ -378,8 +378,8 @@ public final class MomentVideoRecordFragment extends BaseFragment implements Vie
             tooShort = true;
 
             if (d == 0) {
-            	cameraSwitcher.setVisibility(0);
-            	deleteLayout.setVisibility(8);
+            	cameraSwitcher.setVisibility(View.VISIBLE);
+            	deleteLayout.setVisibility(View.GONE);
             }
 
             // Clears the n flag on the last clip and writes the clip back into the session.
@@ -397,10 +397,10 @@ public final class MomentVideoRecordFragment extends BaseFragment implements Vie
             nextLayout.setClickable(false);
             nextLayout.setAlpha(0.3f);
             
-            controllerPressedImage.setVisibility(8);
-            controllerImage.setVisibility(0);
+            controllerPressedImage.setVisibility(View.GONE);
+            controllerImage.setVisibility(View.VISIBLE);
             
-            longPressImage.setVisibility(8);
+            longPressImage.setVisibility(View.GONE);
         }
         else {
             recordConfig.userType = 3;
@@ -411,7 +411,7 @@ public final class MomentVideoRecordFragment extends BaseFragment implements Vie
             nextLayout.setAlpha(1f);
             
             ((NewMomentTabActivity)getActivity()).hideTabButtons();
-            deleteLayout.setVisibility(0);
+            deleteLayout.setVisibility(View.VISIBLE);
         }
         
         return d;

@@ -232,7 +232,7 @@ public class NearByFeedsActivity extends TabItemActivity
             this.searchEditText.setText((CharSequence) null);
             AppUtils.hideKeyboardFromEditText(this.searchEditText);
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.searchContainer.setVisibility(8);
+            this.searchContainer.setVisibility(View.GONE);
             // Detaching the layout lets the next header tap add it again; a view that still has a
             // parent cannot be added.
             this.searchContainer.removeView(this.searchLayout);
@@ -256,20 +256,20 @@ public class NearByFeedsActivity extends TabItemActivity
             case R.id.searchlayout_cancellayout:
                 this.searchEditText.setText((CharSequence) null);
                 AppUtils.hideKeyboardFromEditText(this.searchEditText);
-                this.searchContainer.setVisibility(8);
+                this.searchContainer.setVisibility(View.GONE);
                 this.searchContainer.removeView(this.searchLayout);
                 break;
             case R.id.header_search_layout:
                 // A detached layout reports not shown, so this guard prevents a second addView.
                 if (!this.searchLayout.isShown()) {
                     FlurryEvents.logSearchUser("param_public_from_ContactList");
-                    this.searchContainer.setVisibility(0);
+                    this.searchContainer.setVisibility(View.VISIBLE);
                     this.searchContainer.addView(this.searchLayout);
                     this.searchEditText.requestFocus();
                     // The results list stays hidden until text is typed, and the dim background is
                     // shown meanwhile.
-                    this.searchedListLayout.setVisibility(8);
-                    this.backgroundLayout.setVisibility(0);
+                    this.searchedListLayout.setVisibility(View.GONE);
+                    this.backgroundLayout.setVisibility(View.VISIBLE);
                     AppUtils.showKeyboard(this.searchEditText);
                 }
         }

@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity.maintabs;
 
+import android.view.View;
+
 import chat.application.TalentApplication;
 
 import java.util.ArrayList;
@@ -31,10 +33,10 @@ final class SearchCommandCallback implements com.bradavia.commandcenter.CommandC
                     outer.headerText.setText("\"" + outer.keyword + "\"");
                     outer.associateAdapter.setItems(list);
                     outer.associateAdapter.notifyDataSetChanged();
-                    outer.noResultLayout.setVisibility(8);
-                    outer.associateLayout.setVisibility(0);
-                    outer.historyLayout.setVisibility(8);
-                    outer.resultLayout.setVisibility(8);
+                    outer.noResultLayout.setVisibility(View.GONE);
+                    outer.associateLayout.setVisibility(View.VISIBLE);
+                    outer.historyLayout.setVisibility(View.GONE);
+                    outer.resultLayout.setVisibility(View.GONE);
                 }
             }
         }

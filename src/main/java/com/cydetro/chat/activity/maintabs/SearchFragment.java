@@ -72,10 +72,10 @@ public final class SearchFragment extends com.cydetro.chat.BaseFragment {
     private void showHistory() {
         List list = tagStore.getTagsSearchHistory();
         // 8 is View.GONE and 0 is View.VISIBLE, so only the history panel stays shown.
-        noResultLayout.setVisibility(8);
-        associateLayout.setVisibility(8);
-        historyLayout.setVisibility(0);
-        resultLayout.setVisibility(8);
+        noResultLayout.setVisibility(View.GONE);
+        associateLayout.setVisibility(View.GONE);
+        historyLayout.setVisibility(View.VISIBLE);
+        resultLayout.setVisibility(View.GONE);
         // With no stored history, the adapter keeps whatever entries it already had.
         if (list != null && list.size() > 0) {
             historyAdapter.setHistory(list);
@@ -87,10 +87,10 @@ public final class SearchFragment extends com.cydetro.chat.BaseFragment {
      * Used when a hot-tag request fails or returns an empty tag list.
      */
     final void showNoResult() {
-        noResultLayout.setVisibility(0);
-        associateLayout.setVisibility(8);
-        historyLayout.setVisibility(8);
-        resultLayout.setVisibility(8);
+        noResultLayout.setVisibility(View.VISIBLE);
+        associateLayout.setVisibility(View.GONE);
+        historyLayout.setVisibility(View.GONE);
+        resultLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -143,10 +143,10 @@ public final class SearchFragment extends com.cydetro.chat.BaseFragment {
             // The header shows the keyword in double quotes; for example, cat appears as "cat".
             headerText.setText("\"" + keyword + "\"");
             associateAdapter.notifyDataSetChanged();
-            noResultLayout.setVisibility(8);
-            associateLayout.setVisibility(0);
-            historyLayout.setVisibility(8);
-            resultLayout.setVisibility(8);
+            noResultLayout.setVisibility(View.GONE);
+            associateLayout.setVisibility(View.VISIBLE);
+            historyLayout.setVisibility(View.GONE);
+            resultLayout.setVisibility(View.GONE);
             return;
         }
     }

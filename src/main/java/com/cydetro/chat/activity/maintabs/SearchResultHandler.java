@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity.maintabs;
 
+import android.view.View;
+
 import com.bradavia.commandcenter.CommandResult;
 
 import java.util.List;
@@ -24,10 +26,10 @@ final class SearchResultHandler implements chat.log.TaskHandler {
                 parent.outer.headerText.setText("\"" + parent.outer.keyword + "\"");
                 parent.outer.associateAdapter.setItems(list);
                 parent.outer.associateAdapter.notifyDataSetChanged();
-                parent.outer.noResultLayout.setVisibility(8);
-                parent.outer.associateLayout.setVisibility(0);
-                parent.outer.historyLayout.setVisibility(8);
-                parent.outer.resultLayout.setVisibility(8);
+                parent.outer.noResultLayout.setVisibility(View.GONE);
+                parent.outer.associateLayout.setVisibility(View.VISIBLE);
+                parent.outer.historyLayout.setVisibility(View.GONE);
+                parent.outer.resultLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -204,16 +204,16 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
     private void setRecordState(int state) {
         switch (state) {
         case 1:
-            this.recordMicView.setVisibility(8);
-            this.recordImageView.setVisibility(8);
-            this.recordCancelLayout.setVisibility(0);
+            this.recordMicView.setVisibility(View.GONE);
+            this.recordImageView.setVisibility(View.GONE);
+            this.recordCancelLayout.setVisibility(View.VISIBLE);
             this.recordTextView.setText(R.string.message_title_18);
             this.recordTextLayout.setBackgroundResource(R.drawable.record_cancle_bg);
             break;
         default:
-            this.recordMicView.setVisibility(0);
-            this.recordImageView.setVisibility(0);
-            this.recordCancelLayout.setVisibility(8);
+            this.recordMicView.setVisibility(View.VISIBLE);
+            this.recordImageView.setVisibility(View.VISIBLE);
+            this.recordCancelLayout.setVisibility(View.GONE);
             this.recordTextView.setText(R.string.message_title_16);
             // Color.alpha(0) is 0, which gives a fully transparent background.
             this.recordTextLayout.setBackgroundColor(Color.alpha(0));

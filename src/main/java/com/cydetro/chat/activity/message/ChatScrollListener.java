@@ -2,6 +2,7 @@ package com.cydetro.chat.activity.message;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
@@ -32,7 +33,7 @@ final class ChatScrollListener implements ScrollCallback {
         // Older messages load only when scrolling stops with the first row at the top and
         // hasMoreMessages set; bottomLayout is shown at once and the load runs 600 ms later.
         if (scrollState == 0 && this.activity.messageListView.getFirstVisiblePosition() == 0 && this.activity.hasMoreMessages) {
-            this.activity.bottomLayout.setVisibility(0);
+            this.activity.bottomLayout.setVisibility(View.VISIBLE);
             new Handler().postDelayed(new LoadMoreTask(this), 600L);
         }
     }

@@ -518,7 +518,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         recordTextView = (TextView) recordDialog.findViewById(R.id.record_dialog_txt);
         recordTextView.setTextSize(14F);
         sendButton.setBackgroundResource(R.drawable.chat_face_btn_selector);
-        stickerInputView.setVisibility(8);
+        stickerInputView.setVisibility(View.GONE);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // Raw display height in pixels.
         screenHeight6 = wm.getDefaultDisplay().getHeight();
@@ -526,7 +526,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         // indexes, which is why selections add 1.
         divider = (LayoutInflater.from(this)).inflate(R.layout.list_headerview, null);
         bottomLayout = (LinearLayout) divider.findViewById(R.id.chat_list_header_layout);
-        bottomLayout.setVisibility(8);
+        bottomLayout.setVisibility(View.GONE);
         messageListView.addHeaderView(divider);
         controllerLayout = (LinearLayout) findViewById(R.id.chat_layout_editor);
         emptyLayout = (RelativeLayout) findViewById(R.id.show_all_unread_message_layout);
@@ -545,7 +545,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         if (unreadCount != null && unreadCount.intValue() != 0
                 && messageData.size() > unreadCount.intValue()) {
             if (emptyLayout.isShown())
-                emptyLayout.setVisibility(8);
+                emptyLayout.setVisibility(View.GONE);
         }
         if (commandResult.getType() == CommandResultType.FAILED)
             AppUtils.showToast(this, (new StringBuilder("Query message failed")).append(commandResult.getError()).toString());
@@ -558,7 +558,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
             loadedMessageCount = i;
             if (j < 10)
                 hasMoreMessages = false;
-            bottomLayout.setVisibility(8);
+            bottomLayout.setVisibility(View.GONE);
             chatAdapter.notifyDataSetChanged();
 
             // Jump to the first item, or keep the position of the messages shown before loading older ones
@@ -915,7 +915,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
             hideControllerButtons();
         else if (stickerInputView.isShown()) {
             sendButton.setBackgroundResource(R.drawable.chat_face_btn_selector);
-            stickerInputView.setVisibility(8);
+            stickerInputView.setVisibility(View.GONE);
         } else if (getWindow().getAttributes().softInputMode == 4) {
             sendButton.setBackgroundResource(R.drawable.chat_keyboard_btn_selector);
             hideKeyboard();
@@ -1078,7 +1078,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
             hideControllerButtons();
         else if (stickerInputView.isShown()) {
             sendButton.setBackgroundResource(R.drawable.chat_face_btn_selector);
-            stickerInputView.setVisibility(8);
+            stickerInputView.setVisibility(View.GONE);
         } else if (getWindow().getAttributes().softInputMode == 4) {
             sendButton.setBackgroundResource(R.drawable.chat_keyboard_btn_selector);
             hideKeyboard();
@@ -1139,18 +1139,18 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
             case R.id.chat_textditor_iv_audio:
                 if (stickerInputView.isShown()) {
                     sendButton.setBackgroundResource(R.drawable.chat_face_btn_selector);
-                    stickerInputView.setVisibility(8);
+                    stickerInputView.setVisibility(View.GONE);
                 }
                 if (plusBar.isShown())
-                    plusBar.setVisibility(8);
+                    plusBar.setVisibility(View.GONE);
                 inputEditText.requestFocus();
                 hideKeyboard();
-                emojiButton.setVisibility(8);
-                moreButton.setVisibility(0);
-                keyboardButton.setVisibility(0);
-                inputEditText.setVisibility(8);
-                touchLayout.setVisibility(8);
-                voiceButton.setVisibility(0);
+                emojiButton.setVisibility(View.GONE);
+                moreButton.setVisibility(View.VISIBLE);
+                keyboardButton.setVisibility(View.VISIBLE);
+                inputEditText.setVisibility(View.GONE);
+                touchLayout.setVisibility(View.GONE);
+                voiceButton.setVisibility(View.VISIBLE);
                 break;
             case R.id.chat_textditor_eet_editer:
                 scrollToBottom();
@@ -1368,14 +1368,14 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                     String str = TemplateResources
                             .getInstance().formatString(R.string.message_btn_6,
                                     new String[]{unreadCount.toString()}, null);
-                    emptyLayout.setVisibility(0);
+                    emptyLayout.setVisibility(View.VISIBLE);
                     emptyText.setText(str);
                 } else if (unreadCount.intValue() >= 1000) {
                     isScrolling = true;
                     String str = TemplateResources
                             .getInstance().formatString(R.string.message_btn_6,
                                     new String[]{"999+"}, null);
-                    emptyLayout.setVisibility(0);
+                    emptyLayout.setVisibility(View.VISIBLE);
                     emptyText.setText(str);
                 }
             }
@@ -1469,11 +1469,11 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
             messageListView.setSelection(messageData.size());
         }
         if (TextUtils.isEmpty(charSequence)) {
-            voiceButton.setVisibility(0);
-            touchLayout.setVisibility(8);
+            voiceButton.setVisibility(View.VISIBLE);
+            touchLayout.setVisibility(View.GONE);
         } else {
-            voiceButton.setVisibility(8);
-            touchLayout.setVisibility(0);
+            voiceButton.setVisibility(View.GONE);
+            touchLayout.setVisibility(View.VISIBLE);
             String s = charSequence.toString();
             if (before == 0) {
                 boolean flag1;
@@ -1508,10 +1508,10 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
             hideNewMessageTip();
             sendButton.setBackgroundResource(R.drawable.chat_face_btn_selector);
             if (stickerInputView.isShown()) {
-                stickerInputView.setVisibility(8);
+                stickerInputView.setVisibility(View.GONE);
             }
             if (plusBar.isShown()) {
-                plusBar.setVisibility(8);
+                plusBar.setVisibility(View.GONE);
             }
             hideKeyboard();
         }
@@ -1521,7 +1521,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                 (new AnimatorSet()).play(ObjectAnimator.ofFloat(stickerInputView, "alpha", new float[]{1F, 0.0F}).setDuration(1000L));
             showKeyboard();
         }
-        if (view.getId() == R.id.fullscreen_mask && motionEvent.getAction() == 0) {
+        if (view.getId() == R.id.fullscreen_mask && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             hideControllerButtons();
         }
         if (view.getId() == R.id.chat_audioditor_iv_audiobtn) {

@@ -80,7 +80,7 @@ public class MediaMessageView extends MessageItemBinder implements View.OnClickL
                 this.sentCardHolder.getImageView().setDirection(0);
                 this.sentCardHolder.getImageView().setOnClickListener(this);
                 this.sentCardHolder.getImageView().setOnLongClickListener(this);
-                this.sentCardHolder.getStatusView().setVisibility(8);
+                this.sentCardHolder.getStatusView().setVisibility(View.GONE);
                 break;
             }
         }
@@ -104,11 +104,11 @@ public class MediaMessageView extends MessageItemBinder implements View.OnClickL
         this.animation.setOneShot(false);
         switch (this.message.getPriority()) {
             case GROUP: {
-                this.receivedCardHolder.getImageView().setVisibility(8);
+                this.receivedCardHolder.getImageView().setVisibility(View.GONE);
                 break;
             }
             case PERSONAL: {
-                this.sentCardHolder.getImageView().setVisibility(8);
+                this.sentCardHolder.getImageView().setVisibility(View.GONE);
                 break;
             }
         }

@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity.message;
 
+import android.view.View;
+
 import chat.log.TaskHandler;
 
 final class SearchPeopleShowListTask implements TaskHandler {
@@ -12,6 +14,6 @@ final class SearchPeopleShowListTask implements TaskHandler {
     @Override
     public final void handle() {
         // 0 is View.VISIBLE, so this reveals the no-result layout.
-        this.resultListener.activity.noResultLayout.setVisibility(0);
+        this.resultListener.activity.noResultLayout.setVisibility(View.VISIBLE);
     }
 }

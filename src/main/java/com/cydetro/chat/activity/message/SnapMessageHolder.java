@@ -39,9 +39,9 @@ public final class SnapMessageHolder extends MediaMessageView implements View.On
                 if (isRead == false) {
                     // 0 is View.VISIBLE and 8 is View.GONE: the unread badge shows only for unread
                     // snaps.
-                    sentCardHolder.getUnreadView().setVisibility(0);
+                    sentCardHolder.getUnreadView().setVisibility(View.VISIBLE);
                 } else {
-                    sentCardHolder.getUnreadView().setVisibility(8);
+                    sentCardHolder.getUnreadView().setVisibility(View.GONE);
                 }
             }
         }
