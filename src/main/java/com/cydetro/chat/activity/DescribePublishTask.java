@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 
 import chat.application.TalentApplication;
@@ -147,7 +148,7 @@ final class DescribePublishTask implements Runnable {
                             // The finished moment is posted before the screen closes with
                             // RESULT_OK (-1).
                             NewMomentDescribeActivity.postMomentAdd(moment);
-                            this.activity.setResult(-1);
+                            this.activity.setResult(Activity.RESULT_OK);
                             NewMomentDescribeActivity.finishMomentFlow(this.activity);
                             break;
                         }

@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -107,7 +108,7 @@ public class EditActivity extends SlidingActivity implements TextWatcher, View.O
                 Intent intent = new Intent();
                 intent.putExtra("title", title);
                 intent.putExtra("result", result);
-                this.setResult(-1, intent);
+                this.setResult(Activity.RESULT_OK, intent);
                 this.finish();
             }
 

@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -207,8 +208,8 @@ public class FollowsMomentActivity extends SlidingActivity
 		case 66:
 			// 0 is RESULT_CANCELED and -1 is RESULT_OK. Picked pictures go to NewMomentActivity
 			// under request code 10, whose result arrives in case 10 below.
-			if (resultCode != 0 && data != null) {
-				if (resultCode == -1) {
+			if (resultCode != Activity.RESULT_CANCELED && data != null) {
+				if (resultCode == Activity.RESULT_OK) {
 					selectedPictures = (ArrayList) data
 							.getSerializableExtra("OutputList");
 					Intent intent = new Intent(this,

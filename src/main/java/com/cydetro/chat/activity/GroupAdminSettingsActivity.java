@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -141,7 +142,7 @@ public class GroupAdminSettingsActivity extends SlidingActivity implements
 		switch (requestCode) {
 			case 100:
 				// -1 is RESULT_OK, so the non-zero check adds nothing beyond it.
-				if (resultCode != 0 && data != null && resultCode == -1) {
+				if (resultCode != Activity.RESULT_CANCELED && data != null && resultCode == Activity.RESULT_OK) {
 					String result = data.getStringExtra("result");
 					if (result != null) {
 						result = result.trim();

@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity;
 
+import android.app.Activity;
+
 import com.cydetro.chat.view.TopBarCallback;
 
 final class GroupOwnerCloseListener implements TopBarCallback {
@@ -12,7 +14,7 @@ final class GroupOwnerCloseListener implements TopBarCallback {
     @Override
     public void onAction() {
         // -1 equals Activity.RESULT_OK and is reported before the screen closes.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -87,7 +87,7 @@ public class ImageSelectorActivity extends AppCompatActivity
         data.putStringArrayListExtra("OutputList", list);
         // Lets the caller tell a fresh camera shot from a gallery selection.
         data.putExtra("isFromCamera", true);
-        setResult(-1, data);
+        setResult(Activity.RESULT_OK, data);
         finish();
     }
 
@@ -132,7 +132,7 @@ public class ImageSelectorActivity extends AppCompatActivity
 
         Intent data = new Intent();
         data.putStringArrayListExtra("OutputList", list);
-        setResult(-1, data);
+        setResult(Activity.RESULT_OK, data);
         finish();
     }
 
@@ -179,7 +179,7 @@ public class ImageSelectorActivity extends AppCompatActivity
         {
             case 67:
             {
-                if (resultCode == -1)
+                if (resultCode == Activity.RESULT_OK)
                 {
                     // The scan makes the new photo appear in the gallery before its path is
                     // returned.
@@ -196,7 +196,7 @@ public class ImageSelectorActivity extends AppCompatActivity
             {
                 // Only RESULT_OK (-1) is handled. Without data, the grid and done button are
                 // refreshed instead of returning.
-                if (resultCode == -1)
+                if (resultCode == Activity.RESULT_OK)
                 {
                     if (data != null)
                     {

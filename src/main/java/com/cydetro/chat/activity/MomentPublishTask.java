@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 
 import chat.application.TalentApplication;
@@ -156,7 +157,7 @@ final class MomentPublishTask implements Runnable {
 				moment.setUser(this.activity.accountInfo.getUser());
 				NewMomentDescribeActivity.postMomentAdd(moment);
 				// -1 is Activity.RESULT_OK.
-				this.activity.setResult(-1);
+				this.activity.setResult(Activity.RESULT_OK);
 				NewMomentDescribeActivity.finishMomentFlow(this.activity);
 				return;
 			}

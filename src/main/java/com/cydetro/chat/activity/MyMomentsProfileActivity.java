@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -320,9 +321,9 @@ public class MyMomentsProfileActivity extends SlidingActivity implements View.On
             case 66:
                 // Only RESULT_OK (-1) with data continues. The picked pictures open
                 // NewMomentActivity, whose result comes back as code 10.
-                if (resultCode != 0)
+                if (resultCode != Activity.RESULT_CANCELED)
                     if (data != null)
-                        if (resultCode == -1) {
+                        if (resultCode == Activity.RESULT_OK) {
                             pictureList = (ArrayList) data.getSerializableExtra("OutputList");
                             Intent intent = new Intent(this, NewMomentActivity.class);
                             intent.putStringArrayListExtra("pictures", pictureList);

@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -421,7 +423,7 @@ public class NewMomentActivity extends BaseActivity implements TextWatcher, View
     case 3:
       // resultCode -1 is Activity.RESULT_OK. Only the first path in "OutputList" is used, and an
       // empty list throws.
-      if ((resultCode != 0) && (data != null)&& (resultCode == -1)) {
+      if ((resultCode != Activity.RESULT_CANCELED) && (data != null)&& (resultCode == Activity.RESULT_OK)) {
         // Only this request code replaces pictureList; request 66 leaves it unchanged.
         pictureList = ((ArrayList<String>) data.getSerializableExtra("OutputList"));
         String picPath = (String) this.pictureList.get(0);
@@ -438,7 +440,7 @@ public class NewMomentActivity extends BaseActivity implements TextWatcher, View
       }
       break;
     case 66:
-      if ((resultCode != 0) && (data != null) && (resultCode == -1))
+      if ((resultCode != Activity.RESULT_CANCELED) && (data != null) && (resultCode == Activity.RESULT_OK))
       {
         ArrayList localArrayList1 = (ArrayList)data.getSerializableExtra("OutputList");
         String str2 = (String)localArrayList1.get(0);
@@ -650,7 +652,7 @@ public class NewMomentActivity extends BaseActivity implements TextWatcher, View
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.activity_newmoment);
-    getWindow().setFlags(2048, 2048);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
     // context must be set before initView, which loads drawables through it.
     this.context = this;
     

@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 
 import chat.application.TalentApplication;
@@ -149,7 +150,7 @@ final class NewMomentPublishTask implements Runnable {
                         moment.setId((String) params.get("id"));
                         moment.setPostTime((Long) params.get("postTime"));
                         moment.setUser(this.activity.accountManager.getUser());
-                        this.activity.setResult(-1);
+                        this.activity.setResult(Activity.RESULT_OK);
                         this.activity.finish();
                         return;
                     }

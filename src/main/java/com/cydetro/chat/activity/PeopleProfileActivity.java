@@ -664,7 +664,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
         switch (event.getAction()) {
             // Action 0 is ACTION_DOWN. It records the start point for the deltas measured during
             // later moves.
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.isTouchingVertical = true;
                 this.downRawY = event.getRawY();
                 this.lastTouchY = event.getRawY();
@@ -674,7 +674,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
 
             // Action 1 is ACTION_UP. It clears all per-gesture state and lets the pager swipe
             // again.
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 this.viewPager.swipeEnabled = true;
                 this.isDraggingList = false;
                 this.isDraggingHeader = false;
@@ -682,7 +682,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
                 break;
             }
 
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 float rawY = event.getRawY();
                 // A tie between the horizontal and vertical distance counts as vertical.
                 boolean isVertical = Math.abs(event.getRawX() - this.lastTouchX) > Math.abs(rawY - this.lastTouchY) ? false : true;
@@ -880,7 +880,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
 
             case 15: {
                 // -1 is RESULT_OK. Other result codes leave the moment untouched.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     int commentCount = data.getIntExtra("comment_size", 0);
                     String momentId = data.getStringExtra("moment_id");
                     StickerList momentItem = (StickerList) this.momentsById.get(momentId);
@@ -903,7 +903,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
     @Override
     public void onBackPressed() {
         // RESULT_OK is reported on every back press.
-        this.setResult(-1);
+        this.setResult(Activity.RESULT_OK);
         super.onBackPressed();
     }
 

@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity;
 
+import android.app.Activity;
+
 import com.cydetro.chat.view.TopBarCallback;
 
 final class PeopleProfileFinishListener implements TopBarCallback {
@@ -14,7 +16,7 @@ final class PeopleProfileFinishListener implements TopBarCallback {
      */
     @Override
     public final void onAction() {
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -29,7 +30,7 @@ final class ToastDetachListener
         intent.putExtra("title", this.owner.owner.owner.activity.title);
         intent.putExtra("result", this.owner.owner.nickname);
         // -1 is Activity.RESULT_OK; the caller reads the "title" and "result" extras.
-        this.owner.owner.owner.activity.setResult(-1, intent);
+        this.owner.owner.owner.activity.setResult(Activity.RESULT_OK, intent);
         this.owner.owner.owner.activity.finish();
     }
 }

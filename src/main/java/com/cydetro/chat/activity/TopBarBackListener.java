@@ -1,5 +1,7 @@
 package com.cydetro.chat.activity;
 
+import android.app.Activity;
+
 import com.cydetro.chat.view.TopBarCallback;
 
 final class TopBarBackListener implements TopBarCallback {
@@ -12,7 +14,7 @@ final class TopBarBackListener implements TopBarCallback {
  @Override
  public final void onAction() {
   // -1 is Activity.RESULT_OK. It must be set before finish to reach the caller.
-  activity.setResult(-1);
+  activity.setResult(Activity.RESULT_OK);
   activity.finish();
  }
 }

@@ -21,14 +21,14 @@ final class StickerGestureTouchListener implements OnTouchListener
 		{
 			// 0 is MotionEvent.ACTION_DOWN and 1 is ACTION_UP. The activity's gesture handling is
 			// on while a finger is down and off on release.
-			case 0: {
+			case MotionEvent.ACTION_DOWN: {
 				if (outer.context instanceof ChatGestureListenerActivity)
 				{
 					((ChatGestureListenerActivity) outer.context).setGestureEnabled(true);
 				}
 				break;
 			}
-			case 1: {
+			case MotionEvent.ACTION_UP: {
 				if (outer.context instanceof ChatGestureListenerActivity)
 				{
 					((ChatGestureListenerActivity) outer.context).setGestureEnabled(false);

@@ -119,7 +119,7 @@ public final class TagGroupAdapter extends BaseAdapter {
         LinearLayoutManager manager = new LinearLayoutManager(this.context);
 
         // 水平方向
-        manager.setOrientation(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         holder.iconList.setLayoutManager(manager);
         holder.iconList.clearOnScrollListeners();
         holder.iconList.setDualActionCallback(new GroupScrollListener(this));

@@ -17,7 +17,7 @@ final class SlidingTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
 		switch (motionEvent.getAction()) {
 		// 0 is ACTION_DOWN. Returning false lets the view handle the event as well.
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			activity.lockSwipe();
 		}
 		return false;

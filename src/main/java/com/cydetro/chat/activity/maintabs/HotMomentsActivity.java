@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity.maintabs;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -195,7 +196,7 @@ public class HotMomentsActivity extends BaseActivity implements View.OnClickList
       this.listView.setAdapter(this.momentAdapter);
       this.layoutManager = new LinearLayoutManager(context);
       // 0 is LinearLayoutManager.HORIZONTAL, which lays the tag strip out sideways.
-      this.layoutManager.setOrientation(0);
+      this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
       this.headerRecyclerView.setLayoutManager(this.layoutManager);
       this.hotTagsAdapter = new HotMomentAdapter(this.context);
       this.headerRecyclerView.setAdapter(this.hotTagsAdapter);
@@ -227,7 +228,7 @@ public class HotMomentsActivity extends BaseActivity implements View.OnClickList
          case 66:
             // -1 is RESULT_OK. Only a successful pick that carries data moves on to composing a
             // new moment.
-            if (resultCode != 0 && intent != null && resultCode == -1) {
+            if (resultCode != Activity.RESULT_CANCELED && intent != null && resultCode == Activity.RESULT_OK) {
                this.pictures = (ArrayList) intent.getSerializableExtra("OutputList");
                Intent newMomentIntent = new Intent(this, NewMomentActivity.class);
                newMomentIntent.putStringArrayListExtra("pictures", this.pictures);

@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity.maintabs;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -502,7 +503,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 			// Cancelled results and missing data are dropped; only -1 (RESULT_OK) goes on.
 			if (resultCode != RESULT_CANCELED && data != null)
 			{
-				if (resultCode == -1)
+				if (resultCode == Activity.RESULT_OK)
 				{
 					// The picked list is forwarded to the filter screen, whose result returns here
 					// as REQUEST_START_FILTER_SETTING.

@@ -487,7 +487,7 @@ public abstract class BaseMessageActivity extends SlidingActivity implements Tex
 
         this.stickerPanelRecycler = (RecyclerView) this.findViewById(R.id.chat_emoji_sticker_pannel);
         this.stickerPanelLayoutManager = new LinearLayoutManager(this);
-        this.stickerPanelLayoutManager.setOrientation(0);
+        this.stickerPanelLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.stickerPanelRecycler.setLayoutManager(this.stickerPanelLayoutManager);
         this.stickerPanelRecycler.setHasFixedSize(true);
         this.stickerInsideAdapter = new StickerPanelAdapter(this, this.stickerTabTitles, this.stickerTabIndex);

@@ -513,12 +513,12 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
         // Feature 1 removes the window title, and flag 1024 makes the dialog full screen.
         this.recordTooShortDialog.requestWindowFeature(1);
         this.recordTooShortDialog.setCancelable(false);
-        this.recordTooShortDialog.getWindow().setFlags(1024, 1024);
+        this.recordTooShortDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.recordTooShortDialog.setContentView(R.layout.record_too_short_layout);
 
         this.recordDialog = new Dialog(this, R.style.DialogStyle);
         this.recordDialog.requestWindowFeature(1);
-        this.recordDialog.getWindow().setFlags(1024, 1024);
+        this.recordDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.recordDialog.setContentView(R.layout.record_dialog);
         this.recordImageView = ((ImageView) this.recordDialog.findViewById(R.id.record_dialog_img));
         this.recordMicView = ((ImageView) this.recordDialog.findViewById(R.id.record_dialog_mic));
@@ -1154,7 +1154,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
             break;
         case 66:
             // A resultCode of -1 is RESULT_OK.
-            if (resultCode != Activity.RESULT_CANCELED && data != null && resultCode == -1) {
+            if (resultCode != Activity.RESULT_CANCELED && data != null && resultCode == Activity.RESULT_OK) {
                 outputList = (ArrayList) data
                         .getSerializableExtra("OutputList");
                 final boolean isFromCamera = data.getBooleanExtra("isFromCamera", false);
@@ -1164,7 +1164,7 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
             break;
         case 68:
             if (resultCode != Activity.RESULT_CANCELED && data != null) {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     outputList = (ArrayList) data
                             .getSerializableExtra("OutputList");
                     Intent intent = new Intent(ChatActivity.this, SnapMessagePreviewActivity.class);

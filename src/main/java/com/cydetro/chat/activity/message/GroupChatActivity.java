@@ -504,11 +504,11 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         // The too-short dialog cannot be dismissed by back. It is expected to be closed when the
         // record button is re-enabled.
         recordTooShortDialog.setCancelable(false);
-        recordTooShortDialog.getWindow().setFlags(1024, 1024);
+        recordTooShortDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         recordTooShortDialog.setContentView(R.layout.record_too_short_layout);// 录音时间过短layout
         recordDialog = new Dialog(this, R.style.DialogStyle);  // 录音的dialog
         recordDialog.requestWindowFeature(1);
-        recordDialog.getWindow().setFlags(1024, 1024);
+        recordDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         recordDialog.setContentView(R.layout.record_dialog);
         // 音量动画设置
         recordVolumeImage = (ImageView) recordDialog.findViewById(R.id.record_dialog_img);
@@ -1012,11 +1012,11 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                 chatAdapter.notifyDataSetChanged();
                 break;
             case 66:
-                if (resultCode != 0) {
+                if (resultCode != Activity.RESULT_CANCELED) {
                     if (intent == null) return;
                     // Both images are compressed first. The callback receives whether they came
                     // from the camera.
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         outputImages = (ArrayList) intent.getSerializableExtra("OutputList");
                         boolean flag1 = intent.getBooleanExtra("isFromCamera", false);
                         GroupChatCallbackAdapter imageCompressCallback = new GroupChatCallbackAdapter(this, flag1);
@@ -1032,7 +1032,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                     break;
                 // resultCode -1 is RESULT_OK. The chosen images go to the snap preview, whose
                 // result returns here as request code 2.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     outputImages = (java.util.List) intent.getSerializableExtra("OutputList");
                     Intent previewIntent = new Intent(this, SnapMessagePreviewActivity.class);
                     previewIntent.putStringArrayListExtra("OutputList", (ArrayList) outputImages);
@@ -1528,7 +1528,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
             draftText = null;
             // MotionEvent actions: 0 is down, 1 is up, 2 is move and 3 is cancel.
             switch (motionEvent.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     setRecording(Boolean.valueOf(true));
                     // Pressing the record button first stops every playing voice message. It also
                     // resets each voice icon, using the sender icon when the value is 0 and the
@@ -1572,7 +1572,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                         setRecordMode(0);
                     }
                     return false;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (recordState == 1) {
                         float f = motionEvent.getY();
                         // Sliding more than 50 px up switches to cancel mode, and coming back
@@ -1589,7 +1589,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                         return false;
                     }
                     // 未在录音时按抬起处理
-                case 1:
+                case MotionEvent.ACTION_UP:
                     setRecording(Boolean.valueOf(false));
                     if (recordState == 1) {
                         float f = motionEvent.getY();
@@ -1645,7 +1645,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                         return false;
                     }
                     break;
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     break;
                 default:
                     return false;

@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity.message;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import chat.log.TaskHandler;
@@ -37,7 +38,7 @@ final class StickerSortSaveResultTask implements TaskHandler {
                     ToastManager.getInstance().show(new ToastInfo(Integer.valueOf(R.string.sticker_tip_3)));
                     Intent intent = new Intent();
                     intent.putExtra("need_refresh", true);
-                    resultListener.saveAction.activity.setResult(-1, intent);
+                    resultListener.saveAction.activity.setResult(Activity.RESULT_OK, intent);
                     resultListener.saveAction.activity.finish();
                 }
                 break;
