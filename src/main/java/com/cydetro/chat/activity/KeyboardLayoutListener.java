@@ -1,6 +1,7 @@
 package com.cydetro.chat.activity;
 
 import android.graphics.Rect;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
@@ -26,7 +27,7 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             // With header 200 and content 1300 from 1740, pendingStep is 240; zero or less means
             // no space remains.
             if (this.activity.pendingStep > 0) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.height = this.activity.pendingStep;
                 layoutParams.addRule(RelativeLayout.BELOW, R.id.c_w_e_with_facebook_layout);
             }

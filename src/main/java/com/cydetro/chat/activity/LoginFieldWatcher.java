@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -36,14 +37,14 @@ final class LoginFieldWatcher
         if (activity.accountEdit.getText().toString().length() != 0 && activity.passwordEdit.getText().toString().length() != 0)
         {
             // -1 is the ARGB value of Color.WHITE.
-            activity.loginButton.setTextColor(-1);
+            activity.loginButton.setTextColor(Color.WHITE);
             activity.loginButton.setBackgroundResource(R.drawable.userprofile_chat_btn_selector);
         }
         // This test is the exact negation of the one above, so exactly one style is applied on
         // every change.
         if (activity.accountEdit.getText().toString().length() == 0 || activity.passwordEdit.getText().toString().length() == 0)
         {
-            activity.loginButton.setTextColor(-1);
+            activity.loginButton.setTextColor(Color.WHITE);
             activity.loginButton.setBackgroundResource(R.drawable.button_light_blue);
         }
     }

@@ -10,6 +10,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -535,7 +536,7 @@ public class NewMomentDescribeActivity extends BaseActivity {
 		if (activity.popupHeight > activity.maxPopupHeight) {
 			activity.popupListFather.getLayoutParams().height = activity.maxPopupHeight;
 		} else {
-			activity.popupListFather.getLayoutParams().height = -2;
+			activity.popupListFather.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		}
 		// The popup is shifted up by the caption box's layout height instead of hanging below it.
 		activity.popupYOffset = activity.descriptionEdit.getLayoutParams().height;

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -835,7 +836,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
      * toast relative to the header.
      */
     public final void showFollowTip() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, this.headerLayout.getHeight() - this.topBar.getHeight());
         AppUtils.showLoginToast(this, this.rootLayout, layoutParams);
     }

@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -53,12 +54,12 @@ final class PrefillLoginTextWatcher
         // Both fields are read here, so the style also reflects the password set above.
         if (activity.accountEdit.getText().toString().length() != 0 && activity.passwordEdit.getText().toString().length() != 0)
         {
-            activity.loginButton.setTextColor(-1);
+            activity.loginButton.setTextColor(Color.WHITE);
             activity.loginButton.setBackgroundResource(R.drawable.userprofile_chat_btn_selector);
         }
         if (activity.accountEdit.getText().toString().length() == 0 || activity.passwordEdit.getText().toString().length() == 0)
         {
-            activity.loginButton.setTextColor(-1);
+            activity.loginButton.setTextColor(Color.WHITE);
             activity.loginButton.setBackgroundResource(R.drawable.button_light_blue);
         }
     }

@@ -457,7 +457,7 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
       if(image != null) {
          Integer width = image.getWidth();
          Integer height = image.getHeight();
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          if(width != null && height != null) {
             float ratio;
             if(link != null && (type == null || type.intValue() != 2)) {
@@ -477,7 +477,7 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
          params.setMargins(0, (int)this.context.getResources().getDimension(R.dimen.moment_item_image_margin_top_without_text_margin), 0, 0);
          holder.footerLayout.setLayoutParams(params);
       } else {
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          params.width = this.screenWidth.intValue();
          params.height = this.screenWidth.intValue();
          params.setMargins(0, (int)this.context.getResources().getDimension(R.dimen.moment_item_image_margin_top_without_text_margin), 0, 0);

@@ -286,7 +286,7 @@ public class NearbyMomentFragment extends BaseFragment {
         // The order matters: initData needs the views found in initView, and initListener needs
         // the adapter created in initData.
         this.rootView = inflater.inflate(R.layout.fragment_nearbymoment, container, false);
-        this.rootView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        this.rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         initView();
         initData();
         initListener();

@@ -227,7 +227,7 @@ public final class SearchFragment extends com.cydetro.chat.BaseFragment {
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         rootView = layoutinflater.inflate(R.layout.fragment_search_layout, viewgroup, false);
         // -2 is WRAP_CONTENT for both width and height.
-        rootView.setLayoutParams(new android.view.ViewGroup.LayoutParams(-2, -2));
+        rootView.setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // initData and initListener both use views found by initView, so initView runs first.
         initView();
         initData();

@@ -2,6 +2,7 @@ package com.cydetro.chat.activity.message;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -52,7 +53,7 @@ public final class GroupCardPopup extends MessageItemBinder implements View.OnCl
 		final int tsw = sw
 				- (int) context.getResources().getDimension(R.dimen.chat_activity_avatar_layout_width) * 2;
 		final int rw = (int) (sw * 0.7);
-		final RelativeLayout.LayoutParams ps = new RelativeLayout.LayoutParams(-2, -2);
+		final RelativeLayout.LayoutParams ps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		if (tsw > rw) {
 			ps.width = (tw <= rw) ? tw : rw;
 		} else {

@@ -1064,7 +1064,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                 inputEditText.setText(messageTextWithMetionMember);
                 inputEditText.setSelection(messageTextWithMetionMember.length());
                 inputEditText.requestFocus();
-                ((InputMethodManager) getSystemService("input_method")).showSoftInput(inputEditText, 2);
+                ((InputMethodManager) getSystemService("input_method")).showSoftInput(inputEditText, InputMethodManager.SHOW_FORCED);
                 break;
             default:
                 break;
