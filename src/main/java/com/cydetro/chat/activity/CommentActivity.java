@@ -304,7 +304,7 @@ public class CommentActivity extends SlidingActivity implements View.OnClickList
 	
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		// Action 0 is ACTION_DOWN. Any press outside the input bar's window bounds drops the reply
+		// Any press outside the input bar's window bounds drops the reply
 		// target and resets the text and hint. The strict comparisons treat a press exactly on an
 		// edge as outside.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -146,7 +146,7 @@ final class DescribePublishTask implements Runnable {
                             }
 
                             // The finished moment is posted before the screen closes with
-                            // RESULT_OK (-1).
+                            // RESULT_OK.
                             NewMomentDescribeActivity.postMomentAdd(moment);
                             this.activity.setResult(Activity.RESULT_OK);
                             NewMomentDescribeActivity.finishMomentFlow(this.activity);

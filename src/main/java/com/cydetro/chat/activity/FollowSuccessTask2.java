@@ -18,7 +18,7 @@ final class FollowSuccessTask2 implements TaskHandler {
 
 	@Override
 	public final void handle() {
-		// Shows the chat-only layout (0 is visible) and hides the follow layout (8 is gone), then
+		// Shows the chat-only layout and hides the follow layout, then
 		// hides loading and shows a toast.
 		this.parent.parent.outer.chatOnlyLayout.setVisibility(View.VISIBLE);
 		this.parent.parent.outer.chatFollowLayout.setVisibility(View.GONE);

@@ -206,7 +206,7 @@ public class FollowsMomentActivity extends SlidingActivity
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 66:
-			// 0 is RESULT_CANCELED and -1 is RESULT_OK. Picked pictures go to NewMomentActivity
+			// Picked pictures go to NewMomentActivity
 			// under request code 10, whose result arrives in case 10 below.
 			if (resultCode != Activity.RESULT_CANCELED && data != null) {
 				if (resultCode == Activity.RESULT_OK) {

@@ -62,8 +62,8 @@ public class GroupAdminSettingsActivity extends SlidingActivity implements
 	private EventListener groupListener;
 
 	/**
-	 * 0 hides both icons, 1 shows the quiet icon and 2 the closed icon; 8 is GONE and 0 is
-	 * VISIBLE. Null or any other value leaves the icons as they are.
+	 * 0 hides both icons, 1 shows the quiet icon and 2 the closed icon.
+	 * Null or any other value leaves the icons as they are.
 	 */
 	private void updateSettingType(Integer p0) {
 		if (p0 != null) {
@@ -141,7 +141,7 @@ public class GroupAdminSettingsActivity extends SlidingActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			case 100:
-				// -1 is RESULT_OK, so the non-zero check adds nothing beyond it.
+				// The RESULT_CANCELED check adds nothing beyond the RESULT_OK check.
 				if (resultCode != Activity.RESULT_CANCELED && data != null && resultCode == Activity.RESULT_OK) {
 					String result = data.getStringExtra("result");
 					if (result != null) {

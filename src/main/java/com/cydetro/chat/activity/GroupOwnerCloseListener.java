@@ -13,7 +13,7 @@ final class GroupOwnerCloseListener implements TopBarCallback {
 
     @Override
     public void onAction() {
-        // -1 equals Activity.RESULT_OK and is reported before the screen closes.
+        // Activity.RESULT_OK is reported before the screen closes.
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

@@ -37,7 +37,6 @@ final class GroupsUpdateTask implements TaskHandler {
 		int groupCount = this.parent.detailsBuilder.outer.activity.userMap.size();
 		if(groupCount > 0) {
 			this.parent.detailsBuilder.outer.activity.groupsAdapter.notifyDataSetChanged();
-			// 0 is View.VISIBLE.
 			this.parent.detailsBuilder.outer.activity.groupsView.setVisibility(View.VISIBLE);
 
 			for(int index = 0; index < this.parent.detailsBuilder.outer.activity.userMap.size(); ++index) {

@@ -17,7 +17,7 @@ final class HideViewHandler
     @Override
     public void handle()
     {
-        // 8 is View.GONE, so the view also gives up its layout space.
+        // The view also gives up its layout space.
         parent.parent.activity.loadLayout.setVisibility(View.GONE);
     }
 }

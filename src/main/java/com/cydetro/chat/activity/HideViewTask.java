@@ -13,7 +13,7 @@ final class HideViewTask implements TaskHandler {
 
     @Override
     public final void handle() {
-        // 8 is View.GONE, so the tag layout is hidden and takes no space.
+        // The tag layout is hidden and takes no space.
         this.parent.activity.loadLayout.setVisibility(View.GONE);
     }
 }

@@ -32,7 +32,7 @@ import java.util.Locale;
 
 /**
  * Picks images from the device or the camera. It returns paths under "OutputList" with result code
- * -1 (RESULT_OK).
+ * RESULT_OK.
  */
 public class ImageSelectorActivity extends AppCompatActivity
 {
@@ -99,7 +99,6 @@ public class ImageSelectorActivity extends AppCompatActivity
         previewLayout.setEnabled(isEnable);
         if (isEnable)
         {
-            // 0 is View.VISIBLE and 8 is View.GONE.
             doneNumber.setVisibility(View.VISIBLE);
             ColorStateList color = this.getResources().getColorStateList(R.color.text_click_selector);
             if (color != null)
@@ -194,7 +193,7 @@ public class ImageSelectorActivity extends AppCompatActivity
             }
             case 69:
             {
-                // Only RESULT_OK (-1) is handled. Without data, the grid and done button are
+                // Only RESULT_OK is handled. Without data, the grid and done button are
                 // refreshed instead of returning.
                 if (resultCode == Activity.RESULT_OK)
                 {

@@ -36,7 +36,6 @@ final class LoginFieldWatcher
         // changed.
         if (activity.accountEdit.getText().toString().length() != 0 && activity.passwordEdit.getText().toString().length() != 0)
         {
-            // -1 is the ARGB value of Color.WHITE.
             activity.loginButton.setTextColor(Color.WHITE);
             activity.loginButton.setBackgroundResource(R.drawable.userprofile_chat_btn_selector);
         }

@@ -247,7 +247,7 @@ public class MeProfile extends com.cydetro.chat.activity.SlidingActivity
                 this.container.addView(this.groupsView);
             } else {
                 View view = LayoutInflater.from(this.context).inflate(R.layout.listitem_me_profile_details, null);
-                // The last row hides its divider; 8 is View.GONE. When "groups" is the last key,
+                // The last row hides its divider. When "groups" is the last key,
                 // every detail row keeps its divider.
                 if (i == (this.profileItems.size() - 1))
                     view.findViewById(R.id.profile_deadline).setVisibility(View.GONE);

@@ -156,7 +156,6 @@ final class MomentPublishTask implements Runnable {
 				moment.setPostTime(((Long) (paramMap.get("postTime"))));
 				moment.setUser(this.activity.accountInfo.getUser());
 				NewMomentDescribeActivity.postMomentAdd(moment);
-				// -1 is Activity.RESULT_OK.
 				this.activity.setResult(Activity.RESULT_OK);
 				NewMomentDescribeActivity.finishMomentFlow(this.activity);
 				return;

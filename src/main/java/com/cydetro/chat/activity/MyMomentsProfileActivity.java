@@ -319,7 +319,7 @@ public class MyMomentsProfileActivity extends SlidingActivity implements View.On
                 TalentApplication.post(new ReloadProfileCallback(this));
                 break;
             case 66:
-                // Only RESULT_OK (-1) with data continues. The picked pictures open
+                // Only RESULT_OK with data continues. The picked pictures open
                 // NewMomentActivity, whose result comes back as code 10.
                 if (resultCode != Activity.RESULT_CANCELED)
                     if (data != null)

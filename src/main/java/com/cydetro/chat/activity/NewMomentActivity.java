@@ -421,7 +421,7 @@ public class NewMomentActivity extends BaseActivity implements TextWatcher, View
       }
       break;
     case 3:
-      // resultCode -1 is Activity.RESULT_OK. Only the first path in "OutputList" is used, and an
+      // Only the first path in "OutputList" is used, and an
       // empty list throws.
       if ((resultCode != Activity.RESULT_CANCELED) && (data != null)&& (resultCode == Activity.RESULT_OK)) {
         // Only this request code replaces pictureList; request 66 leaves it unchanged.

@@ -532,7 +532,7 @@ public class NewMomentDescribeActivity extends BaseActivity {
 		// each suggestion row is 40dp high; the list is capped at maxPopupHeight
 		activity.popupHeight = AppUtils.dpToPx(activity.contextRef, 40) * activity.tagSuggestions.size();
 		// Rows are 40dp each. Above maxPopupHeight the list is fixed at that height; otherwise it
-		// wraps its content (-2).
+		// wraps its content.
 		if (activity.popupHeight > activity.maxPopupHeight) {
 			activity.popupListFather.getLayoutParams().height = activity.maxPopupHeight;
 		} else {

@@ -144,7 +144,7 @@ final class NewMomentPublishTask implements Runnable {
                 switch (MomentResultCodeMap.counts[momentResult.getCode() - 1]) {
                     case 1: {
                         // On success, the server's id and post time are copied into the moment,
-                        // and the screen closes with RESULT_OK (-1).
+                        // and the screen closes with RESULT_OK.
                         NewMomentActivity.resetSubmitting(this.activity);
                         ParamMap params = (ParamMap) momentResult.getValue();
                         moment.setId((String) params.get("id"));

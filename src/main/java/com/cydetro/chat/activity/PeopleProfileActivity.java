@@ -346,7 +346,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
             this.isFollowing = false;
         }
 
-        // 8 is GONE and 0 is VISIBLE. Your own profile has no footer. A followed user gets only
+        // Your own profile has no footer. A followed user gets only
         // the chat button, and anyone else gets chat plus follow. Guests always see chat plus
         // follow and no top-bar action.
         if (this.sessionManager.isAccountUser()) {
@@ -663,7 +663,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
         if (isSwiping) return super.dispatchTouchEvent(event);
 
         switch (event.getAction()) {
-            // Action 0 is ACTION_DOWN. It records the start point for the deltas measured during
+            // ACTION_DOWN records the start point for the deltas measured during
             // later moves.
             case MotionEvent.ACTION_DOWN: {
                 this.isTouchingVertical = true;
@@ -673,7 +673,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
                 break;
             }
 
-            // Action 1 is ACTION_UP. It clears all per-gesture state and lets the pager swipe
+            // ACTION_UP clears all per-gesture state and lets the pager swipe
             // again.
             case MotionEvent.ACTION_UP: {
                 this.viewPager.swipeEnabled = true;
@@ -832,7 +832,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
     }
 
     /**
-     * -2 is WRAP_CONTENT. The bottom margin of header height minus top-bar height places the login
+     * The bottom margin of header height minus top-bar height places the login
      * toast relative to the header.
      */
     public final void showFollowTip() {
@@ -880,7 +880,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
             }
 
             case 15: {
-                // -1 is RESULT_OK. Other result codes leave the moment untouched.
+                // Result codes other than RESULT_OK leave the moment untouched.
                 if (resultCode == Activity.RESULT_OK) {
                     int commentCount = data.getIntExtra("comment_size", 0);
                     String momentId = data.getStringExtra("moment_id");

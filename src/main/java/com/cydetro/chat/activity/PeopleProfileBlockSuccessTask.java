@@ -23,8 +23,7 @@ final class PeopleProfileBlockSuccessTask implements TaskHandler {
      */
     @Override
     public final void handle() {
-        // For followed users, hides chatOnlyLayout (8 is GONE) and shows chatFollowLayout (0 is
-        // VISIBLE).
+        // For followed users, hides chatOnlyLayout and shows chatFollowLayout.
         if (this.owner.owner.activity.isFollowing) {
             this.owner.owner.activity.chatOnlyLayout.setVisibility(View.GONE);
             this.owner.owner.activity.chatFollowLayout.setVisibility(View.VISIBLE);

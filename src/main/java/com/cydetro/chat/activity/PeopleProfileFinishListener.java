@@ -12,7 +12,7 @@ final class PeopleProfileFinishListener implements TopBarCallback {
     }
 
     /**
-     * Sets RESULT_OK (-1) before finishing, so the caller receives it.
+     * Sets RESULT_OK before finishing, so the caller receives it.
      */
     @Override
     public final void onAction() {

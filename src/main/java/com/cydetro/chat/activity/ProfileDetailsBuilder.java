@@ -60,7 +60,7 @@ final class ProfileDetailsBuilder implements TaskHandler {
 				View itemView = inflater.inflate(R.layout.listitem_me_profile_details, null);
 				int nextIndex = index + 1;
 				int itemCount = this.outer.activity.visitorMap.size();
-				// The last row hides its divider; 8 is View.GONE.
+				// The last row hides its divider.
 				if(nextIndex == itemCount) {
 					View deadline = itemView.findViewById(R.id.profile_deadline);
 					deadline.setVisibility(View.GONE);

@@ -19,7 +19,6 @@ final class SendClickListener implements android.view.View.OnClickListener {
 				this.activity.animateToExit();
 			}
 		} else {
-			// 0 is View.VISIBLE and 8 is View.GONE.
 			this.activity.fakeImage.setVisibility(View.VISIBLE);
 			this.activity.videoPlayerView.setVisibility(View.GONE);
 			this.activity.videoPlayerView.pause();

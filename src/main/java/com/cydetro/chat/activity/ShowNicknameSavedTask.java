@@ -25,7 +25,6 @@ final class ShowNicknameSavedTask
     {
         AppUtils.hideLoading(this.owner.owner.activity.rootLayout);
         AppUtils.hideKeyboardFromEditText(this.owner.owner.activity.editText);
-        // Duration 0 is Toast.LENGTH_SHORT.
         Toast toast = Toast.makeText(this.owner.owner.activity, R.string.profile_tip_1, Toast.LENGTH_SHORT);
         // The activity closes once the toast has gone away.
         toast.getView().addOnAttachStateChangeListener(new ToastDetachListener(this));

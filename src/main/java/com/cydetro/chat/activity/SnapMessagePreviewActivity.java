@@ -101,8 +101,7 @@ public class SnapMessagePreviewActivity extends BaseActivity implements View.OnC
         switch(requestCode) {
             // Request code 1 matches the startMultiSelector call in onClick.
             case 1: {
-                // RESULT_OK is -1 and RESULT_CANCELED is 0, so only an OK result that carries data
-                // replaces the image.
+                // Only an OK result that carries data replaces the image.
                 if (resultCode != RESULT_CANCELED && data != null && resultCode == RESULT_OK) {
                     imagePaths = (ArrayList) data.getSerializableExtra("OutputList");
                     Bitmap bitmap = BitmapFactory.decodeFile((String) imagePaths.get(0));

@@ -14,8 +14,8 @@ final class StickerStoreLoadingListener implements TriggerCallback {
 
 	@Override
 	public final void onTrigger() {
-		// With more data the footer is shown (0 is VISIBLE) and loading starts 500 ms later;
-		// otherwise it is hidden (8 is GONE).
+		// With more data the footer is shown and loading starts 500 ms later;
+		// otherwise it is hidden.
 		if ((this.activity.hasMore)) {
 			this.activity.loadMoreView.setVisibility(View.VISIBLE);
 			new Handler().postDelayed(new StickerStoreLoadingRunnable(this),500L);

@@ -29,7 +29,7 @@ final class ToastDetachListener
         Intent intent = new Intent();
         intent.putExtra("title", this.owner.owner.owner.activity.title);
         intent.putExtra("result", this.owner.owner.nickname);
-        // -1 is Activity.RESULT_OK; the caller reads the "title" and "result" extras.
+        // The caller reads the "title" and "result" extras.
         this.owner.owner.owner.activity.setResult(Activity.RESULT_OK, intent);
         this.owner.owner.owner.activity.finish();
     }

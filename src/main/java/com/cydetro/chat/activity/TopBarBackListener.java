@@ -13,7 +13,7 @@ final class TopBarBackListener implements TopBarCallback {
 
  @Override
  public final void onAction() {
-  // -1 is Activity.RESULT_OK. It must be set before finish to reach the caller.
+  // RESULT_OK must be set before finish to reach the caller.
   activity.setResult(Activity.RESULT_OK);
   activity.finish();
  }

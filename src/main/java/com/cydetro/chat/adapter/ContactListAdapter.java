@@ -111,7 +111,7 @@ public final class ContactListAdapter extends BaseAdapter {
                 NearByPeople person = (NearByPeople) items.valueAt(position - 3);
                 if (person != null) {
                     // A recycled row keeps the state of its previous person. Visibility is reset
-                    // to 0 (VISIBLE) here because the branches below may set 8 (GONE).
+                    // to VISIBLE here because the branches below may set GONE.
                     holder.rootLayout.setBackground(null);
                     holder.avatar.setImageBitmap(null);
                     holder.getTimeView().setVisibility(View.VISIBLE);

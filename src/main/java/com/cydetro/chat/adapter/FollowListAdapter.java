@@ -57,7 +57,7 @@ public final class FollowListAdapter extends BaseAdapter {
         if (position == items.size()) {
             RuntimeStorage run = RuntimeStorage.getInstance();
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_footer_hint_layout, parent, false);
-            // With an empty list the footer is still returned but set to 8 (GONE).
+            // With an empty list the footer is still returned but set to GONE.
             if (items.size() == 0) {
                 convertView.setVisibility(View.GONE);
             }
@@ -96,8 +96,8 @@ public final class FollowListAdapter extends BaseAdapter {
             }
             NearByPeople person = (NearByPeople) items.valueAt(position);
             if (person != null) {
-                // Recycled rows keep the previous person's state. Visibility goes back to 0
-                // (VISIBLE) before the branches below hide views with 8 (GONE).
+                // Recycled rows keep the previous person's state. Visibility goes back to
+                // VISIBLE before the branches below hide views with GONE.
                 holder.rootLayout.setBackground(null);
                 holder.avatar.setImageBitmap(null);
                 holder.getTimeView().setVisibility(View.VISIBLE);

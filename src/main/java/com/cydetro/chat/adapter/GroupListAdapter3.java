@@ -59,7 +59,7 @@ public final class GroupListAdapter3 extends BaseAdapter {
         textView.setText(groupInfo.getName());
         String creatorId = groupInfo.getCreatorId();
         // ownerId must be non-null, and a null creator id simply fails to match. The icon is only
-        // ever shown here (0 is VISIBLE), because fresh inflation supplies the hidden state.
+        // ever shown here, because fresh inflation supplies the hidden state.
         if (this.ownerId.equals(creatorId)) {
             imageView.setVisibility(View.VISIBLE);
         }

@@ -105,8 +105,7 @@ public final class MyStickerAdapter extends BaseAdapter {
             propertyHolder2.nameText.setText(stickerInfo.getDisplayName());
             propertyHolder2.removeLayout.setOnClickListener(new StickerClickListener(this, stickerInfo));
 
-        // A sticker with a pending request shows progress instead of the remove control. Here 8 is
-        // GONE and 0 is VISIBLE.
+        // A sticker with a pending request shows progress instead of the remove control.
         if (ChatSessionManager.getInstance2().hasFlag(stickerInfo.getStickerName())) {
             Map map = ChatSessionManager.getInstance2().getFlags();
             String a2 = stickerInfo.getStickerName();

@@ -19,8 +19,7 @@ final class StickerGestureTouchListener implements OnTouchListener
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction())
 		{
-			// 0 is MotionEvent.ACTION_DOWN and 1 is ACTION_UP. The activity's gesture handling is
-			// on while a finger is down and off on release.
+			// The activity's gesture handling is on while a finger is down and off on release.
 			case MotionEvent.ACTION_DOWN: {
 				if (outer.context instanceof ChatGestureListenerActivity)
 				{

@@ -63,7 +63,7 @@ public final class TagListAdapter extends BaseAdapter {
         String str = "#" + (String) this.tags.get(i);
         this.currentHolder.tagText.setText(str);
         this.currentHolder.itemLayout.setOnClickListener(new TagClickListener2(this, i));
-        // The last row hides its divider (8 is GONE). Other rows show it again, because a recycled
+        // The last row hides its divider. Other rows show it again, because a recycled
         // row may arrive with it hidden.
         if (i == this.tags.size() - 1) {
             this.currentHolder.lineView.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ final class SlidingTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
 		switch (motionEvent.getAction()) {
-		// 0 is ACTION_DOWN. Returning false lets the view handle the event as well.
+		// Returning false lets the view handle the event as well.
 		case MotionEvent.ACTION_DOWN:
 			activity.lockSwipe();
 		}

@@ -15,7 +15,7 @@ final class ToastShowTask implements TaskHandler {
     }
 
     /**
-     * resId wins over text when both are set. The duration 1 is Toast.LENGTH_LONG.
+     * resId wins over text when both are set. The duration is Toast.LENGTH_LONG.
      */
     public final void handle() {
         if (info.resId != null) {

@@ -82,7 +82,7 @@ public final class DialogBuilder {
         
         // Set layout.
         View layout = inflater.inflate(R.layout.dialog_normal_layout, null);
-        // Added as MATCH_PARENT by WRAP_CONTENT (-1, -2). The setContentView at the end replaces
+        // Added as MATCH_PARENT by WRAP_CONTENT. The setContentView at the end replaces
         // it.
         dlg.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         

@@ -113,7 +113,6 @@ public final class ContactGroupNotificationFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedTestanceState) {
         // 构建页面
         this.rootView = inflater.inflate(R.layout.fragment_contant_group_notification, container, false);
-        // -2 is WRAP_CONTENT for both width and height.
         ViewGroup.LayoutParams layouParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.rootView.setLayoutParams(layouParams);
         return super.onCreateView(inflater, container, savedTestanceState);

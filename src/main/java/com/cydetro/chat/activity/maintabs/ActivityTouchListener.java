@@ -25,7 +25,6 @@ final class ActivityTouchListener implements View.OnTouchListener {
             if (activity.tooShort) {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN /*0*/:
-                        // 4 is View.INVISIBLE, 8 is View.GONE and 0 is View.VISIBLE.
                         activity.controllerImage.setVisibility(View.INVISIBLE);
                         activity.controllerPressedImage.setVisibility(View.VISIBLE);
                         // This is cleared on each press, and a release sets it back to true.

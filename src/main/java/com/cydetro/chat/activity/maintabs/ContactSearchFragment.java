@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Group search screen with four panels: history, associate suggestions, results and no result.
- * Each show method makes one VISIBLE (0) and hides the others (8, GONE).
+ * Each show method makes one VISIBLE and hides the others (GONE).
  */
 public final class ContactSearchFragment extends BaseFragment
 {

@@ -195,7 +195,7 @@ public class HotMomentsActivity extends BaseActivity implements View.OnClickList
       this.momentAdapter.listener = callbacks;
       this.listView.setAdapter(this.momentAdapter);
       this.layoutManager = new LinearLayoutManager(context);
-      // 0 is LinearLayoutManager.HORIZONTAL, which lays the tag strip out sideways.
+      // HORIZONTAL lays the tag strip out sideways.
       this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
       this.headerRecyclerView.setLayoutManager(this.layoutManager);
       this.hotTagsAdapter = new HotMomentAdapter(this.context);
@@ -226,7 +226,7 @@ public class HotMomentsActivity extends BaseActivity implements View.OnClickList
             }
             break;
          case 66:
-            // -1 is RESULT_OK. Only a successful pick that carries data moves on to composing a
+            // Only a successful pick that carries data moves on to composing a
             // new moment.
             if (resultCode != Activity.RESULT_CANCELED && intent != null && resultCode == Activity.RESULT_OK) {
                this.pictures = (ArrayList) intent.getSerializableExtra("OutputList");

@@ -500,7 +500,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 		{
 
 		case REQUEST_GET_IMAGE:
-			// Cancelled results and missing data are dropped; only -1 (RESULT_OK) goes on.
+			// Cancelled results and missing data are dropped; only RESULT_OK goes on.
 			if (resultCode != RESULT_CANCELED && data != null)
 			{
 				if (resultCode == Activity.RESULT_OK)

@@ -231,7 +231,6 @@ public class NearByFeedsActivity extends TabItemActivity
         if (this.searchContainer.isShown()) {
             this.searchEditText.setText((CharSequence) null);
             AppUtils.hideKeyboardFromEditText(this.searchEditText);
-            // 8 is View.GONE and 0 is View.VISIBLE.
             this.searchContainer.setVisibility(View.GONE);
             // Detaching the layout lets the next header tap add it again; a view that still has a
             // parent cannot be added.

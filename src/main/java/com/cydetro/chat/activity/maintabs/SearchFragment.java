@@ -71,7 +71,7 @@ public final class SearchFragment extends com.cydetro.chat.BaseFragment {
 
     private void showHistory() {
         List list = tagStore.getTagsSearchHistory();
-        // 8 is View.GONE and 0 is View.VISIBLE, so only the history panel stays shown.
+        // Only the history panel stays shown.
         noResultLayout.setVisibility(View.GONE);
         associateLayout.setVisibility(View.GONE);
         historyLayout.setVisibility(View.VISIBLE);
@@ -226,7 +226,6 @@ public final class SearchFragment extends com.cydetro.chat.BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         rootView = layoutinflater.inflate(R.layout.fragment_search_layout, viewgroup, false);
-        // -2 is WRAP_CONTENT for both width and height.
         rootView.setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // initData and initListener both use views found by initView, so initView runs first.
         initView();

@@ -315,7 +315,6 @@ public abstract class BaseMessageActivity extends SlidingActivity implements Tex
         inputEditText.requestFocus();
         InputMethodManager imm = (InputMethodManager)
                 this.getSystemService(INPUT_METHOD_SERVICE);
-        // 2 is InputMethodManager.SHOW_FORCED.
         imm.showSoftInput(inputEditText, InputMethodManager.SHOW_FORCED);
         Handler mHandler = new Handler();
         // The scroll is delayed 300 ms so it runs after the keyboard has had time to appear.

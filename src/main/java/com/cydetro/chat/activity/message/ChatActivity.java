@@ -1153,7 +1153,6 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
             chatAdapter.notifyDataSetChanged();
             break;
         case 66:
-            // A resultCode of -1 is RESULT_OK.
             if (resultCode != Activity.RESULT_CANCELED && data != null && resultCode == Activity.RESULT_OK) {
                 outputList = (ArrayList) data
                         .getSerializableExtra("OutputList");

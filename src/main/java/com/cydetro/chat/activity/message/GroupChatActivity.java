@@ -499,7 +499,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         audioLayout = (LinearLayout) findViewById(R.id.message_plus_layout_picture);
         cameraLayout = (LinearLayout) findViewById(R.id.message_plus_layout_camera);
         recordTooShortDialog = new Dialog(this, R.style.DialogStyle);
-        // Feature 1 is FEATURE_NO_TITLE, and 1024 is FLAG_FULLSCREEN for both record dialogs.
+        // Feature 1 is FEATURE_NO_TITLE for both record dialogs.
         recordTooShortDialog.requestWindowFeature(1);
         // The too-short dialog cannot be dismissed by back. It is expected to be closed when the
         // record button is re-enabled.
@@ -1030,7 +1030,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                     break;
                 if (intent == null)
                     break;
-                // resultCode -1 is RESULT_OK. The chosen images go to the snap preview, whose
+                // The chosen images go to the snap preview, whose
                 // result returns here as request code 2.
                 if (resultCode == Activity.RESULT_OK) {
                     outputImages = (java.util.List) intent.getSerializableExtra("OutputList");

@@ -68,7 +68,7 @@ public class MediaMessageView extends MessageItemBinder implements View.OnClickL
     @Override
     protected void bindData() {
         // GROUP rows use the received card with direction 1. PERSONAL rows use the sent card with
-        // direction 0 and hide the status view (8 is View.GONE). Other priorities bind nothing.
+        // direction 0 and hide the status view. Other priorities bind nothing.
         switch (this.message.getPriority()) {
             case GROUP: {
                 this.receivedCardHolder.getImageView().setDirection(1);

@@ -13,7 +13,7 @@ final class SearchPeopleShowListTask implements TaskHandler {
 
     @Override
     public final void handle() {
-        // 0 is View.VISIBLE, so this reveals the no-result layout.
+        // This reveals the no-result layout.
         this.resultListener.activity.noResultLayout.setVisibility(View.VISIBLE);
     }
 }

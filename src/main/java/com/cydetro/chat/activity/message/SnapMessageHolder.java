@@ -37,8 +37,7 @@ public final class SnapMessageHolder extends MediaMessageView implements View.On
                 // missing value would throw.
                 isRead = ((Boolean) map.get("isread"));
                 if (isRead == false) {
-                    // 0 is View.VISIBLE and 8 is View.GONE: the unread badge shows only for unread
-                    // snaps.
+                    // The unread badge shows only for unread snaps.
                     sentCardHolder.getUnreadView().setVisibility(View.VISIBLE);
                 } else {
                     sentCardHolder.getUnreadView().setVisibility(View.GONE);

@@ -32,7 +32,7 @@ final class StickerSortSaveResultTask implements TaskHandler {
                 ToastManager.getInstance().show(new ToastInfo(Integer.valueOf(R.string.sticker_tip_2)));
                 break;
             case CommandResultType.FAILURE:
-                // Only error code 1125 shows a tip and closes the screen with RESULT_OK (-1) and
+                // Only error code 1125 shows a tip and closes the screen with RESULT_OK and
                 // need_refresh; any other failure leaves the activity open without a message.
                 if (result.getError().getCode() == 1125) {
                     ToastManager.getInstance().show(new ToastInfo(Integer.valueOf(R.string.sticker_tip_3)));
