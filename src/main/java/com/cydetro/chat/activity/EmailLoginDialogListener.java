@@ -1,6 +1,7 @@
 package com.cydetro.chat.activity;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import com.cydetro.chat.ActivityTracker;
@@ -21,7 +22,7 @@ final class EmailLoginDialogListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        ((NotificationManager)parent.parent.parent.activity.getSystemService("notification")).cancelAll();
+        ((NotificationManager)parent.parent.parent.activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         // Tracked activities are finished before the new one is started, so
         // ContinueWithEmailActivity is not among them.
         ActivityTracker.getInstance().finishAllActivities();

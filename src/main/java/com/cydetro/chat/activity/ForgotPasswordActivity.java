@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -69,8 +70,7 @@ public class ForgotPasswordActivity extends SlidingActivity
 		switch (view.getId()) {
 		  case R.id.forgotpassword_email_layout: {
 				emailInput.requestFocus();
-				// "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-				InputMethodManager im = (InputMethodManager) emailInput.getContext().getSystemService("input_method");
+				InputMethodManager im = (InputMethodManager) emailInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				im.showSoftInput(emailInput, 0);
 				return;
 			}

@@ -1,6 +1,7 @@
 package com.cydetro.chat.activity;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -84,8 +85,8 @@ final class GroupsUpdateTask implements TaskHandler {
 			float textSize = (float)((int)this.parent.detailsBuilder.outer.activity.getResources().getDimension(R.dimen.nearby_profile_group_title_size));
 			ColorSizeSpan span = new ColorSizeSpan(this.parent.detailsBuilder.outer.activity.context, textSize, R.color.common_text_color_12);
 			SpannableString spannable = new SpannableString(titleText);
-			// The span covers only the title, not the count; 18 is SPAN_INCLUSIVE_INCLUSIVE.
-			spannable.setSpan(span, 0, title.length(), 18);
+			// The span covers only the title, not the count.
+			spannable.setSpan(span, 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			this.parent.detailsBuilder.outer.activity.groupsText.setText(spannable);
 			// Lets clickable spans in the text respond to taps.
 			this.parent.detailsBuilder.outer.activity.groupsText.setMovementMethod(LinkMovementMethod.getInstance());

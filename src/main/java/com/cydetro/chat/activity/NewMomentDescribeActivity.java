@@ -515,7 +515,7 @@ public class NewMomentDescribeActivity extends BaseActivity {
 		activity.popupShowing = true;
 		if (activity.popupWindow == null) {
 			int editWidth = activity.descriptionEdit.getLayoutParams().width;
-			activity.popupView = ((LayoutInflater) activity.getSystemService("layout_inflater"))
+			activity.popupView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.newmoment_popwindow_layout, null);
 			activity.popupListView = (ListView) activity.popupView.findViewById(R.id.pop_listview);
 			int listWidth = activity.descriptionEdit.getWidth();

@@ -51,9 +51,8 @@ final class NewMomentLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         int addTagMargin = (int) this.activity.getResources().getDimension(R.dimen.newmoment_addtag_margin_left);
         scrollParams.setMargins(borderMargin, 0, borderMargin, footerHeight);
-        // Rule 3 is RelativeLayout.BELOW, so the tag list starts under the square. Its bottom
-        // margin keeps it clear of the footer.
-        scrollParams.addRule(3, R.id.newmoment_clipImageLayout_borderrootlayout);
+        // The tag list starts under the square. Its bottom margin keeps it clear of the footer.
+        scrollParams.addRule(RelativeLayout.BELOW, R.id.newmoment_clipImageLayout_borderrootlayout);
         this.activity.tagScrollView.setLayoutParams(scrollParams);
         // Not enough room left below the square image area for the location rows
         if (this.activity.unusedSize.intValue() - this.activity.borderSize.intValue() - footerHeight - headerHeight
@@ -71,21 +70,21 @@ final class NewMomentLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             this.activity.addTagUpIcon.setBackground(this.activity.unfoldDrawable);
             RelativeLayout.LayoutParams addTagParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             addTagParams.setMargins(addTagMargin, borderMargin, 0, 0);
-            // Rule 1 is RIGHT_OF, so the add-tag button sits to the right of the location row.
-            addTagParams.addRule(1, R.id.newmoment_clipImageLayout_layout_location_layout);
+            // The add-tag button sits to the right of the location row.
+            addTagParams.addRule(RelativeLayout.RIGHT_OF, R.id.newmoment_clipImageLayout_layout_location_layout);
             addTagParams.height = (int) this.activity.getResources().getDimension(R.dimen.newmoment_location_height);
             this.activity.addPopTagLayout.setLayoutParams(addTagParams);
             RelativeLayout.LayoutParams popTagParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             popTagParams.leftMargin = addTagMargin;
             popTagParams.rightMargin = addTagMargin;
-            // Rule 8 is ALIGN_BOTTOM, so the popup's bottom lines up with the square's bottom.
-            popTagParams.addRule(8, R.id.newmoment_clipImageLayout_borderrootlayout);
+            // The popup's bottom lines up with the square's bottom.
+            popTagParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.newmoment_clipImageLayout_borderrootlayout);
             this.activity.popTagLayout.setLayoutParams(popTagParams);
             RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Example: 1080/2 + 200/2 = 640. The measured width comes from the last measure pass,
             // not from the params set just above.
             arrowParams.leftMargin = this.activity.borderSize.intValue() / 2 + this.activity.addPopTagLayout.getMeasuredWidth() / 2;
-            arrowParams.addRule(3, R.id.pop_tag_child_layout);
+            arrowParams.addRule(RelativeLayout.BELOW, R.id.pop_tag_child_layout);
             this.activity.arrowImageViewLayout.setLayoutParams(arrowParams);
             Intent intent = this.activity.getIntent();
             // When opened from the tag tab, the passed tagName is preselected. A missing extra
@@ -107,7 +106,7 @@ final class NewMomentLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             this.activity.tagView.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams addTagParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             addTagParams.setMargins(addTagMargin, borderMargin, 0, 0);
-            addTagParams.addRule(1, R.id.newmoment_clipImageLayout_layout_location_layout);
+            addTagParams.addRule(RelativeLayout.RIGHT_OF, R.id.newmoment_clipImageLayout_layout_location_layout);
             addTagParams.height = (int) this.activity.getResources().getDimension(R.dimen.newmoment_location_height);
             this.activity.addTagLayout.setLayoutParams(addTagParams);
             Intent intent = this.activity.getIntent();

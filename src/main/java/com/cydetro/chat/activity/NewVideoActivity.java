@@ -162,18 +162,17 @@ public class NewVideoActivity extends NewVideoBaseActivity implements View.OnCli
 		if (isFinishing() || videoSegments == null)
 			return 0;
 		final int duration = videoSegments.b();
-		// Below 3000 the next button is hidden (4 is View.INVISIBLE); at 3000 or more it is shown
-		// (0 is View.VISIBLE). The switcher reappears and delete hides only when the total is
+		// Below 3000 the next button is hidden; at 3000 or more it is shown. The switcher reappears and delete hides only when the total is
 		// exactly 0.
 		if (duration < 3000) {
 			if (duration == 0) {
 				switcherCheckBox.setVisibility(View.VISIBLE);
 				deleteCheckBox.setVisibility(View.GONE);
 			}
-			if (nextButton.getVisibility() != 4)
+			if (nextButton.getVisibility() != View.INVISIBLE)
 				nextButton.setVisibility(View.INVISIBLE);
 		} else {
-			if (nextButton.getVisibility() != 0)
+			if (nextButton.getVisibility() != View.VISIBLE)
 				nextButton.setVisibility(View.VISIBLE);
 		}
 		return duration;

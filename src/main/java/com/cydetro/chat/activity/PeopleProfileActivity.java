@@ -3,6 +3,7 @@ package com.cydetro.chat.activity;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -601,7 +602,7 @@ public class PeopleProfileActivity extends SlidingActivity implements View.OnCli
         this.momentRecyclerView.setAdapter(this.momentAdapter);
         this.topBar.rootLayout.setBackground(this.getResources().getDrawable(R.drawable.porfile_titlebar));
         // Despite its name, screenWidth4 holds the full display width in pixels.
-        this.screenWidth4 = ((WindowManager) this.getSystemService("window")).getDefaultDisplay().getWidth();
+        this.screenWidth4 = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         this.nextPageWidth = (int) this.getResources().getDimension(R.dimen.people_profile_next_page_width);
 
         this.momentAdapter.listener = new PeopleProfileMomentCallback(this);

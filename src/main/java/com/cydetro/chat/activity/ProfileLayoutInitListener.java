@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
@@ -26,7 +27,7 @@ final class ProfileLayoutInitListener implements ViewTreeObserver.OnGlobalLayout
         activity.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         activity.topBarAlpha = activity.viewPager.getY();
         int topBarHeight = (int)activity.getResources().getDimension(R.dimen.title_bar_height);
-        int screenHeight = ((WindowManager)activity.getSystemService("window")).getDefaultDisplay().getHeight();
+        int screenHeight = ((WindowManager)activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         Rect rect = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         // rect.top is the top of the visible window frame; it is stored in pageIndex and used

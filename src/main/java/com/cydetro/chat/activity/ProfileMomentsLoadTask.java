@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity;
 
+import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.WindowManager;
@@ -26,7 +27,7 @@ final class ProfileMomentsLoadTask implements TaskHandler {
         if (paramMap.containsKey("moments")) {
             ParamMap paramMap2 = (ParamMap) paramMap.get("moments");
             // Number of moment thumbnails that fit beside the arrow on one row
-            int dimension = (((WindowManager) this.parent.activity.context.getSystemService("window")).
+            int dimension = (((WindowManager) this.parent.activity.context.getSystemService(Context.WINDOW_SERVICE)).
                     getDefaultDisplay().getWidth() -
                     ((int) this.parent.activity.
                             getResources().getDimension(R.dimen.people_profile_moment_layout_margin_left))) -

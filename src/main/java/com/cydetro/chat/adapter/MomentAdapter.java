@@ -83,7 +83,7 @@ public final class MomentAdapter extends BaseAdapter implements ViewPropertyAnim
       this.playingHolder = null;
       this.context = context;
       // Read once; every media area is sized from this pixel width.
-      this.screenWidth = Integer.valueOf(((WindowManager)context.getSystemService("window")).getDefaultDisplay().getWidth());
+      this.screenWidth = Integer.valueOf(((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth());
       this.session = RuntimeStorage.getInstance();
       this.currentUser = this.session.getUser();
       // These four dimensions feed contentWidth: screen width minus two side margins, the like

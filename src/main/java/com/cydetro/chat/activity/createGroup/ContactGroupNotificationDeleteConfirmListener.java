@@ -1,6 +1,7 @@
 package com.cydetro.chat.activity.createGroup;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.cydetro.chat.model.ChatItem;
@@ -24,7 +25,7 @@ final class ContactGroupNotificationDeleteConfirmListener
     // command and the later removal from the list.
     ChatItem chatItem = (ChatItem)this.parent.parent.fragment.listView.getItemAtPosition(this.parent.position);
     String str = chatItem.getId();
-    ((NotificationManager)this.parent.parent.fragment.activity3.getSystemService("notification")).cancelAll();
+    ((NotificationManager)this.parent.parent.fragment.activity3.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
     Command command = new Command("IContactGroupModule", "deleteGroupNotification", new Object[] { str, this.parent.parent.fragment.activity3 });
     command.addCallback(new ContactGroupNotificationDeleteListener(this, str));
     CommandCenter.getInstance().executeAsync(command);

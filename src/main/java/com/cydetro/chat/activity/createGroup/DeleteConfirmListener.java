@@ -1,6 +1,7 @@
 package com.cydetro.chat.activity.createGroup;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.bradavia.commandcenter.Command;
@@ -26,7 +27,7 @@ final class DeleteConfirmListener
         // The id is read at confirm time, so selectedPosition must still point at the row the menu
         // was opened for.
         String s = ((ApplicationNotice)menuListener.fragment.listView.getItemAtPosition(menuListener.fragment.selectedPosition)).getUser().getId();
-        ((NotificationManager)menuListener.fragment.context.getSystemService("notification")).cancelAll();
+        ((NotificationManager)menuListener.fragment.context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         // Runs asynchronously. The row leaves the list only after the result reports SUCCESS.
         Command command = new Command("IContactGroupModule", "deleteGroupApplication", s, menuListener.fragment.context);
         command.addCallback(new DeleteApplicationResult(this, s));

@@ -1,6 +1,7 @@
 package com.cydetro.chat.activity.maintabs;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import chat.application.TalentApplication;
@@ -35,7 +36,7 @@ final class DeleteSessionClickListener implements DialogInterface.OnClickListene
         // sessionList is keyed by title. The entry is dropped before any stored delete is tried,
         // so it stays dropped even if a delete later fails.
         owner.activity.sessionList.remove(session.getTitle());
-        ((NotificationManager) owner.activity.getSystemService("notification")).cancelAll();
+        ((NotificationManager) owner.activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         List list;
         if (session.getTitle().equals("sayhiId")) {
             try {

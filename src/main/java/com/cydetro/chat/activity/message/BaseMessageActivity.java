@@ -1,5 +1,6 @@
 package com.cydetro.chat.activity.message;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -394,11 +395,11 @@ public abstract class BaseMessageActivity extends SlidingActivity implements Tex
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
-            // Only request 567 with RESULT_OK (-1) refreshes. Every other result gets only the
+            // Only request 567 with RESULT_OK refreshes. Every other result gets only the
             // superclass handling.
             case 567:
                 switch (resultCode) {
-                    case -1:
+                    case Activity.RESULT_OK:
                         this.refreshMessages();
                         return;
                     default:

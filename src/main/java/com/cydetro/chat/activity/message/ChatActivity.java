@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -511,13 +512,13 @@ public class ChatActivity extends BaseMessageActivity implements OnPanelListener
 
         this.recordTooShortDialog = new Dialog(this, R.style.DialogStyle);
         // Feature 1 removes the window title, and flag 1024 makes the dialog full screen.
-        this.recordTooShortDialog.requestWindowFeature(1);
+        this.recordTooShortDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.recordTooShortDialog.setCancelable(false);
         this.recordTooShortDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.recordTooShortDialog.setContentView(R.layout.record_too_short_layout);
 
         this.recordDialog = new Dialog(this, R.style.DialogStyle);
-        this.recordDialog.requestWindowFeature(1);
+        this.recordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.recordDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.recordDialog.setContentView(R.layout.record_dialog);
         this.recordImageView = ((ImageView) this.recordDialog.findViewById(R.id.record_dialog_img));

@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -499,15 +500,14 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         audioLayout = (LinearLayout) findViewById(R.id.message_plus_layout_picture);
         cameraLayout = (LinearLayout) findViewById(R.id.message_plus_layout_camera);
         recordTooShortDialog = new Dialog(this, R.style.DialogStyle);
-        // Feature 1 is FEATURE_NO_TITLE for both record dialogs.
-        recordTooShortDialog.requestWindowFeature(1);
+        recordTooShortDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The too-short dialog cannot be dismissed by back. It is expected to be closed when the
         // record button is re-enabled.
         recordTooShortDialog.setCancelable(false);
         recordTooShortDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         recordTooShortDialog.setContentView(R.layout.record_too_short_layout);// 录音时间过短layout
         recordDialog = new Dialog(this, R.style.DialogStyle);  // 录音的dialog
-        recordDialog.requestWindowFeature(1);
+        recordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         recordDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         recordDialog.setContentView(R.layout.record_dialog);
         // 音量动画设置
@@ -909,14 +909,14 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
     @Override
     public final void onSwipeFinish() {
         // Closes one layer per gesture, in a fixed order: plus bar, sticker panel, soft keyboard
-        // (softInputMode 4 is SOFT_INPUT_STATE_VISIBLE), and only then the screen. onBackPressed
+        // (SOFT_INPUT_STATE_VISIBLE), and only then the screen. onBackPressed
         // uses the same order.
         if (rightControllerLayout.isShown())
             hideControllerButtons();
         else if (stickerInputView.isShown()) {
             sendButton.setBackgroundResource(R.drawable.chat_face_btn_selector);
             stickerInputView.setVisibility(View.GONE);
-        } else if (getWindow().getAttributes().softInputMode == 4) {
+        } else if (getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
             sendButton.setBackgroundResource(R.drawable.chat_keyboard_btn_selector);
             hideKeyboard();
         } else {
@@ -968,8 +968,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                     ImageSelectorActivity.startSelector(this, 1);
                     return;
                 }
-                // resultCode 0 is RESULT_CANCELED.
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     return;
                 }
                 if (!SdCardUtils.isAvailable()) {
@@ -1064,7 +1063,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
                 inputEditText.setText(messageTextWithMetionMember);
                 inputEditText.setSelection(messageTextWithMetionMember.length());
                 inputEditText.requestFocus();
-                ((InputMethodManager) getSystemService("input_method")).showSoftInput(inputEditText, InputMethodManager.SHOW_FORCED);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(inputEditText, InputMethodManager.SHOW_FORCED);
                 break;
             default:
                 break;
@@ -1079,7 +1078,7 @@ public class GroupChatActivity extends BaseMessageActivity implements SwipeFinis
         else if (stickerInputView.isShown()) {
             sendButton.setBackgroundResource(R.drawable.chat_face_btn_selector);
             stickerInputView.setVisibility(View.GONE);
-        } else if (getWindow().getAttributes().softInputMode == 4) {
+        } else if (getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
             sendButton.setBackgroundResource(R.drawable.chat_keyboard_btn_selector);
             hideKeyboard();
         } else {

@@ -41,7 +41,7 @@ public class MediaMessageView extends MessageItemBinder implements View.OnClickL
      * here. The value is the default display's width in pixels.
      */
     protected int screenWidth = ((WindowManager) this.context
-            .getSystemService("window"))
+            .getSystemService(Context.WINDOW_SERVICE))
             .getDefaultDisplay().getWidth();
     Handler handler = new MessageHandler(this);
     private Context itemContext;
