@@ -157,9 +157,9 @@ View selectedItem;
 		filterMap.put("Sierra", FilterType.SIERRA) ;
 		filterMap.put("Sutro", FilterType.SUTRO) ;
 		filterMap.put("Toaster", FilterType.TOASTER) ;
-		filterMap.put("Valencia", FilterType.SUTRO) ;
-		filterMap.put("Walden", FilterType.TOASTER) ;
-		filterMap.put("ProII", FilterType.VALENCIA) ;
+		filterMap.put("Valencia", FilterType.VALENCIA) ;
+		filterMap.put("Walden", FilterType.WALDEN) ;
+		filterMap.put("ProII", FilterType.PROII) ;
 		
 		
 		Intent intent = getIntent();

@@ -30,6 +30,8 @@ public final class FilterFactory {
             {0.6f, 1.00f, 0.95f, 0.95f, -20},  // SUTRO
             {1.2f, 1.20f, 0.95f, 0.85f, 20},   // TOASTER
             {1.0f, 1.10f, 1.05f, 0.95f, 5},    // VALENCIA
+            {0.85f, 1.05f, 1.05f, 0.85f, 20},  // WALDEN
+            {1.3f, 1.10f, 1.00f, 0.85f, -5},   // PROII
     };
 
     private FilterFactory() {

@@ -5,5 +5,5 @@ package com.cydetro.chat.util;
  */
 public enum FilterType {
     AMARO, EARLYBIRD, HEFE, INKEWELL, ONENINESS, BRANNAN, HUDSON, NASHVILLE, RISE, SIERRA, SUTRO,
-    TOASTER, VALENCIA
+    TOASTER, VALENCIA, WALDEN, PROII
 }

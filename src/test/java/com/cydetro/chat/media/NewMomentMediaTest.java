@@ -25,6 +25,8 @@ import com.cydetro.chat.database.ChatSessionManager;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +101,19 @@ public class NewMomentMediaTest {
         filter.findViewById(R.id.newmoment_descrip_profile_activity_topbar).findViewById(R.id.right_first_btn_layout).performClick();
         Intent next = shadowOf(filter).getNextStartedActivity();
         assertEquals(NewMomentDescribeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void filterItemsApplyTheFilterTheirTitleNames() throws Exception {
+        NewMomentFilterActivity filter = pickSecondAndGoOn();
+        LinearLayout filters = (LinearLayout) filter.findViewById(R.id.images_layout);
+        Set<Integer> looks = new HashSet<>();
+        // the last five items: Sutro, Toaster, Valencia, Walden, ProII
+        for (int i = 11; i < 16; i++) {
+            filters.getChildAt(i).performClick();
+            looks.add(filter.getOriginalBitmap().getPixel(10, 10));
+        }
+        assertEquals(5, looks.size());
     }
 
     /** I3: the caption screen shows the city on every open, also from the last hour's lookup. */
