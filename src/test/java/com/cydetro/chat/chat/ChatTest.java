@@ -1,6 +1,7 @@
 package com.cydetro.chat.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -196,15 +197,31 @@ public class ChatTest {
         String rid = bob.upload(Files.readAllBytes(Paths.get(Chats.photo())));
         String snapId = bob.send(ann.id, null, "image", new JSONObject().put("rid", rid).put("trid", rid).put("isSnap", true)
                 .put("snapSecs", 2)).getString("id");
+        SnapImageMessageViewActivity snap = holdSnap();
+        snap.findViewById(R.id.snap_image_view_bottom_layout).dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(snap.isFinishing());
+        assertTrue(((Message2) Chats.run("IMessageModule", "getMessageWithId", snapId)).getRead());
+    }
+    @Test
+    public void aSnapHeldThroughABusyMomentStillBurns() throws Exception {
+        String rid = bob.upload(Files.readAllBytes(Paths.get(Chats.photo())));
+        bob.send(ann.id, null, "image", new JSONObject().put("rid", rid).put("trid", rid).put("isSnap", true).put("snapSecs", 1));
+        SnapImageMessageViewActivity snap = holdSnap();
+        // the screen is busy while the countdown ticks twice
+        Thread.sleep(1500);
+        Chats.waitUntil(snap::isFinishing);
+        assertFalse(new File(snap.getIntent().getStringExtra("snap_view_path")).exists());
+    }
+
+    /** Opens Bob's snap from the chats list and holds a finger on it. */
+    private SnapImageMessageViewActivity holdSnap() throws Exception {
         ChatActivity chat = openChatFromList("look at this");
         Chats.click(chat.messageListView, R.id.message_iv_msgimage);
         SnapImageMessageViewActivity snap = Chats.next(SnapImageMessageViewActivity.class);
         View hold = snap.findViewById(R.id.snap_image_view_bottom_layout);
         Chats.waitUntil(() -> shadowOf(hold).getOnTouchListener() != null);
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        hold.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 10, 10, 0));
-        assertTrue(snap.isFinishing());
-        assertTrue(((Message2) Chats.run("IMessageModule", "getMessageWithId", snapId)).getRead());
+        return snap;
     }
     @Test
     public void resendsAMessageThatFailedWhileOffline() throws Exception {
