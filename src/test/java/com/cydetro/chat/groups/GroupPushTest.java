@@ -2,6 +2,8 @@ package com.cydetro.chat.groups;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.cydetro.chat.R;
@@ -77,9 +79,8 @@ public class GroupPushTest {
         return false;
     }
 
-    /** C10 as it happens: with the group notices open, the owner's edit comes in as a new notice. */
-    @Test
-    public void listsTheOwnersEditAsItComes() throws Exception {
+    /** The group notices, opened from their row in the chats tab. */
+    private ContactGroupNotificationActivity openNotices() {
         ListView sessions = main.getLocalActivityManager().getActivity("sessions").findViewById(R.id.messages_listview);
         int[] row = {-1};
         Groups.waitUntil("the group notices row", () -> {
@@ -91,10 +92,41 @@ public class GroupPushTest {
             return row[0] >= 0;
         });
         sessions.performItemClick(sessions.getChildAt(row[0]), row[0], 0);
-        ContactGroupNotificationActivity notices = Groups.next();
+        return Groups.next();
+    }
+
+    /** C10 as it happens: with the group notices open, the owner's edit comes in as a new notice. */
+    @Test
+    public void listsTheOwnersEditAsItComes() throws Exception {
+        ContactGroupNotificationActivity notices = openNotices();
         Groups.waitUntil("my join among the notices", () -> notices.getTab1Fragment().getItems() != null && holds(notices, "cgjd"));
         Groups.call("PUT", "/rest/apis/group/" + groupId, owner[1], new JSONObject().put("name", "Deep divers"));
         Groups.waitUntil("the edit among the notices", () -> holds(notices, "cgud"));
+    }
+
+    /** A finger drags the list up by its height and lets go with the list at rest. */
+    private static void dragUp(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        int x = list.getWidth() / 2;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, list.getHeight() - 1, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, 0, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 0, 0));
+        Groups.idle();
+    }
+
+    /** C10: with more than a page of notices, scrolling to the end of the list brings the older ones. */
+    @Test
+    public void loadsOlderNoticesAtTheEndOfTheList() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            Groups.call("PUT", "/rest/apis/group/" + groupId, owner[1], new JSONObject().put("name", "Divers " + i));
+        }
+        Groups.waitUntil("the last edit", () -> group(groupId) != null && "Divers 20".equals(group(groupId).getName()));
+        ListView list = openNotices().getTab1Fragment().getView().findViewById(R.id.notification_list_view);
+        Groups.waitUntil("the first page", () -> list.getAdapter().getCount() == 20);
+        for (int i = 0; i < 20 && list.getLastVisiblePosition() < 19; i++) {
+            dragUp(list);
+        }
+        Groups.waitUntil("the older notices", () -> list.getAdapter().getCount() == 22);
     }
 
     /** cgud, cgad, cgjd and cgrm: renamed, made admin, a newcomer, and finally removed. */

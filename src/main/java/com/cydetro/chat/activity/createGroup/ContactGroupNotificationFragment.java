@@ -33,7 +33,7 @@ public final class ContactGroupNotificationFragment extends BaseFragment {
     // 事件接受
     private EventListener eventListener;
     /**
-     * Sent with every load request, together with the page size of 20.
+     * Sent with every load request, together with the rows shown plus the page size of 20.
      */
     private Long pageToken = 0L;
     private ChatSessionManager dataManager = ChatSessionManager.getInstance2();
@@ -57,9 +57,9 @@ public final class ContactGroupNotificationFragment extends BaseFragment {
     }
 
     final void loadNotifications() {
-        // Requests one page asynchronously. The scroll listener also calls this when the end of
-        // the list is reached.
-        Command cmd = new Command("IContactGroupModule", "getAllContactGroupNotifications", this.pageToken, this.pageSize);
+        // Requests the rows shown and one page more asynchronously. The scroll listener also calls
+        // this when the end of the list is reached.
+        Command cmd = new Command("IContactGroupModule", "getAllContactGroupNotifications", this.pageToken, this.items.size() + this.pageSize);
         cmd.addCallback(new CreateGroupCommandListener(this));
         CommandCenter.getInstance().executeAsync(cmd);
     }
