@@ -13,10 +13,14 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.bradavia.commandcenter.Command;
+import com.bradavia.commandcenter.CommandCenter;
+import com.bradavia.data.ParamMap;
 import com.cydetro.chat.R;
 import com.cydetro.chat.activity.createGroup.ContactGroupManageMemberActivity;
 import com.cydetro.chat.activity.createGroup.ContactGroupMemberActivity;
 import com.cydetro.chat.activity.createGroup.ContactGroupProfileActivity;
+import com.cydetro.chat.config.RuntimeStorage;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -104,6 +108,20 @@ public class GroupMembersTest {
         ExpandableListView found = members.findViewById(R.id.contact_member_ex_list);
         Groups.waitUntil("the search", () -> row(found, annName) != null);
         assertEquals(1, found.getExpandableListAdapter().getGroupCount());
+    }
+
+    /** G13: opening a member's profile from the list, then pulling the list, keeps whom I follow. */
+    @Test
+    public void keepsMyFollowingsWhenPullingAfterOpeningAMember() {
+        CommandCenter.getInstance().dispatch(new Command("IContactModule", "follow", bob[0], new ParamMap()));
+        ContactGroupMemberActivity members = members();
+        ExpandableListView list = members.findViewById(R.id.contact_group_ex_list);
+        View bobRow = row(list, bobName);
+        list.performItemClick(bobRow, list.getPositionForView(bobRow), 0);
+        android.support.v4.widget.SwipeRefreshLayout refresh = members.findViewById(R.id.ex_listview_layout);
+        Groups.pull(refresh);
+        Groups.waitUntil("the members again", () -> !refresh.isRefreshing());
+        assertTrue(RuntimeStorage.getInstance().getFollowings().containsKey(bob[0]));
     }
 
     /** G14: the owner removes a member. */

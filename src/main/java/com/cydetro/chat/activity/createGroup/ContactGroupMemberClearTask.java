@@ -2,6 +2,7 @@ package com.cydetro.chat.activity.createGroup;
 
 import chat.log.TaskHandler;
 import com.bradavia.commandcenter.CommandResult;
+import com.bradavia.data.ParamMap;
 
 final class ContactGroupMemberClearTask implements TaskHandler {
 	final ContactGroupMemberCommandListener parent;
@@ -21,7 +22,7 @@ final class ContactGroupMemberClearTask implements TaskHandler {
 		parent.activity.adminMembers.clear();
 		parent.activity.normalMembers.clear();
 		parent.activity.resultMembers.clear();
-		parent.activity.currentUser.clear();
+		parent.activity.currentUser = new ParamMap();
 		parent.activity.groupedMembers.clear();
 		parent.activity.refreshLayout.setRefreshing(false);
 		ContactGroupMemberActivity.handleMembersResult(parent.activity, result);
