@@ -9,7 +9,7 @@ import com.bradavia.commandcenter.CommandCenter;
 
 /**
  * Action menu for one member. Item 0 asks before making them administrator, 1 removes them, and 2
- * removes their administrator role.
+ * offers to report and remove them.
  */
 final class MemberActionMenuListener
     implements ItemSelectListener
