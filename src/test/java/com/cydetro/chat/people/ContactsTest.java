@@ -107,6 +107,25 @@ public class ContactsTest {
         People.waitUntil(() -> followers.peopleMap.size() == 11);
     }
 
+    /** F11: a reload's answer changes the rows only on the UI thread, so a row tapped before it is shown still opens. */
+    @Test
+    public void followersReloadLeavesTheRowsUntilTheAnswerIsShown() throws Exception {
+        tapRow(2);
+        ContactFollowersActivity followers = People.next(ContactFollowersActivity.class);
+        ListView list = followers.findViewById(R.id.contact_f_f_g_listview);
+        People.waitUntil(() -> followers.peopleMap.size() == 2);
+        java.lang.reflect.Field page = ContactFollowersActivity.class.getDeclaredField("pendingPeople");
+        page.setAccessible(true);
+        page.set(followers, null);
+        followers.reload();
+        // the answer has come, and the main looper has not run since
+        for (long end = System.currentTimeMillis() + 20000; page.get(followers) == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        People.waitUntil(() -> People.shows(list, fan) && People.shows(list, friend));
+    }
+
     private static void assertHidden(View list, String name) {
         if (People.shows(list, name)) {
             throw new AssertionError(name + " should not be listed");

@@ -18,12 +18,7 @@ final class ContactFollowersCommandCallback implements CommandCallback {
     public void onCommandResult(CommandResult result) {
         switch (result.getCode()) {
             case CommandResultType.SUCCESS:
-                // Offset 0 means a first page or reload, so earlier people are dropped; later
-                // offsets append. The page is stored on the activity and added by
-                // ContactFollowersLoadHandler.
-                if (this.activity.offset == 0) {
-                    activity.peopleMap.clear();
-                }
+                // The page is stored on the activity and added by ContactFollowersLoadHandler.
                 activity.pendingPeople = (ParamMap) result.getValue();
                 TalentApplication.post(new ContactFollowersLoadHandler(this));
                 return;

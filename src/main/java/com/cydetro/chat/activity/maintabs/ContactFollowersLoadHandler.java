@@ -11,7 +11,11 @@ final class ContactFollowersLoadHandler implements TaskHandler {
 
     @Override
     public void handle() {
-        // Adds the page stored by ContactFollowersCommandCallback to the activity's people.
+        // Offset 0 means a first page or reload, so earlier people are dropped; later offsets
+        // append. Adds the page stored by ContactFollowersCommandCallback to the activity's people.
+        if (this.parent.activity.offset == 0) {
+            this.parent.activity.peopleMap.clear();
+        }
         this.parent.activity.addPeople(this.parent.activity.pendingPeople);
     }
 }
