@@ -17,7 +17,7 @@ final class ContactMyGroupTimeComparator implements Comparator {
 
     /**
      * Sorts by the current user's join time in each group, newest first: 100 against 200 returns
-     * 1, so 200 sorts ahead. Equal times also return 1.
+     * 1, so 200 sorts ahead. Equal times return 0.
      */
     private int compareByTimestamp(ParamEntry o1, ParamEntry o2)
     {
@@ -58,13 +58,14 @@ final class ContactMyGroupTimeComparator implements Comparator {
         {
             frameworkException.printStackTrace();
         }
-        if (old_leng <= new_leng)
+        if (old_leng < new_leng)
         {
             return 1;
-        } else
+        } else if (old_leng > new_leng)
         {
             return -1;
         }
+        return 0;
     }
 
     @Override
