@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.StubServer;
 
@@ -116,6 +117,21 @@ public class NoticesTest {
         Chats.waitUntil(() -> likers.getAdapter().getCount() == 1);
         assertEquals(bob.id, notice(likers, 0).getUserId());
         assertEquals(moment, notice(likers, 0).getMomentId());
+    }
+
+    /** C9: a like row stays listed when its delete menu is cancelled. */
+    @Test
+    public void aLikeStaysWhenItsDeleteMenuIsCancelled() throws Exception {
+        momentCommentedAndLiked();
+        openRow("noticeId");
+        ListView rows = Chats.next(NoticeSessionListActivity.class).findViewById(R.id.comment_notice_listview);
+        Chats.waitUntil(() -> rows.getAdapter().getCount() == 2);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        ListView likers = Chats.next(LikeSessionListActivity.class).findViewById(R.id.like_notice_listview);
+        Chats.waitUntil(() -> likers.getAdapter().getCount() == 1);
+        likers.getOnItemLongClickListener().onItemLongClick(likers, likers.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().cancel();
+        assertEquals(1, likers.getAdapter().getCount());
     }
 
     /** A group of Bob's that Ann joined by his invitation. */

@@ -251,10 +251,7 @@ public class LikeSessionListActivity extends TabItemActivity
         String senderId = likeSession.getUserId();
         String noticeId = likeSession.getMomentId();
         String key = likeSession.getKey();
-        // The entry leaves likeList as soon as the dialog opens, whichever dialog item is then
-        // chosen.
-        this.likeList.remove(key);
-        (new DialogBuilder(this)).setTitle(R.string.public_btn_21).setItems(R.array.seesion_delete, new LikeNoticeDeleteDialog(this, senderId, noticeId)).setCancelable(true).buildDialog().show();
+        (new DialogBuilder(this)).setTitle(R.string.public_btn_21).setItems(R.array.seesion_delete, new LikeNoticeDeleteDialog(this, senderId, noticeId, key)).setCancelable(true).buildDialog().show();
         return true;
     }
 }
