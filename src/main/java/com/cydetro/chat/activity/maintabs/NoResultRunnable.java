@@ -1,7 +1,7 @@
 package com.cydetro.chat.activity.maintabs;
 
 /**
- * Wraps the showNoResult call so that it can be posted as a Runnable.
+ * Loads the next page of followers; ContactFollowersLoadingListener posts it while more are left.
  */
 final class NoResultRunnable implements Runnable {
     final ContactFollowersLoadingListener owner;
