@@ -1300,7 +1300,7 @@ public class ContactGroupModule
       AppUtils.addCommonHeaders(request, Boolean.valueOf(false));
       JSONObject localJSONObject1 = new JSONObject();
       JSONObject localJSONObject2 = groupInfo.toJson();
-      localJSONObject2.put("previousUpdateTime ", updateTime);
+      localJSONObject2.put("previousUpdateTime", updateTime);
       StringEntity entity = new StringEntity(localJSONObject2.toString(), "utf-8");
       request.setEntity(entity);
       JSONObject localJSONObject3 = AppUtils.parseJsonResponse(request, httpClient.execute(request));
