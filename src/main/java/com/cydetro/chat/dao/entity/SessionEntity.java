@@ -52,6 +52,21 @@ public class SessionEntity extends DaoEntity
 
         this.title = cursor.getString(cursor.getColumnIndex("TITLE"));
 
+        // ICON holds the icon's JSON text, as toContentValues writes it.
+        String iconStr = cursor.getString(cursor.getColumnIndex("ICON"));
+        if (iconStr != null)
+        {
+            try
+            {
+                JSONObject iconJson = new JSONObject(iconStr);
+                this.icon = new ImageInfo();
+                this.icon.fromJson(iconJson);
+            } catch (JSONException e)
+            {
+                e.printStackTrace();
+            }
+        }
+
         if (!cursor.isNull(cursor.getColumnIndex("TYPE")))
         {
             this.type = cursor.getInt(cursor.getColumnIndex("TYPE"));
