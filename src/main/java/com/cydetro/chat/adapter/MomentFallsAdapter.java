@@ -167,7 +167,7 @@ public final class MomentFallsAdapter extends RecyclerView.Adapter<RecyclerView.
 							}
 						}
 						
-						int likeNum = momentItem.getLikeCount();
+						int likeNum = momentItem.getLikeCount() == null ? 0 : momentItem.getLikeCount();
 						
 						viewHolder.likeCount.setText(String.valueOf(likeNum));
 

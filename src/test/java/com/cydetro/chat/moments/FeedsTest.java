@@ -66,6 +66,20 @@ public class FeedsTest extends MomentsTestBase {
         assertFalse((Boolean) field(explore, "hasBanners"));
     }
 
+    /** D1: a cached moment that came without a like count shows in the grid with 0 likes. */
+    @Test
+    public void exploreGridShowsACachedMomentWithoutLikeCount() throws Exception {
+        login(account("lou"));
+        java.io.File moments = new java.io.File(AppUtils.getCachePath("CacheData/ExploreMoments"));
+        moments.getParentFile().mkdirs();
+        java.nio.file.Files.write(moments.toPath(), "{\"moments\":[{\"id\":\"m1\",\"text\":\"no likes yet\"}]}".getBytes("UTF-8"));
+        final ExploreActivity explore = tab(2, "explore");
+        // The cached moment is bound on the tab's first frame, below the grid's header.
+        View cell = ((RecyclerView) explore.findViewById(R.id.explore_layout_rv)).getChildAt(1);
+        TextView likes = (TextView) cell.findViewById(R.id.fall_like_count);
+        assertEquals("0", likes.getText().toString());
+    }
+
     /** D2: the hot tab lists the hot moments under the hot tag strip. */
     @Test
     public void hotFeedListsMoments() throws Exception {
