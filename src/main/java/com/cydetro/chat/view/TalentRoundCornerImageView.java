@@ -23,7 +23,7 @@ import android.widget.ImageView;
  * </p>
  *
  * <p>
- * Note that {@link #onDraw(Canvas)} only builds the outline path; it draws nothing.
+ * Note that {@link #onDraw(Canvas)} fills the rounded outline path with the shader's paint.
  * </p>
  */
 public class TalentRoundCornerImageView extends ImageView {
@@ -153,7 +153,7 @@ public class TalentRoundCornerImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (getDrawable() == null) {
+        if (getDrawable() == null || paint == null) {
             return;
         }
 
@@ -163,14 +163,15 @@ public class TalentRoundCornerImageView extends ImageView {
         Path path = new Path();
         path.moveTo(cornerRadius, mRect.top);
         path.lineTo(mRect.width(), mRect.top);
-        path.arcTo(new RectF(mRect.left, mRect.top, mRect.right, mRect.bottom), 300, 330);
+        path.arcTo(new RectF(mRect.right - 2 * cornerRadius, mRect.top, mRect.right, mRect.top + 2 * cornerRadius), 270, 90);
         path.lineTo(mRect.right, mRect.height() - cornerRadius);
-        path.arcTo(new RectF(mRect.left, mRect.top, mRect.right, mRect.bottom), 30, 60);
+        path.arcTo(new RectF(mRect.right - 2 * cornerRadius, mRect.bottom - 2 * cornerRadius, mRect.right, mRect.bottom), 0, 90);
         path.lineTo(mRect.left, mRect.bottom);
-        path.arcTo(new RectF(mRect.left, mRect.top, mRect.right, mRect.bottom), 120, 150);
+        path.arcTo(new RectF(mRect.left, mRect.bottom - 2 * cornerRadius, mRect.left + 2 * cornerRadius, mRect.bottom), 90, 90);
         path.lineTo(mRect.left, mRect.top);
-        path.arcTo(new RectF(mRect.left, mRect.top, mRect.right, mRect.bottom), 210, 240);
+        path.arcTo(new RectF(mRect.left, mRect.top, mRect.left + 2 * cornerRadius, mRect.top + 2 * cornerRadius), 180, 90);
         path.close();
+        canvas.drawPath(path, paint);
     }
 
     @Override
