@@ -21,9 +21,9 @@ import com.cydetro.chat.R;
  */
 public class ClipZoomImageViewForMoment extends ImageView implements
     ScaleGestureDetector.OnScaleGestureListener, View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener {
-  public static float maxScale = 4.0f;
+  public float maxScale = 4.0f;
   float minScale = 1.0f;
-  static float midScale = 2.0f;
+  float midScale = 2.0f;
   private boolean firstLayout = true;
   boolean layoutDone;
   private int lastPointerCount;
@@ -91,8 +91,6 @@ public class ClipZoomImageViewForMoment extends ImageView implements
       float scaleH = (getHeight() * 1.0f - (headerHeight + bottomMargin)) / dh;
       scale = scale >= scaleH ? scale : scaleH;
       minScale = scale;
-      // midScale and maxScale are static, so the instance laid out most recently sets them for
-      // every instance.
       midScale = minScale * 2;
       maxScale = minScale * 4;
       imageMatrix.postScale(scale, scale);

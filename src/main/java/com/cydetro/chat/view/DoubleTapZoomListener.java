@@ -20,10 +20,10 @@ final class DoubleTapZoomListener extends GestureDetector.SimpleOnGestureListene
 		if (!view.layoutDone) {
 			float x = e.getX();
 			float y = e.getY();
-			if (view.getScale() < ClipZoomImageViewForMoment.midScale) {
+			if (view.getScale() < view.midScale) {
 				// The 16 ms delay is roughly one frame at 60 fps.
 				view.postDelayed(new ZoomAnimator(view,
-						ClipZoomImageViewForMoment.midScale, x, y), 16);
+						view.midScale, x, y), 16);
 				view.layoutDone = true;
 			} else {
 				view.postDelayed(new ZoomAnimator(view, view.minScale, x, y), 16);
