@@ -103,7 +103,9 @@ final class Front implements HttpHandler {
         for (String c : r.setCookies) {
             ex.getResponseHeaders().add("Set-Cookie", c);
         }
-        ex.sendResponseHeaders(status, bytes.length);
+        // A video streams chunked, with no Content-Length, as file servers send large files.
+        boolean chunked = result instanceof Api.Bin && ((Api.Bin) result).type.startsWith("video/");
+        ex.sendResponseHeaders(status, chunked ? 0 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }

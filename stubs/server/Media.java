@@ -179,6 +179,9 @@ final class Media {
         if (data.length > 3 && data[0] == 'G' && data[1] == 'I' && data[2] == 'F') {
             return "image/gif";
         }
+        if (data.length > 7 && data[4] == 'f' && data[5] == 't' && data[6] == 'y' && data[7] == 'p') {
+            return "video/mp4";
+        }
         return fallback != null ? fallback : "application/octet-stream";
     }
 

@@ -110,7 +110,8 @@ public final class VideoDownloadThread2 extends Thread {
                         inputStream = entity.getContent();
                         Header lengthHeader = redirectResponse
                                 .getLastHeader("Content-Length");
-                        String contentLength = lengthHeader.getValue();
+                        // A chunked answer has no Content-Length: its length is unknown (-1).
+                        String contentLength = lengthHeader == null ? "-1" : lengthHeader.getValue();
                         // Despite its name, startTime holds the Content-Length in bytes here.
                         // Further down it becomes the expected final file size.
                         this.playerView.startTime = Long
@@ -135,7 +136,7 @@ public final class VideoDownloadThread2 extends Thread {
                         
                         Header lengthHeader = response
                                 .getLastHeader("Content-Length");
-                        String contentLength = lengthHeader.getValue();
+                        String contentLength = lengthHeader == null ? "-1" : lengthHeader.getValue();
                         this.playerView.startTime = Long.parseLong(contentLength);
                     } catch (Exception readException) {
                         readException.printStackTrace();
@@ -163,10 +164,10 @@ public final class VideoDownloadThread2 extends Thread {
             // The file is opened for appending, and progress starts at the bytes already on disk.
             this.playerView.lastPosition = file.length();
             fileOutputStream = new FileOutputStream(file, true);
-            // A startTime of -1 ends here before any byte is read. The finally block still closes
-            // both streams.
+            // A startTime of -1 (unknown length) sends no early message 2: the video plays once the
+            // whole body is in (message 4).
             if (this.playerView.startTime == -1L) {
-                return;
+                this.playerView.playable = false;
             }
             // Expected final size is bytes on disk plus Content-Length, e.g. 1000 + 5000 = 6000.
             this.playerView.startTime = this.playerView.startTime

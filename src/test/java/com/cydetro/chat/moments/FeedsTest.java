@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.support.v7.widget.RecyclerView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import testsupport.StubServer;
 
 /** The moment feeds: explore grid, hot feed, followed users, nearby, one moment, one user. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +145,28 @@ public class FeedsTest extends MomentsTestBase {
         assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getStringExtra("momentId"));
         assertFalse(next.getBooleanExtra("meedShowSoftWindow", true));
+    }
+
+    /** D5: a video moment plays, also when its file comes without a length (chunked). */
+    @Test
+    public void playsAVideoMomentSentWithoutALength() throws Exception {
+        String[] author = account("liv");
+        byte[] clip = new byte[8192];
+        System.arraycopy("\0\0\0\030ftypmp42".getBytes("ISO-8859-1"), 0, clip, 0, 12);
+        String rid = StubServer.upload("moment", clip, author[2]);
+        String id = call("PUT", "/rest/apis/moment?lo=121.47&la=31.23", author[2], new JSONObject().put("text", "clip")
+                .put("type", 2).put("icons", new JSONArray().put(new JSONObject().put("rid", rid).put("trid", upload(author[2])))))
+                .getString("id");
+        login(author);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppUtils.getCachePath(rid) + ".mp4"), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        final MyMomentActivity detail = open(MyMomentActivity.class, new Intent().putExtra("moment_id", id));
+        waitFor("the moment", () -> detail.momentListView.findViewById(R.id.play_image_view_layout) != null);
+        detail.momentListView.findViewById(R.id.play_image_view_layout).performClick();
+        // The device hands the player its surface once the texture is drawn; Robolectric draws no TextureView.
+        ViewGroup player = (ViewGroup) detail.momentListView.findViewById(R.id.video_player_view);
+        ((TextureView) player.getChildAt(player.getChildCount() - 1)).getSurfaceTextureListener()
+                .onSurfaceTextureAvailable(new SurfaceTexture(0), 1, 1);
+        waitFor("the video playing", () -> detail.momentListView.findViewById(R.id.volume_open_layout).isShown());
     }
 
     static boolean shows(View view, String text) {
