@@ -53,7 +53,7 @@ final class GroupProfileListener implements ItemActionListener2 {
 
 	@Override
 	public final void onEntitySelected(final MessageRecord record) {
-		// The record's avatar URL field is what gets passed as the user id.
+		// Rows are built with the sender's id in the avatarUrl place (third constructor argument).
 		final String userId = record.getAvatarUrl();
 		final Intent profileIntent = new Intent(activity, PeopleProfileActivity.class);
 		profileIntent.putExtra("user_id", userId);
