@@ -25,7 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists blocked users. A long press opens a dialog of actions for that user.
+ * Lists blocked users. A tap opens that user's profile, and a long press opens a dialog of
+ * actions for that user.
  */
 public class BlacklistActivity extends SlidingActivity implements AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener {
 	private ListView listView;
@@ -87,6 +88,7 @@ public class BlacklistActivity extends SlidingActivity implements AdapterView.On
 		refreshLayout.setRefreshListener(new BlacklistRefreshListener(this));
 		refreshLayout.setScrollStateListener(new BlacklistPageSelectedListener(this));
 		refreshLayout.setScrollListener(new BlacklistRangeListener(this));
+		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
 		
 	}
