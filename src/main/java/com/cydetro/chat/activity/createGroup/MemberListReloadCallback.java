@@ -24,7 +24,7 @@ final class MemberListReloadCallback implements TopBarCallback {
      */
     @Override
     public void onAction() {
-        // Each top-bar action starts a full reload of the member list.
+        // The top bar's right button is labelled Sort; a pull on the list reloads it.
         ContactGroupMemberActivity.showSortDialog(activity);
     }
 

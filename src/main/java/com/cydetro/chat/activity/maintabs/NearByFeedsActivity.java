@@ -133,7 +133,7 @@ public class NearByFeedsActivity extends TabItemActivity
                     if (profile != null) {
                         String userId = profile.getId();
                         String nickname = profile.getName();
-                        // The nickname is the map key, so people without one cannot be listed.
+                        // People without a nickname are not listed.
                         if (nickname != null) {
                             int gender = profile.getGender();
                             String distanceText = null;
@@ -174,8 +174,7 @@ public class NearByFeedsActivity extends TabItemActivity
                             }
 
                             NearByPeople people = new NearByPeople(userId, avatarUrl, nickname, gender, age, distanceText, locTimeText, signature, longitude, latitude, locTime, profile);
-                            // Keyed by nickname, so two people with the same nickname share one
-                            // key.
+                            // Keyed by user id: getNickname returns the first argument.
                             this.nearByPeopleMap.put(people.getNickname(), people);
                         }
                     }
