@@ -63,11 +63,8 @@ public class FeedsTest extends MomentsTestBase {
     @Test
     public void exploreOpensOnCachedBannersWithoutItems() throws Exception {
         login(account("kay"));
-        java.io.File banners = new java.io.File(AppUtils.getCachePath("CacheData/ExploreBannners"));
-        banners.getParentFile().mkdirs();
-        java.nio.file.Files.write(banners.toPath(), "{\"banners\":{\"whRatio\":3.0}}".getBytes("UTF-8"));
-        java.nio.file.Files.write(new java.io.File(AppUtils.getCachePath("CacheData/ExploreMoments")).toPath(),
-                "{}".getBytes("UTF-8"));
+        cache("ExploreBannners", "{\"banners\":{\"whRatio\":3.0}}");
+        cache("ExploreMoments", "{}");
         final ExploreActivity explore = tab(2, "explore");
         assertFalse((Boolean) field(explore, "hasBanners"));
     }
@@ -76,9 +73,7 @@ public class FeedsTest extends MomentsTestBase {
     @Test
     public void exploreGridShowsACachedMomentWithoutLikeCount() throws Exception {
         login(account("lou"));
-        java.io.File moments = new java.io.File(AppUtils.getCachePath("CacheData/ExploreMoments"));
-        moments.getParentFile().mkdirs();
-        java.nio.file.Files.write(moments.toPath(), "{\"moments\":[{\"id\":\"m1\",\"text\":\"no likes yet\"}]}".getBytes("UTF-8"));
+        cache("ExploreMoments", "{\"moments\":[{\"id\":\"m1\",\"text\":\"no likes yet\"}]}");
         final ExploreActivity explore = tab(2, "explore");
         // The cached moment is bound on the tab's first frame, below the grid's header.
         View cell = ((RecyclerView) explore.findViewById(R.id.explore_layout_rv)).getChildAt(1);
@@ -167,6 +162,13 @@ public class FeedsTest extends MomentsTestBase {
         ((TextureView) player.getChildAt(player.getChildCount() - 1)).getSurfaceTextureListener()
                 .onSurfaceTextureAvailable(new SurfaceTexture(0), 1, 1);
         waitFor("the video playing", () -> detail.momentListView.findViewById(R.id.volume_open_layout).isShown());
+    }
+
+    /** Writes the explore screen's cache file, as a server answer stored by the app leaves it. */
+    static void cache(String name, String json) throws Exception {
+        java.io.File file = new java.io.File(AppUtils.getCachePath("CacheData/" + name));
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), json.getBytes("UTF-8"));
     }
 
     static boolean shows(View view, String text) {
