@@ -127,13 +127,13 @@ public class AccountTest extends AccountFlow {
         awaitToast(a, R.string.me_tip_2);
         String other = newEmail();
         register(other);
-        String taken = "t" + Long.toString(System.nanoTime() % 100000000L, 36);
+        String taken = "t" + Long.toString(100000000L + System.nanoTime() % 100000000L, 36);
         StubServer.call("PUT", "/rest/apis/user/missid?m=" + taken, null, "sid=" + StubServer.session(other, "secret").getString("sid"));
         type(a, R.id.missid_missid_layout_content, taken);
         a.topBar.rightFirstLayout.performClick();
         positive();
         awaitToast(a, R.string.me_tip_3);
-        String id = "u" + Long.toString(System.nanoTime() % 100000000L, 36);
+        String id = "u" + Long.toString(100000000L + System.nanoTime() % 100000000L, 36);
         type(a, R.id.missid_missid_layout_content, id);
         a.topBar.rightFirstLayout.performClick();
         positive();
