@@ -3,7 +3,9 @@ package com.cydetro.chat.activity.createGroup;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import chat.application.TalentApplication;
 import chat.locator.ServiceLocator;
+import chat.log.TaskHandler;
 import com.cydetro.chat.config.UserStorage;
 import com.cydetro.chat.util.AppUtils;
 import com.bradavia.commandcenter.Command;
@@ -38,7 +40,12 @@ final class AvatarCommandListener implements CommandCallback {
 				this.activity.leader = users.getUser(this.activity.leaderId);
 				
 				final String name = this.activity.leader.getName();
-				this.activity.leaderName.setText(name);
+				TalentApplication.post(new TaskHandler() {
+					@Override
+					public void handle() {
+						activity.leaderName.setText(name);
+					}
+				});
 				
 				// At least one avatar is needed; with an empty array the avatar is skipped.
 				if (this.activity.leader.getIcons() == null || this.activity.leader.getIcons().length == 0) {
@@ -61,11 +68,16 @@ final class AvatarCommandListener implements CommandCallback {
 					break;
 				}
 				
-				// Runs directly in the callback, without TalentApplication.post, unlike the
-				// download path.
+				// Decoded in the callback; the views are set on the UI thread, as on the download
+				// path.
 				final Bitmap image = BitmapFactory.decodeFile(AppUtils.getCachePath(avatarPath));
-				this.activity.leaderImage.setImageBitmap(image);
-				this.activity.leaderLayout.setVisibility(View.VISIBLE);
+				TalentApplication.post(new TaskHandler() {
+					@Override
+					public void handle() {
+						activity.leaderImage.setImageBitmap(image);
+						activity.leaderLayout.setVisibility(View.VISIBLE);
+					}
+				});
 			} catch (FrameworkException e) {
 				e.printStackTrace();
 			}

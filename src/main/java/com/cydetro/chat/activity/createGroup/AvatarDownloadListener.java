@@ -1,6 +1,7 @@
 package com.cydetro.chat.activity.createGroup;
 
 import chat.application.TalentApplication;
+import chat.log.TaskHandler;
 import com.cydetro.chat.R;
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
@@ -28,9 +29,14 @@ final class AvatarDownloadListener implements CommandCallback {
 			TalentApplication.post(new AvatarDownloadDecodeTask(this));
 			break;
 		case CommandResultType.FAILURE:
-			// Only the background is set, and leaderLayout's visibility stays as it was. Other
-			// result codes change nothing.
-			this.parent.activity.leaderImage.setBackgroundResource(R.drawable.default_avatar);
+			// Only the background is set, on the UI thread, and leaderLayout's visibility stays as
+			// it was. Other result codes change nothing.
+			TalentApplication.post(new TaskHandler() {
+				@Override
+				public void handle() {
+					parent.activity.leaderImage.setBackgroundResource(R.drawable.default_avatar);
+				}
+			});
 			// only logs the missing file, nothing is propagated
 			try {
 				// Code 344 is created and caught locally, so no caller sees it.

@@ -1,6 +1,7 @@
 package com.cydetro.chat.activity.createGroup;
 
 import chat.application.TalentApplication;
+import chat.log.TaskHandler;
 import com.cydetro.chat.R;
 import com.bradavia.commandcenter.CommandCallback;
 import com.bradavia.commandcenter.CommandResult;
@@ -28,9 +29,13 @@ final class AvatarLoadHandler implements CommandCallback {
                 break;
             }
             case 2: {
-                // Unlike the success path, the fallback is set directly on the view rather than
-                // through post.
-                this.activity.leaderImage.setBackgroundResource(R.drawable.default_avatar);
+                // As on the success path, the fallback is set on the UI thread.
+                TalentApplication.post(new TaskHandler() {
+                    @Override
+                    public void handle() {
+                        activity.leaderImage.setBackgroundResource(R.drawable.default_avatar);
+                    }
+                });
                 // Only records the missing file in the log
                 try {
                     throw new FrameworkException(344, "File not found");
