@@ -138,7 +138,7 @@ public class ContactGroupMemberActivity extends SlidingActivity implements
 			activity.groupedMembers.put("Members", activity.normalMembers);
 		}
 		activity.adapter.setMembers(activity.groupedMembers);
-		// The adapter gets its data on the callback's thread; the remaining UI work is handed to
+		// Both callers run this on the UI thread; the remaining UI work is posted once more with
 		// postToMainThread.
 		TalentApplication.postToMainThread(new MemberListRefreshHandler(activity));
 	}
