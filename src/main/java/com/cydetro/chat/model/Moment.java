@@ -330,10 +330,8 @@ public class Moment extends BaseModel implements Serializable {
             if (this.cities != null) {
                 JSONArray cityArray = new JSONArray();
                 for (int i = 0; i < this.cities.size(); i++) {
-                    // Each stored city is parsed as JSON object text. One that is not throws
-                    // JSONException, and the keys after it are not written.
-                    JSONObject jo = new JSONObject((String)this.cities.get(i));
-                    cityArray.put(i, jo);
+                    // Each city is written as the plain string that fromJson reads back.
+                    cityArray.put(i, this.cities.get(i));
                 }
                 json.put("city", cityArray);
             }
