@@ -120,8 +120,9 @@ public class NearByPeople extends EntityBase implements Parcelable {
 		dest.writeString(name);
 		dest.writeString(url);
 		dest.writeString(address);
-		dest.writeInt(sex);
-		dest.writeInt(age);
+		// A null sex or age, which the constructor allows, is written as 0.
+		dest.writeInt(sex != null ? sex : 0);
+		dest.writeInt(age != null ? age : 0);
 		dest.writeString(signature);
 		dest.writeString(vocation);
 		dest.writeString(hometown);
