@@ -15,8 +15,8 @@ import android.widget.ScrollView;
 public class ZoomScrollView extends ScrollView {
 
     /**
-     * The image drawn through displayMatrix. onDraw uses it directly, so it must be set before the
-     * first draw.
+     * The image drawn through displayMatrix. While it is null nothing is drawn, and a drag or pinch
+     * leaves the matrix as it is.
      */
     private Bitmap bitmap; // 要显示的图片
     public int touchMode = 0; // 记录当前的触摸模式：0 无，1 移动，2 缩放
@@ -71,6 +71,10 @@ public class ZoomScrollView extends ScrollView {
      * 检测当前图片经过变换后的矩阵四个顶点的坐标是否越界
      */
     private boolean isOutOfBounds(Matrix matrix) {
+        // With no image there is nothing to move, so any change counts as out of bounds.
+        if (bitmap == null) {
+            return true;
+        }
         boolean flag = false;
         viewWidth = getWidth();
         viewHeight = getHeight();
@@ -120,7 +124,9 @@ public class ZoomScrollView extends ScrollView {
             canvas = new Canvas();
         }
         canvas.save();
-        canvas.drawBitmap(bitmap, displayMatrix, null);
+        if (bitmap != null) {
+            canvas.drawBitmap(bitmap, displayMatrix, null);
+        }
         canvas.restore();
     }
 
